@@ -115,6 +115,12 @@ public class ApiManager {
      */
     private static Retrofit initializeApi(String BASE_URL, int type) {
         synchronized (ApiManager.class) {
+            // The system property tjhd.server (for example http://127.0.0.1:8080/) points every
+            // client at that server, keeping each base URL's path.
+            String server = System.getProperty("tjhd.server");
+            if (server != null) {
+                BASE_URL = BASE_URL.replaceFirst("^https://[^/]+/", server);
+            }
             // Gson reads and writes Date fields in this pattern, for example "2020-01-02
             // 03:04:05".
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
