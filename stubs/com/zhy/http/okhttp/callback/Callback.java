@@ -1,0 +1,18 @@
+// Stand-in for okhttputils: turns a response into T (on the network thread) and receives the
+// outcome (on the main thread).
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+
+    /** Download progress from 0 to 1 of total bytes. */
+    public void inProgress(float progress, long total, int id) {
+    }
+}
