@@ -1,0 +1,473 @@
+/*
+ * Stand-in for the app's backend server: a JDK HttpServer on 127.0.0.1 that keeps users and
+ * records in memory, loaded from stubserver/data.json on the classpath.
+ *
+ * Requests: form POSTs (or query strings) whose field "service" names the operation; the path
+ * is ignored. A repeated field keeps its first value. Every answer is the envelope
+ * {"ret":"200","msg":"...","data":...}; errors carry another ret and a msg the app shows.
+ *
+ * Services other than the open ones (OPEN: login, captcha, SMS, reset, version) need
+ * "Authorization: <access_token>" from a login ("Bearer " prefix accepted); otherwise HTTP 401
+ * with error_description, which the app's responseCode turns into ret "10101" (to the login).
+ *
+ * Routing: the rule(...) lines in the constructor, first match wins, on the service name
+ * (module = the name less its last segment):
+ *   User.Auth.PasswordLogin, SmsLogin  phone + MD5 hex of the password / of the SMS code ->
+ *                                      data {access_token, message_token, uid}; wrong: ret "400"
+ *   User.Auth.LoginNeedCaptcha         data false, or a captcha picture after 3 failed logins
+ *   *.GetCaptcha                       data "data:image/png;base64,..." showing 4 digits
+ *   *.Send*Sms                         checks the captcha, data {"code":...} (no SMS is sent)
+ *   *.Verify*Sms, ResetPassword        code -> data {"ticket"}; ticket -> new password
+ *   Tj.App.CheckVersion                data {"android":...} from the data file
+ *   User.Login.GetUserInfo             the token's user from the data file, less its password
+ *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
+ *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
+ *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
+ *   *List*, *Items*                    data {"items":[matching records],"total":n}
+ *   *Detail, *Info, Item               data = the record with the posted "id", else the first
+ *                                      record that agrees with every posted field it has
+ *   anything else                      ret "404", msg naming the service
+ * Stored records hold the posted fields less service/eid/enterprise_id/device_source. A list
+ * keeps the records that agree with each non-empty posted field they also have ("id" excepted).
+ *
+ * Run alone (after a compile), port 8090 unless given:
+ *   java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar \
+ *       stubserver.StubServer [port]
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BiFunction;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+public final class StubServer {
+
+    /** Services answered without a login. */
+    private static final Pattern OPEN = Pattern.compile(
+            "User\\.Auth\\..*|Tj\\.App\\.CheckVersion|.*\\.GetCaptcha|.*\\.Send\\w*Sms|.*\\.Verify\\w*Sms"
+                    + "|Enterprise\\.User\\.ResetPassword");
+    /** Fields the interceptor adds, not kept in records. */
+    private static final List<String> ADDED = List.of("service", "eid", "enterprise_id", "device_source");
+    /** Failed password logins after which a phone needs the picture captcha. */
+    private static final int CAPTCHA_AFTER = 3;
+
+    private final Map<Pattern, BiFunction<String, Map<String, String>, JsonObject>> rules = new LinkedHashMap<>();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final SecureRandom random = new SecureRandom();
+
+    private final List<JsonObject> users = new ArrayList<>();
+    private final JsonObject version;
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();      // access token -> uid
+    private final Map<String, Integer> failures = new HashMap<>();   // phone -> failed logins
+    private final Map<String, String> smsCodes = new HashMap<>();    // phone -> MD5 of the code
+    private final Map<String, String> tickets = new HashMap<>();     // phone -> reset ticket
+    private String captcha = "";                                     // last picture captcha
+    private String caller;                                           // uid of the request's token
+    private long nextId = 1;
+    private HttpServer http;
+
+    private StubServer() {
+        JsonObject data;
+        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/data.json")) {
+            if (in == null) throw new IllegalStateException("stubserver/data.json not on the classpath");
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        data.getAsJsonArray("users").forEach(u -> users.add(u.getAsJsonObject()));
+        version = data.getAsJsonObject("version");
+        for (Map.Entry<String, JsonElement> module : data.getAsJsonObject("records").entrySet()) {
+            List<JsonObject> held = module(module.getKey());
+            for (JsonElement r : module.getValue().getAsJsonArray()) {
+                held.add(r.getAsJsonObject());
+                try {
+                    nextId = Math.max(nextId, Long.parseLong(str(r.getAsJsonObject(), "id")) + 1);
+                } catch (NumberFormatException ignored) {
+                    // Non-numeric seed ids don't move the counter.
+                }
+            }
+        }
+
+        rule("User\\.Auth\\.PasswordLogin", this::passwordLogin);
+        rule("User\\.Auth\\.SmsLogin", this::smsLogin);
+        rule("User\\.Auth\\.LoginNeedCaptcha", this::loginNeedCaptcha);
+        rule(".*\\.GetCaptcha", (s, f) -> ok(captchaImage()));
+        rule(".*\\.Send\\w*Sms", this::sendSms);
+        rule(".*\\.Verify\\w*Sms", this::verifySms);
+        rule("Enterprise\\.User\\.ResetPassword", this::resetPassword);
+        rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
+        rule("User\\.Login\\.GetUserInfo", this::userInfo);
+        rule(".*\\.(Del|Delete)\\w*", this::delete);
+        rule(".*\\.(Add|Create|Submit|Insert)\\w*", (s, f) -> save(s, f, false));
+        rule(".*\\.(Edit|Update|Save|Set)\\w*", (s, f) -> save(s, f, true));
+        rule(".*\\.\\w*(List|Items)\\w*", this::list);
+        rule(".*\\.(\\w*Detail|\\w*Info|Item)", this::detail);
+    }
+
+    /** Starts a server on 127.0.0.1 at the given port (0 picks a free one). */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer();
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.http.createContext("/", server::handle);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Base URL to point the app's clients at, ending with "/". */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("StubServer listening on " + server.url());
+    }
+
+    private void rule(String regex, BiFunction<String, Map<String, String>, JsonObject> handler) {
+        rules.put(Pattern.compile(regex), handler);
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), fields);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), fields);
+        }
+        int status = 200;
+        JsonObject reply;
+        synchronized (this) {
+            String service = fields.get("service");
+            if (service == null || service.isEmpty()) {
+                reply = error("404", "未知请求 " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+            } else if (!OPEN.matcher(service).matches() && currentUser(ex) == null) {
+                status = 401;
+                reply = error("10101", "登录已失效，请重新登录");
+                reply.addProperty("error_description", "登录已失效，请重新登录");
+            } else {
+                reply = route(service, fields, ex);
+            }
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject route(String service, Map<String, String> fields, HttpExchange ex) {
+        caller = currentUser(ex);
+        for (Map.Entry<Pattern, BiFunction<String, Map<String, String>, JsonObject>> r : rules.entrySet()) {
+            if (r.getKey().matcher(service).matches()) return r.getValue().apply(service, fields);
+        }
+        return error("404", "未知服务 " + service);
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.putIfAbsent(key, value);
+        }
+    }
+
+    /** The uid the request's access token belongs to, or null. */
+    private String currentUser(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null) return null;
+        if (auth.startsWith("Bearer ")) auth = auth.substring(7);
+        return tokens.get(auth.trim());
+    }
+
+    // ---- login, captcha and SMS ----
+
+    private JsonObject passwordLogin(String service, Map<String, String> f) {
+        String phone = f.getOrDefault("phone", "");
+        if (failures.getOrDefault(phone, 0) >= CAPTCHA_AFTER && !captchaMatches(f)) {
+            return error("400", "图形验证码错误");
+        }
+        JsonObject user = userByPhone(phone);
+        if (user == null || !str(user, "password").equalsIgnoreCase(f.getOrDefault("password", ""))) {
+            failures.merge(phone, 1, Integer::sum);
+            return error("400", "账号或密码错误");
+        }
+        failures.remove(phone);
+        return login(user);
+    }
+
+    /** The app posts the MD5 of the SMS code in "password". */
+    private JsonObject smsLogin(String service, Map<String, String> f) {
+        String phone = f.getOrDefault("phone", "");
+        JsonObject user = userByPhone(phone);
+        if (user == null) return error("400", "账号不存在");
+        if (!f.getOrDefault("password", "").equalsIgnoreCase(smsCodes.get(phone))) {
+            return error("400", "验证码错误");
+        }
+        smsCodes.remove(phone);
+        return login(user);
+    }
+
+    private JsonObject login(JsonObject user) {
+        String access = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(access, str(user, "uid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", access);
+        data.addProperty("message_token", UUID.randomUUID().toString().replace("-", ""));
+        data.addProperty("uid", str(user, "uid"));
+        return ok(data);
+    }
+
+    /** data false, or a picture captcha once the phone has failed CAPTCHA_AFTER times. */
+    private JsonObject loginNeedCaptcha(String service, Map<String, String> f) {
+        boolean needed = failures.getOrDefault(f.getOrDefault("phone", ""), 0) >= CAPTCHA_AFTER;
+        return ok(needed ? captchaImage() : new JsonPrimitive(false));
+    }
+
+    /**
+     * Checks the picture captcha and "sends" a six-digit code: no SMS goes out, so the code is in
+     * data.code (and printed). A wrong captcha answers a new picture in data, with ret "407" for
+     * the login SMS and "10036" for the others, as their dialogs expect.
+     */
+    private JsonObject sendSms(String service, Map<String, String> f) {
+        String phone = f.getOrDefault("phone", "");
+        if (phone.isEmpty()) return error("400", "请输入手机号");
+        if (!captchaMatches(f)) {
+            JsonObject e = error(service.startsWith("User.Auth.") ? "407" : "10036", "图形验证码错误");
+            e.add("data", captchaImage());
+            return e;
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, md5(code));
+        System.out.println("StubServer: SMS code for " + phone + " is " + code);
+        JsonObject data = new JsonObject();
+        data.addProperty("code", code);
+        return ok(data);
+    }
+
+    /** The app posts the MD5 of the SMS code in "code"; a match answers a reset ticket. */
+    private JsonObject verifySms(String service, Map<String, String> f) {
+        String phone = f.getOrDefault("phone", "");
+        if (!f.getOrDefault("code", "").equalsIgnoreCase(smsCodes.get(phone))) {
+            return error("400", "验证码错误");
+        }
+        smsCodes.remove(phone);
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        tickets.put(phone, ticket);
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket", ticket);
+        return ok(data);
+    }
+
+    private JsonObject resetPassword(String service, Map<String, String> f) {
+        String phone = f.getOrDefault("phone", "");
+        JsonObject user = userByPhone(phone);
+        if (user == null) return error("400", "账号不存在");
+        String ticket = tickets.get(phone);
+        if (ticket == null || !ticket.equals(f.get("ticket"))) return error("400", "验证已过期，请重新获取验证码");
+        tickets.remove(phone);
+        user.addProperty("password", f.getOrDefault("password", ""));
+        failures.remove(phone);
+        return ok(new JsonObject());
+    }
+
+    private boolean captchaMatches(Map<String, String> f) {
+        boolean match = !captcha.isEmpty() && captcha.equalsIgnoreCase(f.getOrDefault("captcha", "").trim());
+        captcha = "";
+        return match;
+    }
+
+    /** A new four-digit captcha drawn as a PNG data URI ("data:image/png;base64,..."). */
+    private JsonPrimitive captchaImage() {
+        captcha = String.format("%04d", random.nextInt(10_000));
+        System.out.println("StubServer: picture captcha is " + captcha);
+        String[] glyphs = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
+                "101101111001001", "111100111001111", "111100111101111", "111001001001001",
+                "111101111101111", "111101111001111"};
+        int scale = 6;
+        BufferedImage img = new BufferedImage(120, 50, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++) for (int y = 0; y < 50; y++) img.setRGB(x, y, 0xF0F0F0);
+        for (int i = 0; i < 4; i++) {
+            String glyph = glyphs[captcha.charAt(i) - '0'];
+            for (int p = 0; p < 15; p++) {
+                if (glyph.charAt(p) != '1') continue;
+                for (int dx = 0; dx < scale; dx++) for (int dy = 0; dy < scale; dy++) {
+                    img.setRGB(10 + i * 27 + (p % 3) * scale + dx, 10 + (p / 3) * scale + dy, 0x1A3D7C);
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new JsonPrimitive("data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
+    }
+
+    private JsonObject userInfo(String service, Map<String, String> f) {
+        for (JsonObject u : users) {
+            if (str(u, "uid").equals(caller)) {
+                JsonObject data = u.deepCopy();
+                data.remove("password");
+                return ok(data);
+            }
+        }
+        return error("400", "用户不存在");
+    }
+
+    // ---- generic store ----
+
+    private JsonObject save(String service, Map<String, String> f, boolean mergeById) {
+        List<JsonObject> held = module(moduleOf(service));
+        JsonObject record = null;
+        if (mergeById) {
+            for (JsonObject r : held) if (f.containsKey("id") && str(r, "id").equals(f.get("id"))) record = r;
+        }
+        boolean fresh = record == null;
+        if (fresh) {
+            record = new JsonObject();
+            held.add(record);
+        }
+        for (Map.Entry<String, String> e : f.entrySet()) {
+            if (!ADDED.contains(e.getKey())) record.addProperty(e.getKey(), e.getValue());
+        }
+        if (fresh) record.addProperty("id", String.valueOf(nextId++));
+        return ok(record.deepCopy());
+    }
+
+    private JsonObject list(String service, Map<String, String> f) {
+        JsonArray items = new JsonArray();
+        for (JsonObject r : module(moduleOf(service))) {
+            if (agrees(r, f, false)) items.add(r.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return ok(data);
+    }
+
+    private JsonObject detail(String service, Map<String, String> f) {
+        for (JsonObject r : module(moduleOf(service))) {
+            if (selected(r, f)) return ok(r.deepCopy());
+        }
+        return error("400", "记录不存在");
+    }
+
+    private JsonObject delete(String service, Map<String, String> f) {
+        int before = module(moduleOf(service)).size();
+        module(moduleOf(service)).removeIf(r -> selected(r, f));
+        int deleted = before - module(moduleOf(service)).size();
+        if (deleted == 0) return error("400", "记录不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("deleted", deleted);
+        return ok(data);
+    }
+
+    /** By the posted "id" if there is one, else by every posted field the record has (one at least). */
+    private boolean selected(JsonObject r, Map<String, String> f) {
+        if (f.containsKey("id")) return str(r, "id").equals(f.get("id"));
+        return agrees(r, f, true);
+    }
+
+    private boolean agrees(JsonObject r, Map<String, String> f, boolean needShared) {
+        boolean shared = false;
+        for (Map.Entry<String, String> e : f.entrySet()) {
+            String key = e.getKey();
+            if (ADDED.contains(key) || key.equals("id") || e.getValue().isEmpty() || !r.has(key)) continue;
+            if (!str(r, key).equals(e.getValue())) return false;
+            shared = true;
+        }
+        return shared || !needShared;
+    }
+
+    private List<JsonObject> module(String name) {
+        return records.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    private static String moduleOf(String service) {
+        return service.substring(0, service.lastIndexOf('.'));
+    }
+
+    // ---- helpers ----
+
+    private JsonObject userByPhone(String phone) {
+        for (JsonObject u : users) if (str(u, "phone").equals(phone)) return u;
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ret", "200");
+        o.addProperty("msg", "success");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject error(String ret, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ret", ret);
+        o.addProperty("msg", msg);
+        o.add("data", new JsonObject());
+        return o;
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
