@@ -1,0 +1,46 @@
+package com.example.tjhd;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** What the Robolectric tests share: the stand-in server and waiting for network answers. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in server once for the JVM and points the app's clients at it, before a
+     * test's first request.
+     */
+    public static synchronized void useStubServer() {
+        if (System.getProperty("tjhd.server") == null) {
+            try {
+                System.setProperty("tjhd.server", StubServer.start(0).url());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
