@@ -18,6 +18,8 @@
  *   *.GetCaptcha                       data "data:image/png;base64,..." showing 4 digits
  *   *.Send*Sms                         checks the captcha, data {"code":...} (no SMS is sent)
  *   *.Verify*Sms, ResetPassword        code -> data {"ticket"}; ticket -> new password
+ *   User.Auth.Register                 phone + MD5 of the SMS code -> a new user with the posted
+ *                                      nickname, password (MD5 hex) and channel; data {uid, phone}
  *   Tj.App.CheckVersion                data {"android":...} from the data file
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
@@ -127,6 +129,7 @@ public final class StubServer {
         rule(".*\\.Send\\w*Sms", this::sendSms);
         rule(".*\\.Verify\\w*Sms", this::verifySms);
         rule("Enterprise\\.User\\.ResetPassword", this::resetPassword);
+        rule("User\\.Auth\\.Register", this::register);
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
         rule(".*\\.(Del|Delete)\\w*", this::delete);
@@ -272,13 +275,17 @@ public final class StubServer {
     /**
      * Checks the picture captcha and "sends" a six-digit code: no SMS goes out, so the code is in
      * data.code (and printed). A wrong captcha answers a new picture in data, with ret "407" for
-     * the login SMS and "10036" for the others, as their dialogs expect.
+     * the login SMS and "10036" for the others, as their dialogs expect. A register SMS for a
+     * phone that already has a user answers ret "10034".
      */
     private JsonObject sendSms(String service, Map<String, String> f) {
         String phone = f.getOrDefault("phone", "");
         if (phone.isEmpty()) return error("400", "请输入手机号");
+        if (service.equals("User.Auth.SendRegisterSms") && userByPhone(phone) != null) {
+            return error("10034", "该手机号已注册，请直接登录");
+        }
         if (!captchaMatches(f)) {
-            JsonObject e = error(service.startsWith("User.Auth.") ? "407" : "10036", "图形验证码错误");
+            JsonObject e = error(service.equals("User.Auth.SendLoginSms") ? "407" : "10036", "图形验证码错误");
             e.add("data", captchaImage());
             return e;
         }
@@ -314,6 +321,34 @@ public final class StubServer {
         user.addProperty("password", f.getOrDefault("password", ""));
         failures.remove(phone);
         return ok(new JsonObject());
+    }
+
+    /** The app posts the MD5 of the SMS code in "code" and of the password in "password". */
+    private JsonObject register(String service, Map<String, String> f) {
+        String phone = f.getOrDefault("phone", "");
+        if (phone.isEmpty() || f.getOrDefault("password", "").isEmpty()) return error("400", "请填写手机号和密码");
+        if (userByPhone(phone) != null) return error("400", "该手机号已注册，请直接登录");
+        if (!f.getOrDefault("code", "").equalsIgnoreCase(smsCodes.get(phone))) return error("400", "验证码错误");
+        smsCodes.remove(phone);
+        long uid = 1;
+        for (JsonObject u : users) uid = Math.max(uid, Long.parseLong(str(u, "uid")) + 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(uid));
+        user.addProperty("phone", phone);
+        user.addProperty("password", f.get("password"));
+        user.addProperty("username", f.getOrDefault("nickname", phone));
+        user.addProperty("nickname", f.getOrDefault("nickname", phone));
+        user.addProperty("avatar", "");
+        user.addProperty("channel", f.getOrDefault("channel", ""));
+        JsonObject im = new JsonObject();
+        im.addProperty("accid", "im" + uid);
+        im.addProperty("token", "imtoken" + uid);
+        user.add("im", im);
+        users.add(user);
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", String.valueOf(uid));
+        data.addProperty("phone", phone);
+        return ok(data);
     }
 
     private boolean captchaMatches(Map<String, String> f) {
