@@ -3,6 +3,7 @@ package com.example.tjhd;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -26,14 +27,17 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /**
+     * Runs the main looper, its clock moving on 50 ms a turn (so animations and timers run),
+     * until the condition holds; fails after ten seconds of real time.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
