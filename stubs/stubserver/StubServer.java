@@ -129,6 +129,37 @@ public final class StubServer {
         rule("Enterprise\\.User\\.ResetPassword", this::resetPassword);
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
+        // Services of shared screens (issue 3):
+
+        // Services of main tabs and account (issue 4):
+
+        // Services of mine and enterprise (issue 5):
+
+        // Services of chat, bids, workers, panorama (issue 6):
+
+        // Services of change orders, candidates, favourites, settlement (issue 7):
+
+        // Services of construction orders, material plans, questions, progress, quality (issue 8):
+
+        // Services of tjhd_hy screens (issue 9):
+
+        // Services of project details navigation, work table, attendance, to-do (issue 10):
+
+        // Services of reconnaissance (issue 11):
+
+        // Services of construction process and log (issue 12):
+
+        // Services of funds and payments (issue 13):
+
+        // Services of material tracking and procurement (issue 14):
+
+        // Services of material control (issue 15):
+
+        // Services of acceptance and settlement (issue 16):
+
+        // Services of start of work, change negotiation, Gantt (issue 17):
+
+        // Generic rules:
         rule(".*\\.(Del|Delete)\\w*", this::delete);
         rule(".*\\.(Add|Create|Submit|Insert)\\w*", (s, f) -> save(s, f, false));
         rule(".*\\.(Edit|Update|Save|Set)\\w*", (s, f) -> save(s, f, true));
@@ -363,7 +394,7 @@ public final class StubServer {
 
     // ---- generic store ----
 
-    private JsonObject save(String service, Map<String, String> f, boolean mergeById) {
+    JsonObject save(String service, Map<String, String> f, boolean mergeById) {
         List<JsonObject> held = module(moduleOf(service));
         JsonObject record = null;
         if (mergeById) {
@@ -381,7 +412,7 @@ public final class StubServer {
         return ok(record.deepCopy());
     }
 
-    private JsonObject list(String service, Map<String, String> f) {
+    JsonObject list(String service, Map<String, String> f) {
         JsonArray items = new JsonArray();
         for (JsonObject r : module(moduleOf(service))) {
             if (agrees(r, f, false)) items.add(r.deepCopy());
@@ -392,7 +423,7 @@ public final class StubServer {
         return ok(data);
     }
 
-    private JsonObject detail(String service, Map<String, String> f) {
+    JsonObject detail(String service, Map<String, String> f) {
         for (JsonObject r : module(moduleOf(service))) {
             if (selected(r, f)) return ok(r.deepCopy());
         }
@@ -426,7 +457,7 @@ public final class StubServer {
         return shared || !needShared;
     }
 
-    private List<JsonObject> module(String name) {
+    List<JsonObject> module(String name) {
         return records.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
@@ -446,7 +477,7 @@ public final class StubServer {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("ret", "200");
         o.addProperty("msg", "success");
@@ -454,7 +485,7 @@ public final class StubServer {
         return o;
     }
 
-    private static JsonObject error(String ret, String msg) {
+    static JsonObject error(String ret, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("ret", ret);
         o.addProperty("msg", msg);
