@@ -129,12 +129,12 @@ public final class StubServer {
         rule(".*\\.Send\\w*Sms", this::sendSms);
         rule(".*\\.Verify\\w*Sms", this::verifySms);
         rule("Enterprise\\.User\\.ResetPassword", this::resetPassword);
-        rule("User\\.Auth\\.Register", this::register);
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
         // Services of shared screens (issue 3):
 
         // Services of main tabs and account (issue 4):
+        rule("User\\.Auth\\.Register", this::register);
 
         // Services of mine and enterprise (issue 5):
 
