@@ -1,5 +1,8 @@
 package com.example.tjhd.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.example.utils.LogUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -175,6 +178,9 @@ public class ApiManager {
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(mOkHttp)
                     .baseUrl(BASE_URL)
+                    // Callbacks on the main thread, as Retrofit does by itself on a device; it
+                    // doesn't take the Robolectric host for Android and would answer on OkHttp's.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
     }
