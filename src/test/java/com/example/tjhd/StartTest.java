@@ -11,13 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +79,7 @@ public class StartTest {
 
     @Test
     public void laterStartLogsInBySavedCredentials() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("tjhd", Context.MODE_PRIVATE).edit().putString("data", "1").commit();
         context.getSharedPreferences("AutomaticLogin", Context.MODE_PRIVATE).edit()
                 .putString("phone", PHONE).putString("userpass", PASSWORD).commit();
