@@ -67,7 +67,10 @@ public class StartProgram {
         }
         if (view instanceof TextView) {
             CharSequence shown = ((TextView) view).getText();
-            text.append(" [").append(shown.length() > 0 ? shown : ((TextView) view).getHint()).append(']');
+            shown = shown.length() > 0 ? shown : ((TextView) view).getHint();
+            if (shown != null) {
+                text.append(" [").append(shown).append(']');
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
