@@ -1,0 +1,21 @@
+package com.example.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class DensityUtilsTest {
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void dpAreScaledByTheScreenDensity() {
+        assertEquals(800, new DensityUtils().dip2px(ApplicationProvider.getApplicationContext(), 400));
+        assertEquals(580, new DensityUtils().dp2px(ApplicationProvider.getApplicationContext(), 290));
+    }
+}
