@@ -32,8 +32,4 @@ public class FileBean {
     public String getType() {
         return type;
     }
-
-    public String getSize() {
-        return size;
-    }
 }

@@ -2,7 +2,7 @@ package com.example.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,7 @@ public class DensityUtilsTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void dpAreScaledByTheScreenDensity() {
-        assertEquals(800, new DensityUtils().dip2px(ApplicationProvider.getApplicationContext(), 400));
-        assertEquals(580, new DensityUtils().dp2px(ApplicationProvider.getApplicationContext(), 290));
+        assertEquals(800, new DensityUtils().dip2px(RuntimeEnvironment.getApplication(), 400));
+        assertEquals(580, new DensityUtils().dp2px(RuntimeEnvironment.getApplication(), 290));
     }
 }

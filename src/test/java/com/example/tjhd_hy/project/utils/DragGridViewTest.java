@@ -16,10 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DragGridViewTest {
@@ -42,7 +42,7 @@ public class DragGridViewTest {
         View first = grid.getChildAt(0);
         View last = grid.getChildAt(3);
         touch(grid, MotionEvent.ACTION_DOWN, first);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
         touch(grid, MotionEvent.ACTION_MOVE, last);
         touch(grid, MotionEvent.ACTION_UP, last);
         ShadowLooper.idleMainLooper();

@@ -2,7 +2,7 @@ package com.example.tjhd.project_details.material_control.dialog;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +13,7 @@ public class DigitEditTextTest {
 
     @Test
     public void onlyANumberWithFourDecimalsAtMostCanBeTyped() {
-        DigitEditText edit = new DigitEditText(ApplicationProvider.getApplicationContext());
+        DigitEditText edit = new DigitEditText(RuntimeEnvironment.getApplication());
         edit.setText("1.0000");
         assertEquals("1.0000", edit.getText().toString());
         // A fifth decimal, a second point and letters are refused.

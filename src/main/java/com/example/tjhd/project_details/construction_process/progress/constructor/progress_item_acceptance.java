@@ -31,10 +31,6 @@ public class progress_item_acceptance {
         return name;
     }
 
-    public String getHint() {
-        return hint;
-    }
-
     public ArrayList<String> getSampleImage() {
         return sampleImage;
     }
