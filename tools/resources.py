@@ -12,6 +12,7 @@ import hashlib
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -23,13 +24,57 @@ MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 RES = os.path.join(ROOT, "src/main/res")
 ASSETS = os.path.join(ROOT, "src/main/assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+# Libraries built against the old support library (SmartRefreshLayout's jars) are moved onto
+# AndroidX when unpacked, as Gradle's jetifier does: prefix or class -> its AndroidX name.
+JETIFY = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("android/support/v4/app/", "androidx/fragment/app/"),
+    ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+]
 APK = os.path.join(TARGET, "tjhd.ap_")
 R_DIR = os.path.join(TARGET, "generated-sources/r")
 TEST_CONFIG = os.path.join(TARGET, "generated-test-resources/com/android/tools/test_config.properties")
 
 
+def jetify(data):
+    """Rewrites the support-library names in a class file's constant pool."""
+    if b"android/support/" not in data:
+        return data
+    out = bytearray(data[:10])
+    count = struct.unpack(">H", data[8:10])[0]
+    pos, i = 10, 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack(">H", data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + length].decode("utf-8", "surrogatepass")
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            raw = text.encode("utf-8", "surrogatepass")
+            out += bytes([1]) + struct.pack(">H", len(raw)) + raw
+            pos += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3,
+                    17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[pos:pos + size]
+            pos += size
+            i += 1 if tag not in (5, 6) else 2
+            continue
+        i += 1
+    return bytes(out) + data[pos:]
+
+
 def unpack(aar, dest, classes_dir):
-    if os.path.isdir(dest):
+    done = os.path.join(dest, ".unpacked")
+    with open(__file__, "rb") as f:
+        key = hashlib.sha1(f.read()).hexdigest()
+    if os.path.isfile(done) and open(done).read() == key:
         return
     with zipfile.ZipFile(aar) as z:
         z.extractall(dest)
@@ -39,8 +84,13 @@ def unpack(aar, dest, classes_dir):
             with zipfile.ZipFile(jar) as j:
                 for name in j.namelist():
                     if name.endswith(".class") and not name.startswith("META-INF/"):
-                        j.extract(name, classes_dir)
+                        path = os.path.join(classes_dir, name)
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        with open(path, "wb") as f:
+                            f.write(jetify(j.read(name)))
     fix_values(dest)
+    with open(done, "w") as f:
+        f.write(key)
 
 
 def fix_values(dest):
