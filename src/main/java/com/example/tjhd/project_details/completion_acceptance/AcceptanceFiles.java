@@ -1,0 +1,114 @@
+package com.example.tjhd.project_details.completion_acceptance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.example.base.Util;
+import com.example.file.FileLoadingDialog;
+import com.example.file.PictureVideoFilesLoadingUtil;
+import com.example.image.ImagePagerActivity;
+import com.example.image.NoScrollGridView;
+import com.example.tjhd.imagepicker.GlideLoader;
+import com.example.tjhd.project_details.construction_process.progress.adapter.task_GridAdapter;
+import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
+import com.example.tjhd.project_details.upload_file.Upload_file_Management;
+import com.google.gson.Gson;
+import com.lcw.library.imagepicker.ImagePicker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The attachment grid of the acceptance forms: the trailing cell picks pictures or videos, a tap
+ * on a file shows it, and upload() sends the local files to OSS and hands back the files as the
+ * JSON the acceptance services take.
+ */
+class AcceptanceFiles {
+    private final Activity act;
+    private final int requestCode;
+    private final ArrayList<task_item.FileBean> mFiles = new ArrayList<>();
+    private final ArrayList<String> mImagePaths = new ArrayList<>();
+    private final task_GridAdapter mAdapter;
+
+    AcceptanceFiles(Activity act, NoScrollGridView grid, int requestCode) {
+        this.act = act;
+        this.requestCode = requestCode;
+        grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        mAdapter = new task_GridAdapter(mFiles, act, act, mImagePaths, 9);
+        grid.setAdapter(mAdapter);
+        grid.setOnItemClickListener((parent, view, position, id) -> {
+            if (position == mFiles.size()) {
+                ImagePicker.getInstance().setTitle("选择图片").showCamera(false).showImage(true).showVideo(true)
+                        .setMaxCount(9 - mFiles.size()).setImageLoader(new GlideLoader())
+                        .setImagePaths(new ArrayList<>()).start(act, requestCode);
+            } else {
+                open(position);
+            }
+        });
+    }
+
+    /** Shows files already on the server, as when an application is edited. */
+    void show(List<task_item.FileBean> files) {
+        mFiles.clear();
+        mFiles.addAll(files);
+        mAdapter.update();
+    }
+
+    /** Takes the picker's answer; true when it was for this grid. */
+    boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != this.requestCode) return false;
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            ArrayList<String> paths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
+            if (paths != null) {
+                for (String path : paths) {
+                    if (mImagePaths.contains(path) || mFiles.size() >= 9) continue;
+                    String name = path.substring(path.lastIndexOf("/") + 1);
+                    mFiles.add(new task_item.FileBean(path, name.substring(name.lastIndexOf(".") + 1), name));
+                    mImagePaths.add(path);
+                }
+            }
+            mAdapter.update();
+        }
+        return true;
+    }
+
+    private void open(int position) {
+        String url = mFiles.get(position).getUrl();
+        if (Util.Image(url)) {
+            ArrayList<String> images = new ArrayList<>();
+            int index = 0;
+            for (task_item.FileBean f : mFiles) {
+                if (!Util.Image(f.getUrl())) continue;
+                if (f.getUrl().equals(url)) index = images.size();
+                images.add(f.getUrl());
+            }
+            Intent intent = new Intent(act, ImagePagerActivity.class);
+            intent.putExtra("image_urls", images);
+            intent.putExtra("image_index", index);
+            act.startActivity(intent);
+        } else if (url.startsWith("http")) {
+            PictureVideoFilesLoadingUtil.FileLoading(act, url, mFiles.get(position).getName());
+        } else {
+            FileLoadingDialog.OpenFile(act, url);
+        }
+    }
+
+    interface OnUploaded {
+        /** files: the JSON text to post, "" when there are none; null when the upload failed. */
+        void onUploaded(String files);
+    }
+
+    /** Uploads the local files (none: answers at once) and answers on the main thread. */
+    void upload(OnUploaded callback) {
+        if (mFiles.isEmpty()) {
+            callback.onUploaded("");
+            return;
+        }
+        Upload_file_Management upload = new Upload_file_Management(act);
+        upload.setOnUploadClickListener((status, files) -> act.runOnUiThread(() ->
+                callback.onUploaded(status == 200 ? new Gson().toJson(files) : null)));
+        upload.GetSignature(mFiles);
+    }
+}
