@@ -142,6 +142,7 @@ public final class StubServer {
         rule("Enterprise\\.User\\.ResetPassword", this::resetPassword);
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
+        // Services of shared screens (issue 3):
         rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.(Apply|Update)", (s, f) -> saveBy(s, f, "code"));
         rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> saveBy(s, f, "rectify_id"));
         rule("Task\\.Change\\.GetConfig", this::config);
@@ -149,6 +150,36 @@ public final class StubServer {
         rule("App\\.Point\\.GetUserTask", this::pointTasks);
         rule("App\\.Point\\.GetUserRecord", this::pointRecords);
         rule("App\\.Point\\.GetPoint", this::claimPoint);
+
+        // Services of main tabs and account (issue 4):
+
+        // Services of mine and enterprise (issue 5):
+
+        // Services of chat, bids, workers, panorama (issue 6):
+
+        // Services of change orders, candidates, favourites, settlement (issue 7):
+
+        // Services of construction orders, material plans, questions, progress, quality (issue 8):
+
+        // Services of tjhd_hy screens (issue 9):
+
+        // Services of project details navigation, work table, attendance, to-do (issue 10):
+
+        // Services of reconnaissance (issue 11):
+
+        // Services of construction process and log (issue 12):
+
+        // Services of funds and payments (issue 13):
+
+        // Services of material tracking and procurement (issue 14):
+
+        // Services of material control (issue 15):
+
+        // Services of acceptance and settlement (issue 16):
+
+        // Services of start of work, change negotiation, Gantt (issue 17):
+
+        // Generic rules:
         rule(".*\\.(Del|Delete)\\w*", this::delete);
         rule(".*\\.(Add|Create|Submit|Insert)\\w*", (s, f) -> save(s, f, false));
         rule(".*\\.(Edit|Update|Save|Set)\\w*", (s, f) -> save(s, f, true));
@@ -383,7 +414,7 @@ public final class StubServer {
 
     // ---- generic store ----
 
-    private JsonObject save(String service, Map<String, String> f, boolean mergeById) {
+    JsonObject save(String service, Map<String, String> f, boolean mergeById) {
         List<JsonObject> held = module(moduleOf(service));
         JsonObject record = null;
         if (mergeById) {
@@ -400,6 +431,61 @@ public final class StubServer {
         if (fresh) record.addProperty("id", String.valueOf(nextId++));
         return ok(record.deepCopy());
     }
+
+    JsonObject list(String service, Map<String, String> f) {
+        JsonArray items = new JsonArray();
+        for (JsonObject r : module(moduleOf(service))) {
+            if (agrees(r, f, false)) items.add(r.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return ok(data);
+    }
+
+    JsonObject detail(String service, Map<String, String> f) {
+        for (JsonObject r : module(moduleOf(service))) {
+            if (selected(r, f)) return ok(r.deepCopy());
+        }
+        return error("400", "记录不存在");
+    }
+
+    private JsonObject delete(String service, Map<String, String> f) {
+        int before = module(moduleOf(service)).size();
+        module(moduleOf(service)).removeIf(r -> selected(r, f));
+        int deleted = before - module(moduleOf(service)).size();
+        if (deleted == 0) return error("400", "记录不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("deleted", deleted);
+        return ok(data);
+    }
+
+    /** By the posted "id" if there is one, else by every posted field the record has (one at least). */
+    private boolean selected(JsonObject r, Map<String, String> f) {
+        if (f.containsKey("id")) return str(r, "id").equals(f.get("id"));
+        return agrees(r, f, true);
+    }
+
+    private boolean agrees(JsonObject r, Map<String, String> f, boolean needShared) {
+        boolean shared = false;
+        for (Map.Entry<String, String> e : f.entrySet()) {
+            String key = e.getKey();
+            if (ADDED.contains(key) || key.equals("id") || e.getValue().isEmpty() || !r.has(key)) continue;
+            if (!str(r, key).equals(e.getValue())) return false;
+            shared = true;
+        }
+        return shared || !needShared;
+    }
+
+    List<JsonObject> module(String name) {
+        return records.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    private static String moduleOf(String service) {
+        return service.substring(0, service.lastIndexOf('.'));
+    }
+
+    // ---- services of shared screens (issue 3) ----
 
     /** Create-or-update keyed by a posted field instead of "id"; a new record's key is its id. */
     private JsonObject saveBy(String service, Map<String, String> f, String key) {
@@ -509,59 +595,6 @@ public final class StubServer {
         return error("400", "积分任务不存在");
     }
 
-    private JsonObject list(String service, Map<String, String> f) {
-        JsonArray items = new JsonArray();
-        for (JsonObject r : module(moduleOf(service))) {
-            if (agrees(r, f, false)) items.add(r.deepCopy());
-        }
-        JsonObject data = new JsonObject();
-        data.add("items", items);
-        data.addProperty("total", items.size());
-        return ok(data);
-    }
-
-    private JsonObject detail(String service, Map<String, String> f) {
-        for (JsonObject r : module(moduleOf(service))) {
-            if (selected(r, f)) return ok(r.deepCopy());
-        }
-        return error("400", "记录不存在");
-    }
-
-    private JsonObject delete(String service, Map<String, String> f) {
-        int before = module(moduleOf(service)).size();
-        module(moduleOf(service)).removeIf(r -> selected(r, f));
-        int deleted = before - module(moduleOf(service)).size();
-        if (deleted == 0) return error("400", "记录不存在");
-        JsonObject data = new JsonObject();
-        data.addProperty("deleted", deleted);
-        return ok(data);
-    }
-
-    /** By the posted "id" if there is one, else by every posted field the record has (one at least). */
-    private boolean selected(JsonObject r, Map<String, String> f) {
-        if (f.containsKey("id")) return str(r, "id").equals(f.get("id"));
-        return agrees(r, f, true);
-    }
-
-    private boolean agrees(JsonObject r, Map<String, String> f, boolean needShared) {
-        boolean shared = false;
-        for (Map.Entry<String, String> e : f.entrySet()) {
-            String key = e.getKey();
-            if (ADDED.contains(key) || key.equals("id") || e.getValue().isEmpty() || !r.has(key)) continue;
-            if (!str(r, key).equals(e.getValue())) return false;
-            shared = true;
-        }
-        return shared || !needShared;
-    }
-
-    private List<JsonObject> module(String name) {
-        return records.computeIfAbsent(name, k -> new ArrayList<>());
-    }
-
-    private static String moduleOf(String service) {
-        return service.substring(0, service.lastIndexOf('.'));
-    }
-
     // ---- helpers ----
 
     private JsonObject userByPhone(String phone) {
@@ -574,7 +607,7 @@ public final class StubServer {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("ret", "200");
         o.addProperty("msg", "success");
@@ -582,7 +615,7 @@ public final class StubServer {
         return o;
     }
 
-    private static JsonObject error(String ret, String msg) {
+    static JsonObject error(String ret, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("ret", ret);
         o.addProperty("msg", msg);
