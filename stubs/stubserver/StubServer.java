@@ -20,19 +20,19 @@
  *   *.Verify*Sms, ResetPassword        code -> data {"ticket"}; ticket -> new password
  *   Tj.App.CheckVersion                data {"android":...} from the data file
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
- *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update
+ *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (Issue3ScreenServices)
  *                                      merge into the record with the posted "code", else store a
  *                                      new one whose code is its id
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
- *   Task.Change.GetConfig              the held "Task.Change.Config" record that agrees with the
- *                                      posted fields, else {"ratio":"0"} (no uplift)
+ *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
+ *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
- *   App.Point.GetUserTask              data {user, point (sum of the caller's point records),
- *                                      point_level (the user's), items: the caller's point tasks}
- *   App.Point.GetUserRecord            data {items: the caller's point records, newest first,
- *                                      paged by page/perpage, total}
- *   App.Point.GetPoint                 claims the caller's task "point_id" in status "2": status
- *                                      "1" and a new point record; data {point}
+ *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
+ *                                      points), point_level, items: the "App.Point.Task" records}
+ *   App.Point.GetUserRecord            data {items: the point records, newest first, paged by
+ *                                      page/perpage, total}
+ *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
+ *                                      new point record; data {point}
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -143,13 +143,13 @@ public final class StubServer {
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
         // Services of shared screens (issue 3):
-        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.(Apply|Update)", (s, f) -> saveBy(s, f, "code"));
-        rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> saveBy(s, f, "rectify_id"));
-        rule("Task\\.Change\\.GetConfig", this::config);
-        rule("Task\\.Material\\.DailyDetail", this::dailyDetail);
-        rule("App\\.Point\\.GetUserTask", this::pointTasks);
-        rule("App\\.Point\\.GetUserRecord", this::pointRecords);
-        rule("App\\.Point\\.GetPoint", this::claimPoint);
+        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.(Apply|Update)", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "code"));
+        rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "rectify_id"));
+        rule("Task\\.Change\\.GetConfig", (s, f) -> Issue3ScreenServices.config(this, f));
+        rule("Task\\.Material\\.DailyDetail", (s, f) -> Issue3ScreenServices.dailyDetail(this, f));
+        rule("App\\.Point\\.GetUserTask", (s, f) -> Issue3ScreenServices.pointTasks(this));
+        rule("App\\.Point\\.GetUserRecord", (s, f) -> Issue3ScreenServices.pointRecords(this, f));
+        rule("App\\.Point\\.GetPoint", (s, f) -> Issue3ScreenServices.claimPoint(this, f));
 
         // Services of main tabs and account (issue 4):
 
@@ -483,116 +483,6 @@ public final class StubServer {
 
     private static String moduleOf(String service) {
         return service.substring(0, service.lastIndexOf('.'));
-    }
-
-    // ---- services of shared screens (issue 3) ----
-
-    /** Create-or-update keyed by a posted field instead of "id"; a new record's key is its id. */
-    private JsonObject saveBy(String service, Map<String, String> f, String key) {
-        List<JsonObject> held = module(moduleOf(service));
-        String value = f.getOrDefault(key, "");
-        JsonObject record = null;
-        for (JsonObject r : held) if (!value.isEmpty() && str(r, key).equals(value)) record = r;
-        if (record == null) {
-            record = new JsonObject();
-            record.addProperty("id", String.valueOf(nextId++));
-            held.add(record);
-        }
-        for (Map.Entry<String, String> e : f.entrySet()) {
-            if (!ADDED.contains(e.getKey())) record.addProperty(e.getKey(), e.getValue());
-        }
-        if (str(record, key).isEmpty()) record.addProperty(key, str(record, "id"));
-        return ok(record.deepCopy());
-    }
-
-    private JsonObject config(String service, Map<String, String> f) {
-        for (JsonObject r : module(moduleOf(service) + ".Config")) {
-            if (agrees(r, f, true)) return ok(r.deepCopy());
-        }
-        JsonObject none = new JsonObject();
-        none.addProperty("ratio", "0");
-        return ok(none);
-    }
-
-    private JsonObject dailyDetail(String service, Map<String, String> f) {
-        JsonArray list = new JsonArray();
-        for (JsonObject r : module(moduleOf(service))) {
-            if (str(r, "date").equals(f.getOrDefault("date", "")) && agrees(r, f, false)) list.add(r.deepCopy());
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return ok(data);
-    }
-
-    // ---- points ----
-
-    private List<JsonObject> mine(String store) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : module(store)) if (str(r, "uid").equals(caller)) out.add(r);
-        return out;
-    }
-
-    private int points() {
-        int sum = 0;
-        for (JsonObject r : mine("App.Point.Record")) {
-            try {
-                sum += Integer.parseInt(str(r, "point"));
-            } catch (NumberFormatException ignored) {
-                // A record without a number adds nothing.
-            }
-        }
-        return sum;
-    }
-
-    private JsonObject pointTasks(String service, Map<String, String> f) {
-        JsonArray items = new JsonArray();
-        for (JsonObject t : mine("App.Point.Task")) items.add(t.deepCopy());
-        String level = "";
-        for (JsonObject u : users) if (str(u, "uid").equals(caller)) level = str(u, "point_level");
-        JsonObject data = new JsonObject();
-        data.addProperty("user", items.size() == 0 ? "normal" : "contractor");
-        data.addProperty("point", String.valueOf(points()));
-        data.addProperty("point_level", level);
-        data.add("items", items);
-        return ok(data);
-    }
-
-    private JsonObject pointRecords(String service, Map<String, String> f) {
-        List<JsonObject> records = mine("App.Point.Record");
-        int perpage = 20, page = 1;
-        try {
-            perpage = Math.max(1, Integer.parseInt(f.getOrDefault("perpage", "20")));
-            page = Math.max(1, Integer.parseInt(f.getOrDefault("page", "1")));
-        } catch (NumberFormatException ignored) {
-            // Paging left at its defaults.
-        }
-        JsonArray items = new JsonArray();
-        for (int i = records.size() - 1 - (page - 1) * perpage, n = 0; i >= 0 && n < perpage; i--, n++) {
-            items.add(records.get(i).deepCopy());
-        }
-        JsonObject data = new JsonObject();
-        data.add("items", items);
-        data.addProperty("total", records.size());
-        return ok(data);
-    }
-
-    private JsonObject claimPoint(String service, Map<String, String> f) {
-        for (JsonObject t : mine("App.Point.Task")) {
-            if (!str(t, "point_id").equals(f.getOrDefault("point_id", ""))) continue;
-            if (!str(t, "status").equals("2")) return error("400", "该积分不可领取");
-            t.addProperty("status", "1");
-            JsonObject record = new JsonObject();
-            record.addProperty("uid", caller);
-            record.addProperty("description", str(t, "task_name"));
-            record.addProperty("point", str(t, "point"));
-            record.addProperty("type", str(t, "type"));
-            record.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-            module("App.Point.Record").add(record);
-            JsonObject data = new JsonObject();
-            data.addProperty("point", String.valueOf(points()));
-            return ok(data);
-        }
-        return error("400", "积分任务不存在");
     }
 
     // ---- helpers ----

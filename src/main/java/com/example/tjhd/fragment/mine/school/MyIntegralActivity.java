@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
@@ -21,9 +23,6 @@ import com.example.tjhd.fragment.mine.school.adapter.MyIntegralAdapter;
 import com.example.tjhd.fragment.mine.school.adapter.MyIntegralRecordAdapter;
 import com.example.utils.Utils_Json;
 import com.example.utils.Utils_Sp;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,12 +39,13 @@ import retrofit2.Response;
 
 /**
  * 我的积分: the current points, the point tasks (claim a finished one, or go and do it) and the
- * point history, paged. The current points go back to the caller as the "point" extra with
- * RESULT_OK.
+ * point history, a page more each time the bottom is reached. The current points go back to the
+ * caller as the "point" extra with RESULT_OK.
  */
-public class MyIntegralActivity extends BaseActivity implements BaseInterface, OnRefreshLoadMoreListener {
+public class MyIntegralActivity extends BaseActivity implements BaseInterface {
     private TextView mTvPoint;
-    private SmartRefreshLayout mSmartRefresh;
+    private SwipeRefreshLayout mRefresh;
+    private NestedScrollView mScroll;
     private RecyclerView mTaskRecycler, mRecordRecycler;
     private MyIntegralAdapter mTaskAdapter;
     private MyIntegralRecordAdapter mRecordAdapter;
@@ -53,6 +53,8 @@ public class MyIntegralActivity extends BaseActivity implements BaseInterface, O
     private final ArrayList<JSONObject> mRecords = new ArrayList<>();
     private int page = 1;
     private final int perpage = 20;
+    /** False once a short page showed the history is complete, and while a page loads. */
+    private boolean mCanLoadMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,11 +69,23 @@ public class MyIntegralActivity extends BaseActivity implements BaseInterface, O
     public void initView() {
         finishAct(findViewById(R.id.activity_my_integral_finish));
         mTvPoint = findViewById(R.id.activity_my_integral_point);
-        mSmartRefresh = findViewById(R.id.activity_my_integral_smartRefresh);
+        mRefresh = findViewById(R.id.activity_my_integral_refresh);
+        mScroll = findViewById(R.id.activity_my_integral_scroll);
         mTaskRecycler = findViewById(R.id.activity_my_integral_task_recycler);
         mRecordRecycler = findViewById(R.id.activity_my_integral_record_recycler);
 
-        mSmartRefresh.setOnRefreshLoadMoreListener(this);
+        mRefresh.setColorSchemeResources(R.color.c409dfe);
+        mRefresh.setOnRefreshListener(() -> {
+            page = 1;
+            postGetUserTask();
+            postGetUserRecord();
+        });
+        mScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+            if (mCanLoadMore && !v.canScrollVertically(1)) {
+                page++;
+                postGetUserRecord();
+            }
+        });
         mTaskRecycler.setLayoutManager(new LinearLayoutManager(act));
         mTaskRecycler.setNestedScrollingEnabled(false);
         mTaskAdapter = new MyIntegralAdapter(act);
@@ -153,14 +167,14 @@ public class MyIntegralActivity extends BaseActivity implements BaseInterface, O
 
     /** Page 1 replaces the history, later pages add to it; a short page ends load-more. */
     private void postGetUserRecord() {
+        mCanLoadMore = false;
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("perpage", "" + perpage);
         ApiManager.getInstance().create(ApiService.class).postApp_Point_GetUserRecord("App.Point.GetUserRecord", map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                mSmartRefresh.finishRefresh();
-                mSmartRefresh.finishLoadMore();
+                mRefresh.setRefreshing(false);
                 String body = responseCode.getBodyString(response);
                 if (!ok(body)) return;
                 if (page == 1) mRecords.clear();
@@ -173,14 +187,13 @@ public class MyIntegralActivity extends BaseActivity implements BaseInterface, O
                     }
                 } catch (JSONException ignored) {
                 }
-                mSmartRefresh.setEnableLoadMore(count >= perpage);
+                mCanLoadMore = count >= perpage;
                 mRecordAdapter.upDataList(mRecords);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                mSmartRefresh.finishRefresh();
-                mSmartRefresh.finishLoadMore();
+                mRefresh.setRefreshing(false);
             }
         });
     }
@@ -220,18 +233,5 @@ public class MyIntegralActivity extends BaseActivity implements BaseInterface, O
             Util.showToast(act, Utils_Json.getCode_msg(body));
         }
         return false;
-    }
-
-    @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
-        page = 1;
-        postGetUserTask();
-        postGetUserRecord();
-    }
-
-    @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
-        page++;
-        postGetUserRecord();
     }
 }
