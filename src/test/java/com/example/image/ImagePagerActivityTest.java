@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.tjhd.R;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 public class ImagePagerActivityTest {
     @Test
     public void opensAtTheTappedImageAndPagesThroughTheList() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, ImagePagerActivity.class);
         intent.putExtra("image_urls", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg")));
         intent.putExtra("image_index", 1);

@@ -1,6 +1,6 @@
 package com.example.tjhd;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.tokenutils.Token_Utils;
 import com.example.utils.Utils_Json;
@@ -29,7 +29,7 @@ public final class StubCalls {
         AppTestSupport.useStubServer();
         String body = post("service", "User.Auth.PasswordLogin", "phone", "13800000001",
                 "password", "e10adc3949ba59abbe56e057f20f883e");
-        Utils_Json.saveToken(ApplicationProvider.getApplicationContext(), body);
+        Utils_Json.saveToken(RuntimeEnvironment.getApplication(), body);
     }
 
     /** Posts the form (name, value, ...) with the saved token; answers the data of a "200" reply. */
@@ -54,7 +54,7 @@ public final class StubCalls {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            String token = Token_Utils.get_access_token(ApplicationProvider.getApplicationContext());
+            String token = Token_Utils.get_access_token(RuntimeEnvironment.getApplication());
             if (token != null && !token.isEmpty()) c.setRequestProperty("Authorization", token);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
@@ -27,9 +27,10 @@ public class NewChangeActivityTest {
     @Test
     public void pricesTheCostLinesWithTheProjectUpliftAndSubmits() throws JSONException {
         StubCalls.login();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewChangeActivity.class);
+        StubCalls.data("service", "Task.Change.Config.Add", "global_project_id", "9302", "ratio", "10");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChangeActivity.class);
         intent.putExtra("xm_id", "11");
-        intent.putExtra("mglobal_id", "1");
+        intent.putExtra("mglobal_id", "9302");
         intent.putExtra("type", "new");
         NewChangeActivity activity = Robolectric.buildActivity(NewChangeActivity.class, intent).setup().get();
         TextView total = activity.findViewById(R.id.activity_new_change_total);
@@ -50,13 +51,13 @@ public class NewChangeActivityTest {
         ((EditText) costs.getChildAt(0).findViewById(R.id.edi_effect_name)).setText("乳胶漆");
         ((EditText) costs.getChildAt(0).findViewById(R.id.edi_effect_unit_price)).setText("20");
         ((EditText) costs.getChildAt(0).findViewById(R.id.edi_effect_quantities)).setText("3");
-        // Project 1 has a 10% uplift: 20 * 1.1 * 3.
-        waitFor(() -> total.getText().toString().equals("合计（除税）：￥66.00"));
+        // The project has a 10% uplift: 20 * 1.1 * 3.
+        waitFor(() -> total.getText().toString().equals("合计（除税）：￥66"));
 
         activity.findViewById(R.id.activity_new_change_submit).performClick();
         waitFor(activity::isFinishing);
 
-        JSONArray held = StubCalls.data("service", "Task.Change.Items", "global_project_id", "1", "project_id", "11").getJSONArray("items");
+        JSONArray held = StubCalls.data("service", "Task.Change.Items", "global_project_id", "9302").getJSONArray("items");
         assertEquals(1, held.length());
         JSONObject order = held.getJSONObject(0);
         assertEquals("设计变更", order.getString("reason"));

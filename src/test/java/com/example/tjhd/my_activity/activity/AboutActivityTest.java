@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.tjhd.AppTestSupport;
 import com.example.tjhd.R;
@@ -22,7 +22,7 @@ public class AboutActivityTest {
     public void showsTheVersionAndChecksForUpdates() {
         AppTestSupport.useStubServer();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), AboutActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup().get();
         assertEquals("版本号 V5.43.0", ((TextView) about.findViewById(R.id.activity_about_version)).getText().toString());
 
         // The stand-in server offers version code 5430, the installed one.

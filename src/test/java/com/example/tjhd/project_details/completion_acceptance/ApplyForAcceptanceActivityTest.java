@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
@@ -26,7 +26,7 @@ public class ApplyForAcceptanceActivityTest {
     @Test
     public void appliesForCompletionAcceptanceOfTheProject() throws JSONException {
         StubCalls.login();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ApplyForAcceptanceActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyForAcceptanceActivity.class);
         intent.putExtra("type", "完工验收");
         intent.putExtra("tag", "申请验收");
         intent.putExtra("global_id", "31");

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
@@ -28,7 +28,7 @@ public class ReceiptSubmitActivityTest {
         String code = StubCalls.data("service", "V3Tj.CompletedBills.Apply", "global_project_id", "32",
                 "type", "2", "content", "竣工验收申请", "files", "").getString("code");
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReceiptSubmitActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptSubmitActivity.class);
         intent.putExtra("code", code);
         intent.putExtra("tag", "竣工验收");
         ReceiptSubmitActivity activity = Robolectric.buildActivity(ReceiptSubmitActivity.class, intent).setup().get();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
@@ -27,8 +27,11 @@ public class materialDailyStateActivityTest {
     @Test
     public void countsTheDaysMaterialsByStateAndOpensAState() {
         StubCalls.login();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), materialDailyStateActivity.class);
-        intent.putExtra("global_id", "1");
+        for (String[] m : new String[][]{{"2024-05-06", "待送样"}, {"2024-05-06", "待送样"}, {"2024-05-06", "待下单"}, {"2024-05-07", "已到验"}}) {
+            StubCalls.data("service", "Task.Material.Add", "global_project_id", "9301", "date", m[0], "status", m[1]);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), materialDailyStateActivity.class);
+        intent.putExtra("global_id", "9301");
         intent.putExtra("date", "2024-05-06");
         intent.putExtra("project_name", "示例项目");
         intent.putExtra("address", "示例地址");
@@ -40,7 +43,7 @@ public class materialDailyStateActivityTest {
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 4000);
 
-        // Seeded: two 待送样 and one 待下单 that day; the next day's entry is not counted.
+        // Two 待送样 and one 待下单 that day; the next day's entry is not counted.
         assertEquals("全部   3", label(recycler, 0));
         assertEquals("待送样   2", label(recycler, 2));
         assertEquals("待下单   1", label(recycler, 5));
