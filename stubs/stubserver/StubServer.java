@@ -30,7 +30,8 @@
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
- *                                      points), point_level, items: the "App.Point.Task" records}
+ *                                      points), point_level (of the first "App.Point.User"
+ *                                      record), items: the "App.Point.Task" records}
  *   App.Point.GetUserRecord            data {items: the point records, newest first, paged by
  *                                      page/perpage, total}
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
