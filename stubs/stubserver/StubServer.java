@@ -22,6 +22,20 @@
  *                                      nickname, password (MD5 hex) and channel; data {uid, phone}
  *   Tj.App.CheckVersion                data {"android":...} from the data file
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
+ *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (Issue3ScreenServices)
+ *                                      merge into the record with the posted "code", else store a
+ *                                      new one whose code is its id
+ *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
+ *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
+ *                                      global_project_id, else {"ratio":"0"} (no uplift)
+ *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
+ *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
+ *                                      points), point_level (of the first "App.Point.User"
+ *                                      record), items: the "App.Point.Task" records}
+ *   App.Point.GetUserRecord            data {items: the point records, newest first, paged by
+ *                                      page/perpage, total}
+ *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
+ *                                      new point record; data {point}
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -132,6 +146,13 @@ public final class StubServer {
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
         // Services of shared screens (issue 3):
+        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.(Apply|Update)", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "code"));
+        rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "rectify_id"));
+        rule("Task\\.Change\\.GetConfig", (s, f) -> Issue3ScreenServices.config(this, f));
+        rule("Task\\.Material\\.DailyDetail", (s, f) -> Issue3ScreenServices.dailyDetail(this, f));
+        rule("App\\.Point\\.GetUserTask", (s, f) -> Issue3ScreenServices.pointTasks(this));
+        rule("App\\.Point\\.GetUserRecord", (s, f) -> Issue3ScreenServices.pointRecords(this, f));
+        rule("App\\.Point\\.GetPoint", (s, f) -> Issue3ScreenServices.claimPoint(this, f));
 
         // Services of main tabs and account (issue 4):
         rule("User\\.Auth\\.Register", this::register);
