@@ -21,6 +21,7 @@ import com.example.tjhd.progress_fill.progress_fill_Activity;
 import com.example.tjhd.project_details.starts.bean.OperatingBean;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -300,7 +301,12 @@ public class operating_GridAdapter extends BaseAdapter {
             e.printStackTrace();
         } finally {
             // The retriever is released in every case, including when setDataSource throws.
-            retriever.release();
+            // release() is declared to throw IOException on the SDK compiled against.
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         progress_fill_Activity.saveBitmapToLocal(bitName, bitmap);
         return bitmap;
