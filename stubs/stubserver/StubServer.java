@@ -36,6 +36,10 @@
  *                                      page/perpage, total}
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
+ *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
+ *   V3Tj.Settlement.ChangeSwitch, Task.Change.Items/Collect/Audit/Files/AddFiles/DelFiles,
+ *   App.Oss.GetSignature               start of work and its preparation, change negotiations,
+ *                                      their confirmation files: see Issue17Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -182,6 +186,21 @@ public final class StubServer {
         // Services of acceptance and settlement (issue 16):
 
         // Services of start of work, change negotiation, Gantt (issue 17):
+        rule("V3En\\.Polymerized\\.GetGlobalProjectInfo", (s, f) -> Issue17Services.projectInfo(this, f));
+        rule("V3En\\.Polymerized\\.UpdateStartFile", (s, f) -> Issue17Services.updateStartFile(this, f));
+        rule("V3En\\.Polymerized\\.ProStatus", (s, f) -> Issue17Services.proStatus(this, f));
+        rule("V3Tj\\.PreWork\\.Detail", (s, f) -> Issue17Services.preWorkDetail(this, f));
+        rule("V3Tj\\.PreWork\\.Set", (s, f) -> Issue17Services.preWorkSet(this, f, Issue17Services.nickname(users, caller)));
+        rule("V3Tj\\.PreWork\\.History", (s, f) -> Issue17Services.preWorkHistory(this, f));
+        rule("V3Tj\\.PreWork\\.GetCycle", (s, f) -> Issue17Services.preWorkCycle(this, f));
+        rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> Issue17Services.changeSwitch(this, f));
+        rule("Task\\.Change\\.Items", (s, f) -> Issue17Services.changeItems(this, f));
+        rule("Task\\.Change\\.Collect", (s, f) -> Issue17Services.changeCollect(this, f));
+        rule("Task\\.Change\\.Audit", (s, f) -> Issue17Services.changeAudit(this, f, Issue17Services.nickname(users, caller)));
+        rule("Task\\.Change\\.Files", (s, f) -> Issue17Services.changeFiles(this, f));
+        rule("Task\\.Change\\.AddFiles", (s, f) -> Issue17Services.addChangeFiles(this, f, Issue17Services.nickname(users, caller)));
+        rule("Task\\.Change\\.DelFiles", (s, f) -> Issue17Services.delChangeFile(this, f));
+        rule("App\\.Oss\\.GetSignature", (s, f) -> Issue17Services.ossSignature());
 
         // Generic rules:
         rule(".*\\.(Del|Delete)\\w*", this::delete);

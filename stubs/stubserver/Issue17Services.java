@@ -1,0 +1,446 @@
+/*
+ * Stand-in server services of start of work, change negotiation and the Gantt chart (issue 17).
+ * Their rule lines are in StubServer's constructor. What they hold:
+ *   V3En.Polymerized          projects, keyed by global_id (project_name, address, enterprise_name,
+ *                             stage, plan_date, gantt_duration, is_has_decorate, real_start...)
+ *   V3Tj.PreWork.Item         the start-up preparation items: myid, type ("部" a section), name,
+ *                             value_type ("date" or "select"), special_mark ("0", else pictures)
+ *   V3Tj.PreWork.Result       a project's answers: global_project_id, myid, result, result_remark, files
+ *   V3Tj.PreWork.History      one saved copy of the preparation per save
+ *   Task.Change               change negotiations (saved by Task.Change.CreateOrUpdate), by code
+ *   Task.Change.File          signed confirmation files of a change: code, url, name, size...
+ *   V3Tj.Settlement           settlements; one for a project closes it to new changes
+ * Answers:
+ *   V3En.Polymerized.GetGlobalProjectInfo  the project of global_id (share_url with need_share
+ *                             "1"); the envelope carries isHasDecorate
+ *   V3En.Polymerized.UpdateStartFile       start_file / cover_note / safety_liability_insurance
+ *   V3En.Polymerized.ProStatus status "1" starts the project: real_start, order_cycle days,
+ *                             order_end, order_ctime, stage "P1"
+ *   V3Tj.PreWork.Detail       the items with the project's answers, each "1" doing or "2" done,
+ *                             count, button; with id a saved copy; with share_date a share_url
+ *   V3Tj.PreWork.Set          commits [{myid, result, result_remark, files}] stored, then a copy
+ *   V3Tj.PreWork.History      data [{id, name, publish_at, count}], newest first
+ *   V3Tj.PreWork.GetCycle     data = the project's gantt_duration
+ *   V3Tj.Settlement.ChangeSwitch  data {status "2", msg} once the project has a settlement
+ *   Task.Change.Items / Collect   the project's changes matching status (several, comma-joined),
+ *                             cost_type, type and keyword; a change not yet audited is "待审批";
+ *                             Collect adds name, total (brand) and total2 (labour), 含税
+ *   Task.Change.Audit         status "1" takes effect ("变更生效"), "3" refuses ("变更拒绝"), on a
+ *                             change still open; keeps amount, content, files and an audit entry
+ *   Task.Change.Files / AddFiles / DelFiles   data = the change's files, newest first
+ *   App.Oss.GetSignature      an upload signature (no upload host is served)
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class Issue17Services {
+    private Issue17Services() {
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static String now() {
+        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** The nickname of the uid among the users, "" when unknown. */
+    static String nickname(List<JsonObject> users, String uid) {
+        for (JsonObject u : users) if (str(u, "uid").equals(uid)) return str(u, "nickname");
+        return "";
+    }
+
+    // ---- projects ----
+
+    private static JsonObject project(StubServer server, String globalId) {
+        for (JsonObject p : server.module("V3En.Polymerized")) {
+            if (!globalId.isEmpty() && (str(p, "global_id").equals(globalId) || str(p, "global_project_id").equals(globalId))) return p;
+        }
+        return null;
+    }
+
+    static JsonObject projectInfo(StubServer server, Map<String, String> f) {
+        JsonObject p = project(server, f.getOrDefault("global_id", ""));
+        if (p == null) return StubServer.error("400", "项目不存在");
+        JsonObject data = p.deepCopy();
+        if (f.getOrDefault("need_share", "").equals("1")) {
+            data.addProperty("share_url", "https://share.example/start?global_id=" + f.get("global_id"));
+        }
+        JsonObject reply = StubServer.ok(data);
+        reply.addProperty("isHasDecorate", str(p, "is_has_decorate").equals("true") ? "true" : "false");
+        return reply;
+    }
+
+    static JsonObject updateStartFile(StubServer server, Map<String, String> f) {
+        JsonObject p = project(server, f.getOrDefault("global_id", ""));
+        if (p == null) return StubServer.error("400", "项目不存在");
+        for (String key : List.of("start_file", "cover_note", "safety_liability_insurance")) {
+            if (f.containsKey(key)) p.addProperty(key, f.get(key));
+        }
+        return StubServer.ok(new JsonObject());
+    }
+
+    /** Status "1": the project starts on real_start (yyyy-MM-dd) for order_cycle days. */
+    static JsonObject proStatus(StubServer server, Map<String, String> f) {
+        JsonObject p = project(server, f.getOrDefault("global_id", ""));
+        if (p == null) return StubServer.error("400", "项目不存在");
+        if (!f.getOrDefault("status", "").equals("1")) return StubServer.error("400", "不支持的状态");
+        LocalDate start;
+        int days;
+        try {
+            start = LocalDate.parse(f.getOrDefault("real_start", "").trim());
+            days = Integer.parseInt(f.getOrDefault("order_cycle", "").trim());
+        } catch (DateTimeParseException | NumberFormatException e) {
+            return StubServer.error("400", "请填写开工日期和工期");
+        }
+        if (days <= 0) return StubServer.error("400", "工期须大于0天");
+        p.addProperty("real_start", start + " 00:00:00");
+        p.addProperty("order_cycle", String.valueOf(days));
+        p.addProperty("order_end", start.plusDays(days - 1) + " 00:00:00");
+        p.addProperty("order_ctime", now());
+        p.addProperty("stage", "P1");
+        return StubServer.ok(new JsonObject());
+    }
+
+    // ---- start-up preparation ----
+
+    private static JsonObject result(StubServer server, String globalId, String myid) {
+        for (JsonObject r : server.module("V3Tj.PreWork.Result")) {
+            if (str(r, "global_project_id").equals(globalId) && str(r, "myid").equals(myid)) return r;
+        }
+        return null;
+    }
+
+    /** Whether an answered item counts as done: a date, 不涉及, 否 with a remark, 是 (with pictures where asked). */
+    static boolean done(JsonObject item) {
+        String result = str(item, "result");
+        if (str(item, "value_type").equals("date")) return !result.isEmpty();
+        if (result.equals("不涉及")) return true;
+        if (result.equals("否")) return !str(item, "result_remark").isEmpty();
+        if (!result.equals("是")) return false;
+        if (str(item, "special_mark").equals("0")) return true;
+        JsonArray files = array(str(item, "files"));
+        return files.size() > 0;
+    }
+
+    private static JsonArray array(String json) {
+        try {
+            JsonElement e = JsonParser.parseString(json);
+            return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
+    }
+
+    /** The preparation of a project as it stands. */
+    private static JsonObject preWork(StubServer server, String globalId, JsonObject p) {
+        JsonArray items = new JsonArray();
+        int doing = 0, done = 0;
+        for (JsonObject template : server.module("V3Tj.PreWork.Item")) {
+            JsonObject item = template.deepCopy();
+            if (!str(item, "type").equals("部")) {
+                JsonObject r = result(server, globalId, str(item, "myid"));
+                for (String key : List.of("result", "result_remark", "files")) item.addProperty(key, str(r, key));
+                boolean isDone = done(item);
+                item.addProperty("status", isDone ? "2" : "1");
+                if (isDone) done++;
+                else doing++;
+            }
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        JsonObject count = new JsonObject();
+        count.addProperty("doing", String.valueOf(doing));
+        count.addProperty("done", String.valueOf(done));
+        count.addProperty("total", String.valueOf(doing + done));
+        data.add("count", count);
+        data.addProperty("proect_name", str(p, "project_name"));
+        data.addProperty("plan_date", str(p, "plan_date"));
+        data.addProperty("project_plan_date", str(p, "plan_date"));
+        data.addProperty("project_stage", str(p, "stage"));
+        boolean open = str(p, "real_start").isEmpty();
+        JsonObject button = new JsonObject();
+        button.addProperty("start", open);
+        button.addProperty("edit", open);
+        data.add("button", button);
+        JsonObject user = new JsonObject();
+        user.addProperty("nickname", str(p, "prework_user"));
+        data.add("last_user", user);
+        data.addProperty("updated_at", str(p, "prework_at"));
+        return data;
+    }
+
+    static JsonObject preWorkDetail(StubServer server, Map<String, String> f) {
+        String globalId = f.getOrDefault("global_project_id", "");
+        JsonObject p = project(server, globalId);
+        if (p == null) return StubServer.error("400", "项目不存在");
+        if (f.containsKey("share_date")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("share_url", "https://share.example/prework?global_project_id=" + globalId
+                    + "&date=" + f.get("share_date") + (f.containsKey("id") ? "&id=" + f.get("id") : ""));
+            return StubServer.ok(data);
+        }
+        if (f.containsKey("id")) {
+            for (JsonObject h : server.module("V3Tj.PreWork.History")) {
+                if (str(h, "id").equals(f.get("id")) && str(h, "global_project_id").equals(globalId)) {
+                    return StubServer.ok(h.getAsJsonObject("detail").deepCopy());
+                }
+            }
+            return StubServer.error("400", "记录不存在");
+        }
+        return StubServer.ok(preWork(server, globalId, p));
+    }
+
+    static JsonObject preWorkSet(StubServer server, Map<String, String> f, String nickname) {
+        String globalId = f.getOrDefault("global_project_id", "");
+        JsonObject p = project(server, globalId);
+        if (p == null) return StubServer.error("400", "项目不存在");
+        JsonArray commits = array(f.getOrDefault("commits", ""));
+        if (commits.size() == 0) return StubServer.error("400", "没有可保存的事项");
+        List<String> known = new ArrayList<>();
+        for (JsonObject t : server.module("V3Tj.PreWork.Item")) known.add(str(t, "myid"));
+        for (JsonElement e : commits) {
+            JsonObject c = e.getAsJsonObject();
+            if (!known.contains(str(c, "myid"))) return StubServer.error("400", "事项不存在");
+            if (str(c, "result").equals("否") && str(c, "result_remark").isEmpty()) return StubServer.error("400", "请输入情况说明");
+        }
+        for (JsonElement e : commits) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject r = result(server, globalId, str(c, "myid"));
+            if (r == null) {
+                r = new JsonObject();
+                r.addProperty("global_project_id", globalId);
+                r.addProperty("myid", str(c, "myid"));
+                server.module("V3Tj.PreWork.Result").add(r);
+            }
+            r.addProperty("result", str(c, "result").equals("null") ? "" : str(c, "result"));
+            r.addProperty("result_remark", str(c, "result_remark").equals("null") ? "" : str(c, "result_remark"));
+            r.addProperty("files", c.has("files") ? c.get("files").toString() : "[]");
+        }
+        p.addProperty("prework_user", nickname);
+        p.addProperty("prework_at", now());
+        // The copy gets its id from the generic store, then the detail as it now stands.
+        Map<String, String> copy = new HashMap<>();
+        copy.put("global_project_id", globalId);
+        copy.put("name", str(p, "project_name") + "开工准备");
+        copy.put("publish_at", now().substring(0, 10));
+        String id = str(server.save("V3Tj.PreWork.History.Add", copy, false).getAsJsonObject("data"), "id");
+        for (JsonObject h : server.module("V3Tj.PreWork.History")) {
+            if (str(h, "id").equals(id)) h.add("detail", preWork(server, globalId, p));
+        }
+        return StubServer.ok(new JsonObject());
+    }
+
+    static JsonObject preWorkHistory(StubServer server, Map<String, String> f) {
+        String globalId = f.getOrDefault("global_project_id", "");
+        JsonArray data = new JsonArray();
+        List<JsonObject> held = server.module("V3Tj.PreWork.History");
+        for (int i = held.size() - 1; i >= 0; i--) {
+            JsonObject h = held.get(i);
+            if (!str(h, "global_project_id").equals(globalId)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Long.parseLong(str(h, "id")));
+            row.addProperty("name", str(h, "name"));
+            row.addProperty("publish_at", str(h, "publish_at"));
+            row.add("count", h.getAsJsonObject("detail").get("count").deepCopy());
+            data.add(row);
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject preWorkCycle(StubServer server, Map<String, String> f) {
+        JsonObject p = project(server, f.getOrDefault("global_project_id", ""));
+        if (p == null) return StubServer.error("400", "项目不存在");
+        JsonObject reply = StubServer.ok(new JsonObject());
+        reply.addProperty("data", str(p, "gantt_duration"));
+        return reply;
+    }
+
+    // ---- change negotiations ----
+
+    static JsonObject changeSwitch(StubServer server, Map<String, String> f) {
+        String globalId = f.getOrDefault("global_project_id", "");
+        boolean settled = false;
+        for (JsonObject s : server.module("V3Tj.Settlement")) settled |= str(s, "global_project_id").equals(globalId);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", settled ? "2" : "1");
+        data.addProperty("msg", settled ? "项目已发起结算，不支持新建变更（洽商）" : "");
+        return StubServer.ok(data);
+    }
+
+    private static JsonObject change(StubServer server, String code) {
+        for (JsonObject c : server.module("Task.Change")) if (!code.isEmpty() && str(c, "code").equals(code)) return c;
+        return null;
+    }
+
+    private static String status(JsonObject change) {
+        return str(change, "status").isEmpty() ? "待审批" : str(change, "status");
+    }
+
+    /** The first change_other entry's "after" (else "before") content. */
+    private static String content(JsonObject change) {
+        if (!str(change, "content").isEmpty()) return str(change, "content");
+        JsonArray other = array(str(change, "change_other"));
+        if (other.size() == 0 || !other.get(0).isJsonObject()) return "";
+        JsonObject entry = other.get(0).getAsJsonObject();
+        JsonObject state = entry.has("after") ? entry.getAsJsonObject("after") : entry.getAsJsonObject("before");
+        return str(state, "content");
+    }
+
+    /** Sum over the cost lines of price (or price2) × quantity, with the rate on top. */
+    private static double total(JsonObject change, String priceKey, String rateKey) {
+        double sum = 0;
+        for (JsonElement e : array(str(change, "change_other"))) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject state = entry.has("after") ? entry.getAsJsonObject("after") : entry.getAsJsonObject("before");
+            JsonArray cost = state == null ? new JsonArray() : array(str(state, "cost"));
+            for (JsonElement c : cost) {
+                try {
+                    sum += Double.parseDouble(str(c.getAsJsonObject(), priceKey)) * Double.parseDouble(str(c.getAsJsonObject(), "quantity"));
+                } catch (NumberFormatException ignored) {
+                    // A line without a number adds nothing.
+                }
+            }
+        }
+        double rate = 0;
+        try {
+            rate = Double.parseDouble(str(change, rateKey));
+        } catch (NumberFormatException ignored) {
+            // No rate: no tax on top.
+        }
+        return Math.round(sum * (100 + rate)) / 100.0;
+    }
+
+    private static List<JsonObject> changes(StubServer server, Map<String, String> f) {
+        String globalId = f.getOrDefault("global_project_id", "");
+        List<String> statuses = f.getOrDefault("status", "").isEmpty() ? List.of() : List.of(f.get("status").split(","));
+        String keyword = f.getOrDefault("keyword", "");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : server.module("Task.Change")) {
+            if (!str(c, "global_project_id").equals(globalId)) continue;
+            if (!statuses.isEmpty() && !statuses.contains(status(c))) continue;
+            if (!f.getOrDefault("cost_type", "").isEmpty() && !str(c, "cost_type").equals(f.get("cost_type"))) continue;
+            if (!f.getOrDefault("type", "").isEmpty() && !str(c, "type").equals(f.get("type"))) continue;
+            if (!keyword.isEmpty() && !(str(c, "reason") + content(c) + str(c, "code")).contains(keyword)) continue;
+            JsonObject row = c.deepCopy();
+            row.addProperty("status", status(c));
+            row.addProperty("content", content(c));
+            if (str(c, "days").isEmpty()) row.addProperty("days", "0");
+            out.add(row);
+        }
+        return out;
+    }
+
+    static JsonObject changeItems(StubServer server, Map<String, String> f) {
+        JsonArray items = new JsonArray();
+        for (JsonObject row : changes(server, f)) items.add(row);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject changeCollect(StubServer server, Map<String, String> f) {
+        JsonArray items = new JsonArray();
+        for (JsonObject row : changes(server, f)) {
+            row.addProperty("name", str(row, "reason"));
+            row.addProperty("total", String.valueOf(total(row, "price", "rate")));
+            row.addProperty("total2", str(row, "cost_type").equals("0") ? "" : String.valueOf(total(row, "price2", "rate2")));
+            items.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject changeAudit(StubServer server, Map<String, String> f, String nickname) {
+        JsonObject c = change(server, f.getOrDefault("code", ""));
+        if (c == null) return StubServer.error("400", "变更（洽商）不存在");
+        String status = f.getOrDefault("status", "");
+        if (!status.equals("1") && !status.equals("3")) return StubServer.error("400", "请选择确认结果");
+        if (List.of("变更生效", "变更拒绝", "已撤回").contains(status(c))) return StubServer.error("400", "当前变更（洽商）已" + status(c).replace("变更", "") + "，不能再确认");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("status", status);
+        entry.addProperty("content", f.getOrDefault("content", ""));
+        entry.addProperty("files", f.getOrDefault("files", "[]"));
+        entry.addProperty("username", nickname);
+        entry.addProperty("created_at", now());
+        JsonArray audit = c.has("audit") && c.get("audit").isJsonArray() ? c.getAsJsonArray("audit") : new JsonArray();
+        audit.add(entry);
+        c.add("audit", audit);
+        c.addProperty("status", status.equals("1") ? "变更生效" : "变更拒绝");
+        c.addProperty("decision_text", f.getOrDefault("content", ""));
+        c.addProperty("decision_files", f.getOrDefault("files", "[]"));
+        String amount = f.getOrDefault("amount", "");
+        if (status.equals("1") && !amount.isEmpty()) {
+            c.addProperty("amount", amount);
+            c.addProperty(str(c, "cost_type").equals("0") ? "price_tax" : "price2_tax", amount);
+        }
+        c.addProperty("updated_at", now());
+        return StubServer.ok(new JsonObject());
+    }
+
+    static JsonObject changeFiles(StubServer server, Map<String, String> f) {
+        if (change(server, f.getOrDefault("code", "")) == null) return StubServer.error("400", "变更（洽商）不存在");
+        JsonArray data = new JsonArray();
+        List<JsonObject> held = server.module("Task.Change.File");
+        for (int i = held.size() - 1; i >= 0; i--) {
+            if (str(held.get(i), "code").equals(f.get("code"))) data.add(held.get(i).deepCopy());
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject addChangeFiles(StubServer server, Map<String, String> f, String nickname) {
+        if (change(server, f.getOrDefault("code", "")) == null) return StubServer.error("400", "变更（洽商）不存在");
+        JsonArray files = array(f.getOrDefault("files", ""));
+        if (files.size() == 0) return StubServer.error("400", "请选择文件");
+        for (JsonElement e : files) {
+            JsonObject file = e.getAsJsonObject();
+            Map<String, String> record = new HashMap<>();
+            record.put("code", f.get("code"));
+            record.put("url", str(file, "url"));
+            record.put("name", str(file, "name"));
+            record.put("type", str(file, "type"));
+            record.put("size", str(file, "size").isEmpty() ? "0" : str(file, "size"));
+            record.put("created_at", now());
+            record.put("created_name", nickname);
+            server.save("Task.Change.File.Add", record, false);
+        }
+        return StubServer.ok(new JsonObject());
+    }
+
+    static JsonObject delChangeFile(StubServer server, Map<String, String> f) {
+        boolean removed = server.module("Task.Change.File").removeIf(r ->
+                str(r, "code").equals(f.getOrDefault("code", "")) && str(r, "id").equals(f.getOrDefault("id", "")));
+        return removed ? StubServer.ok(new JsonObject()) : StubServer.error("400", "文件不存在");
+    }
+
+    // ---- uploads ----
+
+    static JsonObject ossSignature() {
+        JsonObject data = new JsonObject();
+        data.addProperty("ossaccesskeyid", "stand-in");
+        data.addProperty("host", "oss.upload.example");
+        data.addProperty("policy", UUID.randomUUID().toString());
+        data.addProperty("signature", UUID.randomUUID().toString());
+        data.addProperty("success_action_status", "200");
+        return StubServer.ok(data);
+    }
+}
