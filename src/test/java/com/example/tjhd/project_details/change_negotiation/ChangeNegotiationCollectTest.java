@@ -1,0 +1,70 @@
+package com.example.tjhd.project_details.change_negotiation;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeNegotiationCollectTest {
+
+    /** A change with one cost line: brand and labour unit prices, quantity, days (signed). */
+    static void seedChange(String project, String reason, String price, String price2, String quantity, String days) {
+        StubCalls.data("service", "Task.Change.CreateOrUpdate", "global_project_id", project, "reason", reason,
+                "days", days, "cost_type", "1", "rate", "10", "rate2", "6",
+                "change_other", "[{\"after\":{\"content\":\"" + reason + "明细\",\"files\":\"[]\",\"cost\":[{\"name\":\"乳胶漆\","
+                        + "\"unit\":\"m2\",\"quantity\":\"" + quantity + "\",\"price\":\"" + price + "\",\"price2\":\"" + price2 + "\"}]}}]");
+    }
+
+    private static ChangeNegotiationCollectActivity open(String project, String duty) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeNegotiationCollectActivity.class);
+        intent.putExtra("global_id", project);
+        intent.putExtra("duty", duty);
+        return Robolectric.buildActivity(ChangeNegotiationCollectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sumsTheChangesWithTaxAndTheirDays() {
+        StubCalls.login();
+        seedChange("9701", "墙面改色", "100", "80", "2", "-3");
+        seedChange("9701", "增加插座", "50", "40", "1", "5");
+        ChangeNegotiationCollectActivity activity = open("9701", "[\"项目经理\"]");
+        RecyclerView list = activity.findViewById(R.id.activity_change_negotiation_collect_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // Brand 100×2 and 50×1 with 10%, labour 80×2 and 40×1 with 6%; days -3 + 5.
+        assertEquals("品牌方合计（含税） ：275元", text(activity, R.id.tx_negotiation_pp));
+        assertEquals("劳务合计（含税） ：212元", text(activity, R.id.tx_negotiation_lw));
+        assertEquals("提前2天", text(activity, R.id.activity_change_negotiation_collect_impact));
+        assertEquals(View.GONE, activity.findViewById(R.id.tx_negotiation_hj).getVisibility());
+    }
+
+    @Test
+    public void aProductionManagerSeesOnlyTheLabourTotal() {
+        StubCalls.login();
+        seedChange("9702", "吊顶调整", "100", "80", "1", "-2");
+        ChangeNegotiationCollectActivity activity = open("9702", "[\"生产经理\"]");
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.activity_change_negotiation_collect_recycler)).getAdapter().getItemCount() == 1);
+
+        assertEquals("合计（含税） ：84.8元", text(activity, R.id.tx_negotiation_hj));
+        assertEquals(View.GONE, activity.findViewById(R.id.tx_negotiation_pp).getVisibility());
+        assertEquals("延期2天", text(activity, R.id.activity_change_negotiation_collect_impact));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
