@@ -118,9 +118,9 @@ public class Prj_starts_Activity extends BaseActivity implements BaseInterface {
         mTvTitle2.setText((tv == null ? "开工令" : tv));
 
         init_GetGlobalProjectInfo();
-        // Upload and replace buttons are shown only for "RW" access. Any other value leaves the
-        // attachments view-only.
-        if (auth.equals("RW")) {
+        // Upload and replace buttons are shown only for "RW" access. Any other value, or none (the
+        // message list opens this screen without "auth"), leaves the attachments view-only.
+        if ("RW".equals(auth)) {
             mStart_button.setVisibility(View.VISIBLE);
             mInsurance_button.setVisibility(View.VISIBLE);
             mResponsibility_button.setVisibility(View.VISIBLE);
