@@ -194,5 +194,5 @@ public abstract class ListviewPopViewUtil {
      * arrayList is the live selection list, not a copy. A caller that keeps it will see later
      * toggles and resets.
      */
-    public abstract void onGridviewOnclick(View v, ArrayList arrayList);
+    public abstract void onGridviewOnclick(View v, ArrayList<String> arrayList);
 }

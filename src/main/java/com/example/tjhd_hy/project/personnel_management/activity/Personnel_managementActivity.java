@@ -261,7 +261,7 @@ public class Personnel_managementActivity extends BaseActivity implements BaseIn
     public void initViewOper() {
         // Only the row whose name is "工作交接" opens handover. Its result comes back with request
         // code 1, which triggers a reload.
-        mAdapter.setOnItemClickListener((position, perName, perMoble, role, company, nickname, uid, isSelect) -> {
+        mAdapter.setOnItemClickListener((position, perName, perMoble, perText, role, company, nickname, uid, isSelect) -> {
             if (perName.equals("工作交接")) {
                 StatisticsBase.insertData("工作交接");
                 Intent intent = new Intent(act, Work_handover_Activity.class);
