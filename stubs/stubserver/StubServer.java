@@ -166,6 +166,27 @@ public final class StubServer {
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
 
         // Services of tjhd_hy screens (issue 9):
+        rule("Enterprise\\.User\\.Insert", (s, f) -> Issue9Services.insertUser(this, s, f));
+        rule("Enterprise\\.Role\\.GetUsersByProjectId", (s, f) -> Issue9Services.projectUsers(this, f));
+        rule("Enterprise\\.Role\\.GetRoles", (s, f) -> Issue9Services.roles(this));
+        rule("Enterprise\\.Role\\.GetRolesByUid", (s, f) -> Issue9Services.rolesOf(this, f));
+        rule("Enterprise\\.Role\\.ChangeUserRole", (s, f) -> Issue9Services.changeRole(this, f));
+        rule("Enterprise\\.Role\\.DelProjectUsers", (s, f) -> Issue9Services.leaveProject(this, f));
+        rule("V3En\\.ProjectAuth\\.GetRoleList", (s, f) -> Issue9Services.roleList(this));
+        rule("V3En\\.ProjectAuth\\.GetRoleUser", (s, f) -> Issue9Services.roleUsers(this, f));
+        rule("V3En\\.ProjectAuth\\.SetRoleUser", (s, f) -> Issue9Services.setRoleUsers(this, f));
+        rule("Enterprise\\.ProjectQa\\.GetList", (s, f) -> Issue9Services.qaList(this, f, caller));
+        rule("Enterprise\\.ProjectGanttTask\\.GetGanttTasksForMob", (s, f) -> Issue9Services.ganttTasks(this, f));
+        rule("Enterprise\\.ProjectGanttTask\\.GetGanttTaskById", (s, f) -> Issue9Services.ganttTask(this, f));
+        rule("V3En\\.TaskGantt\\.GetGanttList", (s, f) -> Issue9Services.ganttList(this, f));
+        rule("V3En\\.TaskGantt\\.SetGantt", (s, f) -> Issue9Services.setGantt(this, f));
+        rule("V3En\\.ProjectTaskReport\\.GetList", (s, f) -> Issue9Services.reports(this, f));
+        rule("Enterprise\\.ProjectTaskReport\\.Share", (s, f) -> Issue9Services.shareReport(this, f));
+        rule("V3Tj\\.Polymerized_Messages\\.GetRecentProjects", (s, f) -> Issue9Services.recentProjects(this, f));
+        rule("V3Tj\\.Polymerized_Messages\\.GetList", (s, f) -> Issue9Services.projectMessages(this, f));
+        rule("V3Tj\\.Polymerized_Messages\\.SetReaded", (s, f) -> Issue9Services.read(this, "V3Tj.Polymerized_Messages", "keep", f));
+        rule("V3Tj\\.Polymerized_Messages\\.AuthCheck", (s, f) -> Issue9Services.authCheck(this, f));
+        rule("V3Tj\\.Polymerized_DailyNotice\\.SetReaded", (s, f) -> Issue9Services.read(this, "V3Tj.Message", "ifread", f));
 
         // Services of project details navigation, work table, attendance, to-do (issue 10):
 

@@ -1,0 +1,123 @@
+package com.example.tjhd_hy.project.personnel_management;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static com.example.tjhd_hy.project.Issue9Tests.add;
+import static com.example.tjhd_hy.project.Issue9Tests.intent;
+import static com.example.tjhd_hy.project.Issue9Tests.lastToast;
+import static com.example.tjhd_hy.project.Issue9Tests.row;
+import static com.example.tjhd_hy.project.Issue9Tests.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd_hy.project.Issue9Tests;
+import com.example.tjhd_hy.project.personnel_management.activity.Assign_permissionsActivity;
+import com.example.tjhd_hy.project.personnel_management.activity.Enterprise_customersActivity;
+import com.example.tjhd_hy.project.personnel_management.activity.Permissions_ListActivity;
+import com.example.tjhd_hy.project.personnel_management.activity.Project_permissionsActivity;
+
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A project's users and their enterprise roles (the older user-management screens). */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectUsersTest {
+    /** Seeded once: the server keeps its records for the whole test run. */
+    private static String manager, inspector, member, leaver;
+
+    @Before
+    public void setUp() {
+        Issue9Tests.login();
+        if (manager != null) return;
+        manager = add("Enterprise.Role.Roles", "name", "项目经理");
+        inspector = add("Enterprise.Role.Roles", "name", "质检员");
+        member = add("Enterprise.User", "nickname", "钱七", "phone", "13900000091");
+        add("Enterprise.User", "nickname", "孙八", "phone", "13900000092");
+        leaver = add("Enterprise.User", "nickname", "周九", "phone", "13900000093");
+        add("Enterprise.Role.ProjectUser", "user_id", member, "project_id", "901");
+        add("Enterprise.Role.ProjectUser", "user_id", leaver, "project_id", "901");
+    }
+
+    @Test
+    public void picksAUserOfTheEnterpriseAndGivesHimARole() throws JSONException {
+        Enterprise_customersActivity customers = Robolectric.buildActivity(Enterprise_customersActivity.class,
+                intent(Enterprise_customersActivity.class, "xmid", "901", "xmname", "一号工程")).setup().get();
+        RecyclerView list = customers.findViewById(R.id.activity_enterprise_customers_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        // A member of the project is marked added; nobody is picked yet.
+        assertEquals(View.VISIBLE, row(list, R.id.adapter_enterprise_customers_name, "钱七")
+                .findViewById(R.id.adapter_enterprise_customers_tv).getVisibility());
+        customers.findViewById(R.id.activity_enterprise_customers_button).performClick();
+        assertEquals("请先添加用户", lastToast());
+
+        row(list, R.id.adapter_enterprise_customers_name, "孙八").findViewById(R.id.adapter_enterprise_customers_button).performClick();
+        customers.findViewById(R.id.activity_enterprise_customers_button).performClick();
+        Intent assign = Shadows.shadowOf(customers).getNextStartedActivity();
+        assertEquals(Assign_permissionsActivity.class.getName(), assign.getComponent().getClassName());
+
+        Assign_permissionsActivity activity = Robolectric.buildActivity(Assign_permissionsActivity.class, assign).setup().get();
+        RecyclerView picked = Issue9Tests.laidOut(activity.findViewById(R.id.activity_assign_permissions_recycler));
+        assertEquals(2, picked.getChildCount());
+        assertEquals("一号工程", text(picked.getChildAt(1), R.id.adapter_assign_permissions_two_xmname));
+        activity.findViewById(R.id.activity_assign_permissions_button).performClick();
+        assertEquals("请选择权限", lastToast());
+
+        // The role comes from the role list with result code 100.
+        picked.getChildAt(1).findViewById(R.id.adapter_assign_permissions_two_linear2).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent roles = shadow.getNextStartedActivity();
+        assertEquals(Permissions_ListActivity.class.getName(), roles.getComponent().getClassName());
+        shadow.receiveResult(roles, 100, new Intent().putExtra("id", inspector).putExtra("Name", "质检员"));
+        activity.findViewById(R.id.activity_assign_permissions_button).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(123, shadow.getResultCode());
+        assertEquals(inspector, Issue9Tests.items("Enterprise.User", "phone", "13900000092").getJSONObject(0).getString("role_id"));
+    }
+
+    @Test
+    public void listsTheRolesToPickFrom() {
+        Permissions_ListActivity activity = Robolectric.buildActivity(Permissions_ListActivity.class,
+                intent(Permissions_ListActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.activity_permissions__list_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        row(list, R.id.adapter_permissions_list_name, "项目经理").performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(100, shadow.getResultCode());
+        assertEquals("项目经理", shadow.getResultIntent().getStringExtra("Name"));
+        assertEquals(manager, shadow.getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void changesAMembersRoleAndTakesHimOffTheProject() throws JSONException {
+        StubCalls.data("service", "Enterprise.Role.ChangeUserRole", "user_id", leaver, "role_id", manager);
+        Project_permissionsActivity activity = Robolectric.buildActivity(Project_permissionsActivity.class,
+                intent(Project_permissionsActivity.class, "xmid", "901", "xmname", "一号工程", "selUid", leaver,
+                        "mId", leaver, "phone", "13900000093", "name", "周九")).setup().get();
+        waitFor(() -> text(activity.findViewById(android.R.id.content), R.id.activity_project_permissions_qxname).equals(" 项目经理"));
+
+        activity.findViewById(R.id.activity_project_permissions_linear2).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivity(), 100, new Intent().putExtra("id", inspector).putExtra("Name", "质检员"));
+        waitFor(() -> text(activity.findViewById(android.R.id.content), R.id.activity_project_permissions_qxname).equals("质检员"));
+        assertEquals(100, shadow.getResultCode());
+
+        activity.findViewById(R.id.activity_project_permissions_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(0, Issue9Tests.items("Enterprise.Role.ProjectUser", "project_id", "901", "user_id", leaver).length());
+        assertEquals(inspector, Issue9Tests.items("Enterprise.User", "phone", "13900000093").getJSONObject(0).getString("role_id"));
+    }
+}
