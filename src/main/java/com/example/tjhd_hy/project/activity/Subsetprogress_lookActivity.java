@@ -281,9 +281,6 @@ public class Subsetprogress_lookActivity extends BaseActivity implements BaseInt
         int a = 0;
         if (str.equals("1")) {
             mDatas = new ArrayList<>();
-            // Index 0 is an empty placeholder, presumably used as the header row, so log items
-            // start at index 1.
-            mDatas.add("");
         }
         // If "data.items" is missing, array stays null and this line throws.
         for (int i = 0; i < array.length(); i++) {
