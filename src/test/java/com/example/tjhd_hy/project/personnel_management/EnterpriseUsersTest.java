@@ -9,11 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
-import android.database.MatrixCursor;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Adding enterprise users, opened as the invite-members screen opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,47 +78,15 @@ public class EnterpriseUsersTest {
         assertEquals("13900000071", phone.getText().toString());
     }
 
-    /** The phone's address book: four contacts. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor contacts = new MatrixCursor(projection);
-            contacts.addRow(new Object[]{"张三", "139 0000 0081"});
-            contacts.addRow(new Object[]{"8号楼门卫", "13900000082"});
-            contacts.addRow(new Object[]{"Bob", "13900000083"});
-            contacts.addRow(new Object[]{"安娜", "13900000084"});
-            return contacts;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void listsContactsSortedByPinyinAndAddsOne() throws JSONException {
-        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER));
+        contacts.setResults(new Object[][]{{"张三", "139 0000 0081"}, {"8号楼门卫", "13900000082"},
+                {"Bob", "13900000083"}, {"安娜", "13900000084"}});
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         Add_addressBookActivity activity = Robolectric.buildActivity(Add_addressBookActivity.class,
