@@ -208,11 +208,11 @@ final class Issue9Services {
     }
 
     /**
-     * "delete" takes the listed phones off the staff of global_id, "update" (a JSON array of
+     * "delete" takes the listed phones off the staff of global_project_id, "update" (a JSON array of
      * {phone, eid, duty, order}) adds or changes members; a duty held by another member is refused.
      */
     static JsonObject setRoleUsers(StubServer server, Map<String, String> f) {
-        String global = f.getOrDefault("global_id", "");
+        String global = f.getOrDefault("global_project_id", "");
         List<JsonObject> staff = server.module("V3En.ProjectAuth.Member");
         String delete = f.getOrDefault("delete", "");
         String update = f.getOrDefault("update", "");
