@@ -76,7 +76,7 @@ public class Add_newUserActivity extends BaseActivity implements BaseInterface {
                 Intent intent = new Intent(act, Add_accountActivity.class);
                 intent.putExtra("xmid", mXmid);
                 intent.putExtra("xmname", mXmname);
-                intent.putExtra("type", mType);
+                intent.putExtra("mType", mType);
                 startActivityForResult(intent, 100);
             }
         });
@@ -86,7 +86,7 @@ public class Add_newUserActivity extends BaseActivity implements BaseInterface {
                 Intent intent = new Intent(act, Add_addressBookActivity.class);
                 intent.putExtra("xmid", mXmid);
                 intent.putExtra("xmname", mXmname);
-                intent.putExtra("type", mType);
+                intent.putExtra("mType", mType);
                 startActivityForResult(intent, 10);
             }
         });
