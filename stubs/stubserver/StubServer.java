@@ -102,7 +102,7 @@ public final class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
 
-    private final List<JsonObject> users = new ArrayList<>();
+    final List<JsonObject> users = new ArrayList<>();
     private final JsonObject version;
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();      // access token -> uid
@@ -110,7 +110,7 @@ public final class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();    // phone -> MD5 of the code
     private final Map<String, String> tickets = new HashMap<>();     // phone -> reset ticket
     private String captcha = "";                                     // last picture captcha
-    private String caller;                                           // uid of the request's token
+    String caller;                                                   // uid of the request's token
     private long nextId = 1;
     private HttpServer http;
 
@@ -168,6 +168,14 @@ public final class StubServer {
         // Services of tjhd_hy screens (issue 9):
 
         // Services of project details navigation, work table, attendance, to-do (issue 10):
+        Issue10Services p10 = new Issue10Services(this);
+        rule("Enterprise\\.Project\\.GetProjectById", p10::projectById);
+        rule("V3Tj\\.Clock\\.SetConfig", p10::setClockConfig);
+        rule("V3Tj\\.Clock\\.ConfigDetail", p10::clockConfig);
+        rule("V3Tj\\.Clock\\.IsInRange", p10::isInRange);
+        rule("V3Tj\\.Clock\\.Insert", p10::clockInsert);
+        rule("V3Tj\\.Clock\\.Statistics", p10::clockStatistics);
+        rule("Enterprise\\.ProjectEarliest\\.GetProjectResTypeList", p10::resTypeList);
 
         // Services of reconnaissance (issue 11):
 

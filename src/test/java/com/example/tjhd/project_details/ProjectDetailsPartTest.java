@@ -1,0 +1,151 @@
+package com.example.tjhd.project_details;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.example.base.MD5Util;
+import com.example.tjhd.AppTestSupport;
+import com.example.tjhd.R;
+import com.example.tjhd.api.ApiManager;
+import com.example.tjhd.api.responseCode;
+import com.example.tjhd.api.services.ApiService;
+import com.example.tjhd.project_details.attendance.AllStaffMonthAttendanceActivity;
+import com.example.tjhd.project_details.attendance.DateUtils;
+import com.example.tjhd.project_details.attendance.PersonalMonthAttendanceActivity;
+import com.example.tjhd.project_details.information.project_information_Activity;
+import com.example.tjhd.project_details.project_data.screening_material.material_p_screening_Activity;
+import com.example.tokenutils.Token_Utils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Screens of the project details part that open on their own, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectDetailsPartTest {
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.useStubServer();
+        JSONObject login = new JSONObject(responseCode.getBodyString(api().postLogin("User.Auth.PasswordLogin",
+                "13800000001", MD5Util.encrypt("123456"), new HashMap<>()).execute())).getJSONObject("data");
+        Token_Utils.save_token(RuntimeEnvironment.getApplication(), login.getString("access_token"), "");
+    }
+
+    @Test
+    public void projectInformationListsTheProject() throws Exception {
+        String id = post("Enterprise.Project.AddProject", "name", "一号店装修", "area", "120", "city", "上海",
+                "address", "南京路1号", "proprietor_manager_name", "", "project_manager_name", "王经理");
+        project_information_Activity act = Robolectric.buildActivity(project_information_Activity.class,
+                new Intent().putExtra("global_project_id", id).putExtra("titleName", "项目信息")).setup().get();
+        RecyclerView list = act.findViewById(R.id.activity_project_information_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("项目信息", ((TextView) act.findViewById(R.id.activity_project_information_title)).getText().toString());
+        assertEquals(4, list.getAdapter().getItemCount());   // name, area, city, address: the parse stops at the empty manager
+        assertEquals("一号店装修", rowValue(list, 0));
+        assertEquals("120m²", rowValue(list, 1));
+    }
+
+    @Test
+    public void unknownProjectShowsTheServersMessage() {
+        Robolectric.buildActivity(project_information_Activity.class,
+                new Intent().putExtra("global_project_id", "no-such")).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("项目不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void monthStatisticsCountTheCheckIns() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "签到项目");
+        post("V3Tj.Clock.SetConfig", "global_project_id", project, "qrcode", "QR1", "center", "121.47,31.23", "radius", "300");
+        post("V3Tj.Clock.Insert", "global_project_id", project, "clock_method", "1");
+        post("V3Tj.Clock.Insert", "global_project_id", project, "clock_method", "1");
+        Intent intent = new Intent().putExtra("global_project_id", project).putExtra("project_name", "签到项目")
+                .putExtra("mYearsMoon", DateUtils.newYearsMoon());
+
+        PersonalMonthAttendanceActivity mine = Robolectric.buildActivity(PersonalMonthAttendanceActivity.class, intent).setup().get();
+        TextView days = mine.findViewById(R.id.activity_personal_month_attendance_data_tv1);
+        waitFor(() -> days.getText().length() > 0);
+        assertEquals("签到天数  1天", days.getText().toString());
+        assertEquals("正常签到天数  1天", ((TextView) mine.findViewById(R.id.activity_personal_month_attendance_data_tv2)).getText().toString());
+        assertEquals(1, ((RecyclerView) mine.findViewById(R.id.activity_personal_month_attendance_recycler)).getAdapter().getItemCount());
+
+        AllStaffMonthAttendanceActivity all = Robolectric.buildActivity(AllStaffMonthAttendanceActivity.class, intent).setup().get();
+        RecyclerView names = all.findViewById(R.id.activity_all_staff_month_attendance_Recycler_left);
+        waitFor(() -> names.getAdapter().getItemCount() == 1);
+        names.measure(0, 0);
+        names.layout(0, 0, 300, 300);
+        assertEquals("张三", ((TextView) names.getChildAt(0).findViewById(R.id.adapter_all_staff_month_attendance_name_tv)).getText().toString());
+
+        // Moving to next month, after the current one, shows the empty view without asking.
+        all.findViewById(R.id.activity_all_staff_month_attendance_nextMonth).performClick();
+        assertEquals(View.VISIBLE, all.findViewById(R.id.activity_all_staff_month_attendance_noData).getVisibility());
+    }
+
+    @Test
+    public void checkInWithoutAConfiguredRangeIsRefused() throws Exception {
+        JSONObject answer = new JSONObject(responseCode.getBodyString(api().postV3Tj_Clock_Insert("V3Tj.Clock.Insert", "1",
+                post("Enterprise.Project.AddProject", "name", "无签到范围"), "121.47,31.23", "test").execute()));
+        assertEquals("该项目未设置签到范围", answer.getString("msg"));
+    }
+
+    @Test
+    public void materialTypeScreeningExpandsTheChosenPathAndReturnsIt() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "物资项目");
+        String wood = post("Enterprise.ProjectEarliest.AddProjectResType", "project_id", project, "parent_id", "0", "code", "A", "name", "木作");
+        post("Enterprise.ProjectEarliest.AddProjectResType", "project_id", project, "parent_id", "0", "code", "B", "name", "油漆");
+        post("Enterprise.ProjectEarliest.AddProjectResType", "project_id", project, "parent_id", wood, "code", "A-A1", "name", "木门");
+        material_p_screening_Activity act = Robolectric.buildActivity(material_p_screening_Activity.class,
+                new Intent().putExtra("xm_id", project).putExtra("P12_code", "A-A1")).setup().get();
+        RecyclerView list = act.findViewById(R.id.activity_material_screening_p_recyclerView);
+        // header, 木作 (expanded), 木门 (selected), 油漆, footer
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        act.findViewById(R.id.activity_material_screening_p_save).performClick();
+        assertEquals(6, shadowOf(act).getResultCode());
+        Intent result = shadowOf(act).getResultIntent();
+        assertEquals("木门", result.getStringExtra("name"));
+        assertEquals("A-A1", result.getStringExtra("code"));
+
+        act.findViewById(R.id.activity_material_screening_p_clear).performClick();
+        act.findViewById(R.id.activity_material_screening_p_save).performClick();
+        assertEquals("", shadowOf(act).getResultIntent().getStringExtra("code"));
+    }
+
+    private static String rowValue(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertTrue(row != null);
+        return ((TextView) row.findViewById(R.id.project_information_adapter_value)).getText().toString();
+    }
+
+    /** Posts a service to the stand-in as the signed-in user (through a method of ApiService that
+     * sends the service name and a field map); answers the stored record's id. */
+    private static String post(String service, String... keyValues) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) form.put(keyValues[i], keyValues[i + 1]);
+        JSONObject answer = new JSONObject(responseCode.getBodyString(api().postV3En_PenalizeSet(service, form).execute()));
+        assertEquals(answer.toString(), "200", answer.getString("ret"));
+        return answer.getJSONObject("data").optString("id");
+    }
+
+    private static ApiService api() {
+        return ApiManager.getInstance().create(ApiService.class);
+    }
+}
