@@ -57,9 +57,12 @@ public class ProjectDetailsPartTest {
         RecyclerView list = act.findViewById(R.id.activity_project_information_recycler);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("项目信息", ((TextView) act.findViewById(R.id.activity_project_information_title)).getText().toString());
-        assertEquals(4, list.getAdapter().getItemCount());   // name, area, city, address: the parse stops at the empty manager
+        // name, area, city, address, project manager (the empty brand manager is left out; the
+        // missing design manager ends the parse) and the creation time, which is always shown
+        assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("一号店装修", rowValue(list, 0));
         assertEquals("120m²", rowValue(list, 1));
+        assertEquals("王经理", rowValue(list, 4));
     }
 
     @Test
