@@ -21,8 +21,11 @@ import java.util.TreeMap;
  *   V3Tj.Clock.Config               one per global_project_id (SetConfig stores/merges it):
  *                                   qrcode, project_name, center "longitude,latitude", radius (m)
  *   V3Tj.Clock.Record               Insert adds one for the caller: uid, name, clock_day, clock_time
- *   Enterprise.ProjectEarliest.ResType  resource types (AddProjectResType): id, parent_id, code,
- *                                   name, project_id
+ *   Enterprise.ProjectEarliest      resource types (AddProjectResType): id, parent_id, code, name,
+ *                                   project_id
+ *   V3En.Construction.Shut          stop-work requests (SetShutDate): project_id, shut_date [dates],
+ *                                   reason, created_at, created_name; a date can be stopped once,
+ *                                   only inside the project's plan_start..plan_end
  */
 final class Issue10Services {
     private final StubServer s;
@@ -178,6 +181,81 @@ final class Issue10Services {
             out.add(node);
         }
         return out;
+    }
+
+    /** The plan range of a project: its plan_start/plan_end, else today and the 29 days after. */
+    private String[] plan(String projectId) {
+        JsonObject p = find("Enterprise.Project", "id", projectId);
+        String start = str(p, "plan_start"), end = str(p, "plan_end");
+        if (start.isEmpty() || end.isEmpty()) {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            start = today();
+            c.add(java.util.Calendar.DAY_OF_MONTH, 29);
+            end = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        }
+        return new String[]{start, end};
+    }
+
+    /** Stopped dates of the project with their reasons, and its plan range to pick from. */
+    JsonObject invalidDate(String service, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", "");
+        JsonArray dates = new JsonArray();
+        for (JsonObject r : s.module("V3En.Construction.Shut")) {
+            if (!str(r, "project_id").equals(project)) continue;
+            for (JsonElement d : r.getAsJsonArray("shut_date")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("shut_date", d.getAsString());
+                o.addProperty("reason", str(r, "reason"));
+                dates.add(o);
+            }
+        }
+        String[] plan = plan(project);
+        JsonObject calendar = new JsonObject();
+        calendar.addProperty("plan_start", plan[0]);
+        calendar.addProperty("plan_end", plan[1]);
+        calendar.addProperty("is_report_finish", "false");
+        JsonObject data = new JsonObject();
+        data.add("shut_date", dates);
+        data.add("report_date", new JsonArray());
+        data.add("shut_calendar", calendar);
+        return StubServer.ok(data);
+    }
+
+    JsonObject setShutDate(String service, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", "");
+        String reason = f.getOrDefault("reason", "").trim();
+        String[] days = f.getOrDefault("shut_date", "").split(",");
+        if (reason.isEmpty() || days[0].isEmpty()) return StubServer.error("400", "请选择停工日期并填写原因");
+        String[] plan = plan(project);
+        JsonArray dates = new JsonArray();
+        for (String d : days) {
+            if (d.compareTo(plan[0]) < 0 || d.compareTo(plan[1]) > 0) return StubServer.error("400", d + "不在计划工期内");
+            for (JsonObject r : s.module("V3En.Construction.Shut")) {
+                if (str(r, "project_id").equals(project) && r.getAsJsonArray("shut_date").contains(new com.google.gson.JsonPrimitive(d))) {
+                    return StubServer.error("400", d + "已停工");
+                }
+            }
+            dates.add(d);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("project_id", project);
+        r.add("shut_date", dates);
+        r.addProperty("reason", reason);
+        r.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        r.addProperty("created_name", userName(s.caller));
+        s.module("V3En.Construction.Shut").add(r);
+        return StubServer.ok(r.deepCopy());
+    }
+
+    /** The project's stop-work requests, latest first. */
+    JsonObject shutDateList(String service, Map<String, String> f) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : s.module("V3En.Construction.Shut")) {
+            if (str(r, "project_id").equals(f.getOrDefault("project_id", ""))) out.add(r.deepCopy());
+        }
+        JsonArray latestFirst = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) latestFirst.add(out.get(i));
+        return StubServer.ok(latestFirst);
     }
 
     private List<String> times(String project, String uid, String day) {

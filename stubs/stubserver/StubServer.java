@@ -176,6 +176,9 @@ public final class StubServer {
         rule("V3Tj\\.Clock\\.Insert", p10::clockInsert);
         rule("V3Tj\\.Clock\\.Statistics", p10::clockStatistics);
         rule("Enterprise\\.ProjectEarliest\\.GetProjectResTypeList", p10::resTypeList);
+        rule("V3En\\.Construction\\.GetInvalidDate", p10::invalidDate);
+        rule("V3En\\.Construction\\.SetShutDate", p10::setShutDate);
+        rule("V3En\\.Construction\\.GetShutDateList", p10::shutDateList);
 
         // Services of reconnaissance (issue 11):
 

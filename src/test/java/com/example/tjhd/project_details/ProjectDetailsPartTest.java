@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +21,13 @@ import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.project_details.attendance.AllStaffMonthAttendanceActivity;
+import com.example.tjhd.project_details.attendance.AttendanceStatisticsActivity;
 import com.example.tjhd.project_details.attendance.DateUtils;
 import com.example.tjhd.project_details.attendance.PersonalMonthAttendanceActivity;
 import com.example.tjhd.project_details.information.project_information_Activity;
 import com.example.tjhd.project_details.project_data.screening_material.material_p_screening_Activity;
+import com.example.tjhd.project_details.set_shut.setShutDateActivity;
+import com.example.tjhd.project_details.set_shut.showShutListActivity;
 import com.example.tokenutils.Token_Utils;
 
 import org.json.JSONObject;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -82,6 +88,21 @@ public class ProjectDetailsPartTest {
         Intent intent = new Intent().putExtra("global_project_id", project).putExtra("project_name", "签到项目")
                 .putExtra("mYearsMoon", DateUtils.newYearsMoon());
 
+        // The statistics page (opened from check-in with the project) tags today and opens the month pages.
+        AttendanceStatisticsActivity stats = Robolectric.buildActivity(AttendanceStatisticsActivity.class, new Intent()
+                .putExtra("global_project_id", project).putExtra("project_name", "签到项目")).setup().get();
+        RecyclerView strip = stats.findViewById(R.id.activity_attendance_statistics_recycler);
+        waitFor(() -> strip.getAdapter().getItemCount() > 0);
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 3000, 200);
+        View todayCell = strip.getLayoutManager().findViewByPosition(strip.getAdapter().getItemCount() - 1);
+        assertEquals("正常", ((TextView) todayCell.findViewById(R.id.item_grid_management_the_log_dj_type)).getText().toString());
+        stats.findViewById(R.id.activity_attendance_statistics_personal).performClick();
+        Intent opened = shadowOf(stats).getNextStartedActivity();
+        assertEquals(PersonalMonthAttendanceActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(DateUtils.newYearsMoon(), opened.getStringExtra("mYearsMoon"));
+
         PersonalMonthAttendanceActivity mine = Robolectric.buildActivity(PersonalMonthAttendanceActivity.class, intent).setup().get();
         TextView days = mine.findViewById(R.id.activity_personal_month_attendance_data_tv1);
         waitFor(() -> days.getText().length() > 0);
@@ -128,6 +149,56 @@ public class ProjectDetailsPartTest {
         act.findViewById(R.id.activity_material_screening_p_clear).performClick();
         act.findViewById(R.id.activity_material_screening_p_save).performClick();
         assertEquals("", shadowOf(act).getResultIntent().getStringExtra("code"));
+    }
+
+    @Test
+    public void stopWorkDaysArePickedSubmittedAndListed() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "停工项目", "plan_start", "2030-03-02", "plan_end", "2030-03-20");
+        setShutDateActivity act = Robolectric.buildActivity(setShutDateActivity.class,
+                new Intent().putExtra("project_id", project).putExtra("titleName", "施工计划")).setup().get();
+        TextView month = act.findViewById(R.id.activity_set_shut_date_title_date);
+        waitFor(() -> month.getText().length() > 0);
+        // No day picked yet: the submit is refused before asking the server.
+        act.findViewById(R.id.activity_set_shut_date_button).performClick();
+        assertEquals("请选择停工日期", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView grid = act.findViewById(R.id.activity_set_shut_date_recycler);
+        clickDay(grid, "1");      // before plan_start: not selectable
+        clickDay(grid, "5");
+        clickDay(grid, "6");
+        ((EditText) act.findViewById(R.id.activity_set_shut_date_edit)).setText("暴雨");
+        act.findViewById(R.id.activity_set_shut_date_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(act::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        showShutListActivity list = Robolectric.buildActivity(showShutListActivity.class,
+                new Intent().putExtra("project_id", project)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.activity_show_shut_list_recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals("2030-03-05，2030-03-06", ((TextView) rows.getChildAt(0).findViewById(R.id.adapter_show_shut_list_item_date)).getText().toString());
+        assertEquals("暴雨", ((TextView) rows.getChildAt(0).findViewById(R.id.adapter_show_shut_list_item_reason)).getText().toString());
+
+        // A stopped day is shown as such and can't be stopped again.
+        JSONObject again = new JSONObject(responseCode.getBodyString(api().postV3En_Construction_SetShutDate(
+                "V3En.Construction.SetShutDate", project, "2030-03-06", "再次").execute()));
+        assertEquals("2030-03-06已停工", again.getString("msg"));
+    }
+
+    private static void clickDay(RecyclerView grid, String day) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 700, 2000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (cell.getVisibility() == View.VISIBLE
+                    && day.equals(((TextView) cell.findViewById(R.id.adapter_set_shut_day_item_tv)).getText().toString())) {
+                cell.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day);
     }
 
     private static String rowValue(RecyclerView list, int position) {
