@@ -23,6 +23,9 @@ import java.util.TreeMap;
  *   V3Tj.Clock.Record               Insert adds one for the caller: uid, name, clock_day, clock_time
  *   Enterprise.ProjectEarliest      resource types (AddProjectResType): id, parent_id, code, name,
  *                                   project_id
+ *   V3Tj.Brief                      briefings (AddBrief): global_project_id, name, content, type,
+ *                                   start_time, end_time, call_user / in_user as JSON arrays of
+ *                                   {uid, nickname, status} ("1" once known), publish_uid
  *   V3En.Construction.Shut          stop-work requests (SetShutDate): project_id, shut_date [dates],
  *                                   reason, created_at, created_name; a date can be stopped once,
  *                                   only inside the project's plan_start..plan_end
@@ -256,6 +259,109 @@ final class Issue10Services {
         JsonArray latestFirst = new JsonArray();
         for (int i = out.size() - 1; i >= 0; i--) latestFirst.add(out.get(i));
         return StubServer.ok(latestFirst);
+    }
+
+    /**
+     * Work-table groups of a project and their modules (ids as WorkTableJump routes them), each with
+     * the caller's auth: "RW" for the project's creator_uid or a uid in its comma list "members",
+     * "R" for anyone else; group "450" carries the same modules for permission look-ups.
+     */
+    JsonObject menu(String service, Map<String, String> f) {
+        JsonObject p = find("Enterprise.Project", "id", f.getOrDefault("global_project_id", ""));
+        if (p == null) return StubServer.error("400", "项目不存在");
+        boolean member = str(p, "creator_uid").equals(s.caller) || ("," + str(p, "members") + ",").contains("," + s.caller + ",");
+        String auth = member ? "RW" : "R";
+        String[][] groups = {
+                {"444", "项目管理", "445:待办事项,87:项目信息,84:人员管理,86:工人管理,393:项目签到,446:使用须知,648:交底记录"},
+                {"447", "施工管理", "90:进场准备,91:施工计划,92:进度看板,93:施工日志,97:变更洽商,98:问题提报,99:销项整改,100:过程验收,407:竣工验收"},
+                {"448", "材料管理", "95:e购下单,96:e购跟踪,658:材料管控,388:材料日报"},
+                {"449", "款项管理", "495:收款管理,496:发票管理,497:请款管理,498:押金管理,537:扣质保金,510:处罚管理"},
+                {"494", "其他", "101:项目模型,102:资料管理,103:全景图,104:项目评价,697:竣工结算,698:分包结算"}};
+        JsonArray data = new JsonArray();
+        JsonArray all = new JsonArray();
+        for (String[] g : groups) {
+            JsonObject group = new JsonObject();
+            group.addProperty("id", g[0]);
+            group.addProperty("name", g[1]);
+            JsonArray children = new JsonArray();
+            for (String m : g[2].split(",")) {
+                JsonObject child = new JsonObject();
+                child.addProperty("id", m.split(":")[0]);
+                child.addProperty("name", m.split(":")[1]);
+                child.addProperty("auth", auth);
+                children.add(child);
+                all.add(child.deepCopy());
+            }
+            group.add("children", children);
+            data.add(group);
+        }
+        JsonObject perms = new JsonObject();
+        perms.addProperty("id", "450");
+        perms.addProperty("name", "权限");
+        perms.add("button", new JsonArray());
+        perms.add("children", all);
+        data.add(perms);
+        return StubServer.ok(data);
+    }
+
+    /** A briefing as stored, its JSON-text user lists turned into arrays. */
+    private JsonObject brief(JsonObject r) {
+        JsonObject b = r.deepCopy();
+        for (String key : new String[]{"call_user", "in_user"}) {
+            if (b.has(key) && b.get(key).isJsonPrimitive()) {
+                b.add(key, com.google.gson.JsonParser.parseString(b.get(key).getAsString()));
+            }
+            if (!b.has(key)) b.add(key, new JsonArray());
+        }
+        return b;
+    }
+
+    /** Briefings of the project, newest first; "keyword" keeps those whose name contains it. */
+    JsonObject briefList(String service, Map<String, String> f) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> held = s.module("V3Tj.Brief");
+        for (int i = held.size() - 1; i >= 0; i--) {
+            JsonObject r = held.get(i);
+            if (!str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) continue;
+            if (!str(r, "name").contains(f.getOrDefault("keyword", ""))) continue;
+            out.add(brief(r));
+        }
+        return StubServer.ok(out);
+    }
+
+    /** One briefing, its publisher's nickname, and button 知晓 "true" while the caller is called and hasn't confirmed. */
+    JsonObject briefDetail(String service, Map<String, String> f) {
+        JsonObject r = find("V3Tj.Brief", "id", f.getOrDefault("id", ""));
+        if (r == null) return StubServer.error("400", "交底记录不存在");
+        JsonObject b = brief(r);
+        JsonObject publisher = new JsonObject();
+        publisher.addProperty("nickname", userName(str(r, "publish_uid")));
+        b.add("publish_user", publisher);
+        boolean pending = false;
+        for (JsonElement u : b.getAsJsonArray("call_user")) {
+            if (str(u.getAsJsonObject(), "uid").equals(s.caller) && !str(u.getAsJsonObject(), "status").equals("1")) pending = true;
+        }
+        JsonObject button = new JsonObject();
+        button.addProperty("知晓", String.valueOf(pending));
+        b.add("button", button);
+        return StubServer.ok(b);
+    }
+
+    /** The caller confirms a briefing: their call_user entry gets status "1". */
+    JsonObject briefSetKnow(String service, Map<String, String> f) {
+        JsonObject r = find("V3Tj.Brief", "id", f.getOrDefault("id", ""));
+        if (r == null) return StubServer.error("400", "交底记录不存在");
+        JsonObject b = brief(r);
+        boolean called = false;
+        for (JsonElement u : b.getAsJsonArray("call_user")) {
+            if (str(u.getAsJsonObject(), "uid").equals(s.caller)) {
+                u.getAsJsonObject().addProperty("status", "1");
+                called = true;
+            }
+        }
+        if (!called) return StubServer.error("400", "您不在交底人员中");
+        r.add("call_user", b.getAsJsonArray("call_user"));
+        return StubServer.ok(new JsonObject());
     }
 
     private List<String> times(String project, String uid, String day) {

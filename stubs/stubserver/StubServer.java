@@ -179,6 +179,10 @@ public final class StubServer {
         rule("V3En\\.Construction\\.GetInvalidDate", p10::invalidDate);
         rule("V3En\\.Construction\\.SetShutDate", p10::setShutDate);
         rule("V3En\\.Construction\\.GetShutDateList", p10::shutDateList);
+        rule("Enterprise\\.Project\\.GetMenu", p10::menu);
+        rule("V3Tj\\.Brief\\.List", p10::briefList);
+        rule("V3Tj\\.Brief\\.Detail", p10::briefDetail);
+        rule("V3Tj\\.Brief\\.SetKnow", p10::briefSetKnow);
 
         // Services of reconnaissance (issue 11):
 
