@@ -102,7 +102,7 @@ public final class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
 
-    private final List<JsonObject> users = new ArrayList<>();
+    final List<JsonObject> users = new ArrayList<>();
     private final JsonObject version;
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();      // access token -> uid
@@ -110,7 +110,7 @@ public final class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();    // phone -> MD5 of the code
     private final Map<String, String> tickets = new HashMap<>();     // phone -> reset ticket
     private String captcha = "";                                     // last picture captcha
-    private String caller;                                           // uid of the request's token
+    String caller;                                                   // uid of the request's token
     private long nextId = 1;
     private HttpServer http;
 
@@ -189,6 +189,21 @@ public final class StubServer {
         rule("V3Tj\\.Polymerized_DailyNotice\\.SetReaded", (s, f) -> Issue9Services.read(this, "V3Tj.Message", "ifread", f));
 
         // Services of project details navigation, work table, attendance, to-do (issue 10):
+        Issue10Services p10 = new Issue10Services(this);
+        rule("Enterprise\\.Project\\.GetProjectById", p10::projectById);
+        rule("V3Tj\\.Clock\\.SetConfig", p10::setClockConfig);
+        rule("V3Tj\\.Clock\\.ConfigDetail", p10::clockConfig);
+        rule("V3Tj\\.Clock\\.IsInRange", p10::isInRange);
+        rule("V3Tj\\.Clock\\.Insert", p10::clockInsert);
+        rule("V3Tj\\.Clock\\.Statistics", p10::clockStatistics);
+        rule("Enterprise\\.ProjectEarliest\\.GetProjectResTypeList", p10::resTypeList);
+        rule("V3En\\.Construction\\.GetInvalidDate", p10::invalidDate);
+        rule("V3En\\.Construction\\.SetShutDate", p10::setShutDate);
+        rule("V3En\\.Construction\\.GetShutDateList", p10::shutDateList);
+        rule("Enterprise\\.Project\\.GetMenu", p10::menu);
+        rule("V3Tj\\.Brief\\.List", p10::briefList);
+        rule("V3Tj\\.Brief\\.Detail", p10::briefDetail);
+        rule("V3Tj\\.Brief\\.SetKnow", p10::briefSetKnow);
 
         // Services of reconnaissance (issue 11):
 
