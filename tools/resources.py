@@ -39,8 +39,52 @@ def unpack(aar, dest, classes_dir):
             with zipfile.ZipFile(jar) as j:
                 for name in j.namelist():
                     if name.endswith(".class") and not name.startswith("META-INF/"):
-                        j.extract(name, classes_dir)
+                        data = j.read(name)
+                        if b"android/support/" in data:
+                            data = jetify(data)
+                        out = os.path.join(classes_dir, name)
+                        os.makedirs(os.path.dirname(out), exist_ok=True)
+                        with open(out, "wb") as f:
+                            f.write(data)
     fix_values(dest)
+
+
+# Some served aars (SmartRefreshLayout) are still built on the support library and are meant to be
+# jetified; their class references are moved to the AndroidX classes here.
+SUPPORT_TO_ANDROIDX = [
+    (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
+    (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+    (b"android/support/v4/view/", b"androidx/core/view/"),
+    (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
+    (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+]
+
+
+def jetify(data):
+    """Rewrites the class file's UTF8 constants through SUPPORT_TO_ANDROIDX."""
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    count = int.from_bytes(data[8:10], "big")
+    out = [data[:10]]
+    pos, i = 10, 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            n = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + n]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old, new)
+            out.append(bytes([1]) + len(text).to_bytes(2, "big") + text)
+            pos += 3 + n
+        else:
+            out.append(data[pos:pos + 1 + sizes[tag]])
+            pos += 1 + sizes[tag]
+        i += 2 if tag in (5, 6) else 1
+    out.append(data[pos:])
+    return b"".join(out)
 
 
 def fix_values(dest):
@@ -104,7 +148,7 @@ def main():
     if os.path.isfile(APK) and os.path.isfile(stamp_file) and open(stamp_file).read() == key:
         return 0
     packages = sorted({package_of(d) for d in res_libs + [d for d in libs if os.path.isfile(os.path.join(d, "R.txt"))]}
-                      - {"com.example.tjhd"})
+                      - {"com.example.tjhd"} | {"cn.cb.watermarkcamera"})
     if os.path.isdir(R_DIR):
         shutil.rmtree(R_DIR)
     os.makedirs(R_DIR)
