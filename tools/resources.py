@@ -12,6 +12,7 @@ import hashlib
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -23,13 +24,57 @@ MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 RES = os.path.join(ROOT, "src/main/res")
 ASSETS = os.path.join(ROOT, "src/main/assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+# Libraries built against the old support library (SmartRefreshLayout's jars) are moved onto
+# AndroidX when unpacked, as Gradle's jetifier does: prefix or class -> its AndroidX name.
+JETIFY = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("android/support/v4/app/", "androidx/fragment/app/"),
+    ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+]
 APK = os.path.join(TARGET, "tjhd.ap_")
 R_DIR = os.path.join(TARGET, "generated-sources/r")
 TEST_CONFIG = os.path.join(TARGET, "generated-test-resources/com/android/tools/test_config.properties")
 
 
+def jetify(data):
+    """Rewrites the support-library names in a class file's constant pool."""
+    if b"android/support/" not in data:
+        return data
+    out = bytearray(data[:10])
+    count = struct.unpack(">H", data[8:10])[0]
+    pos, i = 10, 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack(">H", data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + length].decode("utf-8", "surrogatepass")
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            raw = text.encode("utf-8", "surrogatepass")
+            out += bytes([1]) + struct.pack(">H", len(raw)) + raw
+            pos += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3,
+                    17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[pos:pos + size]
+            pos += size
+            i += 1 if tag not in (5, 6) else 2
+            continue
+        i += 1
+    return bytes(out) + data[pos:]
+
+
 def unpack(aar, dest, classes_dir):
-    if os.path.isdir(dest):
+    done = os.path.join(dest, ".unpacked")
+    with open(__file__, "rb") as f:
+        key = hashlib.sha1(f.read()).hexdigest()
+    if os.path.isfile(done) and open(done).read() == key:
         return
     with zipfile.ZipFile(aar) as z:
         z.extractall(dest)
@@ -39,52 +84,13 @@ def unpack(aar, dest, classes_dir):
             with zipfile.ZipFile(jar) as j:
                 for name in j.namelist():
                     if name.endswith(".class") and not name.startswith("META-INF/"):
-                        data = j.read(name)
-                        if b"android/support/" in data:
-                            data = jetify(data)
-                        out = os.path.join(classes_dir, name)
-                        os.makedirs(os.path.dirname(out), exist_ok=True)
-                        with open(out, "wb") as f:
-                            f.write(data)
+                        path = os.path.join(classes_dir, name)
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        with open(path, "wb") as f:
+                            f.write(jetify(j.read(name)))
     fix_values(dest)
-
-
-# Some served aars (SmartRefreshLayout) are still built on the support library and are meant to be
-# jetified; their class references are moved to the AndroidX classes here.
-SUPPORT_TO_ANDROIDX = [
-    (b"android/support/annotation/", b"androidx/annotation/"),
-    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
-    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
-    (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
-    (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
-    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
-    (b"android/support/v4/view/", b"androidx/core/view/"),
-    (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
-    (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
-]
-
-
-def jetify(data):
-    """Rewrites the class file's UTF8 constants through SUPPORT_TO_ANDROIDX."""
-    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
-    count = int.from_bytes(data[8:10], "big")
-    out = [data[:10]]
-    pos, i = 10, 1
-    while i < count:
-        tag = data[pos]
-        if tag == 1:
-            n = int.from_bytes(data[pos + 1:pos + 3], "big")
-            text = data[pos + 3:pos + 3 + n]
-            for old, new in SUPPORT_TO_ANDROIDX:
-                text = text.replace(old, new)
-            out.append(bytes([1]) + len(text).to_bytes(2, "big") + text)
-            pos += 3 + n
-        else:
-            out.append(data[pos:pos + 1 + sizes[tag]])
-            pos += 1 + sizes[tag]
-        i += 2 if tag in (5, 6) else 1
-    out.append(data[pos:])
-    return b"".join(out)
+    with open(done, "w") as f:
+        f.write(key)
 
 
 def fix_values(dest):
@@ -148,7 +154,7 @@ def main():
     if os.path.isfile(APK) and os.path.isfile(stamp_file) and open(stamp_file).read() == key:
         return 0
     packages = sorted({package_of(d) for d in res_libs + [d for d in libs if os.path.isfile(os.path.join(d, "R.txt"))]}
-                      - {"com.example.tjhd"} | {"cn.cb.watermarkcamera"})
+                      - {"com.example.tjhd"} | {"cn.cb.watermarkcamera"})  # the watermark camera's R: the app's ids
     if os.path.isdir(R_DIR):
         shutil.rmtree(R_DIR)
     os.makedirs(R_DIR)
