@@ -160,6 +160,16 @@ public final class StubServer {
         // Services of mine and enterprise (issue 5):
 
         // Services of chat, bids, workers, panorama (issue 6):
+        rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue6Services.qrcode(caller));
+        rule("V3Tj\\.Worker\\.IsJoin", (s, f) -> Issue6Services.join(this, users, caller, f, false));
+        rule("V3Tj\\.Worker\\.Create", (s, f) -> Issue6Services.join(this, users, caller, f, true));
+        rule("V3Tj\\.Worker\\.MyWorker", (s, f) -> Issue6Services.myWorkers(this, caller, f));
+        rule("V3Tj\\.Worker\\.ConstructorList", (s, f) -> Issue6Services.teams(this, users, caller, f));
+        rule("V3Tj\\.Worker\\.DelWorker", (s, f) -> Issue6Services.removeWorker(this, caller, f));
+        rule("V3Tj\\.Worker\\.TypeList", (s, f) -> Issue6Services.tradeList(this, caller));
+        rule("V3Tj\\.Worker\\.Edit", (s, f) -> Issue6Services.setTrades(this, caller, f));
+        rule("V3Tj\\.Worker\\.GetProjectWorker", (s, f) -> Issue6Services.projectWorkers(this, f));
+        rule("V3Tj\\.Worker\\.WorkerToProject", (s, f) -> Issue6Services.toProject(this, caller, f));
 
         // Services of change orders, candidates, favourites, settlement (issue 7):
 
