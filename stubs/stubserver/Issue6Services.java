@@ -4,6 +4,9 @@
  *   V3Tj.Worker          one per member of a team: eid (the team), uid, nickname, phone, worker_type
  *   V3Tj.Worker.Type     a user's own trades: uid, worker_type (comma-joined)
  *   V3Tj.Worker.Project  the workers put on a project: global_project_id, eid, uid, order
+ *   Enterprise.ProjectPano.Stage  a project's panorama stages: project_id, name
+ *   Enterprise.ProjectPano.Pano   a panorama: project_id, stage_id, status ("ok" when made), host,
+ *                                 titile, thumb_img; its id is its mid
  * Their rule lines are in StubServer's constructor:
  *   V3Tj.Worker.GetQrcode          data {qrcode}: the picture of the caller's join link
  *   V3Tj.Worker.IsJoin / Create    constructor_eid -> data {constructor_info{name}} / joins that team;
@@ -16,6 +19,10 @@
  *   V3Tj.Worker.GetProjectWorker   data [the project's workers, in order]
  *   V3Tj.Worker.WorkerToProject    update=[{eid,uid,order}] adds members of the caller's team,
  *                                  delete="uid,uid" removes them from the project
+ *   Enterprise.ProjectPano.StageList   the project's stages, each with sum_number (its panoramas)
+ *   Enterprise.ProjectPano.GetPanoAll  data {items: the stage's panoramas with mid, default: the
+ *                                      first made one with its index}
+ *   Enterprise.ProjectPano.GetPanoStatus  data {status} of the panorama "mid"
  */
 package stubserver;
 
@@ -220,5 +227,54 @@ final class Issue6Services {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+    static JsonObject panoStages(StubServer server, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", "");
+        JsonArray data = new JsonArray();
+        for (JsonObject stage : server.module("Enterprise.ProjectPano.Stage")) {
+            if (!str(stage, "project_id").equals(project)) continue;
+            JsonObject o = stage.deepCopy();
+            o.addProperty("sum_number", String.valueOf(panos(server, project, str(stage, "id")).size()));
+            data.add(o);
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject panoAll(StubServer server, Map<String, String> f) {
+        List<JsonObject> panos = panos(server, f.getOrDefault("project_id", ""), f.getOrDefault("stage_id", ""));
+        JsonArray items = new JsonArray();
+        JsonObject first = null;
+        for (int i = 0; i < panos.size(); i++) {
+            JsonObject item = panos.get(i).deepCopy();
+            item.addProperty("mid", str(item, "id"));
+            items.add(item);
+            if (first == null && str(item, "status").equals("ok")) {
+                first = item.deepCopy();
+                first.addProperty("index", String.valueOf(i));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("default", first == null ? new JsonObject() : first);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject panoStatus(StubServer server, Map<String, String> f) {
+        for (JsonObject p : server.module("Enterprise.ProjectPano.Pano")) {
+            if (str(p, "id").equals(f.getOrDefault("mid", ""))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("status", str(p, "status"));
+                return StubServer.ok(data);
+            }
+        }
+        return StubServer.error("400", "全景图不存在");
+    }
+
+    private static List<JsonObject> panos(StubServer server, String project, String stage) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : server.module("Enterprise.ProjectPano.Pano")) {
+            if (str(p, "project_id").equals(project) && str(p, "stage_id").equals(stage)) list.add(p);
+        }
+        return list;
     }
 }

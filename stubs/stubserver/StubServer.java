@@ -170,6 +170,9 @@ public final class StubServer {
         rule("V3Tj\\.Worker\\.Edit", (s, f) -> Issue6Services.setTrades(this, caller, f));
         rule("V3Tj\\.Worker\\.GetProjectWorker", (s, f) -> Issue6Services.projectWorkers(this, f));
         rule("V3Tj\\.Worker\\.WorkerToProject", (s, f) -> Issue6Services.toProject(this, caller, f));
+        rule("Enterprise\\.ProjectPano\\.StageList", (s, f) -> Issue6Services.panoStages(this, f));
+        rule("Enterprise\\.ProjectPano\\.GetPanoAll", (s, f) -> Issue6Services.panoAll(this, f));
+        rule("Enterprise\\.ProjectPano\\.GetPanoStatus", (s, f) -> Issue6Services.panoStatus(this, f));
 
         // Services of change orders, candidates, favourites, settlement (issue 7):
 
