@@ -3,15 +3,12 @@ package cn.cb.watermarkcamera.surface
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.ImageFormat
-import android.graphics.Rect
-import android.graphics.YuvImage
+import android.graphics.Color
 import android.hardware.Camera
 import android.media.MediaRecorder
 import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import java.io.ByteArrayOutputStream
 
 /**
  * The camera preview (android.hardware.Camera on this view's surface): opens the back or front
@@ -139,16 +136,29 @@ class CameraSurfaceView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    /** The latest NV21 preview frame as a picture (BT.601 YUV to RGB). */
     private fun frameBitmap(): Bitmap? {
         val frame = lastFrame ?: return null
-        if (frameWidth <= 0 || frameHeight <= 0 || frame.size < frameWidth * frameHeight * 3 / 2) {
+        val w = frameWidth
+        val h = frameHeight
+        if (w <= 0 || h <= 0 || frame.size < w * h * 3 / 2) {
             return null
         }
-        val out = ByteArrayOutputStream()
-        YuvImage(frame, ImageFormat.NV21, frameWidth, frameHeight, null)
-            .compressToJpeg(Rect(0, 0, frameWidth, frameHeight), 95, out)
-        val jpeg = out.toByteArray()
-        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
+        val pixels = IntArray(w * h)
+        for (y in 0 until h) {
+            val uv = w * h + (y shr 1) * w
+            for (x in 0 until w) {
+                val luma = (frame[y * w + x].toInt() and 0xff) - 16
+                val v = (frame[uv + (x and 1.inv())].toInt() and 0xff) - 128
+                val u = (frame[uv + (x and 1.inv()) + 1].toInt() and 0xff) - 128
+                val c = 1.164f * maxOf(luma, 0)
+                val r = (c + 1.596f * v).toInt().coerceIn(0, 255)
+                val g = (c - 0.813f * v - 0.391f * u).toInt().coerceIn(0, 255)
+                val b = (c + 2.018f * u).toInt().coerceIn(0, 255)
+                pixels[y * w + x] = Color.rgb(r, g, b)
+            }
+        }
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888)
     }
 
     /** Records the camera with sound into outFile; false when recording can't start. */
