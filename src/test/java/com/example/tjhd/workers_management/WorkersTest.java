@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.tjhd.AppTestSupport;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.api.ApiManager;
+import com.example.tjhd.api.responseCode;
+import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.workers_management.scan_code.Affiliated_Enterprises_Activity;
 import com.example.utils.Utils_Json;
 
@@ -39,6 +42,12 @@ public class WorkersTest {
         Utils_Json.saveToken(RuntimeEnvironment.getApplication(), "{\"ret\":\"200\",\"data\":" + data + "}");
     }
 
+    /** What the server answers the scan of a team's code (its ret). */
+    private static String isJoin(String eid) throws Exception {
+        return Utils_Json.getCode_result(responseCode.getBodyString(ApiManager.getInstance().create(ApiService.class)
+                .postV3Tj_Worker_IsJoin("V3Tj.Worker.IsJoin", eid).execute()));
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -55,7 +64,7 @@ public class WorkersTest {
     }
 
     @Test
-    public void workerChoosesTradesJoinsATeamAndTheLeaderRemovesHim() {
+    public void workerChoosesTradesJoinsATeamAndTheLeaderRemovesHim() throws Exception {
         loginWorker();
         WorkersTypeActivity types = Robolectric.buildActivity(WorkersTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkersTypeActivity.class)).setup().get();
@@ -69,12 +78,14 @@ public class WorkersTest {
         types.findViewById(R.id.activity_workers_type_button).performClick();
         waitFor(types::isFinishing);
 
+        assertEquals("400", isJoin("10002"));
         Intent join = new Intent(RuntimeEnvironment.getApplication(), Affiliated_Enterprises_Activity.class);
         join.putExtra("eid", "10001");
         join.putExtra("name", "张三");
         Affiliated_Enterprises_Activity affiliate = Robolectric.buildActivity(Affiliated_Enterprises_Activity.class, join).setup().get();
         affiliate.findViewById(R.id.activity_affiliated_enterprises_button1).performClick();
         waitFor(affiliate::isFinishing);
+        assertEquals("18000", isJoin("10001"));
         assertEquals("10001", StubCalls.data("service", "V3Tj.Worker.ConstructorList", "page", "1", "size", "20")
                 .optJSONArray("items").optJSONObject(0).optString("eid"));
 
