@@ -723,7 +723,7 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
                 Util.show_button_Dialog(act, "返回后将不会保存当前操作，是否继续？", "确定", "取消", "");
                 Util.setOnButtonClickListener(new Util.OnButtonClickListener() {
                     @Override
-                    public void onDismissClick(String select_item) {
+                    public void onButtonClick(String select_item) {
                         if (select_item.equals("确定")){
                             finish();
                         }
@@ -911,9 +911,9 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
             }
         });
 
-        upload_file_management.setOnUploadNumberClickListener(new Upload_file_Management.OnUploadNumberClick() {
+        upload_file_management.setOnUploadNumberClickListener(new Upload_file_Management.OnUploadClickNumberListener() {
             @Override
-            public void onUploadNumberClick() {
+            public void onUploadClickNumber() {
                 // This runs once per finished file. It is the numerator of the progress shown with
                 // the total set in UploadFiles.
                 UploadFilesNumber +=1;
@@ -1387,9 +1387,9 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
         singleChoiceDialog.setCancelable(true);
         singleChoiceDialog.setCanceledOnTouchOutside(true);
         singleChoiceDialog.show();
-        singleChoiceDialog.setOnDismissClickListener(new SingleChoiceDialog.OnItemClickListener() {
+        singleChoiceDialog.setOnDismissClickListener(new SingleChoiceDialog.OnDismissClickListener() {
             @Override
-            public void onItemClick(SingleChoiceDialog.SingleChoiceBean item) {
+            public void onDismissClick(SingleChoiceDialog.SingleChoiceBean item) {
                 // Only the measure dialog is handled. The chosen id is kept so the dialog
                 // preselects it the next time it opens.
                 if (title.equals("承接体量")){
@@ -1406,7 +1406,7 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
         selectCityDialog.setCancelable(true);
         selectCityDialog.setCanceledOnTouchOutside(true);
         selectCityDialog.show();
-        selectCityDialog.setOnDismissClickListener(new SelectCityDialog.DismissClick() {
+        selectCityDialog.setOnDismissClickListener(new SelectCityDialog.OnDismissClickListener() {
             @Override
             public void onDismissClick(String city) {
                 if (title.equals("主要城市")){
