@@ -36,6 +36,10 @@
  *                                      page/perpage, total}
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
+ *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
+ *   Tj.Enterprise.Register, Enterprise.User.Enterprise, V3En.User.ChangeEnterprise
+ *                                      exam forms and grading, phone change, the caller's
+ *                                      enterprises: see Issue5Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -158,6 +162,14 @@ public final class StubServer {
         rule("User\\.Auth\\.Register", this::register);
 
         // Services of mine and enterprise (issue 5):
+        rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
+        rule("App\\.QuestionBank\\.Submit", (s, f) -> Issue5Services.examSubmit(this, f));
+        rule("Enterprise\\.User\\.VerifyResetPhonePassword", (s, f) -> Issue5Services.verifyPassword(f,
+                userByPhone(f.getOrDefault("phone", "")), captchaMatches(f), tickets));
+        rule("Enterprise\\.User\\.ResetPhone", (s, f) -> Issue5Services.resetPhone(f, users, tickets, smsCodes));
+        rule("Tj\\.Enterprise\\.Register", (s, f) -> Issue5Services.registerEnterprise(this, s, f, caller));
+        rule("Enterprise\\.User\\.Enterprise", (s, f) -> Issue5Services.userEnterprises(this, caller));
+        rule("V3En\\.User\\.ChangeEnterprise", (s, f) -> Issue5Services.changeEnterprise(this, f, caller));
 
         // Services of chat, bids, workers, panorama (issue 6):
 

@@ -1,0 +1,220 @@
+/*
+ * Stand-in server services of the mine, enterprise and examination screens (issue 5). Their rule
+ * lines are in StubServer's constructor:
+ *   App.QuestionBank.GetForm        the questions held under the posted form_id (module
+ *                                   App.QuestionBank, added through App.QuestionBank.AddItem with
+ *                                   form_id, layout_type, name, filter_value and answer, both JSON
+ *                                   arrays of option texts), without their answers
+ *   App.QuestionBank.Submit         grades the posted "data" ([{item_id, select}]) against the held
+ *                                   answers: data {total, right, wrong, passed (no wrong answer),
+ *                                   brief ["right"|"wrong" per question], detail [{item_id,
+ *                                   layout_type, myselect [{value, option_result 打勾|打叉}]}]}
+ *   Enterprise.User.VerifyResetPhonePassword  picture captcha and the user's password -> a ticket
+ *                                   in data.result.ticket; wrong captcha 10036, wrong password 10111
+ *   Enterprise.User.ResetPhone      a ticket from either verification, the new phone and the MD5 of
+ *                                   the SMS code sent to it: the user's phone becomes the new one;
+ *                                   wrong code 10106
+ *   Tj.Enterprise.Register          a new enterprise (module Tj.Enterprise) created by the caller,
+ *                                   with a new eid; a name already held is refused
+ *   Enterprise.User.Enterprise      data = the caller's enterprises [{eid, name, mall_group,
+ *                                   default}], default marking the one the caller works in
+ *   V3En.User.ChangeEnterprise      makes the posted target_eid, one of the caller's, their
+ *                                   current enterprise (module V3En.User)
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class Issue5Services {
+    private Issue5Services() {
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A JSON array held as an array or as its text; empty when it is neither. */
+    private static JsonArray array(JsonElement e) {
+        if (e == null || e.isJsonNull()) return new JsonArray();
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        try {
+            JsonElement parsed = JsonParser.parseString(e.getAsString());
+            return parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException ex) {
+            return new JsonArray();
+        }
+    }
+
+    private static Set<String> texts(JsonArray a) {
+        Set<String> s = new HashSet<>();
+        for (JsonElement e : a) s.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
+        return s;
+    }
+
+    // ---- examination ----
+
+    static JsonObject examForm(StubServer server, Map<String, String> f) {
+        JsonArray items = new JsonArray();
+        for (JsonObject q : server.module("App.QuestionBank")) {
+            if (!str(q, "form_id").equals(f.getOrDefault("form_id", ""))) continue;
+            JsonObject item = q.deepCopy();
+            item.remove("answer");
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject examSubmit(StubServer server, Map<String, String> f) {
+        JsonArray answers = array(new JsonPrimitive(f.getOrDefault("data", "")));
+        if (answers.size() == 0) return StubServer.error("400", "请作答后提交");
+        JsonArray brief = new JsonArray();
+        JsonArray detail = new JsonArray();
+        int right = 0;
+        for (JsonElement e : answers) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject q = null;
+            for (JsonObject held : server.module("App.QuestionBank")) {
+                if (str(held, "id").equals(str(a, "item_id"))) q = held;
+            }
+            if (q == null) return StubServer.error("400", "试题不存在");
+            Set<String> chosen = texts(array(a.get("select")));
+            Set<String> correct = texts(array(q.get("answer")));
+            boolean ok = chosen.equals(correct);
+            if (ok) right++;
+            brief.add(ok ? "right" : "wrong");
+            JsonArray myselect = new JsonArray();
+            for (String option : texts(array(q.get("filter_value")))) {
+                if (!chosen.contains(option) && !correct.contains(option)) continue;
+                JsonObject mark = new JsonObject();
+                mark.addProperty("value", option);
+                mark.addProperty("option_result", correct.contains(option) ? "打勾" : "打叉");
+                myselect.add(mark);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("item_id", str(q, "id"));
+            d.addProperty("layout_type", str(q, "layout_type"));
+            d.add("myselect", myselect);
+            detail.add(d);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", answers.size());
+        data.addProperty("right", right);
+        data.addProperty("wrong", answers.size() - right);
+        data.addProperty("passed", right == answers.size());
+        data.add("brief", brief);
+        data.add("detail", detail);
+        return StubServer.ok(data);
+    }
+
+    // ---- account phone ----
+
+    static JsonObject verifyPassword(Map<String, String> f, JsonObject user, boolean captchaOk,
+                                     Map<String, String> tickets) {
+        if (!captchaOk) return StubServer.error("10036", "图形验证码错误");
+        if (user == null || !str(user, "password").equalsIgnoreCase(f.getOrDefault("password", ""))) {
+            return StubServer.error("10111", "密码错误");
+        }
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        tickets.put(str(user, "phone"), ticket);
+        JsonObject result = new JsonObject();
+        result.addProperty("ticket", ticket);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject resetPhone(Map<String, String> f, List<JsonObject> users, Map<String, String> tickets,
+                                 Map<String, String> smsCodes) {
+        String phone = f.getOrDefault("phone", "");
+        String oldPhone = null;
+        for (Map.Entry<String, String> t : tickets.entrySet()) {
+            if (t.getValue().equals(f.get("ticket"))) oldPhone = t.getKey();
+        }
+        if (oldPhone == null) return StubServer.error("400", "验证已过期，请重新验证");
+        if (!f.getOrDefault("code", "").equalsIgnoreCase(smsCodes.get(phone))) {
+            return StubServer.error("10106", "验证码错误");
+        }
+        JsonObject user = null;
+        for (JsonObject u : users) {
+            if (str(u, "phone").equals(phone)) return StubServer.error("400", "该手机号已注册");
+            if (str(u, "phone").equals(oldPhone)) user = u;
+        }
+        if (user == null) return StubServer.error("400", "账号不存在");
+        user.addProperty("phone", phone);
+        tickets.remove(oldPhone);
+        smsCodes.remove(phone);
+        return StubServer.ok(new JsonObject());
+    }
+
+    // ---- enterprises ----
+
+    static JsonObject registerEnterprise(StubServer server, String service, Map<String, String> f, String caller) {
+        String name = f.getOrDefault("name", "").trim();
+        if (name.isEmpty() || f.getOrDefault("role", "").isEmpty()) return StubServer.error("400", "请填写企业名称和角色");
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (str(e, "name").equals(name)) return StubServer.error("400", "该企业已存在");
+        }
+        f.put("uid", caller);
+        JsonObject saved = server.save(service, f, false);
+        JsonObject record = saved.getAsJsonObject("data");
+        String eid = "E" + str(record, "id");
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (str(e, "id").equals(str(record, "id"))) e.addProperty("eid", eid);
+        }
+        record.addProperty("eid", eid);
+        return saved;
+    }
+
+    private static String currentEid(StubServer server, String caller) {
+        for (JsonObject u : server.module("V3En.User")) {
+            if (str(u, "uid").equals(caller)) return str(u, "eid");
+        }
+        return "";
+    }
+
+    static JsonObject userEnterprises(StubServer server, String caller) {
+        String current = currentEid(server, caller);
+        JsonArray data = new JsonArray();
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (!str(e, "uid").equals(caller)) continue;
+            if (current.isEmpty()) current = str(e, "eid");
+            JsonObject item = new JsonObject();
+            item.addProperty("eid", str(e, "eid"));
+            item.addProperty("name", str(e, "name"));
+            item.addProperty("mall_group", str(e, "mall_group"));
+            item.addProperty("default", String.valueOf(str(e, "eid").equals(current)));
+            data.add(item);
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject changeEnterprise(StubServer server, Map<String, String> f, String caller) {
+        String target = f.getOrDefault("target_eid", "");
+        boolean member = false;
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (str(e, "eid").equals(target) && str(e, "uid").equals(caller)) member = true;
+        }
+        if (!member) return StubServer.error("400", "您不是该企业成员");
+        List<JsonObject> held = server.module("V3En.User");
+        held.removeIf(u -> str(u, "uid").equals(caller));
+        JsonObject current = new JsonObject();
+        current.addProperty("uid", caller);
+        current.addProperty("eid", target);
+        held.add(current);
+        return StubServer.ok(current.deepCopy());
+    }
+}
