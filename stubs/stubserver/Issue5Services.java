@@ -97,7 +97,8 @@ final class Issue5Services {
             if (ok) right++;
             brief.add(ok ? "right" : "wrong");
             JsonArray myselect = new JsonArray();
-            for (String option : texts(array(q.get("filter_value")))) {
+            for (JsonElement o : array(q.get("filter_value"))) {
+                String option = o.getAsString();
                 if (!chosen.contains(option) && !correct.contains(option)) continue;
                 JsonObject mark = new JsonObject();
                 mark.addProperty("value", option);
