@@ -1,0 +1,133 @@
+package com.example.tjhd.enterprise_registration;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.api.ApiManager;
+import com.example.tjhd.api.responseCode;
+import com.example.tjhd.api.services.ApiService;
+import com.example.tjhd.enterprise.Xz_enterprise;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Creating an enterprise from the no-enterprise screen, and switching between enterprises. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseRegistrationTest {
+    @Before
+    public void login() {
+        StubCalls.login();
+    }
+
+    /** The caller's enterprises as Enterprise.User.Enterprise answers them. */
+    private static JSONObject enterprise(String name) throws Exception {
+        JSONArray all = new JSONObject(responseCode.getBodyString(ApiManager.getInstance().create(ApiService.class)
+                .postEnterprise_User_Enterprise("Enterprise.User.Enterprise").execute())).getJSONArray("data");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("name").equals(name)) return all.getJSONObject(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void contractorCreatedWithItsScopeBecomesOneOfTheUsersEnterprises() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), No_enterprise_Activity.class)
+                .putExtra("phone", "13800000001").putExtra("name", "张三").putExtra("pass", "")
+                .putExtra("qr_code", "").putExtra("qr_value", "").putExtra("type", "").putExtra("nonce", "");
+        No_enterprise_Activity none = Robolectric.buildActivity(No_enterprise_Activity.class, intent).setup().get();
+        none.findViewById(R.id.activity_no_enterprise_button2).performClick();
+        create_enterprise_Activity create = Robolectric.buildActivity(create_enterprise_Activity.class,
+                shadowOf(none).getNextStartedActivity()).setup().get();
+        assertEquals("张三", ((TextView) create.findViewById(R.id.activity_create_enterprise_cjr)).getText().toString());
+
+        String name = "星河装饰" + System.nanoTime();
+        ((EditText) create.findViewById(R.id.activity_create_enterprise_qymc)).setText(name);
+        create.findViewById(R.id.activity_create_enterprise_button).performClick();
+        assertEquals("请选择企业类型", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.activity_create_enterprise_linear_qyjs).performClick();
+        PopupWindow roles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        roles.getContentView().findViewById(R.id.item_popupwindows_two_linear1).performClick();
+        assertEquals("施工单位", ((TextView) create.findViewById(R.id.activity_create_enterprise_linear_qyjs_tv)).getText().toString());
+
+        // The scope and area choosers answer with their lists, as they do on confirm.
+        create.findViewById(R.id.activity_create_enterprise_zyfw).performClick();
+        Intent scope = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(professional_scope_Activity.class.getName(), scope.getComponent().getClassName());
+        shadowOf(create).receiveResult(scope, 1, new Intent()
+                .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("水电", "其他")))
+                .putStringArrayListExtra("qita", new ArrayList<>(Arrays.asList("幕墙"))));
+        create.findViewById(R.id.activity_create_enterprise_fwqy).performClick();
+        Intent area = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(area, 3, new Intent()
+                .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("上海-全部上海")))
+                .putStringArrayListExtra("shi", new ArrayList<>()).putStringArrayListExtra("sheng", new ArrayList<>()));
+        assertEquals("水电,幕墙", ((TextView) create.findViewById(R.id.activity_create_enterprise_zyfw_tv)).getText().toString());
+
+        create.findViewById(R.id.activity_create_enterprise_button).performClick();
+        waitFor(() -> {
+            try {
+                return enterprise(name) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("2", enterprise(name).getString("mall_group"));
+        JSONArray label = new JSONArray(StubCalls.data("service", "Tj.Enterprise.Detail", "name", name).getString("label"));
+        assertEquals(3, label.length());
+        assertEquals("幕墙", label.getJSONObject(1).getString("label"));
+        assertEquals("服务区域", label.getJSONObject(2).getString("type"));
+
+        // The same name a second time is refused and the screen stays.
+        create.findViewById(R.id.activity_create_enterprise_button).performClick();
+        waitFor(() -> "该企业已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
+    }
+
+    @Test
+    public void switchingEnterpriseHandsTheChoiceBackAndMakesItTheDefault() throws Exception {
+        String first = "甲方一" + System.nanoTime();
+        String second = "甲方二" + System.nanoTime();
+        StubCalls.data("service", "Tj.Enterprise.Register", "role", "甲方", "name", first, "mall_group", "1");
+        String eid = StubCalls.data("service", "Tj.Enterprise.Register", "role", "甲方", "name", second,
+                "mall_group", "1").getString("eid");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Xz_enterprise.class)
+                .putExtra("eid", "").putExtra("type", "");
+        Xz_enterprise xz = Robolectric.buildActivity(Xz_enterprise.class, intent).setup().get();
+        ListView list = xz.findViewById(R.id.act_xz_enterprise_list);
+        waitFor(() -> list.getAdapter().getCount() >= 2);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().contains(second)) row = i;
+        }
+        list.getAdapter().getView(row, null, list).performClick();
+        waitFor(xz::isFinishing);
+
+        assertEquals(88, shadowOf(xz).getResultCode());
+        assertEquals(eid, shadowOf(xz).getResultIntent().getStringExtra("target_eid"));
+        assertEquals(second, shadowOf(xz).getResultIntent().getStringExtra("eName"));
+        assertEquals("true", enterprise(second).getString("default"));
+        assertEquals("false", enterprise(first).getString("default"));
+    }
+}
