@@ -20,6 +20,10 @@
  *                                   default}], default marking the one the caller works in
  *   V3En.User.ChangeEnterprise      makes the posted target_eid, one of the caller's, their
  *                                   current enterprise (module V3En.User)
+ *   Enterprise.ProjectMaterial.GetMaterialList  the project's folders (records with parent_id,
+ *                                   as AddFolder stores them) and files (records with folder_id)
+ *                                   in the posted folder_id ("0" the top), names filtered by
+ *                                   "search": data {navigation [top .. folder], folders, items}
  */
 package stubserver;
 
@@ -217,5 +221,45 @@ final class Issue5Services {
         current.addProperty("eid", target);
         held.add(current);
         return StubServer.ok(current.deepCopy());
+    }
+
+    // ---- project files ----
+
+    static JsonObject materialList(StubServer server, Map<String, String> f) {
+        String folder = f.getOrDefault("folder_id", "0");
+        String project = f.getOrDefault("global_project_id", f.getOrDefault("prjId", ""));
+        String search = f.getOrDefault("search", "");
+        List<JsonObject> held = server.module("Enterprise.ProjectMaterial");
+        JsonArray folders = new JsonArray();
+        JsonArray items = new JsonArray();
+        for (JsonObject r : held) {
+            boolean ofProject = project.isEmpty() || project.equals(str(r, "prjId")) || project.equals(str(r, "global_project_id"));
+            if (!ofProject || !str(r, "name").contains(search)) continue;
+            if (r.has("parent_id") && str(r, "parent_id").equals(folder)) folders.add(r.deepCopy());
+            else if (r.has("folder_id") && str(r, "folder_id").equals(folder)) items.add(r.deepCopy());
+        }
+        JsonArray navigation = new JsonArray();
+        String at = folder;
+        while (!at.equals("0") && !at.isEmpty()) {
+            JsonObject step = null;
+            for (JsonObject r : held) if (r.has("parent_id") && str(r, "id").equals(at)) step = r;
+            if (step == null) break;
+            JsonObject crumb = new JsonObject();
+            crumb.addProperty("id", at);
+            crumb.addProperty("name", str(step, "name"));
+            navigation.add(crumb);
+            at = str(step, "parent_id");
+        }
+        JsonObject top = new JsonObject();
+        top.addProperty("id", "0");
+        top.addProperty("name", "项目资料");
+        navigation.add(top);
+        JsonArray ordered = new JsonArray();
+        for (int i = navigation.size() - 1; i >= 0; i--) ordered.add(navigation.get(i));
+        JsonObject data = new JsonObject();
+        data.add("navigation", ordered);
+        data.add("folders", folders);
+        data.add("items", items);
+        return StubServer.ok(data);
     }
 }

@@ -37,9 +37,10 @@
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
  *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
- *   Tj.Enterprise.Register, Enterprise.User.Enterprise, V3En.User.ChangeEnterprise
+ *   Tj.Enterprise.Register, Enterprise.User.Enterprise, V3En.User.ChangeEnterprise,
+ *   Enterprise.ProjectMaterial.GetMaterialList
  *                                      exam forms and grading, phone change, the caller's
- *                                      enterprises: see Issue5Services
+ *                                      enterprises, project files: see Issue5Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -170,6 +171,7 @@ public final class StubServer {
         rule("Tj\\.Enterprise\\.Register", (s, f) -> Issue5Services.registerEnterprise(this, s, f, caller));
         rule("Enterprise\\.User\\.Enterprise", (s, f) -> Issue5Services.userEnterprises(this, caller));
         rule("V3En\\.User\\.ChangeEnterprise", (s, f) -> Issue5Services.changeEnterprise(this, f, caller));
+        rule("Enterprise\\.ProjectMaterial\\.GetMaterialList", (s, f) -> Issue5Services.materialList(this, f));
 
         // Services of chat, bids, workers, panorama (issue 6):
 
