@@ -20,6 +20,19 @@
  *                                   default}], default marking the one the caller works in
  *   V3En.User.ChangeEnterprise      makes the posted target_eid, one of the caller's, their
  *                                   current enterprise (module V3En.User)
+ *   App.EnterpriseAdjust.*          the enterprise's settled-in data (module
+ *                                   App.EnterpriseAdjust.Enterprise: eid and the JSON sections
+ *                                   personalInfo, serviceInfo, enterpriseInfo, behalfInfo) and the
+ *                                   adjustment applications (module App.EnterpriseAdjust):
+ *     GetEnterpriseDetail           the sections of "eid"; status 待审核 while an application is
+ *                                   pending, else 已通过; notice {id, status} of the latest decided
+ *                                   application not yet closed
+ *     Apply                         a pending application of enterprise_eid with the posted
+ *                                   sections ("data"); one pending at a time; data = its id
+ *     ApplyList                     the enterprise's applications, newest first, with the
+ *                                   enterprise name and the caller's name and phone
+ *     ApplyDetail                   the application "id": its sections and audit fields
+ *     CloseNotice                   marks the decided application "id" as seen
  *   Enterprise.ProjectMaterial.GetMaterialList  the project's folders (records with parent_id,
  *                                   as AddFolder stores them) and files (records with folder_id)
  *                                   in the posted folder_id ("0" the top), names filtered by
@@ -261,5 +274,115 @@ final class Issue5Services {
         data.add("folders", folders);
         data.add("items", items);
         return StubServer.ok(data);
+    }
+
+    // ---- enterprise adjustments ----
+
+    static JsonObject user(List<JsonObject> users, String uid) {
+        for (JsonObject u : users) if (str(u, "uid").equals(uid)) return u;
+        return null;
+    }
+
+    private static JsonObject settled(StubServer server, String eid) {
+        for (JsonObject e : server.module("App.EnterpriseAdjust.Enterprise")) if (str(e, "eid").equals(eid)) return e;
+        return null;
+    }
+
+    /** The four sections of a held record, each parsed from its JSON text. */
+    private static JsonObject sections(JsonObject held) {
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"personalInfo", "serviceInfo", "enterpriseInfo", "behalfInfo"}) {
+            JsonElement e = held.get(key);
+            try {
+                out.add(key, e == null ? new JsonObject() : e.isJsonPrimitive() ? JsonParser.parseString(e.getAsString()) : e);
+            } catch (RuntimeException ex) {
+                out.add(key, new JsonObject());
+            }
+        }
+        return out;
+    }
+
+    static JsonObject enterpriseDetail(StubServer server, Map<String, String> f) {
+        String eid = f.getOrDefault("eid", "");
+        JsonObject held = settled(server, eid);
+        if (held == null) return StubServer.error("400", "企业不存在");
+        JsonObject data = sections(held);
+        data.addProperty("status", "已通过");
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (!str(a, "eid").equals(eid)) continue;
+            if (str(a, "status").equals("待审核")) data.addProperty("status", "待审核");
+            else if (!str(a, "closed").equals("1")) {
+                JsonObject notice = new JsonObject();
+                notice.addProperty("id", str(a, "id"));
+                notice.addProperty("status", str(a, "status"));
+                data.add("notice", notice);
+            }
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject apply(StubServer server, Map<String, String> f, JsonObject user) {
+        String eid = f.getOrDefault("enterprise_eid", "");
+        if (settled(server, eid) == null) return StubServer.error("400", "企业不存在");
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (str(a, "eid").equals(eid) && str(a, "status").equals("待审核")) return StubServer.error("400", "已有待审核的调整申请");
+        }
+        JsonObject posted;
+        try {
+            posted = JsonParser.parseString(f.getOrDefault("data", "")).getAsJsonObject();
+        } catch (RuntimeException ex) {
+            return StubServer.error("400", "申请内容有误");
+        }
+        JsonObject record = sections(posted);
+        record.addProperty("eid", eid);
+        record.addProperty("status", "待审核");
+        record.addProperty("title", "企业信息调整");
+        record.addProperty("msg", "您的调整申请正在审核中，请耐心等待");
+        record.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        record.addProperty("created_name", str(user, "nickname"));
+        List<JsonObject> held = server.module("App.EnterpriseAdjust");
+        long id = 1;
+        for (JsonObject a : held) id = Math.max(id, Long.parseLong(str(a, "id")) + 1);
+        record.addProperty("id", String.valueOf(id));
+        held.add(record);
+        return StubServer.ok(new JsonPrimitive(String.valueOf(id)));
+    }
+
+    static JsonObject applyList(StubServer server, Map<String, String> f, JsonObject user) {
+        String eid = f.getOrDefault("eid", "");
+        JsonObject held = settled(server, eid);
+        if (held == null) return StubServer.error("400", "企业不存在");
+        JsonArray items = new JsonArray();
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (!str(a, "eid").equals(eid)) continue;
+            JsonObject item = a.deepCopy();
+            for (String key : new String[]{"personalInfo", "serviceInfo", "enterpriseInfo", "behalfInfo"}) item.remove(key);
+            items.add(item);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) newestFirst.add(items.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("enterprise_name", str(sections(held).getAsJsonObject("enterpriseInfo"), "enterprise_name"));
+        data.addProperty("name", str(user, "nickname"));
+        data.addProperty("phone", str(user, "phone"));
+        data.add("items", newestFirst);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject applyDetail(StubServer server, Map<String, String> f) {
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (str(a, "id").equals(f.getOrDefault("id", ""))) return StubServer.ok(a.deepCopy());
+        }
+        return StubServer.error("400", "申请不存在");
+    }
+
+    static JsonObject closeNotice(StubServer server, Map<String, String> f) {
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (str(a, "id").equals(f.getOrDefault("id", "")) && !str(a, "status").equals("待审核")) {
+                a.addProperty("closed", "1");
+                return StubServer.ok(new JsonObject());
+            }
+        }
+        return StubServer.error("400", "申请不存在");
     }
 }

@@ -38,9 +38,10 @@
  *                                      new point record; data {point}
  *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
  *   Tj.Enterprise.Register, Enterprise.User.Enterprise, V3En.User.ChangeEnterprise,
- *   Enterprise.ProjectMaterial.GetMaterialList
+ *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*
  *                                      exam forms and grading, phone change, the caller's
- *                                      enterprises, project files: see Issue5Services
+ *                                      enterprises, project files, enterprise adjustment
+ *                                      applications: see Issue5Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -172,6 +173,11 @@ public final class StubServer {
         rule("Enterprise\\.User\\.Enterprise", (s, f) -> Issue5Services.userEnterprises(this, caller));
         rule("V3En\\.User\\.ChangeEnterprise", (s, f) -> Issue5Services.changeEnterprise(this, f, caller));
         rule("Enterprise\\.ProjectMaterial\\.GetMaterialList", (s, f) -> Issue5Services.materialList(this, f));
+        rule("App\\.EnterpriseAdjust\\.GetEnterpriseDetail", (s, f) -> Issue5Services.enterpriseDetail(this, f));
+        rule("App\\.EnterpriseAdjust\\.Apply", (s, f) -> Issue5Services.apply(this, f, Issue5Services.user(users, caller)));
+        rule("App\\.EnterpriseAdjust\\.ApplyList", (s, f) -> Issue5Services.applyList(this, f, Issue5Services.user(users, caller)));
+        rule("App\\.EnterpriseAdjust\\.ApplyDetail", (s, f) -> Issue5Services.applyDetail(this, f));
+        rule("App\\.EnterpriseAdjust\\.CloseNotice", (s, f) -> Issue5Services.closeNotice(this, f));
 
         // Services of chat, bids, workers, panorama (issue 6):
 
