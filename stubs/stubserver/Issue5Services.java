@@ -33,6 +33,10 @@
  *                                   enterprise name and the caller's name and phone
  *     ApplyDetail                   the application "id": its sections and audit fields
  *     CloseNotice                   marks the decided application "id" as seen
+ *   Tj.Dict.GetDictByType           data = the held Tj.Dict entries of the posted type
+ *   Tj.Region.GetRegion             data = the Tj.Region entries under "pid" (their "pid"), each
+ *                                   with its own in "child" when has_child is "1"
+ *   Tj.Region.GetRegionOption       data = the provinces (pid "0") with their cities in "children"
  *   Enterprise.ProjectMaterial.GetMaterialList  the project's folders (records with parent_id,
  *                                   as AddFolder stores them) and files (records with folder_id)
  *                                   in the posted folder_id ("0" the top), names filtered by
@@ -384,5 +388,27 @@ final class Issue5Services {
             }
         }
         return StubServer.error("400", "申请不存在");
+    }
+
+    // ---- dictionaries and regions ----
+
+    static JsonObject dict(StubServer server, Map<String, String> f) {
+        JsonArray data = new JsonArray();
+        for (JsonObject d : server.module("Tj.Dict")) {
+            if (str(d, "type").equals(f.getOrDefault("type", ""))) data.add(d.deepCopy());
+        }
+        return StubServer.ok(data);
+    }
+
+    /** The regions under pid, each with its own under childKey down to depth levels. */
+    static JsonArray regions(StubServer server, String pid, String childKey, int depth) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : server.module("Tj.Region")) {
+            if (!str(r, "pid").equals(pid)) continue;
+            JsonObject item = r.deepCopy();
+            if (depth > 1) item.add(childKey, regions(server, str(r, "id"), childKey, depth - 1));
+            out.add(item);
+        }
+        return out;
     }
 }

@@ -38,10 +38,11 @@
  *                                      new point record; data {point}
  *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
  *   Tj.Enterprise.Register, Enterprise.User.Enterprise, V3En.User.ChangeEnterprise,
- *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*
+ *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
+ *   Tj.Region.GetRegion, Tj.Region.GetRegionOption
  *                                      exam forms and grading, phone change, the caller's
  *                                      enterprises, project files, enterprise adjustment
- *                                      applications: see Issue5Services
+ *                                      applications, dictionaries, regions: see Issue5Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -178,6 +179,10 @@ public final class StubServer {
         rule("App\\.EnterpriseAdjust\\.ApplyList", (s, f) -> Issue5Services.applyList(this, f, Issue5Services.user(users, caller)));
         rule("App\\.EnterpriseAdjust\\.ApplyDetail", (s, f) -> Issue5Services.applyDetail(this, f));
         rule("App\\.EnterpriseAdjust\\.CloseNotice", (s, f) -> Issue5Services.closeNotice(this, f));
+        rule("Tj\\.Dict\\.GetDictByType", (s, f) -> Issue5Services.dict(this, f));
+        rule("Tj\\.Region\\.GetRegion", (s, f) -> ok(Issue5Services.regions(this, f.getOrDefault("pid", "0"), "child",
+                "1".equals(f.get("has_child")) ? 3 : 1)));
+        rule("Tj\\.Region\\.GetRegionOption", (s, f) -> ok(Issue5Services.regions(this, "0", "children", 2)));
 
         // Services of chat, bids, workers, panorama (issue 6):
 

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.api.ApiManager;
@@ -49,6 +51,14 @@ public class EnterpriseRegistrationTest {
         return null;
     }
 
+    private static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void contractorCreatedWithItsScopeBecomesOneOfTheUsersEnterprises() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), No_enterprise_Activity.class)
@@ -77,11 +87,22 @@ public class EnterpriseRegistrationTest {
         shadowOf(create).receiveResult(scope, 1, new Intent()
                 .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("水电", "其他")))
                 .putStringArrayListExtra("qita", new ArrayList<>(Arrays.asList("幕墙"))));
+        // The area chooser itself: the whole of a province is picked from its second column.
+        String province = "省" + System.nanoTime();
+        String pid = StubCalls.data("service", "Tj.Region.Add", "name", province, "pid", "0").optString("id");
+        StubCalls.data("service", "Tj.Region.Add", "name", "浦东新区", "pid", pid);
         create.findViewById(R.id.activity_create_enterprise_fwqy).performClick();
-        Intent area = shadowOf(create).getNextStartedActivityForResult().intent;
-        shadowOf(create).receiveResult(area, 3, new Intent()
-                .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("上海-全部上海")))
-                .putStringArrayListExtra("shi", new ArrayList<>()).putStringArrayListExtra("sheng", new ArrayList<>()));
+        Intent toArea = shadowOf(create).getNextStartedActivityForResult().intent;
+        choose_area_Activity area = Robolectric.buildActivity(choose_area_Activity.class, toArea).setup().get();
+        RecyclerView provinces = area.findViewById(R.id.activity_choose_area_recycler1);
+        waitFor(() -> provinces.getAdapter().getItemCount() > 1);
+        row(provinces, provinces.getAdapter().getItemCount() - 1).performClick();
+        row(area.findViewById(R.id.activity_choose_area_recycler2), 0).performClick();
+        area.findViewById(R.id.activity_choose_area_qd).performClick();
+        assertEquals(3, shadowOf(area).getResultCode());
+        shadowOf(create).receiveResult(toArea, 3, shadowOf(area).getResultIntent());
+        assertEquals(province + "-全部" + province,
+                ((TextView) create.findViewById(R.id.activity_create_enterprise_fwqy_tv)).getText().toString());
         assertEquals("水电,幕墙", ((TextView) create.findViewById(R.id.activity_create_enterprise_zyfw_tv)).getText().toString());
 
         create.findViewById(R.id.activity_create_enterprise_button).performClick();
@@ -97,6 +118,7 @@ public class EnterpriseRegistrationTest {
         assertEquals(3, label.length());
         assertEquals("幕墙", label.getJSONObject(1).getString("label"));
         assertEquals("服务区域", label.getJSONObject(2).getString("type"));
+        assertEquals(province + "-全部" + province, label.getJSONObject(2).getString("label"));
 
         // The same name a second time is refused and the screen stays.
         create.findViewById(R.id.activity_create_enterprise_button).performClick();
