@@ -18,6 +18,8 @@
  *                                   with a new eid; a name already held is refused
  *   Enterprise.User.Enterprise      data = the caller's enterprises [{eid, name, mall_group,
  *                                   default}], default marking the one the caller works in
+ *   Enterprise.User.GetEnterprise   the enterprise the caller created: data {enterprise_name,
+ *                                   enterprise_role [its role]}, or data [] when there is none
  *   V3En.User.ChangeEnterprise      makes the posted target_eid, one of the caller's, their
  *                                   current enterprise (module V3En.User)
  *   App.EnterpriseAdjust.*          the enterprise's settled-in data (module
@@ -222,6 +224,19 @@ final class Issue5Services {
             data.add(item);
         }
         return StubServer.ok(data);
+    }
+
+    static JsonObject createdEnterprise(StubServer server, String caller) {
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (!str(e, "uid").equals(caller)) continue;
+            JsonObject data = new JsonObject();
+            data.addProperty("enterprise_name", str(e, "name"));
+            JsonArray roles = new JsonArray();
+            roles.add(str(e, "role"));
+            data.add("enterprise_role", roles);
+            return StubServer.ok(data);
+        }
+        return StubServer.ok(new JsonArray());
     }
 
     static JsonObject changeEnterprise(StubServer server, Map<String, String> f, String caller) {

@@ -37,7 +37,7 @@
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
  *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
- *   Tj.Enterprise.Register, Enterprise.User.Enterprise, V3En.User.ChangeEnterprise,
+ *   Tj.Enterprise.Register, Enterprise.User.Enterprise/GetEnterprise, V3En.User.ChangeEnterprise,
  *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
  *   Tj.Region.GetRegion, Tj.Region.GetRegionOption
  *                                      exam forms and grading, phone change, the caller's
@@ -172,6 +172,7 @@ public final class StubServer {
         rule("Enterprise\\.User\\.ResetPhone", (s, f) -> Issue5Services.resetPhone(f, users, tickets, smsCodes));
         rule("Tj\\.Enterprise\\.Register", (s, f) -> Issue5Services.registerEnterprise(this, s, f, caller));
         rule("Enterprise\\.User\\.Enterprise", (s, f) -> Issue5Services.userEnterprises(this, caller));
+        rule("Enterprise\\.User\\.GetEnterprise", (s, f) -> Issue5Services.createdEnterprise(this, caller));
         rule("V3En\\.User\\.ChangeEnterprise", (s, f) -> Issue5Services.changeEnterprise(this, f, caller));
         rule("Enterprise\\.ProjectMaterial\\.GetMaterialList", (s, f) -> Issue5Services.materialList(this, f));
         rule("App\\.EnterpriseAdjust\\.GetEnterpriseDetail", (s, f) -> Issue5Services.enterpriseDetail(this, f));
