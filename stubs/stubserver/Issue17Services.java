@@ -10,6 +10,11 @@
  *   Task.Change               change negotiations (saved by Task.Change.CreateOrUpdate), by code
  *   Task.Change.File          signed confirmation files of a change: code, url, name, size...
  *   V3Tj.Settlement           settlements; one for a project closes it to new changes
+ *   V3En.ProjectBoard.Task    a project's scheduled tasks: project_id, name, start, end (yyyy-MM-dd),
+ *                             workers (planned people a day)
+ *   V3En.ProjectBoard.Report  daily reports: project_id, task (its name), date, progress (percent
+ *                             of the task done by then), workers, file, uploader
+ *   V3En.ProjectBoard.Shut    stopped days: project_id, date, content
  * Answers:
  *   V3En.Polymerized.GetGlobalProjectInfo  the project of global_id (share_url with need_share
  *                             "1"); the envelope carries isHasDecorate
@@ -28,6 +33,12 @@
  *   Task.Change.Audit         status "1" takes effect ("变更生效"), "3" refuses ("变更拒绝"), on a
  *                             change still open; keeps amount, content, files and an audit entry
  *   Task.Change.Files / AddFiles / DelFiles   data = the change's files, newest first
+ *   V3En.ProjectBoard.Progress  the Gantt board of project_id: base (date range, plan end,
+ *                             stopped days, plan/real progress and labour), per task its reports
+ *                             (status ahead/normal/delay against the plan, shutdate) and labour by
+ *                             day, and the lines (from 4 reported days on; later days predicted
+ *                             from the last four)
+ *   V3En.TaskReport.GetTaskReport  the tasks of projectId on date with that day's report, paged
  *   App.Oss.GetSignature      an upload signature (no upload host is served)
  */
 package stubserver;
@@ -41,6 +52,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -430,6 +442,280 @@ final class Issue17Services {
         boolean removed = server.module("Task.Change.File").removeIf(r ->
                 str(r, "code").equals(f.getOrDefault("code", "")) && str(r, "id").equals(f.getOrDefault("id", "")));
         return removed ? StubServer.ok(new JsonObject()) : StubServer.error("400", "文件不存在");
+    }
+
+    // ---- the Gantt board ----
+
+    private static List<JsonObject> of(StubServer server, String module, String projectId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : server.module(module)) if (str(r, "project_id").equals(projectId)) out.add(r);
+        return out;
+    }
+
+    private static LocalDate date(String text) {
+        try {
+            return LocalDate.parse(text.length() > 10 ? text.substring(0, 10) : text);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    private static double number(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Share of the task's planned days passed by day d (0..1). */
+    private static double planned(JsonObject task, LocalDate d) {
+        LocalDate start = date(str(task, "start")), end = date(str(task, "end"));
+        if (start == null || end == null || d.isBefore(start)) return 0;
+        long days = end.toEpochDay() - start.toEpochDay() + 1;
+        return Math.min(1, (d.toEpochDay() - start.toEpochDay() + 1) / (double) days);
+    }
+
+    /** The task's latest reported share done by day d (0..1). */
+    private static double done(List<JsonObject> reports, String task, LocalDate d) {
+        LocalDate best = null;
+        double progress = 0;
+        for (JsonObject r : reports) {
+            LocalDate rd = date(str(r, "date"));
+            if (!str(r, "task").equals(task) || rd == null || rd.isAfter(d) || (best != null && rd.isBefore(best))) continue;
+            best = rd;
+            progress = number(r, "progress") / 100;
+        }
+        return progress;
+    }
+
+    private static String fraction(double v) {
+        return String.valueOf(Math.round(v * 1000) / 1000.0);
+    }
+
+    static JsonObject boardProgress(StubServer server, Map<String, String> f) {
+        String projectId = f.getOrDefault("project_id", "");
+        List<JsonObject> tasks = of(server, "V3En.ProjectBoard.Task", projectId);
+        List<JsonObject> reports = of(server, "V3En.ProjectBoard.Report", projectId);
+        Map<String, String> shut = new HashMap<>();
+        for (JsonObject s : of(server, "V3En.ProjectBoard.Shut", projectId)) shut.put(str(s, "date"), str(s, "content"));
+        LocalDate today = LocalDate.now(), min = null, max = null, end = null;
+        for (JsonObject t : tasks) {
+            LocalDate s = date(str(t, "start")), e = date(str(t, "end"));
+            if (s != null && (min == null || s.isBefore(min))) min = s;
+            if (e != null && (max == null || e.isAfter(max))) max = e;
+            if (e != null && (end == null || e.isAfter(end))) end = e;
+        }
+        List<LocalDate> reported = new ArrayList<>();
+        for (JsonObject r : reports) {
+            LocalDate d = date(str(r, "date"));
+            if (d == null) continue;
+            if (min == null || d.isBefore(min)) min = d;
+            if (max == null || d.isAfter(max)) max = d;
+            if (!reported.contains(d)) reported.add(d);
+        }
+        JsonArray gantt = new JsonArray(), labor = new JsonArray();
+        double plannedAll = 0, doneAll = 0, laborPlan = 0, laborReal = 0;
+        for (JsonObject t : tasks) {
+            String name = str(t, "name");
+            LocalDate start = date(str(t, "start")), tEnd = date(str(t, "end"));
+            JsonArray value = new JsonArray();
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject r : reports) if (str(r, "task").equals(name) && date(str(r, "date")) != null) own.add(r);
+            own.sort((a, b) -> str(a, "date").compareTo(str(b, "date")));
+            String status = "";
+            for (JsonObject r : own) {
+                LocalDate d = date(str(r, "date"));
+                double real = number(r, "progress") / 100, plan = planned(t, d);
+                status = shut.containsKey(d.toString()) ? "shutdate" : real > plan + 0.05 ? "ahead" : real < plan - 0.05 ? "delay" : "normal";
+                JsonObject v = new JsonObject();
+                v.addProperty("date", d.toString());
+                v.addProperty("status", status);
+                v.addProperty("progress", str(r, "progress"));
+                value.add(v);
+            }
+            double real = done(reports, name, today);
+            JsonObject row = new JsonObject();
+            row.addProperty("name", name);
+            row.addProperty("start", str(t, "start"));
+            row.addProperty("end", str(t, "end"));
+            row.addProperty("status", status);
+            row.addProperty("real", fraction(real));
+            row.add("value", value);
+            gantt.add(row);
+            plannedAll += planned(t, today);
+            doneAll += real;
+            // Labour: planned people on each day of the task, reported people on each reported day.
+            JsonArray days = new JsonArray();
+            double plan = 0, seen = 0;
+            if (start != null && tEnd != null) {
+                LocalDate last = own.isEmpty() ? tEnd : Collections.max(List.of(tEnd, date(str(own.get(own.size() - 1), "date"))));
+                for (LocalDate d = start; !d.isAfter(last); d = d.plusDays(1)) {
+                    double p = d.isAfter(tEnd) ? 0 : number(t, "workers"), r = 0;
+                    boolean has = false;
+                    for (JsonObject rep : own) {
+                        if (str(rep, "date").equals(d.toString())) {
+                            r += number(rep, "workers");
+                            has = true;
+                        }
+                    }
+                    JsonObject v = new JsonObject();
+                    v.addProperty("date", d.toString());
+                    v.addProperty("plan", String.valueOf(p));
+                    v.addProperty("real", String.valueOf(r));
+                    v.addProperty("reported", has ? "true" : "false");
+                    days.add(v);
+                    plan += p;
+                    seen += r;
+                }
+            }
+            JsonObject total = new JsonObject();
+            total.addProperty("plan", String.valueOf(plan));
+            total.addProperty("real", String.valueOf(seen));
+            JsonObject work = new JsonObject();
+            work.addProperty("name", name);
+            work.add("total", total);
+            work.add("value", days);
+            labor.add(work);
+            laborPlan += plan;
+            laborReal += seen;
+        }
+        JsonObject base = new JsonObject();
+        JsonObject range = new JsonObject();
+        range.addProperty("min", min == null ? "" : min.toString());
+        range.addProperty("max", max == null ? "" : max.toString());
+        base.add("date", range);
+        base.addProperty("end", end == null ? "" : end.toString());
+        JsonArray shutdate = new JsonArray();
+        for (Map.Entry<String, String> e : shut.entrySet()) {
+            JsonObject s = new JsonObject();
+            s.addProperty("date", e.getKey());
+            s.addProperty("content", e.getValue());
+            shutdate.add(s);
+        }
+        base.add("shutdate", shutdate);
+        JsonObject progress = new JsonObject();
+        progress.addProperty("plan", tasks.isEmpty() ? "0" : String.valueOf(Math.round(plannedAll / tasks.size() * 1000) / 10.0));
+        progress.addProperty("real", tasks.isEmpty() ? "0" : String.valueOf(Math.round(doneAll / tasks.size() * 1000) / 10.0));
+        base.add("progress", progress);
+        JsonObject laborTotal = new JsonObject();
+        laborTotal.addProperty("plan", String.valueOf(laborPlan));
+        laborTotal.addProperty("real", String.valueOf(laborReal));
+        base.add("labor", laborTotal);
+        JsonObject boards = new JsonObject();
+        boards.add("gantt", gantt);
+        boards.add("labor", labor);
+        JsonObject data = new JsonObject();
+        data.add("base", base);
+        data.add("data", boards);
+        data.add("line", lines(tasks, reports, reported, min, max));
+        return StubServer.ok(data);
+    }
+
+    /**
+     * Plan and real lines day by day over the range, from four reported days on: real up to the
+     * last reported day, then predicted at the pace of the last four reported days ("type").
+     */
+    private static JsonObject lines(List<JsonObject> tasks, List<JsonObject> reports, List<LocalDate> reported,
+                                    LocalDate min, LocalDate max) {
+        JsonArray progress = new JsonArray(), labour = new JsonArray();
+        double peak = 0;
+        if (reported.size() >= 4 && !tasks.isEmpty()) {
+            Collections.sort(reported);
+            LocalDate last = reported.get(reported.size() - 1), fourth = reported.get(reported.size() - 4);
+            double realLast = 0, realFourth = 0;
+            for (JsonObject t : tasks) {
+                realLast += done(reports, str(t, "name"), last) / tasks.size();
+                realFourth += done(reports, str(t, "name"), fourth) / tasks.size();
+            }
+            double pace = (realLast - realFourth) / Math.max(1, last.toEpochDay() - fourth.toEpochDay());
+            for (LocalDate d = min; !d.isAfter(max); d = d.plusDays(1)) {
+                double plan = 0, real = 0, people = 0, seen = 0;
+                for (JsonObject t : tasks) {
+                    plan += planned(t, d) / tasks.size();
+                    real += done(reports, str(t, "name"), d) / tasks.size();
+                    LocalDate s = date(str(t, "start")), e = date(str(t, "end"));
+                    if (s != null && e != null && !d.isBefore(s) && !d.isAfter(e)) people += number(t, "workers");
+                }
+                for (JsonObject r : reports) if (str(r, "date").equals(d.toString())) seen += number(r, "workers");
+                boolean predicted = d.isAfter(last);
+                if (predicted) real = Math.min(1, realLast + pace * (d.toEpochDay() - last.toEpochDay()));
+                JsonObject p = new JsonObject();
+                p.addProperty("date", d.toString());
+                p.addProperty("type", predicted ? "predict" : "real");
+                p.addProperty("plan", fraction(plan));
+                p.addProperty("real", fraction(real));
+                progress.add(p);
+                JsonObject l = new JsonObject();
+                l.addProperty("date", d.toString());
+                l.addProperty("type", predicted ? "predict" : "real");
+                l.addProperty("plan", String.valueOf(people));
+                l.addProperty("real", String.valueOf(seen));
+                labour.add(l);
+                peak = Math.max(peak, Math.max(people, seen));
+            }
+        }
+        JsonObject line = new JsonObject();
+        JsonObject g = new JsonObject();
+        g.add("value", progress);
+        line.add("gantt", g);
+        JsonObject l = new JsonObject();
+        l.addProperty("max", String.valueOf(peak));
+        l.add("value", labour);
+        line.add("labor", l);
+        return line;
+    }
+
+    /** The tasks running on date with that day's report, paged by page/perpage. */
+    static JsonObject taskReport(StubServer server, Map<String, String> f) {
+        String projectId = f.getOrDefault("projectId", "");
+        LocalDate day = date(f.getOrDefault("date", ""));
+        if (day == null) return StubServer.error("400", "日期不正确");
+        int page = 1, perpage = 30;
+        try {
+            page = Math.max(1, Integer.parseInt(f.getOrDefault("page", "1")));
+            perpage = Math.max(1, Integer.parseInt(f.getOrDefault("perpage", "30")));
+        } catch (NumberFormatException ignored) {
+            // Paging left at its defaults.
+        }
+        String shut = null;
+        for (JsonObject s : of(server, "V3En.ProjectBoard.Shut", projectId)) if (str(s, "date").equals(day.toString())) shut = str(s, "content");
+        List<JsonObject> reports = of(server, "V3En.ProjectBoard.Report", projectId);
+        List<JsonObject> running = new ArrayList<>();
+        for (JsonObject t : of(server, "V3En.ProjectBoard.Task", projectId)) {
+            LocalDate s = date(str(t, "start")), e = date(str(t, "end"));
+            if (s != null && e != null && !day.isBefore(s) && !day.isAfter(e)) running.add(t);
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perpage; i < running.size() && i < page * perpage; i++) {
+            JsonObject t = running.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("name", str(t, "name"));
+            row.addProperty("isShutDate", shut != null ? "true" : "false");
+            row.addProperty("shutReason", shut == null ? "" : shut);
+            JsonArray today = new JsonArray();
+            String uploader = "", time = "";
+            for (JsonObject r : reports) {
+                if (!str(r, "task").equals(str(t, "name")) || !str(r, "date").equals(day.toString())) continue;
+                JsonObject rep = new JsonObject();
+                rep.addProperty("name", str(t, "name"));
+                rep.addProperty("progress", str(r, "progress"));
+                rep.addProperty("planProgress", String.valueOf(Math.round(planned(t, day) * 100)));
+                rep.addProperty("file", str(r, "file").isEmpty() ? "[]" : str(r, "file"));
+                today.add(rep);
+                uploader = str(r, "uploader");
+                time = str(r, "date");
+            }
+            row.addProperty("isReported", today.size() > 0 ? "true" : "false");
+            row.add("reported", today);
+            row.addProperty("uploader", uploader);
+            row.addProperty("uploadTime", time);
+            items.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", items);
+        data.addProperty("short_url", "https://share.example/report?project_id=" + projectId + "&date=" + day);
+        return StubServer.ok(data);
     }
 
     // ---- uploads ----

@@ -36,12 +36,6 @@
  *                                      page/perpage, total}
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
-<<<<<<< HEAD
- *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
- *   V3Tj.Settlement.ChangeSwitch, Task.Change.Items/Collect/Audit/Files/AddFiles/DelFiles,
- *   App.Oss.GetSignature               start of work and its preparation, change negotiations,
- *                                      their confirmation files: see Issue17Services
-=======
  *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
  *   Tj.Enterprise.Register, Enterprise.User.Enterprise/GetEnterprise, V3En.User.ChangeEnterprise,
  *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
@@ -49,7 +43,11 @@
  *                                      exam forms and grading, phone change, the caller's
  *                                      enterprises, project files, enterprise adjustment
  *                                      applications, dictionaries, regions: see Issue5Services
->>>>>>> main
+ *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
+ *   V3Tj.Settlement.ChangeSwitch, Task.Change.Items/Collect/Audit/Files/AddFiles/DelFiles,
+ *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport, App.Oss.GetSignature
+ *                                      start of work and its preparation, change negotiations,
+ *                                      their confirmation files: see Issue17Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -278,6 +276,8 @@ public final class StubServer {
         rule("Task\\.Change\\.Files", (s, f) -> Issue17Services.changeFiles(this, f));
         rule("Task\\.Change\\.AddFiles", (s, f) -> Issue17Services.addChangeFiles(this, f, Issue17Services.nickname(users, caller)));
         rule("Task\\.Change\\.DelFiles", (s, f) -> Issue17Services.delChangeFile(this, f));
+        rule("V3En\\.ProjectBoard\\.Progress", (s, f) -> Issue17Services.boardProgress(this, f));
+        rule("V3En\\.TaskReport\\.GetTaskReport", (s, f) -> Issue17Services.taskReport(this, f));
         rule("App\\.Oss\\.GetSignature", (s, f) -> Issue17Services.ossSignature());
 
         // Generic rules:
