@@ -21,6 +21,10 @@
  *   V3En.Polymerized.UpdateStartFile       start_file / cover_note / safety_liability_insurance
  *   V3En.Polymerized.ProStatus status "1" starts the project: real_start, order_cycle days,
  *                             order_end, order_ctime, stage "P1"
+ *   V3Tj.PreWork.ButtonStart  where the project stands: "1" stage M1 (team not confirmed), "2"
+ *                             started, "7" no fine decoration (start at once), "4" no preparation
+ *                             items, "3" preparation not filled, "5" preparation saved; with
+ *                             is_has_decorate and gantt_duration
  *   V3Tj.PreWork.Detail       the items with the project's answers, each "1" doing or "2" done,
  *                             count, button; with id a saved copy; with share_date a share_url
  *   V3Tj.PreWork.Set          commits [{myid, result, result_remark, files}] stored, then a copy
@@ -196,6 +200,24 @@ final class Issue17Services {
         data.add("last_user", user);
         data.addProperty("updated_at", str(p, "prework_at"));
         return data;
+    }
+
+    static JsonObject preWorkButton(StubServer server, Map<String, String> f) {
+        String globalId = f.getOrDefault("global_project_id", "");
+        JsonObject p = project(server, globalId);
+        if (p == null) return StubServer.error("400", "项目不存在");
+        boolean filled = false;
+        for (JsonObject r : server.module("V3Tj.PreWork.Result")) filled |= str(r, "global_project_id").equals(globalId);
+        String status = str(p, "stage").equals("M1") ? "1"
+                : !str(p, "real_start").isEmpty() ? "2"
+                : str(p, "is_has_decorate").equals("false") ? "7"
+                : server.module("V3Tj.PreWork.Item").isEmpty() ? "4"
+                : filled ? "5" : "3";
+        JsonObject data = new JsonObject();
+        data.addProperty("status", status);
+        data.addProperty("is_has_decorate", str(p, "is_has_decorate").isEmpty() ? "true" : str(p, "is_has_decorate"));
+        data.addProperty("gantt_duration", str(p, "gantt_duration"));
+        return StubServer.ok(data);
     }
 
     static JsonObject preWorkDetail(StubServer server, Map<String, String> f) {

@@ -265,6 +265,7 @@ public final class StubServer {
         rule("V3En\\.Polymerized\\.GetGlobalProjectInfo", (s, f) -> Issue17Services.projectInfo(this, f));
         rule("V3En\\.Polymerized\\.UpdateStartFile", (s, f) -> Issue17Services.updateStartFile(this, f));
         rule("V3En\\.Polymerized\\.ProStatus", (s, f) -> Issue17Services.proStatus(this, f));
+        rule("V3Tj\\.PreWork\\.ButtonStart", (s, f) -> Issue17Services.preWorkButton(this, f));
         rule("V3Tj\\.PreWork\\.Detail", (s, f) -> Issue17Services.preWorkDetail(this, f));
         rule("V3Tj\\.PreWork\\.Set", (s, f) -> Issue17Services.preWorkSet(this, f, Issue17Services.nickname(users, caller)));
         rule("V3Tj\\.PreWork\\.History", (s, f) -> Issue17Services.preWorkHistory(this, f));
