@@ -3,8 +3,9 @@
  * Their rule lines are in StubServer's constructor. What they hold:
  *   V3En.Polymerized          projects, keyed by global_id (project_name, address, enterprise_name,
  *                             stage, plan_date, gantt_duration, is_has_decorate, real_start...)
- *   V3Tj.PreWork.Item         the start-up preparation items: myid, type ("部" a section), name,
- *                             value_type ("date" or "select"), special_mark ("0", else pictures)
+ *   V3Tj.PreWork.Item         a project's start-up preparation items: global_project_id, myid,
+ *                             type ("部" a section), name, value_type ("date" or "select"),
+ *                             special_mark ("0", else pictures)
  *   V3Tj.PreWork.Result       a project's answers: global_project_id, myid, result, result_remark, files
  *   V3Tj.PreWork.History      one saved copy of the preparation per save
  *   Task.Change               change negotiations (saved by Task.Change.CreateOrUpdate), by code
@@ -135,6 +136,12 @@ final class Issue17Services {
 
     // ---- start-up preparation ----
 
+    private static List<JsonObject> items(StubServer server, String globalId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : server.module("V3Tj.PreWork.Item")) if (str(t, "global_project_id").equals(globalId)) out.add(t);
+        return out;
+    }
+
     private static JsonObject result(StubServer server, String globalId, String myid) {
         for (JsonObject r : server.module("V3Tj.PreWork.Result")) {
             if (str(r, "global_project_id").equals(globalId) && str(r, "myid").equals(myid)) return r;
@@ -167,7 +174,7 @@ final class Issue17Services {
     private static JsonObject preWork(StubServer server, String globalId, JsonObject p) {
         JsonArray items = new JsonArray();
         int doing = 0, done = 0;
-        for (JsonObject template : server.module("V3Tj.PreWork.Item")) {
+        for (JsonObject template : items(server, globalId)) {
             JsonObject item = template.deepCopy();
             if (!str(item, "type").equals("部")) {
                 JsonObject r = result(server, globalId, str(item, "myid"));
@@ -211,7 +218,7 @@ final class Issue17Services {
         String status = str(p, "stage").equals("M1") ? "1"
                 : !str(p, "real_start").isEmpty() ? "2"
                 : str(p, "is_has_decorate").equals("false") ? "7"
-                : server.module("V3Tj.PreWork.Item").isEmpty() ? "4"
+                : items(server, globalId).isEmpty() ? "4"
                 : filled ? "5" : "3";
         JsonObject data = new JsonObject();
         data.addProperty("status", status);
@@ -248,7 +255,7 @@ final class Issue17Services {
         JsonArray commits = array(f.getOrDefault("commits", ""));
         if (commits.size() == 0) return StubServer.error("400", "没有可保存的事项");
         List<String> known = new ArrayList<>();
-        for (JsonObject t : server.module("V3Tj.PreWork.Item")) known.add(str(t, "myid"));
+        for (JsonObject t : items(server, globalId)) known.add(str(t, "myid"));
         for (JsonElement e : commits) {
             JsonObject c = e.getAsJsonObject();
             if (!known.contains(str(c, "myid"))) return StubServer.error("400", "事项不存在");
