@@ -318,7 +318,7 @@ public class SurveyGridAdapter extends BaseAdapter {
 
         } finally {
 
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
 
         }
 

@@ -199,7 +199,7 @@ public class SurveyGridStateAdapter extends BaseAdapter {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         //保存图片到本地
         saveBitmapToLocal(name, bitmap);

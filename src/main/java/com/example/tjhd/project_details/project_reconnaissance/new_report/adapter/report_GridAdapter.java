@@ -254,7 +254,7 @@ public class report_GridAdapter extends BaseAdapter {
             ex.printStackTrace();
         } finally {
             // Release the retriever on every path, including failure.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         progress_fill_Activity.saveBitmapToLocal(name, bitmap);
         return bitmap;
