@@ -245,6 +245,11 @@ public final class StubServer {
         rule("V3Tj\\.Brief\\.SetKnow", p10::briefSetKnow);
 
         // Services of reconnaissance (issue 11):
+        Issue11Services p11 = new Issue11Services(this);
+        rule("V3En\\.ProjectSurvey\\.SetSurvey", (s, f) -> p11.set(f));
+        rule("V3En\\.ProjectSurvey\\.GetSurveyDetail", (s, f) -> p11.detail(f));
+        rule("V3En\\.ProjectSurvey\\.DeleteSurvey", (s, f) -> p11.delete(f));
+        rule("App\\.Oss\\.GetSignature", (s, f) -> p11.ossSignature(url(), caller));
 
         // Services of construction process and log (issue 12):
 

@@ -1,0 +1,88 @@
+package com.example.tjhd.project_details.project_reconnaissance;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.project_reconnaissance.new_report.new_reconnaissance_report_Activity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReconnaissanceReportTest {
+
+    private static new_reconnaissance_report_Activity open(String type, String project, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), new_reconnaissance_report_Activity.class);
+        intent.putExtra("xm_id", project);
+        intent.putExtra("type", type);
+        if (id != null) intent.putExtra("id", id);
+        else intent.putExtra("mPrj_address", "null");
+        new_reconnaissance_report_Activity activity =
+                Robolectric.buildActivity(new_reconnaissance_report_Activity.class, intent).setup().get();
+        waitFor(() -> activity.mDatas_fwxc != null);
+        return activity;
+    }
+
+    @Test
+    public void savesTwoNewReportsThatTheListShowsAndReopensOneFilledIn() throws JSONException {
+        StubCalls.login();
+        for (String address : new String[]{"一号路", "二号路"}) {
+            new_reconnaissance_report_Activity activity = open("new", "1101", null);
+            // The blank template's first page: its title row, then the address row.
+            assertEquals("项目地址", activity.mDatas_fwxc.get(1).getTitle());
+            activity.mDatas_fwxc.get(1).setContent(address);
+            activity.findViewById(R.id.activity_new_reconnaissance_report_title_but2).performClick();
+            waitFor(activity::isFinishing);
+        }
+        JSONArray held = StubCalls.data("service", "V3En.ProjectSurvey.GetSurveyList", "project_id", "1101").getJSONArray("items");
+        assertEquals(2, held.length());
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), reconnaissance_report_list_Activity.class);
+        list.putExtra("xm_id", "1101").putExtra("mproject_name", "店").putExtra("mPrj_address", "一号路").putExtra("auth", "1");
+        reconnaissance_report_list_Activity screen = Robolectric.buildActivity(reconnaissance_report_list_Activity.class, list).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.activity_reconnaissance_report_list_recycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+
+        new_reconnaissance_report_Activity again = open("adapter", "1101", held.getJSONObject(1).getString("id"));
+        assertEquals("二号路", again.mDatas_fwxc.get(1).getContent());
+    }
+
+    @Test
+    public void submitWithRequiredRowsEmptyStoresNothing() throws JSONException {
+        StubCalls.login();
+        new_reconnaissance_report_Activity activity = open("new", "1102", null);
+        activity.Save_submit("2");
+        waitFor(() -> true);
+        assertFalse(activity.isFinishing());
+        assertEquals(0, StubCalls.data("service", "V3En.ProjectSurvey.GetSurveyList", "project_id", "1102")
+                .getJSONArray("items").length());
+    }
+
+    @Test
+    public void deletingAReportRemovesItFromTheServer() throws JSONException {
+        StubCalls.login();
+        String id = StubCalls.data("service", "V3En.ProjectSurvey.SetSurvey", "project_id", "1103", "status", "1",
+                "survey_id", "0", "address", "三号路").getString("id");
+        new_reconnaissance_report_Activity activity = open("adapter", "1103", id);
+        assertEquals("删除", ((android.widget.Button) activity.findViewById(R.id.activity_new_reconnaissance_report_title_but2)).getText().toString());
+        activity.findViewById(R.id.activity_new_reconnaissance_report_title_but2).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(StubCalls.data("service", "V3En.ProjectSurvey.GetSurveyList", "project_id", "1103")
+                .getJSONArray("items").length() == 0);
+    }
+}
