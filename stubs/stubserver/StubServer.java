@@ -2,9 +2,10 @@
  * Stand-in for the app's backend server: a JDK HttpServer on 127.0.0.1 that keeps users and
  * records in memory, loaded from stubserver/data.json on the classpath.
  *
- * Requests: form POSTs (or query strings) whose field "service" names the operation; the path
- * is ignored. A repeated field keeps its first value. Every answer is the envelope
- * {"ret":"200","msg":"...","data":...}; errors carry another ret and a msg the app shows.
+ * Requests: form POSTs (or query strings) whose field "service" names the operation; a request
+ * without one is routed by its path (for example lmall/apps/mallOrder/list). A repeated field
+ * keeps its first value. Every answer is the envelope {"ret":"200","msg":"...","data":...};
+ * errors carry another ret and a msg the app shows.
  *
  * Services other than the open ones (OPEN: login, captcha, SMS, reset, version) need
  * "Authorization: <access_token>" from a login ("Bearer " prefix accepted); otherwise HTTP 401
@@ -35,6 +36,9 @@
  *                                      page/perpage, total}
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
+ *   Enterprise.Project.GetProject, Task.Material.GetMaterialOrder/SetSku/DelSku,
+ *   MallTj.Product.GetMallData, lmall/apps/...   material tracking and procurement: the header of
+ *                                      Issue14Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -175,6 +179,14 @@ public final class StubServer {
         // Services of funds and payments (issue 13):
 
         // Services of material tracking and procurement (issue 14):
+        Issue14Services p14 = new Issue14Services(this);
+        rule("Enterprise\\.Project\\.GetProject", p14::project);
+        rule("Task\\.Material\\.GetMaterialOrder", p14::materialOrder);
+        rule("Task\\.Material\\.SetSku", p14::setSku);
+        rule("Task\\.Material\\.DelSku", p14::delSku);
+        rule("MallTj\\.Product\\.GetMallData", p14::mall);
+        rule("lmall/apps/mallOrder/\\w+", p14::buyOrder);
+        rule("lmall/apps/customizedOrder/\\w+", p14::custOrder);
 
         // Services of material control (issue 15):
 
@@ -235,6 +247,9 @@ public final class StubServer {
         JsonObject reply;
         synchronized (this) {
             String service = fields.get("service");
+            if ((service == null || service.isEmpty()) && ex.getRequestURI().getPath().length() > 1) {
+                service = ex.getRequestURI().getPath().substring(1);
+            }
             if (service == null || service.isEmpty()) {
                 reply = error("404", "未知请求 " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
             } else if (!OPEN.matcher(service).matches() && currentUser(ex) == null) {

@@ -1,0 +1,231 @@
+package com.example.tjhd.project_details.material_tracking;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.tjhd.R;
+
+/**
+ * ButterKnife binding of CustOrderDetailsActivity: finds each @BindView field's view by its id.
+ */
+public class CustOrderDetailsActivity_ViewBinding implements Unbinder {
+	private CustOrderDetailsActivity target;
+
+	public CustOrderDetailsActivity_ViewBinding(CustOrderDetailsActivity target) {
+		this(target, target.getWindow().getDecorView());
+	}
+
+	public CustOrderDetailsActivity_ViewBinding(CustOrderDetailsActivity target, View source) {
+		this.target = target;
+
+		target.tx_order_details_two = Utils.findRequiredViewAsType(source, R.id.tx_order_details_two, "field 'tx_order_details_two'", TextView.class);
+		target.relaOrderDetailsBack = Utils.findRequiredViewAsType(source, R.id.rela_order_details_back, "field 'relaOrderDetailsBack'", RelativeLayout.class);
+		target.ima_order_customized_process = Utils.findRequiredViewAsType(source, R.id.ima_order_customized_process, "field 'ima_order_customized_process'", ImageView.class);
+		target.tx_order_customized_process = Utils.findRequiredViewAsType(source, R.id.tx_order_customized_process, "field 'tx_order_customized_process'", TextView.class);
+		target.rela_order_details_state = Utils.findRequiredViewAsType(source, R.id.rela_order_details_state, "field 'rela_order_details_state'", RelativeLayout.class);
+		target.rela_order_details_one = Utils.findRequiredViewAsType(source, R.id.rela_order_details_one, "field 'rela_order_details_one'", TextView.class);
+		target.tx_order_details_warning = Utils.findRequiredViewAsType(source, R.id.tx_order_details_warning, "field 'tx_order_details_warning'", TextView.class);
+		target.rela_order_details_price = Utils.findRequiredViewAsType(source, R.id.rela_order_details_price, "field 'rela_order_details_price'", RelativeLayout.class);
+		target.txOrderDetailsPeoname = Utils.findRequiredViewAsType(source, R.id.tx_order_details_peoname, "field 'txOrderDetailsPeoname'", TextView.class);
+		target.txOrderDetailsPeophone = Utils.findRequiredViewAsType(source, R.id.tx_order_details_peophone, "field 'txOrderDetailsPeophone'", TextView.class);
+		target.txOrderDetailsAdress = Utils.findRequiredViewAsType(source, R.id.tx_order_details_adress, "field 'txOrderDetailsAdress'", TextView.class);
+		target.rela_order_details_adress = Utils.findRequiredViewAsType(source, R.id.rela_order_details_adress, "field 'rela_order_details_adress'", RelativeLayout.class);
+		target.tx_custorder_form = Utils.findRequiredViewAsType(source, R.id.tx_custorder_form, "field 'tx_custorder_form'", TextView.class);
+		target.lin_custorder_form = Utils.findRequiredViewAsType(source, R.id.lin_custorder_form, "field 'lin_custorder_form'", LinearLayout.class);
+		target.tx_nomal_change = Utils.findRequiredViewAsType(source, R.id.tx_nomal_change, "field 'tx_nomal_change'", TextView.class);
+		target.tx_additional = Utils.findRequiredViewAsType(source, R.id.tx_additional, "field 'tx_additional'", TextView.class);
+		target.ima_nomal_change = Utils.findRequiredViewAsType(source, R.id.ima_nomal_change, "field 'ima_nomal_change'", ImageView.class);
+		target.rela_additional = Utils.findRequiredViewAsType(source, R.id.rela_additional, "field 'rela_additional'", RelativeLayout.class);
+		target.lin_order_customized_state = Utils.findRequiredViewAsType(source, R.id.lin_order_customized_state, "field 'lin_order_customized_state'", LinearLayout.class);
+		target.txWholePayName = Utils.findRequiredViewAsType(source, R.id.tx_whole_pay_name, "field 'txWholePayName'", TextView.class);
+		target.txWholePayPrice = Utils.findRequiredViewAsType(source, R.id.tx_whole_pay_price, "field 'txWholePayPrice'", TextView.class);
+		target.linOrderPayMoney = Utils.findRequiredViewAsType(source, R.id.lin_order_pay_money, "field 'linOrderPayMoney'", LinearLayout.class);
+		target.txOrderMoney = Utils.findRequiredViewAsType(source, R.id.tx_order_money, "field 'txOrderMoney'", TextView.class);
+		target.tx_order_pay_price = Utils.findRequiredViewAsType(source, R.id.tx_order_pay_price, "field 'tx_order_pay_price'", TextView.class);
+		target.linOrderCancel = Utils.findRequiredViewAsType(source, R.id.lin_order_cancel, "field 'linOrderCancel'", LinearLayout.class);
+		target.linOrderPayment = Utils.findRequiredViewAsType(source, R.id.lin_order_payment, "field 'linOrderPayment'", LinearLayout.class);
+		target.txTrackingName = Utils.findRequiredViewAsType(source, R.id.tx_tracking_name, "field 'txTrackingName'", TextView.class);
+		target.txTrackingPrice = Utils.findRequiredViewAsType(source, R.id.tx_tracking_price, "field 'txTrackingPrice'", TextView.class);
+		target.imaOrderShopping = Utils.findRequiredViewAsType(source, R.id.ima_order_shopping, "field 'imaOrderShopping'", ImageView.class);
+		target.txOrderBuynum = Utils.findRequiredViewAsType(source, R.id.tx_order_buynum, "field 'txOrderBuynum'", TextView.class);
+		target.txTrackingSupply = Utils.findRequiredViewAsType(source, R.id.tx_tracking_supply, "field 'txTrackingSupply'", TextView.class);
+		target.lin_order_details_pay_money = Utils.findRequiredViewAsType(source, R.id.lin_order_details_pay_money, "field 'lin_order_details_pay_money'", LinearLayout.class);
+		target.tx_order_buyall = Utils.findRequiredViewAsType(source, R.id.tx_order_buyall, "field 'tx_order_buyall'", TextView.class);
+		target.tx_order_buyprice = Utils.findRequiredViewAsType(source, R.id.tx_order_buyprice, "field 'tx_order_buyprice'", TextView.class);
+		target.rela_shop_buyprice = Utils.findRequiredViewAsType(source, R.id.rela_shop_buyprice, "field 'rela_shop_buyprice'", RelativeLayout.class);
+		target.rela_paid_buyprice = Utils.findRequiredViewAsType(source, R.id.rela_paid_buyprice, "field 'rela_paid_buyprice'", RelativeLayout.class);
+		target.rela_shop_buyyh = Utils.findRequiredViewAsType(source, R.id.rela_shop_buyyh, "field 'rela_shop_buyyh'", RelativeLayout.class);
+		target.tx_shop_buyprice = Utils.findRequiredViewAsType(source, R.id.tx_shop_buyprice, "field 'tx_shop_buyprice'", TextView.class);
+		target.tx_paid_buyprice = Utils.findRequiredViewAsType(source, R.id.tx_paid_buyprice, "field 'tx_paid_buyprice'", TextView.class);
+		target.tx_shop_buyyh = Utils.findRequiredViewAsType(source, R.id.tx_shop_buyyh, "field 'tx_shop_buyyh'", TextView.class);
+		target.relaOrderDetailsDeliver = Utils.findRequiredViewAsType(source, R.id.rela_order_details_deliver, "field 'relaOrderDetailsDeliver'", RelativeLayout.class);
+		target.recyDeliver = Utils.findRequiredViewAsType(source, R.id.recy_deliver, "field 'recyDeliver'", RecyclerView.class);
+		target.rela_paynum = Utils.findRequiredViewAsType(source, R.id.rela_paynum, "field 'rela_paynum'", RelativeLayout.class);
+		target.tx_paynum = Utils.findRequiredViewAsType(source, R.id.tx_paynum, "field 'tx_paynum'", TextView.class);
+		target.rela_tx_buyorder_paytime = Utils.findRequiredViewAsType(source, R.id.rela_tx_buyorder_paytime, "field 'rela_tx_buyorder_paytime'", RelativeLayout.class);
+		target.tx_buyorder_paytime = Utils.findRequiredViewAsType(source, R.id.tx_buyorder_paytime, "field 'tx_buyorder_paytime'", TextView.class);
+		target.rela_tx_buyorder_paytime_two = Utils.findRequiredViewAsType(source, R.id.rela_tx_buyorder_paytime_two, "field 'rela_tx_buyorder_paytime_two'", RelativeLayout.class);
+		target.tx_buyorder_paytime_two = Utils.findRequiredViewAsType(source, R.id.tx_buyorder_paytime_two, "field 'tx_buyorder_paytime_two'", TextView.class);
+		target.rela_tx_buyorder_paytime_three = Utils.findRequiredViewAsType(source, R.id.rela_tx_buyorder_paytime_three, "field 'rela_tx_buyorder_paytime_three'", RelativeLayout.class);
+		target.tx_buyorder_paytime_three = Utils.findRequiredViewAsType(source, R.id.tx_buyorder_paytime_three, "field 'tx_buyorder_paytime_three'", TextView.class);
+		target.rela_tx_buyorder_paytime_four = Utils.findRequiredViewAsType(source, R.id.rela_tx_buyorder_paytime_four, "field 'rela_tx_buyorder_paytime_four'", RelativeLayout.class);
+		target.tx_buyorder_paytime_four = Utils.findRequiredViewAsType(source, R.id.tx_buyorder_paytime_four, "field 'tx_buyorder_paytime_four'", TextView.class);
+		target.rela_buyorder_cancletime = Utils.findRequiredViewAsType(source, R.id.rela_buyorder_cancletime, "field 'rela_buyorder_cancletime'", RelativeLayout.class);
+		target.tx_buyorder_cancletime = Utils.findRequiredViewAsType(source, R.id.tx_buyorder_cancletime, "field 'tx_buyorder_cancletime'", TextView.class);
+		target.recy_order_state = Utils.findRequiredViewAsType(source, R.id.recy_order_state, "field 'recy_order_state'", RecyclerView.class);
+		target.recy_normal = Utils.findRequiredViewAsType(source, R.id.recy_normal, "field 'recy_normal'", RecyclerView.class);
+		target.recy_addnormal = Utils.findRequiredViewAsType(source, R.id.recy_addnormal, "field 'recy_addnormal'", RecyclerView.class);
+		target.recy_order_details_model = Utils.findRequiredViewAsType(source, R.id.recy_order_details_model, "field 'recy_order_details_model'", RecyclerView.class);
+		target.recy_install = Utils.findRequiredViewAsType(source, R.id.recy_install, "field 'recy_install'", RecyclerView.class);
+		target.lin_nomal_change = Utils.findRequiredViewAsType(source, R.id.lin_nomal_change, "field 'lin_nomal_change'", LinearLayout.class);
+		target.lin_custadd_form = Utils.findRequiredViewAsType(source, R.id.lin_custadd_form, "field 'lin_custadd_form'", LinearLayout.class);
+		target.rela_cust_remark = Utils.findRequiredViewAsType(source, R.id.rela_cust_remark, "field 'rela_cust_remark'", RelativeLayout.class);
+		target.tx_buy_remark = Utils.findRequiredViewAsType(source, R.id.tx_buy_remark, "field 'tx_buy_remark'", TextView.class);
+		target.rela_order_details_install = Utils.findRequiredViewAsType(source, R.id.rela_order_details_install, "field 'rela_order_details_install'", RelativeLayout.class);
+		target.tx_order_details_install = Utils.findRequiredViewAsType(source, R.id.tx_order_details_install, "field 'tx_order_details_install'", TextView.class);
+		target.tx_install_time = Utils.findRequiredViewAsType(source, R.id.tx_install_time, "field 'tx_install_time'", TextView.class);
+		target.tx_install_remark = Utils.findRequiredViewAsType(source, R.id.tx_install_remark, "field 'tx_install_remark'", TextView.class);
+		target.txDeliverRemark = Utils.findRequiredViewAsType(source, R.id.tx_deliver_remark, "field 'txDeliverRemark'", TextView.class);
+		target.rela_buyorder_paidtime = Utils.findRequiredViewAsType(source, R.id.rela_buyorder_paidtime, "field 'rela_buyorder_paidtime'", RelativeLayout.class);
+		target.tx_buyorder_paidtime = Utils.findRequiredViewAsType(source, R.id.tx_buyorder_paidtime, "field 'tx_buyorder_paidtime'", TextView.class);
+		target.rela_buyorder_paidresult = Utils.findRequiredViewAsType(source, R.id.rela_buyorder_paidresult, "field 'rela_buyorder_paidresult'", RelativeLayout.class);
+		target.tx_buyorder_paidresult = Utils.findRequiredViewAsType(source, R.id.tx_buyorder_paidresult, "field 'tx_buyorder_paidresult'", TextView.class);
+		target.rela_order_buyprice = Utils.findRequiredViewAsType(source, R.id.rela_order_buyprice, "field 'rela_order_buyprice'", RelativeLayout.class);
+		target.lin_order_details_info = Utils.findRequiredViewAsType(source, R.id.lin_order_details_info, "field 'lin_order_details_info'", LinearLayout.class);
+		target.rela_custorder_bottom = Utils.findRequiredViewAsType(source, R.id.rela_custorder_bottom, "field 'rela_custorder_bottom'", RelativeLayout.class);
+		target.rela_shoporder_bottom = Utils.findRequiredViewAsType(source, R.id.rela_shoporder_bottom, "field 'rela_shoporder_bottom'", RelativeLayout.class);
+		target.relaOrderDetailsBottom = Utils.findRequiredViewAsType(source, R.id.rela_order_details_bottom, "field 'relaOrderDetailsBottom'", RelativeLayout.class);
+		target.lin_order_info = Utils.findRequiredViewAsType(source, R.id.lin_order_info, "field 'lin_order_info'", LinearLayout.class);
+		target.lin_order_addition = Utils.findRequiredViewAsType(source, R.id.lin_order_addition, "field 'lin_order_addition'", LinearLayout.class);
+		target.tx_order_addition = Utils.findRequiredViewAsType(source, R.id.tx_order_addition, "field 'tx_order_addition'", TextView.class);
+		target.tx_order_install_one = Utils.findRequiredViewAsType(source, R.id.tx_order_install_one, "field 'tx_order_install_one'", TextView.class);
+		target.tx_order_install_two = Utils.findRequiredViewAsType(source, R.id.tx_order_install_two, "field 'tx_order_install_two'", TextView.class);
+		target.tx_order_install_three = Utils.findRequiredViewAsType(source, R.id.tx_order_install_three, "field 'tx_order_install_three'", TextView.class);
+		target.lin_order_install = Utils.findRequiredViewAsType(source, R.id.lin_order_install, "field 'lin_order_install'", LinearLayout.class);
+		target.lin_order_check = Utils.findRequiredViewAsType(source, R.id.lin_order_check, "field 'lin_order_check'", LinearLayout.class);
+		target.lin_buyorder_details_shop = Utils.findRequiredViewAsType(source, R.id.lin_buyorder_details_shop, "field 'lin_buyorder_details_shop'", LinearLayout.class);
+		target.txOrderDetailsShopname = Utils.findRequiredViewAsType(source, R.id.tx_order_details_shopname, "field 'txOrderDetailsShopname'", TextView.class);
+		target.imaCustomized = Utils.findRequiredViewAsType(source, R.id.ima_customized, "field 'imaCustomized'", ImageView.class);
+		target.nestOrderDetails = Utils.findRequiredViewAsType(source, R.id.nest_order_details, "field 'nestOrderDetails'", NestedScrollView.class);
+		target.linNoContent = Utils.findRequiredViewAsType(source, R.id.lin_no_content, "field 'linNoContent'", LinearLayout.class);
+		target.rela_tx_buyorder_project = Utils.findRequiredViewAsType(source, R.id.rela_tx_buyorder_project, "field 'rela_tx_buyorder_project'", RelativeLayout.class);
+		target.tx_buyorder_project = Utils.findRequiredViewAsType(source, R.id.tx_buyorder_project, "field 'tx_buyorder_project'", TextView.class);
+		target.lin_buy_copy = Utils.findRequiredViewAsType(source, R.id.lin_buy_copy, "field 'lin_buy_copy'", LinearLayout.class);
+		target.tx_buy_code = Utils.findRequiredViewAsType(source, R.id.tx_buy_code, "field 'tx_buy_code'", TextView.class);
+		target.tx_buy_ordertime = Utils.findRequiredViewAsType(source, R.id.tx_buy_ordertime, "field 'tx_buy_ordertime'", TextView.class);
+		target.tx_buy_type = Utils.findRequiredViewAsType(source, R.id.tx_buy_type, "field 'tx_buy_type'", TextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		CustOrderDetailsActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.tx_order_details_two = null;
+		target.relaOrderDetailsBack = null;
+		target.ima_order_customized_process = null;
+		target.tx_order_customized_process = null;
+		target.rela_order_details_state = null;
+		target.rela_order_details_one = null;
+		target.tx_order_details_warning = null;
+		target.rela_order_details_price = null;
+		target.txOrderDetailsPeoname = null;
+		target.txOrderDetailsPeophone = null;
+		target.txOrderDetailsAdress = null;
+		target.rela_order_details_adress = null;
+		target.tx_custorder_form = null;
+		target.lin_custorder_form = null;
+		target.tx_nomal_change = null;
+		target.tx_additional = null;
+		target.ima_nomal_change = null;
+		target.rela_additional = null;
+		target.lin_order_customized_state = null;
+		target.txWholePayName = null;
+		target.txWholePayPrice = null;
+		target.linOrderPayMoney = null;
+		target.txOrderMoney = null;
+		target.tx_order_pay_price = null;
+		target.linOrderCancel = null;
+		target.linOrderPayment = null;
+		target.txTrackingName = null;
+		target.txTrackingPrice = null;
+		target.imaOrderShopping = null;
+		target.txOrderBuynum = null;
+		target.txTrackingSupply = null;
+		target.lin_order_details_pay_money = null;
+		target.tx_order_buyall = null;
+		target.tx_order_buyprice = null;
+		target.rela_shop_buyprice = null;
+		target.rela_paid_buyprice = null;
+		target.rela_shop_buyyh = null;
+		target.tx_shop_buyprice = null;
+		target.tx_paid_buyprice = null;
+		target.tx_shop_buyyh = null;
+		target.relaOrderDetailsDeliver = null;
+		target.recyDeliver = null;
+		target.rela_paynum = null;
+		target.tx_paynum = null;
+		target.rela_tx_buyorder_paytime = null;
+		target.tx_buyorder_paytime = null;
+		target.rela_tx_buyorder_paytime_two = null;
+		target.tx_buyorder_paytime_two = null;
+		target.rela_tx_buyorder_paytime_three = null;
+		target.tx_buyorder_paytime_three = null;
+		target.rela_tx_buyorder_paytime_four = null;
+		target.tx_buyorder_paytime_four = null;
+		target.rela_buyorder_cancletime = null;
+		target.tx_buyorder_cancletime = null;
+		target.recy_order_state = null;
+		target.recy_normal = null;
+		target.recy_addnormal = null;
+		target.recy_order_details_model = null;
+		target.recy_install = null;
+		target.lin_nomal_change = null;
+		target.lin_custadd_form = null;
+		target.rela_cust_remark = null;
+		target.tx_buy_remark = null;
+		target.rela_order_details_install = null;
+		target.tx_order_details_install = null;
+		target.tx_install_time = null;
+		target.tx_install_remark = null;
+		target.txDeliverRemark = null;
+		target.rela_buyorder_paidtime = null;
+		target.tx_buyorder_paidtime = null;
+		target.rela_buyorder_paidresult = null;
+		target.tx_buyorder_paidresult = null;
+		target.rela_order_buyprice = null;
+		target.lin_order_details_info = null;
+		target.rela_custorder_bottom = null;
+		target.rela_shoporder_bottom = null;
+		target.relaOrderDetailsBottom = null;
+		target.lin_order_info = null;
+		target.lin_order_addition = null;
+		target.tx_order_addition = null;
+		target.tx_order_install_one = null;
+		target.tx_order_install_two = null;
+		target.tx_order_install_three = null;
+		target.lin_order_install = null;
+		target.lin_order_check = null;
+		target.lin_buyorder_details_shop = null;
+		target.txOrderDetailsShopname = null;
+		target.imaCustomized = null;
+		target.nestOrderDetails = null;
+		target.linNoContent = null;
+		target.rela_tx_buyorder_project = null;
+		target.tx_buyorder_project = null;
+		target.lin_buy_copy = null;
+		target.tx_buy_code = null;
+		target.tx_buy_ordertime = null;
+		target.tx_buy_type = null;
+	}
+}
