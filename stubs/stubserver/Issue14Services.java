@@ -65,9 +65,14 @@ final class Issue14Services {
 
     // ---- projects and material lines ----
 
+    /** The project; its enterprise is the caller's (the ids the app adds to each request) unless held. */
     JsonObject project(String service, Map<String, String> f) {
         JsonObject p = find("Enterprise.Project", "id", f.getOrDefault("global_project_id", ""));
-        return p == null ? StubServer.error("400", "项目不存在") : StubServer.ok(p.deepCopy());
+        if (p == null) return StubServer.error("400", "项目不存在");
+        JsonObject v = p.deepCopy();
+        if (!v.has("enterprise_id")) v.addProperty("enterprise_id", f.getOrDefault("enterprise_id", ""));
+        if (!v.has("enterprise_eid")) v.addProperty("enterprise_eid", f.getOrDefault("eid", ""));
+        return StubServer.ok(v);
     }
 
     JsonObject materialOrder(String service, Map<String, String> f) {
@@ -221,7 +226,7 @@ final class Issue14Services {
         return StubServer.ok(data);
     }
 
-    /** Provinces, their cities and their districts. */
+    /** Provinces, their cities and their districts (leaves, without children). */
     private static JsonArray regions() {
         String[][] tree = {{"上海市", "上海市", "浦东新区", "徐汇区", "闵行区"}, {"江苏省", "南京市", "玄武区", "鼓楼区"},
                 {"江苏省", "苏州市", "姑苏区", "吴中区"}, {"浙江省", "杭州市", "西湖区", "上城区"}};
@@ -230,11 +235,11 @@ final class Issue14Services {
         for (String[] row : tree) {
             JsonObject province = provinces.get(row[0]);
             if (province == null) {
-                province = region(row[0], id++);
+                province = region(row[0], id++, true);
                 provinces.put(row[0], province);
             }
-            JsonObject city = region(row[1], id++);
-            for (int i = 2; i < row.length; i++) city.getAsJsonArray("children").add(region(row[i], id++));
+            JsonObject city = region(row[1], id++, true);
+            for (int i = 2; i < row.length; i++) city.getAsJsonArray("children").add(region(row[i], id++, false));
             province.getAsJsonArray("children").add(city);
         }
         JsonArray all = new JsonArray();
@@ -242,11 +247,11 @@ final class Issue14Services {
         return all;
     }
 
-    private static JsonObject region(String name, int id) {
+    private static JsonObject region(String name, int id, boolean parent) {
         JsonObject r = new JsonObject();
         r.addProperty("id", String.valueOf(id));
         r.addProperty("name", name);
-        r.add("children", new JsonArray());
+        if (parent) r.add("children", new JsonArray());
         return r;
     }
 

@@ -1,0 +1,68 @@
+package com.example.tjhd.project_details.material_tracking;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.procurement.MallSeed;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaterialTrackingActivityTest {
+    private static final String SCREEN = "com.example.tjhd.project_details.material_tracking.material_tracking_Activity";
+
+    @Test
+    public void listsTheProjectsOrdersByStateAndCancelsOneForAReason() throws JSONException {
+        StubCalls.login();
+        String project = MallSeed.project("跟踪项目");
+        MallSeed.buyOrder(project, "T100", "1", "瓷砖");
+        MallSeed.buyOrder(project, "T101", "1", "涂料");
+        MallSeed.buyOrder(project, "T102", "3", "灯具");
+        MallSeed.buyOrder("other", "T103", "1", "地板");
+
+        // Opened as the project details menu does (module 96).
+        Intent intent = new Intent().putExtra("global_id", project).putExtra("order_state", "").putExtra("titleName", "材料跟踪");
+        Activity tracking = MallSeed.open(SCREEN, intent);
+        RecyclerView list = tracking.findViewById(R.id.activity_material_tracking_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        TabLayout tabs = tracking.findViewById(R.id.activity_material_tracking_tabLayout);
+        tabs.getTabAt(1).select();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // The newest unpaid order comes first; cancelling asks for a reason.
+        waitFor(() -> MallSeed.withText(list, "取消订单") != null);
+        // Taps closer than a second apart (in real time) are ignored.
+        MallSeed.waitASecond();
+        MallSeed.withText(list, "取消订单").performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        content.findViewById(R.id.lin_shopcart_delete).performClick();
+        assertEquals("请选择取消原因", MallSeed.toast());
+
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1350, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1350);
+        RecyclerView reasons = content.findViewById(R.id.recy_cancle_reson);
+        reasons.getChildAt(0).performClick();
+        content.findViewById(R.id.lin_shopcart_delete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("26", StubCalls.data("service", "MallTj.Product.GetMallData", "mall_service", "App.Order.GetInfo",
+                "ordersn", "T101").getJSONObject("order_status").getString("state"));
+    }
+}
