@@ -187,7 +187,7 @@ public class project_evaluation_list_Activity extends BaseActivity implements Ba
     public void initViewOper() {
         mAdapter.setOnItemClickListener(new project_evaluation_list_adapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(int pos, String partner_eid, String mall_group) {
+            public void onItemClick(int pos, String partner_eid, String mall_group) {
                 Intent intent = new Intent(act, project_evaluation_list_details_Activity.class);
                 intent.putExtra("type",type);
                 intent.putExtra("global_id",global_id);
