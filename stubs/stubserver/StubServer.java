@@ -201,6 +201,8 @@ public final class StubServer {
         rule("Enterprise\\.ProjectPano\\.GetPanoStatus", (s, f) -> Issue6Services.panoStatus(this, f));
 
         // Services of change orders, candidates, favourites, settlement (issue 7):
+        rule("Enterprise\\.ProjectUserRel\\.Roles", (s, f) -> Issue7Services.roles(this, f));
+        rule("V3En\\.HandWork\\.Hand", (s, f) -> Issue7Services.handover(this, f));
 
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
 
