@@ -32,6 +32,7 @@
  *   V3Tj.PreWork.History      data [{id, name, publish_at, count}], newest first
  *   V3Tj.PreWork.GetCycle     data = the project's gantt_duration
  *   V3Tj.Settlement.ChangeSwitch  data {status "2", msg} once the project has a settlement
+ *   Task.Change.Item          the change of code, with the list's defaults
  *   Task.Change.Items / Collect   the project's changes matching status (several, comma-joined),
  *                             cost_type, type and keyword; a change not yet audited is "待审批";
  *                             Collect adds name, total (brand) and total2 (labour), 含税
@@ -368,6 +369,21 @@ final class Issue17Services {
         return Math.round(sum * (100 + rate)) / 100.0;
     }
 
+    static JsonObject changeItem(StubServer server, Map<String, String> f) {
+        JsonObject c = change(server, f.getOrDefault("code", ""));
+        if (c == null) return StubServer.error("400", "变更（洽商）不存在");
+        return StubServer.ok(listed(c));
+    }
+
+    /** A copy with the status, content and days a list shows. */
+    private static JsonObject listed(JsonObject c) {
+        JsonObject row = c.deepCopy();
+        row.addProperty("status", status(c));
+        row.addProperty("content", content(c));
+        if (str(c, "days").isEmpty()) row.addProperty("days", "0");
+        return row;
+    }
+
     private static List<JsonObject> changes(StubServer server, Map<String, String> f) {
         String globalId = f.getOrDefault("global_project_id", "");
         List<String> statuses = f.getOrDefault("status", "").isEmpty() ? List.of() : List.of(f.get("status").split(","));
@@ -379,11 +395,7 @@ final class Issue17Services {
             if (!f.getOrDefault("cost_type", "").isEmpty() && !str(c, "cost_type").equals(f.get("cost_type"))) continue;
             if (!f.getOrDefault("type", "").isEmpty() && !str(c, "type").equals(f.get("type"))) continue;
             if (!keyword.isEmpty() && !(str(c, "reason") + content(c) + str(c, "code")).contains(keyword)) continue;
-            JsonObject row = c.deepCopy();
-            row.addProperty("status", status(c));
-            row.addProperty("content", content(c));
-            if (str(c, "days").isEmpty()) row.addProperty("days", "0");
-            out.add(row);
+            out.add(listed(c));
         }
         return out;
     }

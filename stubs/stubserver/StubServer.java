@@ -48,7 +48,7 @@
  *   MallTj.Product.GetMallData, lmall/apps/...   material tracking and procurement: the header of
  *                                      Issue14Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
- *   V3Tj.Settlement.ChangeSwitch, Task.Change.Items/Collect/Audit/Files/AddFiles/DelFiles,
+ *   V3Tj.Settlement.ChangeSwitch, Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport, App.Oss.GetSignature
  *                                      start of work and its preparation, change negotiations,
  *                                      their confirmation files: see Issue17Services
@@ -290,6 +290,7 @@ public final class StubServer {
         rule("V3Tj\\.PreWork\\.History", (s, f) -> Issue17Services.preWorkHistory(this, f));
         rule("V3Tj\\.PreWork\\.GetCycle", (s, f) -> Issue17Services.preWorkCycle(this, f));
         rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> Issue17Services.changeSwitch(this, f));
+        rule("Task\\.Change\\.Item", (s, f) -> Issue17Services.changeItem(this, f));
         rule("Task\\.Change\\.Items", (s, f) -> Issue17Services.changeItems(this, f));
         rule("Task\\.Change\\.Collect", (s, f) -> Issue17Services.changeCollect(this, f));
         rule("Task\\.Change\\.Audit", (s, f) -> Issue17Services.changeAudit(this, f, Issue17Services.nickname(users, caller)));
