@@ -254,6 +254,10 @@ public final class StubServer {
         // Services of construction process and log (issue 12):
 
         // Services of funds and payments (issue 13):
+        Issue13Services p13 = new Issue13Services(this);
+        rule("V3En\\.PaymentRequest\\.GetPaymentRequestList", (s, f) -> p13.list(f));
+        rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> p13.detail(f));
+        rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
 
         // Services of material tracking and procurement (issue 14):
 

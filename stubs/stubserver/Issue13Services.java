@@ -1,0 +1,86 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Services of the payment requests (issue 13), records of module V3En.PaymentRequest (stored by
+ * the generic V3En.PaymentRequest.Add*, with global_id, name, and the project documents
+ * start_file / cover_note / safety_liability_insurance as JSON arrays of {url, name, type}):
+ *   GetPaymentRequestList    data {list: the requests of the posted global_id, pm {uid: the first request's
+ *                            pm_uid}, project {stage: its stage}}
+ *   GetPaymentRequestDetail  the request "id" with its documents under "project"; unknown
+ *                            id: ret "400"
+ *   StartPaymentRequest      sends the request "main_id" with the posted main_files: status "1"
+ *                            (审批中) and a submission (rec_type "1") in commit_history; a request
+ *                            already waiting for approval (status "1") is refused
+ */
+final class Issue13Services {
+    private final StubServer s;
+
+    Issue13Services(StubServer s) {
+        this.s = s;
+    }
+
+    private JsonObject find(Map<String, String> f) {
+        for (JsonObject r : s.module("V3En.PaymentRequest")) {
+            if (r.get("id").getAsString().equals(f.getOrDefault("main_id", f.getOrDefault("id", "")))) return r;
+        }
+        return null;
+    }
+
+    private static String str(JsonObject r, String key) {
+        return r.has(key) ? r.get(key).getAsString() : "";
+    }
+
+    JsonObject list(Map<String, String> f) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : s.module("V3En.PaymentRequest")) {
+            if (str(r, "global_id").equals(f.getOrDefault("global_id", ""))) list.add(r.deepCopy());
+        }
+        JsonObject pm = new JsonObject();
+        JsonObject project = new JsonObject();
+        JsonObject first = list.size() > 0 ? list.get(0).getAsJsonObject() : new JsonObject();
+        pm.addProperty("uid", str(first, "pm_uid"));
+        project.addProperty("stage", str(first, "stage"));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("pm", pm);
+        data.add("project", project);
+        return StubServer.ok(data);
+    }
+
+    JsonObject detail(Map<String, String> f) {
+        JsonObject r = find(f);
+        if (r == null) return StubServer.error("400", "请款不存在");
+        JsonObject data = r.deepCopy();
+        JsonObject project = new JsonObject();
+        for (String key : new String[]{"start_file", "cover_note", "safety_liability_insurance", "real_end"}) {
+            project.addProperty(key, str(r, key));
+        }
+        data.add("project", project);
+        return StubServer.ok(data);
+    }
+
+    JsonObject start(Map<String, String> f) {
+        JsonObject r = find(f);
+        if (r == null) return StubServer.error("400", "请款不存在");
+        if ("1".equals(str(r, "status"))) return StubServer.error("400", "请款审批中，不能重复发起");
+        JsonObject commit = new JsonObject();
+        commit.addProperty("rec_type", "1");
+        commit.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        commit.add("main_files", JsonParser.parseString(f.getOrDefault("main_files", "[]")));
+        JsonArray history = r.has("commit_history") ? r.getAsJsonArray("commit_history") : new JsonArray();
+        history.add(commit);
+        r.add("commit_history", history);
+        r.add("main_files", commit.get("main_files").deepCopy());
+        r.addProperty("status", "1");
+        r.addProperty("status_name", "审批中");
+        return StubServer.ok(new JsonObject());
+    }
+}
