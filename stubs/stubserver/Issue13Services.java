@@ -19,6 +19,9 @@ import java.util.Map;
  *   StartPaymentRequest      sends the request "main_id" with the posted main_files: status "1"
  *                            (审批中) and a submission (rec_type "1") in commit_history; a request
  *                            already waiting for approval (status "1") is refused
+ * V3Tj.WarrantyDeposit.Audit: the warranty deduction "code" (stored by V3Tj.WarrantyDeposit.Add*)
+ * takes the posted status and gets {status, content, created_at} added to its "audit"; unknown
+ * code: ret "400"
  */
 final class Issue13Services {
     private final StubServer s;
@@ -82,5 +85,21 @@ final class Issue13Services {
         r.addProperty("status", "1");
         r.addProperty("status_name", "审批中");
         return StubServer.ok(new JsonObject());
+    }
+
+    JsonObject audit(Map<String, String> f) {
+        for (JsonObject r : s.module("V3Tj.WarrantyDeposit")) {
+            if (!r.get("id").getAsString().equals(f.getOrDefault("code", ""))) continue;
+            JsonObject step = new JsonObject();
+            step.addProperty("status", f.getOrDefault("status", ""));
+            step.addProperty("content", f.getOrDefault("content", ""));
+            step.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            JsonArray audit = r.has("audit") ? r.getAsJsonArray("audit") : new JsonArray();
+            audit.add(step);
+            r.add("audit", audit);
+            r.addProperty("status", step.get("status").getAsString());
+            return StubServer.ok(new JsonObject());
+        }
+        return StubServer.error("400", "单据不存在");
     }
 }

@@ -264,6 +264,7 @@ public final class StubServer {
         rule("V3En\\.PaymentRequest\\.GetPaymentRequestList", (s, f) -> p13.list(f));
         rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> p13.detail(f));
         rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
+        rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);

@@ -83,8 +83,8 @@ public class CollectMoneyDetailsActivity extends BaseActivity implements BaseInt
     private void initResult() {
         registerResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             int code = result.getResultCode();
-            if (code == Activity.RESULT_OK) {
-                // Only an OK result from a launched screen triggers a reload. A cancelled or other
+            if (code == 1) {
+                // Only result 1 (the approval screen's done) triggers a reload. A cancelled or other
                 // result leaves the current data as it is.
                 postDetail();
             }
