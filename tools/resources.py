@@ -40,7 +40,53 @@ def unpack(aar, dest, classes_dir):
                 for name in j.namelist():
                     if name.endswith(".class") and not name.startswith("META-INF/"):
                         j.extract(name, classes_dir)
+                        jetify(os.path.join(classes_dir, name))
     fix_values(dest)
+
+
+# SmartRefreshLayout's AARs on Maven Central still name the old support library (Gradle's jetifier
+# rewrites them on Android); its classes are renamed here to the AndroidX ones on the classpath.
+SUPPORT_TO_ANDROIDX = {
+    "android/support/annotation/": "androidx/annotation/",
+    "android/support/design/widget/AppBarLayout": "com/google/android/material/appbar/AppBarLayout",
+    "android/support/design/widget/CoordinatorLayout": "androidx/coordinatorlayout/widget/CoordinatorLayout",
+    "android/support/v4/app/Fragment": "androidx/fragment/app/Fragment",
+    "android/support/v4/content/ContextCompat": "androidx/core/content/ContextCompat",
+    "android/support/v4/view/NestedScrolling": "androidx/core/view/NestedScrolling",
+    "android/support/v4/view/ScrollingView": "androidx/core/view/ScrollingView",
+    "android/support/v4/view/ViewCompat": "androidx/core/view/ViewCompat",
+    "android/support/v4/view/ViewPager": "androidx/viewpager/widget/ViewPager",
+    "android/support/v4/widget/NestedScrollView": "androidx/core/widget/NestedScrollView",
+    "android/support/v7/widget/RecyclerView": "androidx/recyclerview/widget/RecyclerView",
+}
+SUPPORT_RE = re.compile("|".join(re.escape(k) for k in SUPPORT_TO_ANDROIDX).encode())
+
+
+def jetify(path):
+    """Renames support-library classes in a class file's constant pool (its Utf8 entries)."""
+    with open(path, "rb") as f:
+        data = f.read()
+    if b"android/support/" not in data:
+        return
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    pos, i = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = SUPPORT_RE.sub(lambda m: SUPPORT_TO_ANDROIDX[m.group(0).decode()].encode(),
+                                  data[pos + 3:pos + 3 + length])
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        i += 2 if tag in (5, 6) else 1
+    out += data[pos:]
+    with open(path, "wb") as f:
+        f.write(out)
 
 
 def fix_values(dest):

@@ -45,7 +45,7 @@ public class DemoActivity extends BaseActivity implements BaseInterface {
                     /***设置结果回调****/
                     utils.setOnFileCallback(new LocationUtils.onFileCallback() {
                         @Override
-                        public void onDataAddress(Location location) {
+                        public void onFileSuccess(Location location) {
                             // A null location means the fix failed, so no address or conversion is
                             // attempted.
                             if (location == null) {

@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageStore;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 
 import java.util.Collections;
@@ -47,6 +48,15 @@ public class MsgService {
 
     public IMMessage queryLastMessage(String account, SessionTypeEnum sessionType) {
         return MessageStore.last(account, sessionType);
+    }
+
+    /** The logged-in account's conversations, newest first. */
+    public List<RecentContact> queryRecentContactsBlock() {
+        return MessageStore.recent();
+    }
+
+    public void deleteRecentContact(RecentContact contact) {
+        MessageStore.deleteSession(contact.getContactId(), contact.getSessionType());
     }
 
     public int getTotalUnreadCount() {

@@ -17,6 +17,11 @@ public class TeamService {
         return new InvocationFuture<>(team == null ? NimStore.CODE_NOT_FOUND : NimStore.CODE_OK, team);
     }
 
+    /** The team, or null for an unknown id. */
+    public Team queryTeamBlock(String teamId) {
+        return NimStore.team(teamId);
+    }
+
     /** Finds a team by id whether or not the logged-in account is in it. */
     public InvocationFuture<Team> searchTeam(String teamId) {
         return queryTeam(teamId);

@@ -16,7 +16,10 @@ import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -119,6 +122,85 @@ public final class MessageStore {
             }
         }
         return count;
+    }
+
+    /**
+     * The logged-in account's conversations, newest first: one per one-to-one peer and per team it
+     * is in, each described by its last message and the count of incoming messages not yet seen.
+     */
+    public static synchronized List<RecentContact> recent() {
+        String me = NimStore.account();
+        Map<String, IMMessage> lastOf = new LinkedHashMap<>();
+        Map<String, Integer> unreadOf = new HashMap<>();
+        if (me == null) {
+            return new ArrayList<>();
+        }
+        List<IMMessage> sorted = new ArrayList<>(messages);
+        sorted.sort(ORDER);
+        for (IMMessage m : sorted) {
+            if (!visible(m, me) || (m.sessionType == SessionTypeEnum.Team
+                    && !NimStore.teamMembers(m.target).contains(me))) {
+                continue;
+            }
+            String key = m.sessionType + "/" + m.getSessionId();
+            lastOf.put(key, m);
+            int unread = !me.equals(m.fromAccount) && !m.readBy.contains(me) ? 1 : 0;
+            unreadOf.merge(key, unread, Integer::sum);
+        }
+        List<RecentContact> result = new ArrayList<>();
+        for (Map.Entry<String, IMMessage> e : lastOf.entrySet()) {
+            result.add(new Recent(e.getValue(), unreadOf.get(e.getKey())));
+        }
+        result.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return result;
+    }
+
+    /** Removes a conversation from the logged-in account's list: its messages are hidden for it. */
+    public static synchronized void deleteSession(String sessionId, SessionTypeEnum type) {
+        String me = NimStore.account();
+        if (me != null) {
+            for (IMMessage m : session(sessionId, type)) {
+                m.deletedFor.add(me);
+            }
+        }
+    }
+
+    private static final class Recent implements RecentContact {
+        private final IMMessage last;
+        private final int unread;
+
+        Recent(IMMessage last, int unread) {
+            this.last = last;
+            this.unread = unread;
+        }
+
+        public String getContactId() {
+            return last.getSessionId();
+        }
+
+        public SessionTypeEnum getSessionType() {
+            return last.sessionType;
+        }
+
+        public String getFromNick() {
+            return last.getFromNick();
+        }
+
+        public MsgTypeEnum getMsgType() {
+            return last.msgType;
+        }
+
+        public String getContent() {
+            return last.getContent();
+        }
+
+        public long getTime() {
+            return last.time;
+        }
+
+        public int getUnreadCount() {
+            return unread;
+        }
     }
 
     /** Marks the session as open on screen: its messages count as seen by the logged-in account. */
