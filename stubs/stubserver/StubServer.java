@@ -156,6 +156,11 @@ public final class StubServer {
 
         // Services of main tabs and account (issue 4):
         rule("User\\.Auth\\.Register", this::register);
+        rule("User\\.Job\\.Items", (s, f) -> Issue4Services.jobItems(this, f));
+        rule("User\\.Message\\.GetProject", (s, f) -> Issue4Services.messageProjects(this, f));
+        rule("Enterprise\\.User\\.Remove(Publicity|Instructions)", (s, f) -> Issue4Services.notice(this, s));
+        rule("Enterprise\\.User\\.Confirm", (s, f) -> Issue4Services.confirm(this, s, f));
+        rule("Enterprise\\.User\\.Remove", this::removeUser);
 
         // Services of mine and enterprise (issue 5):
 
@@ -435,6 +440,14 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         return new JsonPrimitive("data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
+    }
+
+    /** Deletes the caller's account: its user and its tokens are gone, so it can't log in again. */
+    private JsonObject removeUser(String service, Map<String, String> f) {
+        String uid = caller;
+        users.removeIf(u -> str(u, "uid").equals(uid));
+        tokens.values().removeIf(uid::equals);
+        return ok(new JsonObject());
     }
 
     private JsonObject userInfo(String service, Map<String, String> f) {

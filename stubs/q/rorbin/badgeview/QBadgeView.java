@@ -48,6 +48,10 @@ public class QBadgeView {
         return refresh();
     }
 
+    public int getBadgeNumber() {
+        return mNumber;
+    }
+
     public QBadgeView setShowShadow(boolean showShadow) {
         mShowShadow = showShadow;
         return refresh();

@@ -9,21 +9,29 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.example.base.BaseActivity;
+import com.example.base.MainActivityCollector;
+import com.example.tjhd.fragment.interf.IFragmentCallback;
+
+import q.rorbin.badgeview.QBadgeView;
 
 /**
  * The main screen: a bottom bar of tabs (projects, to-do, bids, messages, mine), each showing its
  * fragment in the content area. A tab's fragment is made when the tab is first chosen and kept.
+ * Fragments report counts for a tab by its title (IFragmentCallback); the count shows as a badge.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements IFragmentCallback {
     private static final int[] TAB_IDS = {R.id.activity_main_tab_project, R.id.activity_main_tab_backlog,
             R.id.activity_main_tab_bid, R.id.activity_main_tab_message, R.id.activity_main_tab_mine};
+    private static final String[] TAB_TITLES = {"项目", "待办", "投标", "消息", "我的"};
     private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
+    private final QBadgeView[] mBadges = new QBadgeView[TAB_IDS.length];
     private int mCurrent = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        MainActivityCollector.addActivity(this);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
@@ -63,5 +71,28 @@ public class MainActivity extends BaseActivity {
 
     public int getCurrentTab() {
         return mCurrent;
+    }
+
+    /** The badge of a tab, or null while no count was reported for it. */
+    public QBadgeView getTabBadge(int index) {
+        return mBadges[index];
+    }
+
+    @Override
+    public void sendMsgToActivity(String tab, int count) {
+        for (int i = 0; i < TAB_TITLES.length; i++) {
+            if (TAB_TITLES[i].equals(tab)) {
+                if (mBadges[i] == null) {
+                    mBadges[i] = new QBadgeView(this).bindTarget(findViewById(TAB_IDS[i]));
+                }
+                mBadges[i].setBadgeNumber(count);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        MainActivityCollector.removeActivity(this);
+        super.onDestroy();
     }
 }

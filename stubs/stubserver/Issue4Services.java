@@ -1,0 +1,111 @@
+/*
+ * Stand-in server services of the main tabs and account screens (issue 4). Their rule lines are
+ * in StubServer's constructor under the issue-4 marker:
+ *   User.Job.Items                 the held "User.Job" records (to-dos) of the posted job_status
+ *                                  ("false" open, "true" done), of the posted type unless "全部"
+ *                                  and of the posted global_project_id if any, paged by
+ *                                  page/perpage; data {date, timestamp, items, and when count is
+ *                                  "true" count: [{type, num}] per type of those job_status}
+ *   User.Message.GetProject        data {items: [{global_project_id, project_name}]}: the distinct
+ *                                  projects of the held "User.Message" records whose name holds the
+ *                                  posted keyword
+ *   Enterprise.User.RemovePublicity, RemoveInstructions
+ *                                  data {content} of the newest record held under the service's
+ *                                  own name (stored with "<service>.Add"), else ret "400"
+ *   Enterprise.User.Confirm        a scanned web-login code: stored as an "Enterprise.User.Confirm"
+ *                                  record; an empty qrcode gets ret "400"
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Issue4Services {
+    private Issue4Services() {
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int number(Map<String, String> f, String key, int otherwise) {
+        try {
+            return Integer.parseInt(f.getOrDefault(key, ""));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    static JsonObject jobItems(StubServer server, Map<String, String> f) {
+        String status = f.getOrDefault("job_status", "false");
+        String type = f.getOrDefault("type", "全部");
+        String project = f.getOrDefault("global_project_id", "");
+        JsonArray matching = new JsonArray();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject job : server.module("User.Job")) {
+            if (!str(job, "job_status").equals(status)) continue;
+            if (!project.isEmpty() && !str(job, "global_project_id").equals(project)) continue;
+            counts.merge(str(job, "type"), 1, Integer::sum);
+            if (type.equals("全部") || str(job, "type").equals(type)) matching.add(job.deepCopy());
+        }
+        int perpage = Math.max(1, number(f, "perpage", 20));
+        int from = (Math.max(1, number(f, "page", 1)) - 1) * perpage;
+        JsonArray items = new JsonArray();
+        for (int i = from; i < Math.min(matching.size(), from + perpage); i++) items.add(matching.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("date", LocalDate.now().toString());
+        data.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        data.add("items", items);
+        if (f.getOrDefault("count", "").equals("true")) {
+            JsonArray count = new JsonArray();
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("type", e.getKey());
+                c.addProperty("num", String.valueOf(e.getValue()));
+                count.add(c);
+            }
+            data.add("count", count);
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject messageProjects(StubServer server, Map<String, String> f) {
+        String keyword = f.getOrDefault("keyword", "");
+        Map<String, JsonObject> projects = new LinkedHashMap<>();
+        for (JsonObject message : server.module("User.Message")) {
+            String id = str(message, "global_project_id");
+            String name = str(message, "project_name");
+            if (id.isEmpty() || !name.contains(keyword)) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("global_project_id", id);
+            p.addProperty("project_name", name);
+            projects.put(id, p);
+        }
+        JsonArray items = new JsonArray();
+        projects.values().forEach(items::add);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject notice(StubServer server, String service) {
+        List<JsonObject> held = server.module(service);
+        if (held.isEmpty()) return StubServer.error("400", "暂无内容");
+        JsonObject data = new JsonObject();
+        data.addProperty("content", str(held.get(held.size() - 1), "content"));
+        return StubServer.ok(data);
+    }
+
+    static JsonObject confirm(StubServer server, String service, Map<String, String> f) {
+        if (f.getOrDefault("qrcode", "").isEmpty()) return StubServer.error("400", "二维码已失效，请重新扫码");
+        return server.save(service + ".Record", f, false);
+    }
+}
