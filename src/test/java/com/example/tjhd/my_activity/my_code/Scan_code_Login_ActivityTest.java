@@ -1,0 +1,55 @@
+package com.example.tjhd.my_activity.my_code;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Confirming a scanned web-login code (RichScanResult opens it with the code less "#TJ#"). */
+@RunWith(RobolectricTestRunner.class)
+public class Scan_code_Login_ActivityTest {
+    @Before
+    public void login() {
+        StubCalls.login();
+    }
+
+    @Test
+    public void confirmSignsTheWebPageIn() throws Exception {
+        String code = "web-" + System.nanoTime();
+        Scan_code_Login_Activity scan = open(code);
+        scan.findViewById(R.id.activity_scan_code_login_button).performClick();
+        waitFor(scan::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        JSONObject held = StubCalls.data("service", "Enterprise.User.Confirm.RecordList", "qrcode", code);
+        assertEquals(1, held.getInt("total"));
+    }
+
+    @Test
+    public void anEmptyCodeIsRefusedAndCancelLeaves() {
+        Scan_code_Login_Activity scan = open("");
+        scan.findViewById(R.id.activity_scan_code_login_button).performClick();
+        waitFor(() -> "二维码已失效，请重新扫码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scan.isFinishing());
+        scan.findViewById(R.id.activity_scan_code_login_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(scan.isFinishing());
+    }
+
+    private static Scan_code_Login_Activity open(String qrcode) {
+        return Robolectric.buildActivity(Scan_code_Login_Activity.class, new Intent().putExtra("qrcode", qrcode)).setup().get();
+    }
+}
