@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.example.base.BaseActivity;
 import com.example.base.MainActivityCollector;
 import com.example.tjhd.fragment.interf.IFragmentCallback;
+import com.example.tjhd.fragment.mainFragmentIMmessage;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -41,7 +42,12 @@ public class MainActivity extends BaseActivity implements IFragmentCallback {
 
     /** The fragment of a tab, or null while that tab's screen is not part of the build. */
     private Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case 3:
+                return new mainFragmentIMmessage();
+            default:
+                return null;
+        }
     }
 
     public void selectTab(int index) {

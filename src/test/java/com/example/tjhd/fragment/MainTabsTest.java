@@ -4,10 +4,19 @@ import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.MainActivity;
 import com.example.tjhd.R;
@@ -16,6 +25,12 @@ import com.example.tjhd.fragment.backlog.BacklogDataProcessing;
 import com.example.tjhd.fragment.backlog.adapter.BacklogListAdapter;
 import com.example.tjhd.fragment.backlog.adapter.BacklogTabAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -23,11 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The main screen's tab badges, fed by the to-do list's counts as the to-do tab loads them. */
+/** The main screen's tabs: their fragments, and badges fed by the counts the tabs load. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     @Before
@@ -57,6 +74,47 @@ public class MainTabsTest {
         waitFor(() -> types.size() == 2);
         assertEquals(3, main.getTabBadge(1).getBadgeNumber());
         assertNull(main.getTabBadge(0));
+    }
+
+    @Test
+    public void messagesTabListsTheConversationsAndOpensTheChat() {
+        String me = "me" + System.nanoTime(), peer = "peer" + System.nanoTime(), other = "other" + System.nanoTime();
+        AuthService auth = NIMClient.getService(AuthService.class);
+        auth.login(new LoginInfo(peer, ""));
+        send(me, "你好");
+        auth.login(new LoginInfo(me, ""));
+        send(other, "[图纸]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_tab_message).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(3, main.getCurrentTab());
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+        assertTrue(shown instanceof mainFragmentIMmessage && shown.isVisible());
+        RecyclerView list = shown.getView().findViewById(R.id.main_fragment_immessage_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(peer, ((TextView) row.findViewById(R.id.tx_immessage)).getText().toString());
+        assertEquals("你好", ((TextView) row.findViewById(R.id.tx_immessage_content)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tx_im_message_num)).getText().toString());
+
+        row.performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.example.tjhd.yunxin.ChatListActivity", chat.getComponent().getClassName());
+        assertEquals(peer, chat.getStringExtra("accId"));
+        assertEquals("1", chat.getStringExtra("sessionType"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        auth.logout();
+    }
+
+    private static void send(String to, String text) {
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, text), false);
     }
 
     /** Loads the to-do list of one project the way the to-do tab does, reporting to the main screen. */

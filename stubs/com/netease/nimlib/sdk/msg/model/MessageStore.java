@@ -147,11 +147,12 @@ public final class MessageStore {
             int unread = !me.equals(m.fromAccount) && !m.readBy.contains(me) ? 1 : 0;
             unreadOf.merge(key, unread, Integer::sum);
         }
+        List<Map.Entry<String, IMMessage>> sessions = new ArrayList<>(lastOf.entrySet());
+        sessions.sort((a, b) -> ORDER.compare(b.getValue(), a.getValue()));
         List<RecentContact> result = new ArrayList<>();
-        for (Map.Entry<String, IMMessage> e : lastOf.entrySet()) {
+        for (Map.Entry<String, IMMessage> e : sessions) {
             result.add(new Recent(e.getValue(), unreadOf.get(e.getKey())));
         }
-        result.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
         return result;
     }
 
