@@ -14,6 +14,11 @@
  *                                  own name (stored with "<service>.Add"), else ret "400"
  *   Enterprise.User.Confirm        a scanned web-login code: stored as an "Enterprise.User.Confirm"
  *                                  record; an empty qrcode gets ret "400"
+ *   Enterprise.User.Remove         deletes the caller's account (user and tokens): it can't log in
+ *   Enterprise.ProjectPraise.AddPraise / EliPraise
+ *                                  the caller praises the update "upid" (once) / takes it back
+ *   Enterprise.ProjectPraise.PraiseItems
+ *                                  data {praise_list: the praisers' names, praise_count} of "upid"
  */
 package stubserver;
 
@@ -22,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,5 +113,48 @@ final class Issue4Services {
     static JsonObject confirm(StubServer server, String service, Map<String, String> f) {
         if (f.getOrDefault("qrcode", "").isEmpty()) return StubServer.error("400", "二维码已失效，请重新扫码");
         return server.save(service + ".Record", f, false);
+    }
+
+    static JsonObject removeUser(List<JsonObject> users, Map<String, String> tokens, String uid) {
+        users.removeIf(u -> str(u, "uid").equals(uid));
+        tokens.values().removeIf(uid::equals);
+        return StubServer.ok(new JsonObject());
+    }
+
+    private static List<JsonObject> praisesOf(StubServer server, String upid) {
+        List<JsonObject> of = new ArrayList<>();
+        for (JsonObject p : server.module("Enterprise.ProjectPraise")) if (str(p, "upid").equals(upid)) of.add(p);
+        return of;
+    }
+
+    static JsonObject praise(StubServer server, Map<String, String> f, String uid) {
+        String upid = f.getOrDefault("upid", "");
+        for (JsonObject p : praisesOf(server, upid)) {
+            if (str(p, "uid").equals(uid)) return StubServer.error("400", "已点赞");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("upid", upid);
+        p.addProperty("prjid", f.getOrDefault("prjid", ""));
+        p.addProperty("uid", uid);
+        server.module("Enterprise.ProjectPraise").add(p);
+        return StubServer.ok(p.deepCopy());
+    }
+
+    static JsonObject unpraise(StubServer server, Map<String, String> f, String uid) {
+        String upid = f.getOrDefault("upid", "");
+        boolean removed = server.module("Enterprise.ProjectPraise")
+                .removeIf(p -> str(p, "upid").equals(upid) && str(p, "uid").equals(uid));
+        return removed ? StubServer.ok(new JsonObject()) : StubServer.error("400", "尚未点赞");
+    }
+
+    static JsonObject praises(StubServer server, Map<String, String> f, List<JsonObject> users) {
+        JsonArray names = new JsonArray();
+        for (JsonObject p : praisesOf(server, f.getOrDefault("upid", ""))) {
+            for (JsonObject u : users) if (str(u, "uid").equals(str(p, "uid"))) names.add(str(u, "username"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("praise_list", names);
+        data.addProperty("praise_count", String.valueOf(names.size()));
+        return StubServer.ok(data);
     }
 }

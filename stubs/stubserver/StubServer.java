@@ -160,7 +160,10 @@ public final class StubServer {
         rule("User\\.Message\\.GetProject", (s, f) -> Issue4Services.messageProjects(this, f));
         rule("Enterprise\\.User\\.Remove(Publicity|Instructions)", (s, f) -> Issue4Services.notice(this, s));
         rule("Enterprise\\.User\\.Confirm", (s, f) -> Issue4Services.confirm(this, s, f));
-        rule("Enterprise\\.User\\.Remove", this::removeUser);
+        rule("Enterprise\\.User\\.Remove", (s, f) -> Issue4Services.removeUser(users, tokens, caller));
+        rule("Enterprise\\.ProjectPraise\\.AddPraise", (s, f) -> Issue4Services.praise(this, f, caller));
+        rule("Enterprise\\.ProjectPraise\\.EliPraise", (s, f) -> Issue4Services.unpraise(this, f, caller));
+        rule("Enterprise\\.ProjectPraise\\.PraiseItems", (s, f) -> Issue4Services.praises(this, f, users));
 
         // Services of mine and enterprise (issue 5):
 
@@ -440,14 +443,6 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         return new JsonPrimitive("data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
-    }
-
-    /** Deletes the caller's account: its user and its tokens are gone, so it can't log in again. */
-    private JsonObject removeUser(String service, Map<String, String> f) {
-        String uid = caller;
-        users.removeIf(u -> str(u, "uid").equals(uid));
-        tokens.values().removeIf(uid::equals);
-        return ok(new JsonObject());
     }
 
     private JsonObject userInfo(String service, Map<String, String> f) {
