@@ -14,6 +14,9 @@
  *                                  own name (stored with "<service>.Add"), else ret "400"
  *   Enterprise.User.Confirm        a scanned web-login code: stored as an "Enterprise.User.Confirm"
  *                                  record; an empty qrcode gets ret "400"
+ *   Enterprise.User.GetMenu        data [the held "Enterprise.User.Menu" entries of the posted type],
+ *                                  each {id: its func_id (the function's id), name, attribute, auth}
+ *                                  (stored with "Enterprise.User.Menu.Add", whose "id" is the store's)
  *   Enterprise.User.Remove         deletes the caller's account (user and tokens): it can't log in
  *   Enterprise.ProjectPraise.AddPraise / EliPraise
  *                                  the caller praises the update "upid" (once) / takes it back
@@ -156,5 +159,16 @@ final class Issue4Services {
         data.add("praise_list", names);
         data.addProperty("praise_count", String.valueOf(names.size()));
         return StubServer.ok(data);
+    }
+
+    static JsonObject menu(StubServer server, Map<String, String> f) {
+        JsonArray entries = new JsonArray();
+        for (JsonObject m : server.module("Enterprise.User.Menu")) {
+            if (!str(m, "type").equals(f.getOrDefault("type", ""))) continue;
+            JsonObject entry = m.deepCopy();
+            entry.addProperty("id", str(m, "func_id"));
+            entries.add(entry);
+        }
+        return StubServer.ok(entries);
     }
 }
