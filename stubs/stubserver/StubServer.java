@@ -167,6 +167,15 @@ public final class StubServer {
 
         // Services of main tabs and account (issue 4):
         rule("User\\.Auth\\.Register", this::register);
+        rule("User\\.Job\\.Items", (s, f) -> Issue4Services.jobItems(this, f));
+        rule("User\\.Message\\.GetProject", (s, f) -> Issue4Services.messageProjects(this, f));
+        rule("Enterprise\\.User\\.Remove(Publicity|Instructions)", (s, f) -> Issue4Services.notice(this, s));
+        rule("Enterprise\\.User\\.Confirm", (s, f) -> Issue4Services.confirm(this, s, f));
+        rule("Enterprise\\.User\\.Remove", (s, f) -> Issue4Services.removeUser(users, tokens, caller));
+        rule("Enterprise\\.User\\.GetMenu", (s, f) -> Issue4Services.menu(this, f));
+        rule("Enterprise\\.ProjectPraise\\.AddPraise", (s, f) -> Issue4Services.praise(this, f, caller));
+        rule("Enterprise\\.ProjectPraise\\.EliPraise", (s, f) -> Issue4Services.unpraise(this, f, caller));
+        rule("Enterprise\\.ProjectPraise\\.PraiseItems", (s, f) -> Issue4Services.praises(this, f, users));
 
         // Services of mine and enterprise (issue 5):
         rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
