@@ -776,7 +776,11 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
         Image_File_GridAdapter.saveBitmapToLocal(savePath, bitmap);

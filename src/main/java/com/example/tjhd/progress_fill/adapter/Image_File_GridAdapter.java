@@ -246,7 +246,11 @@ public class Image_File_GridAdapter extends BaseAdapter{
             e.printStackTrace();
         } finally {
             // The retriever is released in every case, including after an exception.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         saveBitmapToLocal(fileName,bitmap);
         return bitmap;

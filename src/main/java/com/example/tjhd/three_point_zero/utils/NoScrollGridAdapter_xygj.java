@@ -90,7 +90,11 @@ public class NoScrollGridAdapter_xygj extends BaseAdapter {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         // If setDataSource failed, bitmap is null here, and saveBitmapToLocal's catch absorbs the
         // resulting exception.
