@@ -224,7 +224,11 @@ public class Image_Grid_Adapter extends BaseAdapter {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            media.release();
+            try {
+                media.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         Image_File_GridAdapter.saveBitmapToLocal(path, bitmap);
         return bitmap;

@@ -73,12 +73,12 @@ public class results_details_Activity extends BaseActivity implements BaseInterf
     @Override
     public void initData() {
         //设置列表数据结构
-        Intent i = act.getIntent();
-        mJson = i.getStringExtra("json");
-        status = i.getStringExtra("status");
-        method = i.getStringExtra("method");                //总方法
-        m_check_method = i.getStringExtra("check_method");  //子方法
-        mCishu = i.getIntExtra("cishu",0);
+        Intent intent = act.getIntent();
+        mJson = intent.getStringExtra("json");
+        status = intent.getStringExtra("status");
+        method = intent.getStringExtra("method");                //总方法
+        m_check_method = intent.getStringExtra("check_method");  //子方法
+        mCishu = intent.getIntExtra("cishu",0);
         mDatas = new ArrayList<>();
         // Cleared first because the static value outlives earlier launches and the loops below
         // only append to it.

@@ -256,8 +256,8 @@ public class Quality_acceptance_Adapter extends RecyclerView.Adapter<RecyclerVie
                     JSONObject json = jsonArray.getJSONObject(i);
                     trace_status = json.getString("check");
                     if (trace_status.equals("0")) {
-                        String json_json = jsonArray.get(i).toString();
-                        tem_list_json.add(json_json);
+                        String item_json = jsonArray.get(i).toString();
+                        tem_list_json.add(item_json);
                     }
                 }
 
