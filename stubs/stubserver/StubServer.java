@@ -2,9 +2,10 @@
  * Stand-in for the app's backend server: a JDK HttpServer on 127.0.0.1 that keeps users and
  * records in memory, loaded from stubserver/data.json on the classpath.
  *
- * Requests: form POSTs (or query strings) whose field "service" names the operation; the path
- * is ignored. A repeated field keeps its first value. Every answer is the envelope
- * {"ret":"200","msg":"...","data":...}; errors carry another ret and a msg the app shows.
+ * Requests: form POSTs (or query strings) whose field "service" names the operation; a request
+ * without one is routed by its path (for example lmall/apps/mallOrder/list). A repeated field
+ * keeps its first value. Every answer is the envelope {"ret":"200","msg":"...","data":...};
+ * errors carry another ret and a msg the app shows.
  *
  * Services other than the open ones (OPEN: login, captcha, SMS, reset, version) need
  * "Authorization: <access_token>" from a login ("Bearer " prefix accepted); otherwise HTTP 401
@@ -36,6 +37,16 @@
  *                                      page/perpage, total}
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
+ *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
+ *   Tj.Enterprise.Register, Enterprise.User.Enterprise/GetEnterprise, V3En.User.ChangeEnterprise,
+ *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
+ *   Tj.Region.GetRegion, Tj.Region.GetRegionOption
+ *                                      exam forms and grading, phone change, the caller's
+ *                                      enterprises, project files, enterprise adjustment
+ *                                      applications, dictionaries, regions: see Issue5Services
+ *   Enterprise.Project.GetProject, Task.Material.GetMaterialOrder/SetSku/DelSku,
+ *   MallTj.Product.GetMallData, lmall/apps/...   material tracking and procurement: the header of
+ *                                      Issue14Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -158,6 +169,25 @@ public final class StubServer {
         rule("User\\.Auth\\.Register", this::register);
 
         // Services of mine and enterprise (issue 5):
+        rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
+        rule("App\\.QuestionBank\\.Submit", (s, f) -> Issue5Services.examSubmit(this, f));
+        rule("Enterprise\\.User\\.VerifyResetPhonePassword", (s, f) -> Issue5Services.verifyPassword(f,
+                userByPhone(f.getOrDefault("phone", "")), captchaMatches(f), tickets));
+        rule("Enterprise\\.User\\.ResetPhone", (s, f) -> Issue5Services.resetPhone(f, users, tickets, smsCodes));
+        rule("Tj\\.Enterprise\\.Register", (s, f) -> Issue5Services.registerEnterprise(this, s, f, caller));
+        rule("Enterprise\\.User\\.Enterprise", (s, f) -> Issue5Services.userEnterprises(this, caller));
+        rule("Enterprise\\.User\\.GetEnterprise", (s, f) -> Issue5Services.createdEnterprise(this, caller));
+        rule("V3En\\.User\\.ChangeEnterprise", (s, f) -> Issue5Services.changeEnterprise(this, f, caller));
+        rule("Enterprise\\.ProjectMaterial\\.GetMaterialList", (s, f) -> Issue5Services.materialList(this, f));
+        rule("App\\.EnterpriseAdjust\\.GetEnterpriseDetail", (s, f) -> Issue5Services.enterpriseDetail(this, f));
+        rule("App\\.EnterpriseAdjust\\.Apply", (s, f) -> Issue5Services.apply(this, f, Issue5Services.user(users, caller)));
+        rule("App\\.EnterpriseAdjust\\.ApplyList", (s, f) -> Issue5Services.applyList(this, f, Issue5Services.user(users, caller)));
+        rule("App\\.EnterpriseAdjust\\.ApplyDetail", (s, f) -> Issue5Services.applyDetail(this, f));
+        rule("App\\.EnterpriseAdjust\\.CloseNotice", (s, f) -> Issue5Services.closeNotice(this, f));
+        rule("Tj\\.Dict\\.GetDictByType", (s, f) -> Issue5Services.dict(this, f));
+        rule("Tj\\.Region\\.GetRegion", (s, f) -> ok(Issue5Services.regions(this, f.getOrDefault("pid", "0"), "child",
+                "1".equals(f.get("has_child")) ? 3 : 1)));
+        rule("Tj\\.Region\\.GetRegionOption", (s, f) -> ok(Issue5Services.regions(this, "0", "children", 2)));
 
         // Services of chat, bids, workers, panorama (issue 6):
         rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue6Services.qrcode(caller));
@@ -175,6 +205,8 @@ public final class StubServer {
         rule("Enterprise\\.ProjectPano\\.GetPanoStatus", (s, f) -> Issue6Services.panoStatus(this, f));
 
         // Services of change orders, candidates, favourites, settlement (issue 7):
+        rule("Enterprise\\.ProjectUserRel\\.Roles", (s, f) -> Issue7Services.roles(this, f));
+        rule("V3En\\.HandWork\\.Hand", (s, f) -> Issue7Services.handover(this, f));
 
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
 
@@ -219,12 +251,25 @@ public final class StubServer {
         rule("V3Tj\\.Brief\\.SetKnow", p10::briefSetKnow);
 
         // Services of reconnaissance (issue 11):
+        Issue11Services p11 = new Issue11Services(this);
+        rule("V3En\\.ProjectSurvey\\.SetSurvey", (s, f) -> p11.set(f));
+        rule("V3En\\.ProjectSurvey\\.GetSurveyDetail", (s, f) -> p11.detail(f));
+        rule("V3En\\.ProjectSurvey\\.DeleteSurvey", (s, f) -> p11.delete(f));
+        rule("App\\.Oss\\.GetSignature", (s, f) -> p11.ossSignature(url(), caller));
 
         // Services of construction process and log (issue 12):
 
         // Services of funds and payments (issue 13):
 
         // Services of material tracking and procurement (issue 14):
+        Issue14Services p14 = new Issue14Services(this);
+        rule("Enterprise\\.Project\\.GetProject", p14::project);
+        rule("Task\\.Material\\.GetMaterialOrder", p14::materialOrder);
+        rule("Task\\.Material\\.SetSku", p14::setSku);
+        rule("Task\\.Material\\.DelSku", p14::delSku);
+        rule("MallTj\\.Product\\.GetMallData", p14::mall);
+        rule("lmall/apps/mallOrder/\\w+", p14::buyOrder);
+        rule("lmall/apps/customizedOrder/\\w+", p14::custOrder);
 
         // Services of material control (issue 15):
 
@@ -285,6 +330,9 @@ public final class StubServer {
         JsonObject reply;
         synchronized (this) {
             String service = fields.get("service");
+            if ((service == null || service.isEmpty()) && ex.getRequestURI().getPath().length() > 1) {
+                service = ex.getRequestURI().getPath().substring(1);
+            }
             if (service == null || service.isEmpty()) {
                 reply = error("404", "未知请求 " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
             } else if (!OPEN.matcher(service).matches() && currentUser(ex) == null) {

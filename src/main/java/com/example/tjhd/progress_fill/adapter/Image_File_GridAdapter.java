@@ -246,11 +246,7 @@ public class Image_File_GridAdapter extends BaseAdapter{
             e.printStackTrace();
         } finally {
             // The retriever is released in every case, including after an exception.
-            try {
-                retriever.release();
-            } catch (java.io.IOException e) {
-                e.printStackTrace();
-            }
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         saveBitmapToLocal(fileName,bitmap);
         return bitmap;
