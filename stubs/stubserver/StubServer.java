@@ -209,6 +209,7 @@ public final class StubServer {
         rule("V3En\\.HandWork\\.Hand", (s, f) -> Issue7Services.handover(this, f));
 
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
+        rule("V3Tj\\.Product\\.GetSkuSupplierList", (s, f) -> Issue8Services.skuSuppliers(this, f));
 
         // Services of tjhd_hy screens (issue 9):
         rule("Enterprise\\.User\\.Insert", (s, f) -> Issue9Services.insertUser(this, s, f));

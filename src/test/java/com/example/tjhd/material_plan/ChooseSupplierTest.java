@@ -1,0 +1,65 @@
+package com.example.tjhd.material_plan;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.material_plan.orders_person.So_orders_choose_person_Activity;
+import com.example.tjhd.material_plan.supplier.activity.Choose_supplier_Activity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseSupplierTest {
+    @Test
+    public void listsTheProductsSuppliersAndHandsTheChosenOneBack() throws Exception {
+        StubCalls.login();
+        StubCalls.data("service", "V3Tj.Product.AddSupplier", "product_id", "801", "unit", "m", "supplier_name", "甲建材");
+        StubCalls.data("service", "V3Tj.Product.AddSupplier", "product_id", "801", "unit", "m", "supplier_name", "乙建材");
+        StubCalls.data("service", "V3Tj.Product.AddSupplier", "product_id", "802", "unit", "m", "supplier_name", "丙建材");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Choose_supplier_Activity.class)
+                .putExtra("mEid", "1").putExtra("product_id", "801").putExtra("spec", "")
+                .putExtra("unit", "m").putExtra("brand_name", "无").putExtra("supplier_name", "乙建材").putExtra("ratio", "0");
+        Choose_supplier_Activity activity = Robolectric.buildActivity(Choose_supplier_Activity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.activity_choose_supplier_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // Confirming before a row is tapped is refused.
+        activity.findViewById(R.id.activity_choose_supplier_button).performClick();
+        assertEquals("请选择供应商", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        activity.findViewById(R.id.activity_choose_supplier_button).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(2, Shadows.shadowOf(activity).getResultCode());
+        JSONObject chosen = new JSONObject(Shadows.shadowOf(activity).getResultIntent().getStringExtra("name"));
+        assertEquals("甲建材", chosen.getString("supplier_name"));
+    }
+
+    @Test
+    public void dutyMatchesWhenOneDutyContainsTheText() throws Exception {
+        JSONArray duties = new JSONArray("[\"项目经理\",\"材料员\"]");
+        assertTrue(So_orders_choose_person_Activity.duty_match(duties, "材料"));
+        assertFalse(So_orders_choose_person_Activity.duty_match(duties, "监理"));
+        assertFalse(So_orders_choose_person_Activity.duty_match(duties, ""));
+        assertFalse(So_orders_choose_person_Activity.duty_match(null, "材料"));
+    }
+}
