@@ -12,6 +12,8 @@ import java.util.Map;
  *                                    V3Tj.Product.AddSupplier) that have a supplier_name and
  *                                    agree with the posted product_id, spec, unit and brand_name]
  *                                    (a bare array, as the supplier picker reads it)
+ *   V3En.TaskQuality.Check           stores the confirmed acceptance (task_id, check_id, global_id,
+ *                                    check_commit_detail, method) as a V3En.TaskQuality record
  */
 final class Issue8Services {
     private Issue8Services() {

@@ -210,6 +210,7 @@ public final class StubServer {
 
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
         rule("V3Tj\\.Product\\.GetSkuSupplierList", (s, f) -> Issue8Services.skuSuppliers(this, f));
+        rule("V3En\\.TaskQuality\\.Check", (s, f) -> save(s, f, false));
 
         // Services of tjhd_hy screens (issue 9):
         rule("Enterprise\\.User\\.Insert", (s, f) -> Issue9Services.insertUser(this, s, f));
