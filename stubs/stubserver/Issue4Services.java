@@ -1,0 +1,174 @@
+/*
+ * Stand-in server services of the main tabs and account screens (issue 4). Their rule lines are
+ * in StubServer's constructor under the issue-4 marker:
+ *   User.Job.Items                 the held "User.Job" records (to-dos) of the posted job_status
+ *                                  ("false" open, "true" done), of the posted type unless "全部"
+ *                                  and of the posted global_project_id if any, paged by
+ *                                  page/perpage; data {date, timestamp, items, and when count is
+ *                                  "true" count: [{type, num}] per type of those job_status}
+ *   User.Message.GetProject        data {items: [{global_project_id, project_name}]}: the distinct
+ *                                  projects of the held "User.Message" records whose name holds the
+ *                                  posted keyword
+ *   Enterprise.User.RemovePublicity, RemoveInstructions
+ *                                  data {content} of the newest record held under the service's
+ *                                  own name (stored with "<service>.Add"), else ret "400"
+ *   Enterprise.User.Confirm        a scanned web-login code: stored as an "Enterprise.User.Confirm"
+ *                                  record; an empty qrcode gets ret "400"
+ *   Enterprise.User.GetMenu        data [the held "Enterprise.User.Menu" entries of the posted type],
+ *                                  each {id: its func_id (the function's id), name, attribute, auth}
+ *                                  (stored with "Enterprise.User.Menu.Add", whose "id" is the store's)
+ *   Enterprise.User.Remove         deletes the caller's account (user and tokens): it can't log in
+ *   Enterprise.ProjectPraise.AddPraise / EliPraise
+ *                                  the caller praises the update "upid" (once) / takes it back
+ *   Enterprise.ProjectPraise.PraiseItems
+ *                                  data {praise_list: the praisers' names, praise_count} of "upid"
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Issue4Services {
+    private Issue4Services() {
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int number(Map<String, String> f, String key, int otherwise) {
+        try {
+            return Integer.parseInt(f.getOrDefault(key, ""));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    static JsonObject jobItems(StubServer server, Map<String, String> f) {
+        String status = f.getOrDefault("job_status", "false");
+        String type = f.getOrDefault("type", "全部");
+        String project = f.getOrDefault("global_project_id", "");
+        JsonArray matching = new JsonArray();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject job : server.module("User.Job")) {
+            if (!str(job, "job_status").equals(status)) continue;
+            if (!project.isEmpty() && !str(job, "global_project_id").equals(project)) continue;
+            counts.merge(str(job, "type"), 1, Integer::sum);
+            if (type.equals("全部") || str(job, "type").equals(type)) matching.add(job.deepCopy());
+        }
+        int perpage = Math.max(1, number(f, "perpage", 20));
+        int from = (Math.max(1, number(f, "page", 1)) - 1) * perpage;
+        JsonArray items = new JsonArray();
+        for (int i = from; i < Math.min(matching.size(), from + perpage); i++) items.add(matching.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("date", LocalDate.now().toString());
+        data.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        data.add("items", items);
+        if (f.getOrDefault("count", "").equals("true")) {
+            JsonArray count = new JsonArray();
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("type", e.getKey());
+                c.addProperty("num", String.valueOf(e.getValue()));
+                count.add(c);
+            }
+            data.add("count", count);
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject messageProjects(StubServer server, Map<String, String> f) {
+        String keyword = f.getOrDefault("keyword", "");
+        Map<String, JsonObject> projects = new LinkedHashMap<>();
+        for (JsonObject message : server.module("User.Message")) {
+            String id = str(message, "global_project_id");
+            String name = str(message, "project_name");
+            if (id.isEmpty() || !name.contains(keyword)) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("global_project_id", id);
+            p.addProperty("project_name", name);
+            projects.put(id, p);
+        }
+        JsonArray items = new JsonArray();
+        projects.values().forEach(items::add);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject notice(StubServer server, String service) {
+        List<JsonObject> held = server.module(service);
+        if (held.isEmpty()) return StubServer.error("400", "暂无内容");
+        JsonObject data = new JsonObject();
+        data.addProperty("content", str(held.get(held.size() - 1), "content"));
+        return StubServer.ok(data);
+    }
+
+    static JsonObject confirm(StubServer server, String service, Map<String, String> f) {
+        if (f.getOrDefault("qrcode", "").isEmpty()) return StubServer.error("400", "二维码已失效，请重新扫码");
+        return server.save(service + ".Record", f, false);
+    }
+
+    static JsonObject removeUser(List<JsonObject> users, Map<String, String> tokens, String uid) {
+        users.removeIf(u -> str(u, "uid").equals(uid));
+        tokens.values().removeIf(uid::equals);
+        return StubServer.ok(new JsonObject());
+    }
+
+    private static List<JsonObject> praisesOf(StubServer server, String upid) {
+        List<JsonObject> of = new ArrayList<>();
+        for (JsonObject p : server.module("Enterprise.ProjectPraise")) if (str(p, "upid").equals(upid)) of.add(p);
+        return of;
+    }
+
+    static JsonObject praise(StubServer server, Map<String, String> f, String uid) {
+        String upid = f.getOrDefault("upid", "");
+        for (JsonObject p : praisesOf(server, upid)) {
+            if (str(p, "uid").equals(uid)) return StubServer.error("400", "已点赞");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("upid", upid);
+        p.addProperty("prjid", f.getOrDefault("prjid", ""));
+        p.addProperty("uid", uid);
+        server.module("Enterprise.ProjectPraise").add(p);
+        return StubServer.ok(p.deepCopy());
+    }
+
+    static JsonObject unpraise(StubServer server, Map<String, String> f, String uid) {
+        String upid = f.getOrDefault("upid", "");
+        boolean removed = server.module("Enterprise.ProjectPraise")
+                .removeIf(p -> str(p, "upid").equals(upid) && str(p, "uid").equals(uid));
+        return removed ? StubServer.ok(new JsonObject()) : StubServer.error("400", "尚未点赞");
+    }
+
+    static JsonObject praises(StubServer server, Map<String, String> f, List<JsonObject> users) {
+        JsonArray names = new JsonArray();
+        for (JsonObject p : praisesOf(server, f.getOrDefault("upid", ""))) {
+            for (JsonObject u : users) if (str(u, "uid").equals(str(p, "uid"))) names.add(str(u, "username"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("praise_list", names);
+        data.addProperty("praise_count", String.valueOf(names.size()));
+        return StubServer.ok(data);
+    }
+
+    static JsonObject menu(StubServer server, Map<String, String> f) {
+        JsonArray entries = new JsonArray();
+        for (JsonObject m : server.module("Enterprise.User.Menu")) {
+            if (!str(m, "type").equals(f.getOrDefault("type", ""))) continue;
+            JsonObject entry = m.deepCopy();
+            entry.addProperty("id", str(m, "func_id"));
+            entries.add(entry);
+        }
+        return StubServer.ok(entries);
+    }
+}
