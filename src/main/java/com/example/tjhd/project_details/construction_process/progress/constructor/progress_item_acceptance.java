@@ -31,6 +31,10 @@ public class progress_item_acceptance {
         return name;
     }
 
+    public String getHint() {
+        return hint;
+    }
+
     public ArrayList<String> getSampleImage() {
         return sampleImage;
     }
