@@ -172,6 +172,24 @@ public final class StubServer {
         // Services of reconnaissance (issue 11):
 
         // Services of construction process and log (issue 12):
+        rule("V3En\\.Construction\\.Calendar", (s, f) -> Issue12Services.calendar(this, f));
+        rule("V3En\\.Construction\\.CheckGanttIsAdjust", (s, f) -> Issue12Services.checkGantt(this, f));
+        rule("V3En\\.Construction\\.CheckReportStatus", (s, f) -> Issue12Services.checkReportStatus(this, f));
+        rule("V3En\\.Construction\\.GetAheadGantt", (s, f) -> Issue12Services.aheadGantt(this, f));
+        rule("V3En\\.Construction\\.GetGanttDetail", (s, f) -> Issue12Services.ganttDetail(this, f));
+        rule("V3En\\.Construction\\.GetWorkerList", (s, f) -> Issue12Services.workerList(this, f));
+        rule("V3En\\.Construction\\.GetOtherWorker", (s, f) -> Issue12Services.otherWorker(this, f));
+        rule("V3En\\.Construction\\.Report", (s, f) -> Issue12Services.report(this, f));
+        rule("V3En\\.Construction\\.GetReportDetailNew", (s, f) -> Issue12Services.reportDetail(this, f));
+        rule("V3En\\.Construction\\.Get(Real|Plan)Worker", (s, f) -> Issue12Services.workers(this, s, f));
+        rule("V3En\\.Construction\\.ExportWorker", (s, f) -> Issue12Services.exportWorker(this, f));
+        rule("V3En\\.TaskReport\\.GetTaskReportDate", (s, f) -> Issue12Services.taskReportDate(this, f));
+        rule("V3En\\.DailyComment\\.GetComment", (s, f) -> Issue12Services.comments(this, f));
+        rule("V3En\\.ProblemBills\\.CreateOrUpdate", (s, f) -> Issue12Services.createProblem(this, f));
+        rule("V3En\\.ProblemBills\\.MultiCreate", (s, f) -> Issue12Services.multiCreate(this, f));
+        rule("V3En\\.ProblemBills\\.Items", (s, f) -> Issue12Services.problems(this, f));
+        rule("V3En\\.ProblemBills\\.Item", (s, f) -> Issue12Services.problemItem(this, f));
+        rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> Issue12Services.changeSwitch(this, f));
 
         // Services of funds and payments (issue 13):
 
