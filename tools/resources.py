@@ -154,7 +154,7 @@ def main():
     if os.path.isfile(APK) and os.path.isfile(stamp_file) and open(stamp_file).read() == key:
         return 0
     packages = sorted({package_of(d) for d in res_libs + [d for d in libs if os.path.isfile(os.path.join(d, "R.txt"))]}
-                      - {"com.example.tjhd"})
+                      - {"com.example.tjhd"} | {"cn.cb.watermarkcamera"})  # the watermark camera's R: the app's ids
     if os.path.isdir(R_DIR):
         shutil.rmtree(R_DIR)
     os.makedirs(R_DIR)

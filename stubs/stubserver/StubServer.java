@@ -102,7 +102,7 @@ public final class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
 
-    private final List<JsonObject> users = new ArrayList<>();
+    final List<JsonObject> users = new ArrayList<>();
     private final JsonObject version;
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();      // access token -> uid
@@ -110,7 +110,7 @@ public final class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();    // phone -> MD5 of the code
     private final Map<String, String> tickets = new HashMap<>();     // phone -> reset ticket
     private String captcha = "";                                     // last picture captcha
-    private String caller;                                           // uid of the request's token
+    String caller;                                                   // uid of the request's token
     private long nextId = 1;
     private HttpServer http;
 
@@ -160,14 +160,63 @@ public final class StubServer {
         // Services of mine and enterprise (issue 5):
 
         // Services of chat, bids, workers, panorama (issue 6):
+        rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue6Services.qrcode(caller));
+        rule("V3Tj\\.Worker\\.IsJoin", (s, f) -> Issue6Services.join(this, users, caller, f, false));
+        rule("V3Tj\\.Worker\\.Create", (s, f) -> Issue6Services.join(this, users, caller, f, true));
+        rule("V3Tj\\.Worker\\.MyWorker", (s, f) -> Issue6Services.myWorkers(this, caller, f));
+        rule("V3Tj\\.Worker\\.ConstructorList", (s, f) -> Issue6Services.teams(this, users, caller, f));
+        rule("V3Tj\\.Worker\\.DelWorker", (s, f) -> Issue6Services.removeWorker(this, caller, f));
+        rule("V3Tj\\.Worker\\.TypeList", (s, f) -> Issue6Services.tradeList(this, caller));
+        rule("V3Tj\\.Worker\\.Edit", (s, f) -> Issue6Services.setTrades(this, caller, f));
+        rule("V3Tj\\.Worker\\.GetProjectWorker", (s, f) -> Issue6Services.projectWorkers(this, f));
+        rule("V3Tj\\.Worker\\.WorkerToProject", (s, f) -> Issue6Services.toProject(this, caller, f));
+        rule("Enterprise\\.ProjectPano\\.StageList", (s, f) -> Issue6Services.panoStages(this, f));
+        rule("Enterprise\\.ProjectPano\\.GetPanoAll", (s, f) -> Issue6Services.panoAll(this, f));
+        rule("Enterprise\\.ProjectPano\\.GetPanoStatus", (s, f) -> Issue6Services.panoStatus(this, f));
 
         // Services of change orders, candidates, favourites, settlement (issue 7):
 
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
 
         // Services of tjhd_hy screens (issue 9):
+        rule("Enterprise\\.User\\.Insert", (s, f) -> Issue9Services.insertUser(this, s, f));
+        rule("Enterprise\\.Role\\.GetUsersByProjectId", (s, f) -> Issue9Services.projectUsers(this, f));
+        rule("Enterprise\\.Role\\.GetRoles", (s, f) -> Issue9Services.roles(this));
+        rule("Enterprise\\.Role\\.GetRolesByUid", (s, f) -> Issue9Services.rolesOf(this, f));
+        rule("Enterprise\\.Role\\.ChangeUserRole", (s, f) -> Issue9Services.changeRole(this, f));
+        rule("Enterprise\\.Role\\.DelProjectUsers", (s, f) -> Issue9Services.leaveProject(this, f));
+        rule("V3En\\.ProjectAuth\\.GetRoleList", (s, f) -> Issue9Services.roleList(this));
+        rule("V3En\\.ProjectAuth\\.GetRoleUser", (s, f) -> Issue9Services.roleUsers(this, f));
+        rule("V3En\\.ProjectAuth\\.SetRoleUser", (s, f) -> Issue9Services.setRoleUsers(this, f));
+        rule("Enterprise\\.ProjectQa\\.GetList", (s, f) -> Issue9Services.qaList(this, f, caller));
+        rule("Enterprise\\.ProjectGanttTask\\.GetGanttTasksForMob", (s, f) -> Issue9Services.ganttTasks(this, f));
+        rule("Enterprise\\.ProjectGanttTask\\.GetGanttTaskById", (s, f) -> Issue9Services.ganttTask(this, f));
+        rule("V3En\\.TaskGantt\\.GetGanttList", (s, f) -> Issue9Services.ganttList(this, f));
+        rule("V3En\\.TaskGantt\\.SetGantt", (s, f) -> Issue9Services.setGantt(this, f));
+        rule("V3En\\.ProjectTaskReport\\.GetList", (s, f) -> Issue9Services.reports(this, f));
+        rule("Enterprise\\.ProjectTaskReport\\.Share", (s, f) -> Issue9Services.shareReport(this, f));
+        rule("V3Tj\\.Polymerized_Messages\\.GetRecentProjects", (s, f) -> Issue9Services.recentProjects(this, f));
+        rule("V3Tj\\.Polymerized_Messages\\.GetList", (s, f) -> Issue9Services.projectMessages(this, f));
+        rule("V3Tj\\.Polymerized_Messages\\.SetReaded", (s, f) -> Issue9Services.read(this, "V3Tj.Polymerized_Messages", "keep", f));
+        rule("V3Tj\\.Polymerized_Messages\\.AuthCheck", (s, f) -> Issue9Services.authCheck(this, f));
+        rule("V3Tj\\.Polymerized_DailyNotice\\.SetReaded", (s, f) -> Issue9Services.read(this, "V3Tj.Message", "ifread", f));
 
         // Services of project details navigation, work table, attendance, to-do (issue 10):
+        Issue10Services p10 = new Issue10Services(this);
+        rule("Enterprise\\.Project\\.GetProjectById", p10::projectById);
+        rule("V3Tj\\.Clock\\.SetConfig", p10::setClockConfig);
+        rule("V3Tj\\.Clock\\.ConfigDetail", p10::clockConfig);
+        rule("V3Tj\\.Clock\\.IsInRange", p10::isInRange);
+        rule("V3Tj\\.Clock\\.Insert", p10::clockInsert);
+        rule("V3Tj\\.Clock\\.Statistics", p10::clockStatistics);
+        rule("Enterprise\\.ProjectEarliest\\.GetProjectResTypeList", p10::resTypeList);
+        rule("V3En\\.Construction\\.GetInvalidDate", p10::invalidDate);
+        rule("V3En\\.Construction\\.SetShutDate", p10::setShutDate);
+        rule("V3En\\.Construction\\.GetShutDateList", p10::shutDateList);
+        rule("Enterprise\\.Project\\.GetMenu", p10::menu);
+        rule("V3Tj\\.Brief\\.List", p10::briefList);
+        rule("V3Tj\\.Brief\\.Detail", p10::briefDetail);
+        rule("V3Tj\\.Brief\\.SetKnow", p10::briefSetKnow);
 
         // Services of reconnaissance (issue 11):
 
