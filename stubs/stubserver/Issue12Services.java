@@ -97,7 +97,7 @@ final class Issue12Services {
     /** The entry a log gave a task (gantt_id, progress, file, check_file), or null. */
     private static JsonObject entry(JsonObject log, String taskId) {
         if (log == null) return null;
-        for (JsonElement e : array(str(log, "task"))) {
+        for (JsonElement e : array(str(log, "ganttDetail"))) {
             if (str(e.getAsJsonObject(), "gantt_id").equals(taskId)) return e.getAsJsonObject();
         }
         return null;
@@ -218,9 +218,9 @@ final class Issue12Services {
         return StubServer.ok(data);
     }
 
-    /** A log (type "1") can be filled only for a project that has tasks. */
+    /** A log (source "1") can be filled only for a project that has tasks. */
     static JsonObject checkGantt(StubServer server, Map<String, String> f) {
-        if (f.getOrDefault("type", "").equals("1") && tasks(server, f.getOrDefault("project_id", "")).isEmpty()) {
+        if (f.getOrDefault("source", "").equals("1") && tasks(server, f.getOrDefault("project_id", "")).isEmpty()) {
             return StubServer.error("400", "项目暂无施工任务，无法填报日志");
         }
         return StubServer.ok(new JsonObject());
@@ -251,7 +251,7 @@ final class Issue12Services {
     static JsonObject ganttDetail(StubServer server, Map<String, String> f) {
         String project = f.getOrDefault("project_id", ""), date = f.getOrDefault("date", "");
         JsonArray data = new JsonArray();
-        for (String id : f.getOrDefault("gantt_ids", "").split(",")) {
+        for (String id : f.getOrDefault("gantt_id", "").split(",")) {
             JsonObject t = task(server, project, id);
             if (t != null) data.add(taskOn(server, t, date));
         }
@@ -298,7 +298,7 @@ final class Issue12Services {
     static JsonObject report(StubServer server, Map<String, String> f) {
         String project = f.getOrDefault("project_id", ""), date = f.getOrDefault("date", "");
         if (date.compareTo(LocalDate.now().toString()) > 0) return StubServer.error("400", "不能填报今天之后的日志");
-        JsonArray entries = array(f.getOrDefault("task", ""));
+        JsonArray entries = array(f.getOrDefault("ganttDetail", ""));
         if (entries.size() == 0) return StubServer.error("400", "请选择至少1个任务进行填报");
         for (JsonElement e : entries) {
             JsonObject t = task(server, project, str(e.getAsJsonObject(), "gantt_id"));
@@ -479,7 +479,7 @@ final class Issue12Services {
 
     /** The dates of the logs that reported a task. */
     static JsonObject taskReportDate(StubServer server, Map<String, String> f) {
-        String id = f.getOrDefault("task_id", "");
+        String id = f.getOrDefault("taskId", "");
         TreeSet<String> dates = new TreeSet<>();
         for (JsonObject log : server.module(LOGS)) if (entry(log, id) != null) dates.add(str(log, "date"));
         JsonArray calender = new JsonArray();
