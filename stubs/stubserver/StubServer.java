@@ -36,6 +36,13 @@
  *                                      page/perpage, total}
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
+ *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
+ *   Tj.Enterprise.Register, Enterprise.User.Enterprise/GetEnterprise, V3En.User.ChangeEnterprise,
+ *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
+ *   Tj.Region.GetRegion, Tj.Region.GetRegionOption
+ *                                      exam forms and grading, phone change, the caller's
+ *                                      enterprises, project files, enterprise adjustment
+ *                                      applications, dictionaries, regions: see Issue5Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -158,6 +165,25 @@ public final class StubServer {
         rule("User\\.Auth\\.Register", this::register);
 
         // Services of mine and enterprise (issue 5):
+        rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
+        rule("App\\.QuestionBank\\.Submit", (s, f) -> Issue5Services.examSubmit(this, f));
+        rule("Enterprise\\.User\\.VerifyResetPhonePassword", (s, f) -> Issue5Services.verifyPassword(f,
+                userByPhone(f.getOrDefault("phone", "")), captchaMatches(f), tickets));
+        rule("Enterprise\\.User\\.ResetPhone", (s, f) -> Issue5Services.resetPhone(f, users, tickets, smsCodes));
+        rule("Tj\\.Enterprise\\.Register", (s, f) -> Issue5Services.registerEnterprise(this, s, f, caller));
+        rule("Enterprise\\.User\\.Enterprise", (s, f) -> Issue5Services.userEnterprises(this, caller));
+        rule("Enterprise\\.User\\.GetEnterprise", (s, f) -> Issue5Services.createdEnterprise(this, caller));
+        rule("V3En\\.User\\.ChangeEnterprise", (s, f) -> Issue5Services.changeEnterprise(this, f, caller));
+        rule("Enterprise\\.ProjectMaterial\\.GetMaterialList", (s, f) -> Issue5Services.materialList(this, f));
+        rule("App\\.EnterpriseAdjust\\.GetEnterpriseDetail", (s, f) -> Issue5Services.enterpriseDetail(this, f));
+        rule("App\\.EnterpriseAdjust\\.Apply", (s, f) -> Issue5Services.apply(this, f, Issue5Services.user(users, caller)));
+        rule("App\\.EnterpriseAdjust\\.ApplyList", (s, f) -> Issue5Services.applyList(this, f, Issue5Services.user(users, caller)));
+        rule("App\\.EnterpriseAdjust\\.ApplyDetail", (s, f) -> Issue5Services.applyDetail(this, f));
+        rule("App\\.EnterpriseAdjust\\.CloseNotice", (s, f) -> Issue5Services.closeNotice(this, f));
+        rule("Tj\\.Dict\\.GetDictByType", (s, f) -> Issue5Services.dict(this, f));
+        rule("Tj\\.Region\\.GetRegion", (s, f) -> ok(Issue5Services.regions(this, f.getOrDefault("pid", "0"), "child",
+                "1".equals(f.get("has_child")) ? 3 : 1)));
+        rule("Tj\\.Region\\.GetRegionOption", (s, f) -> ok(Issue5Services.regions(this, "0", "children", 2)));
 
         // Services of chat, bids, workers, panorama (issue 6):
         rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue6Services.qrcode(caller));

@@ -1,0 +1,429 @@
+/*
+ * Stand-in server services of the mine, enterprise and examination screens (issue 5). Their rule
+ * lines are in StubServer's constructor:
+ *   App.QuestionBank.GetForm        the questions held under the posted form_id (module
+ *                                   App.QuestionBank, added through App.QuestionBank.AddItem with
+ *                                   form_id, layout_type, name, filter_value and answer, both JSON
+ *                                   arrays of option texts), without their answers
+ *   App.QuestionBank.Submit         grades the posted "data" ([{item_id, select}]) against the held
+ *                                   answers: data {total, right, wrong, passed (no wrong answer),
+ *                                   brief ["right"|"wrong" per question], detail [{item_id,
+ *                                   layout_type, myselect [{value, option_result 打勾|打叉}]}]}
+ *   Enterprise.User.VerifyResetPhonePassword  picture captcha and the user's password -> a ticket
+ *                                   in data.result.ticket; wrong captcha 10036, wrong password 10111
+ *   Enterprise.User.ResetPhone      a ticket from either verification, the new phone and the MD5 of
+ *                                   the SMS code sent to it: the user's phone becomes the new one;
+ *                                   wrong code 10106
+ *   Tj.Enterprise.Register          a new enterprise (module Tj.Enterprise) created by the caller,
+ *                                   with a new eid; a name already held is refused
+ *   Enterprise.User.Enterprise      data = the caller's enterprises [{eid, name, mall_group,
+ *                                   default}], default marking the one the caller works in
+ *   Enterprise.User.GetEnterprise   the enterprise the caller created: data {enterprise_name,
+ *                                   enterprise_role [its role]}, or data [] when there is none
+ *   V3En.User.ChangeEnterprise      makes the posted target_eid, one of the caller's, their
+ *                                   current enterprise (module V3En.User)
+ *   App.EnterpriseAdjust.*          the enterprise's settled-in data (module
+ *                                   App.EnterpriseAdjust.Enterprise: eid and the JSON sections
+ *                                   personalInfo, serviceInfo, enterpriseInfo, behalfInfo) and the
+ *                                   adjustment applications (module App.EnterpriseAdjust):
+ *     GetEnterpriseDetail           the sections of "eid"; status 待审核 while an application is
+ *                                   pending, else 已通过; notice {id, status} of the latest decided
+ *                                   application not yet closed
+ *     Apply                         a pending application of enterprise_eid with the posted
+ *                                   sections ("data"); one pending at a time; data = its id
+ *     ApplyList                     the enterprise's applications, newest first, with the
+ *                                   enterprise name and the caller's name and phone
+ *     ApplyDetail                   the application "id": its sections and audit fields
+ *     CloseNotice                   marks the decided application "id" as seen
+ *   Tj.Dict.GetDictByType           data = the held Tj.Dict entries of the posted type
+ *   Tj.Region.GetRegion             data = the Tj.Region entries under "pid" (their "pid"), each
+ *                                   with its own in "child" when has_child is "1"
+ *   Tj.Region.GetRegionOption       data = the provinces (pid "0") with their cities in "children"
+ *   Enterprise.ProjectMaterial.GetMaterialList  the project's folders (records with parent_id,
+ *                                   as AddFolder stores them) and files (records with folder_id)
+ *                                   in the posted folder_id ("0" the top), names filtered by
+ *                                   "search": data {navigation [top .. folder], folders, items}
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class Issue5Services {
+    private Issue5Services() {
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A JSON array held as an array or as its text; empty when it is neither. */
+    private static JsonArray array(JsonElement e) {
+        if (e == null || e.isJsonNull()) return new JsonArray();
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        try {
+            JsonElement parsed = JsonParser.parseString(e.getAsString());
+            return parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException ex) {
+            return new JsonArray();
+        }
+    }
+
+    private static Set<String> texts(JsonArray a) {
+        Set<String> s = new HashSet<>();
+        for (JsonElement e : a) s.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
+        return s;
+    }
+
+    // ---- examination ----
+
+    static JsonObject examForm(StubServer server, Map<String, String> f) {
+        JsonArray items = new JsonArray();
+        for (JsonObject q : server.module("App.QuestionBank")) {
+            if (!str(q, "form_id").equals(f.getOrDefault("form_id", ""))) continue;
+            JsonObject item = q.deepCopy();
+            item.remove("answer");
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject examSubmit(StubServer server, Map<String, String> f) {
+        JsonArray answers = array(new JsonPrimitive(f.getOrDefault("data", "")));
+        if (answers.size() == 0) return StubServer.error("400", "请作答后提交");
+        JsonArray brief = new JsonArray();
+        JsonArray detail = new JsonArray();
+        int right = 0;
+        for (JsonElement e : answers) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject q = null;
+            for (JsonObject held : server.module("App.QuestionBank")) {
+                if (str(held, "id").equals(str(a, "item_id"))) q = held;
+            }
+            if (q == null) return StubServer.error("400", "试题不存在");
+            Set<String> chosen = texts(array(a.get("select")));
+            Set<String> correct = texts(array(q.get("answer")));
+            boolean ok = chosen.equals(correct);
+            if (ok) right++;
+            brief.add(ok ? "right" : "wrong");
+            JsonArray myselect = new JsonArray();
+            for (JsonElement o : array(q.get("filter_value"))) {
+                String option = o.getAsString();
+                if (!chosen.contains(option) && !correct.contains(option)) continue;
+                JsonObject mark = new JsonObject();
+                mark.addProperty("value", option);
+                mark.addProperty("option_result", correct.contains(option) ? "打勾" : "打叉");
+                myselect.add(mark);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("item_id", str(q, "id"));
+            d.addProperty("layout_type", str(q, "layout_type"));
+            d.add("myselect", myselect);
+            detail.add(d);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", answers.size());
+        data.addProperty("right", right);
+        data.addProperty("wrong", answers.size() - right);
+        data.addProperty("passed", right == answers.size());
+        data.add("brief", brief);
+        data.add("detail", detail);
+        return StubServer.ok(data);
+    }
+
+    // ---- account phone ----
+
+    static JsonObject verifyPassword(Map<String, String> f, JsonObject user, boolean captchaOk,
+                                     Map<String, String> tickets) {
+        if (!captchaOk) return StubServer.error("10036", "图形验证码错误");
+        if (user == null || !str(user, "password").equalsIgnoreCase(f.getOrDefault("password", ""))) {
+            return StubServer.error("10111", "密码错误");
+        }
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        tickets.put(str(user, "phone"), ticket);
+        JsonObject result = new JsonObject();
+        result.addProperty("ticket", ticket);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject resetPhone(Map<String, String> f, List<JsonObject> users, Map<String, String> tickets,
+                                 Map<String, String> smsCodes) {
+        String phone = f.getOrDefault("phone", "");
+        String oldPhone = null;
+        for (Map.Entry<String, String> t : tickets.entrySet()) {
+            if (t.getValue().equals(f.get("ticket"))) oldPhone = t.getKey();
+        }
+        if (oldPhone == null) return StubServer.error("400", "验证已过期，请重新验证");
+        if (!f.getOrDefault("code", "").equalsIgnoreCase(smsCodes.get(phone))) {
+            return StubServer.error("10106", "验证码错误");
+        }
+        JsonObject user = null;
+        for (JsonObject u : users) {
+            if (str(u, "phone").equals(phone)) return StubServer.error("400", "该手机号已注册");
+            if (str(u, "phone").equals(oldPhone)) user = u;
+        }
+        if (user == null) return StubServer.error("400", "账号不存在");
+        user.addProperty("phone", phone);
+        tickets.remove(oldPhone);
+        smsCodes.remove(phone);
+        return StubServer.ok(new JsonObject());
+    }
+
+    // ---- enterprises ----
+
+    static JsonObject registerEnterprise(StubServer server, String service, Map<String, String> f, String caller) {
+        String name = f.getOrDefault("name", "").trim();
+        if (name.isEmpty() || f.getOrDefault("role", "").isEmpty()) return StubServer.error("400", "请填写企业名称和角色");
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (str(e, "name").equals(name)) return StubServer.error("400", "该企业已存在");
+        }
+        f.put("uid", caller);
+        JsonObject saved = server.save(service, f, false);
+        JsonObject record = saved.getAsJsonObject("data");
+        String eid = "E" + str(record, "id");
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (str(e, "id").equals(str(record, "id"))) e.addProperty("eid", eid);
+        }
+        record.addProperty("eid", eid);
+        return saved;
+    }
+
+    private static String currentEid(StubServer server, String caller) {
+        for (JsonObject u : server.module("V3En.User")) {
+            if (str(u, "uid").equals(caller)) return str(u, "eid");
+        }
+        return "";
+    }
+
+    static JsonObject userEnterprises(StubServer server, String caller) {
+        String current = currentEid(server, caller);
+        JsonArray data = new JsonArray();
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (!str(e, "uid").equals(caller)) continue;
+            if (current.isEmpty()) current = str(e, "eid");
+            JsonObject item = new JsonObject();
+            item.addProperty("eid", str(e, "eid"));
+            item.addProperty("name", str(e, "name"));
+            item.addProperty("mall_group", str(e, "mall_group"));
+            item.addProperty("default", String.valueOf(str(e, "eid").equals(current)));
+            data.add(item);
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject createdEnterprise(StubServer server, String caller) {
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (!str(e, "uid").equals(caller)) continue;
+            JsonObject data = new JsonObject();
+            data.addProperty("enterprise_name", str(e, "name"));
+            JsonArray roles = new JsonArray();
+            roles.add(str(e, "role"));
+            data.add("enterprise_role", roles);
+            return StubServer.ok(data);
+        }
+        return StubServer.ok(new JsonArray());
+    }
+
+    static JsonObject changeEnterprise(StubServer server, Map<String, String> f, String caller) {
+        String target = f.getOrDefault("target_eid", "");
+        boolean member = false;
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (str(e, "eid").equals(target) && str(e, "uid").equals(caller)) member = true;
+        }
+        if (!member) return StubServer.error("400", "您不是该企业成员");
+        List<JsonObject> held = server.module("V3En.User");
+        held.removeIf(u -> str(u, "uid").equals(caller));
+        JsonObject current = new JsonObject();
+        current.addProperty("uid", caller);
+        current.addProperty("eid", target);
+        held.add(current);
+        return StubServer.ok(current.deepCopy());
+    }
+
+    // ---- project files ----
+
+    static JsonObject materialList(StubServer server, Map<String, String> f) {
+        String folder = f.getOrDefault("folder_id", "0");
+        String project = f.getOrDefault("global_project_id", f.getOrDefault("prjId", ""));
+        String search = f.getOrDefault("search", "");
+        List<JsonObject> held = server.module("Enterprise.ProjectMaterial");
+        JsonArray folders = new JsonArray();
+        JsonArray items = new JsonArray();
+        for (JsonObject r : held) {
+            boolean ofProject = project.isEmpty() || project.equals(str(r, "prjId")) || project.equals(str(r, "global_project_id"));
+            if (!ofProject || !str(r, "name").contains(search)) continue;
+            if (r.has("parent_id") && str(r, "parent_id").equals(folder)) folders.add(r.deepCopy());
+            else if (r.has("folder_id") && str(r, "folder_id").equals(folder)) items.add(r.deepCopy());
+        }
+        JsonArray navigation = new JsonArray();
+        String at = folder;
+        while (!at.equals("0") && !at.isEmpty()) {
+            JsonObject step = null;
+            for (JsonObject r : held) if (r.has("parent_id") && str(r, "id").equals(at)) step = r;
+            if (step == null) break;
+            JsonObject crumb = new JsonObject();
+            crumb.addProperty("id", at);
+            crumb.addProperty("name", str(step, "name"));
+            navigation.add(crumb);
+            at = str(step, "parent_id");
+        }
+        JsonObject top = new JsonObject();
+        top.addProperty("id", "0");
+        top.addProperty("name", "项目资料");
+        navigation.add(top);
+        JsonArray ordered = new JsonArray();
+        for (int i = navigation.size() - 1; i >= 0; i--) ordered.add(navigation.get(i));
+        JsonObject data = new JsonObject();
+        data.add("navigation", ordered);
+        data.add("folders", folders);
+        data.add("items", items);
+        return StubServer.ok(data);
+    }
+
+    // ---- enterprise adjustments ----
+
+    static JsonObject user(List<JsonObject> users, String uid) {
+        for (JsonObject u : users) if (str(u, "uid").equals(uid)) return u;
+        return null;
+    }
+
+    private static JsonObject settled(StubServer server, String eid) {
+        for (JsonObject e : server.module("App.EnterpriseAdjust.Enterprise")) if (str(e, "eid").equals(eid)) return e;
+        return null;
+    }
+
+    /** The four sections of a held record, each parsed from its JSON text. */
+    private static JsonObject sections(JsonObject held) {
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"personalInfo", "serviceInfo", "enterpriseInfo", "behalfInfo"}) {
+            JsonElement e = held.get(key);
+            try {
+                out.add(key, e == null ? new JsonObject() : e.isJsonPrimitive() ? JsonParser.parseString(e.getAsString()) : e);
+            } catch (RuntimeException ex) {
+                out.add(key, new JsonObject());
+            }
+        }
+        return out;
+    }
+
+    static JsonObject enterpriseDetail(StubServer server, Map<String, String> f) {
+        String eid = f.getOrDefault("eid", "");
+        JsonObject held = settled(server, eid);
+        if (held == null) return StubServer.error("400", "企业不存在");
+        JsonObject data = sections(held);
+        data.addProperty("status", "已通过");
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (!str(a, "eid").equals(eid)) continue;
+            if (str(a, "status").equals("待审核")) data.addProperty("status", "待审核");
+            else if (!str(a, "closed").equals("1")) {
+                JsonObject notice = new JsonObject();
+                notice.addProperty("id", str(a, "id"));
+                notice.addProperty("status", str(a, "status"));
+                data.add("notice", notice);
+            }
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject apply(StubServer server, Map<String, String> f, JsonObject user) {
+        String eid = f.getOrDefault("enterprise_eid", "");
+        if (settled(server, eid) == null) return StubServer.error("400", "企业不存在");
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (str(a, "eid").equals(eid) && str(a, "status").equals("待审核")) return StubServer.error("400", "已有待审核的调整申请");
+        }
+        JsonObject posted;
+        try {
+            posted = JsonParser.parseString(f.getOrDefault("data", "")).getAsJsonObject();
+        } catch (RuntimeException ex) {
+            return StubServer.error("400", "申请内容有误");
+        }
+        JsonObject record = sections(posted);
+        record.addProperty("eid", eid);
+        record.addProperty("status", "待审核");
+        record.addProperty("title", "企业信息调整");
+        record.addProperty("msg", "您的调整申请正在审核中，请耐心等待");
+        record.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        record.addProperty("created_name", str(user, "nickname"));
+        List<JsonObject> held = server.module("App.EnterpriseAdjust");
+        long id = 1;
+        for (JsonObject a : held) id = Math.max(id, Long.parseLong(str(a, "id")) + 1);
+        record.addProperty("id", String.valueOf(id));
+        held.add(record);
+        return StubServer.ok(new JsonPrimitive(String.valueOf(id)));
+    }
+
+    static JsonObject applyList(StubServer server, Map<String, String> f, JsonObject user) {
+        String eid = f.getOrDefault("eid", "");
+        JsonObject held = settled(server, eid);
+        if (held == null) return StubServer.error("400", "企业不存在");
+        JsonArray items = new JsonArray();
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (!str(a, "eid").equals(eid)) continue;
+            JsonObject item = a.deepCopy();
+            for (String key : new String[]{"personalInfo", "serviceInfo", "enterpriseInfo", "behalfInfo"}) item.remove(key);
+            items.add(item);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) newestFirst.add(items.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("enterprise_name", str(sections(held).getAsJsonObject("enterpriseInfo"), "enterprise_name"));
+        data.addProperty("name", str(user, "nickname"));
+        data.addProperty("phone", str(user, "phone"));
+        data.add("items", newestFirst);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject applyDetail(StubServer server, Map<String, String> f) {
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (str(a, "id").equals(f.getOrDefault("id", ""))) return StubServer.ok(a.deepCopy());
+        }
+        return StubServer.error("400", "申请不存在");
+    }
+
+    static JsonObject closeNotice(StubServer server, Map<String, String> f) {
+        for (JsonObject a : server.module("App.EnterpriseAdjust")) {
+            if (str(a, "id").equals(f.getOrDefault("id", "")) && !str(a, "status").equals("待审核")) {
+                a.addProperty("closed", "1");
+                return StubServer.ok(new JsonObject());
+            }
+        }
+        return StubServer.error("400", "申请不存在");
+    }
+
+    // ---- dictionaries and regions ----
+
+    static JsonObject dict(StubServer server, Map<String, String> f) {
+        JsonArray data = new JsonArray();
+        for (JsonObject d : server.module("Tj.Dict")) {
+            if (str(d, "type").equals(f.getOrDefault("type", ""))) data.add(d.deepCopy());
+        }
+        return StubServer.ok(data);
+    }
+
+    /** The regions under pid, each with its own under childKey down to depth levels. */
+    static JsonArray regions(StubServer server, String pid, String childKey, int depth) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : server.module("Tj.Region")) {
+            if (!str(r, "pid").equals(pid)) continue;
+            JsonObject item = r.deepCopy();
+            if (depth > 1) item.add(childKey, regions(server, str(r, "id"), childKey, depth - 1));
+            out.add(item);
+        }
+        return out;
+    }
+}
