@@ -146,4 +146,31 @@ public class ProgressPickersTest {
         activity.findViewById(R.id.activity_manual_for_details_fx).performClick();
         waitFor(() -> "暂无可导出的人工数据".equals(ShadowToast.getTextOfLatestToast()));
     }
+    @Test
+    public void addOfWorkJoinsLoggedTradesWithTheGivenOnesAndRefusesARepeat() throws JSONException {
+        String wall = task("7106", "砌墙", "{}");
+        StubCalls.data("service", "V3En.Construction.Report", "project_id", "7106", "date", TODAY,
+                "ganttDetail", "[{\"gantt_id\":\"" + wall + "\",\"progress\":\"5\"}]",
+                "other_worker", "[{\"name\":\"杂工\",\"count\":\"2\",\"type\":\"custom\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Add_ofwork_Activity.class)
+                .putExtra("mEid", "").putExtra("project_id", "7106")
+                .putStringArrayListExtra("datas", new ArrayList<>(Arrays.asList("油漆工")));
+        Add_ofwork_Activity activity = Robolectric.buildActivity(Add_ofwork_Activity.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.activity_add_ofwork_recycler)).getAdapter().getItemCount() == 2);
+        RecyclerView list = laidOut(activity, R.id.activity_add_ofwork_recycler);
+
+        // A trade the caller already has is a repeat.
+        list.getChildAt(1).findViewById(R.id.adapter_jobs_image).performClick();
+        activity.findViewById(R.id.activity_add_ofwork_button).performClick();
+        assertEquals("油漆工工种重复，请修改", ShadowToast.getTextOfLatestToast());
+
+        list.getChildAt(1).findViewById(R.id.adapter_jobs_image).performClick();
+        list.getChildAt(0).findViewById(R.id.adapter_jobs_image).performClick();
+        EditText other = activity.findViewById(R.id.activity_add_ofwork_edittext);
+        other.setText("焊工");
+        other.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
+        activity.findViewById(R.id.activity_add_ofwork_button).performClick();
+        assertEquals(6, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(Arrays.asList("杂工", "焊工"), Shadows.shadowOf(activity).getResultIntent().getStringArrayListExtra("datas"));
+    }
 }
