@@ -524,7 +524,8 @@ final class Issue12Services {
         for (JsonObject r : server.module(PROBLEMS)) if (str(r, "id").equals(id)) p = r;
         p.addProperty("code", "WT" + id);
         p.addProperty("global_project_id", project);
-        p.addProperty("type", kind.equals("2") ? "rectify" : "problem");
+        // "1" problem report, "2" rectification, as posted and as the lists ask for them.
+        p.addProperty("type", kind.equals("2") ? "2" : "1");
         for (String k : new String[]{"content", "details", "deadline", "task_date", "mall_group", "project_id"}) p.addProperty(k, str(posted, k));
         p.addProperty("notice_status", str(posted, "notice").equals("1") ? "1" : "0");
         p.addProperty("status", "2");
@@ -546,9 +547,17 @@ final class Issue12Services {
         return p;
     }
 
+    /** A new problem bill, or with a known "code" that one with the posted content and deadline. */
     static JsonObject createProblem(StubServer server, Map<String, String> f) {
         if (f.getOrDefault("content", "").isEmpty()) return StubServer.error("400", "请输入问题概述");
         if (f.getOrDefault("deadline", "").isEmpty()) return StubServer.error("400", "请选择处理期限");
+        for (JsonObject p : server.module(PROBLEMS)) {
+            if (!f.getOrDefault("code", "").isEmpty() && str(p, "code").equals(f.get("code"))) {
+                p.addProperty("content", f.get("content"));
+                p.addProperty("deadline", f.get("deadline"));
+                return StubServer.ok(p.deepCopy());
+            }
+        }
         JsonObject posted = new JsonObject();
         f.forEach(posted::addProperty);
         return StubServer.ok(problem(server, f.getOrDefault("global_project_id", ""), f.getOrDefault("type", "1"), posted).deepCopy());
@@ -566,14 +575,14 @@ final class Issue12Services {
         return StubServer.ok(made);
     }
 
-    /** A project's bills of one kind ("1" problems, "2" rectifications), newest first, by page. */
+    /** A project's bills, of one kind if "type" is given ("1" problems, "2" rectifications), by page. */
     static JsonObject problems(StubServer server, Map<String, String> f) {
-        String kind = f.getOrDefault("type", "1").equals("2") ? "rectify" : "problem";
+        String kind = f.getOrDefault("type", "");
         String keyword = f.getOrDefault("keyword", "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : server.module(PROBLEMS)) {
-            if (str(p, "global_project_id").equals(f.getOrDefault("global_project_id", "")) && str(p, "type").equals(kind)
-                    && str(p, "content").contains(keyword)) found.add(0, p);
+            if (str(p, "global_project_id").equals(f.getOrDefault("global_project_id", ""))
+                    && (kind.isEmpty() || str(p, "type").equals(kind)) && str(p, "content").contains(keyword)) found.add(p);
         }
         int perpage = Math.max(1, num(f.getOrDefault("perpage", "30"))), page = Math.max(1, num(f.getOrDefault("page", "1")));
         JsonArray items = new JsonArray();
