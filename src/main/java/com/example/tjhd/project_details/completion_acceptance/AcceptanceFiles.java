@@ -25,14 +25,14 @@ import java.util.List;
  * on a file shows it, and upload() sends the local files to OSS and hands back the files as the
  * JSON the acceptance services take.
  */
-class AcceptanceFiles {
+public class AcceptanceFiles {
     private final Activity act;
     private final int requestCode;
     private final ArrayList<task_item.FileBean> mFiles = new ArrayList<>();
     private final ArrayList<String> mImagePaths = new ArrayList<>();
     private final task_GridAdapter mAdapter;
 
-    AcceptanceFiles(Activity act, NoScrollGridView grid, int requestCode) {
+    public AcceptanceFiles(Activity act, NoScrollGridView grid, int requestCode) {
         this.act = act;
         this.requestCode = requestCode;
         grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -50,14 +50,14 @@ class AcceptanceFiles {
     }
 
     /** Shows files already on the server, as when an application is edited. */
-    void show(List<task_item.FileBean> files) {
+    public void show(List<task_item.FileBean> files) {
         mFiles.clear();
         mFiles.addAll(files);
         mAdapter.update();
     }
 
     /** Takes the picker's answer; true when it was for this grid. */
-    boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != this.requestCode) return false;
         if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
@@ -95,13 +95,13 @@ class AcceptanceFiles {
         }
     }
 
-    interface OnUploaded {
+    public interface OnUploaded {
         /** files: the JSON text to post, "" when there are none; null when the upload failed. */
         void onUploaded(String files);
     }
 
     /** Uploads the local files (none: answers at once) and answers on the main thread. */
-    void upload(OnUploaded callback) {
+    public void upload(OnUploaded callback) {
         if (mFiles.isEmpty()) {
             callback.onUploaded("");
             return;
