@@ -27,6 +27,10 @@
  *                                      merge into the record with the posted "code", else store a
  *                                      new one whose code is its id
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
+ *   Task.Settlement.Audit, V3Tj.WarrantyDeposit.Check, Task.Settlement.Rectify,
+ *   V3Tj.CompletedBills.Check/StartBusiness
+ *                                      settlement audits and rectification, acceptance checks
+ *                                      and opening: see Issue16Services
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
@@ -274,6 +278,12 @@ public final class StubServer {
         // Services of material control (issue 15):
 
         // Services of acceptance and settlement (issue 16):
+        Issue16Services p16 = new Issue16Services(this);
+        rule("Task\\.Settlement\\.Audit", (s, f) -> p16.audit("Task.Settlement", "code", f));
+        rule("V3Tj\\.WarrantyDeposit\\.Check", (s, f) -> p16.audit("V3Tj.WarrantyDeposit", "id", f));
+        rule("Task\\.Settlement\\.Rectify", (s, f) -> p16.rectify(f));
+        rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> p16.completedCheck(f));
+        rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> p16.startBusiness(f));
 
         // Services of start of work, change negotiation, Gantt (issue 17):
 

@@ -1,0 +1,132 @@
+/*
+ * Stand-in server services of acceptance and settlement (issue 16): settlement audits and
+ * rectification, the warranty-deposit check, the completion acceptance check and the opening
+ * confirmation. Their rule lines are in StubServer's constructor.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDateTime;
+import java.util.Map;
+
+final class Issue16Services {
+    private final StubServer server;
+
+    Issue16Services(StubServer server) {
+        this.server = server;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private JsonObject find(String module, String key, String value) {
+        if (value == null || value.isEmpty()) return null;
+        for (JsonObject r : server.module(module)) if (str(r, key).equals(value)) return r;
+        return null;
+    }
+
+    private static JsonElement json(String text) {
+        try {
+            return text == null || text.isEmpty() ? new JsonArray() : JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
+    }
+
+    private static JsonArray array(JsonObject r, String key) {
+        if (!(r.get(key) instanceof JsonArray)) r.add(key, new JsonArray());
+        return r.getAsJsonArray(key);
+    }
+
+    /**
+     * Task.Settlement.Audit / V3Tj.WarrantyDeposit.Check: the bill (module, key) takes the posted
+     * status ("通过" or "驳回"); the audit with its opinion and files is appended; nothing is left
+     * to do on it. A reject needs an opinion.
+     */
+    JsonObject audit(String module, String key, Map<String, String> f) {
+        JsonObject bill = find(module, key, f.get(key));
+        if (bill == null) return StubServer.error("400", "单据不存在");
+        String status = f.getOrDefault("status", "");
+        if (!status.equals("通过") && !status.equals("驳回")) return StubServer.error("400", "审批结果不正确");
+        if (status.equals("驳回") && f.getOrDefault("opinion", "").isEmpty()) return StubServer.error("400", "请输入驳回原因");
+        JsonObject audit = new JsonObject();
+        audit.addProperty("status", status);
+        audit.addProperty("opinion", f.getOrDefault("opinion", ""));
+        audit.add("files", json(f.get("files")));
+        audit.addProperty("time", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        array(bill, "audit").add(audit);
+        bill.addProperty("status", status.equals("通过") ? "审批通过" : "已驳回");
+        bill.addProperty("task", "");
+        bill.add("todo", new JsonArray());
+        return StubServer.ok(bill.deepCopy());
+    }
+
+    /** Task.Settlement.Rectify: the bill "code" takes the posted files as its settlement materials. */
+    JsonObject rectify(Map<String, String> f) {
+        JsonObject bill = find("Task.Settlement", "code", f.get("code"));
+        if (bill == null) return StubServer.error("400", "单据不存在");
+        JsonElement files = json(f.get("files"));
+        if (!files.isJsonArray() || files.getAsJsonArray().size() == 0) return StubServer.error("400", "请上传结算资料");
+        JsonObject material = new JsonObject();
+        material.addProperty("files", files.toString());
+        bill.add("js_material", material);
+        bill.addProperty("status", "待审批");
+        return StubServer.ok(bill.deepCopy());
+    }
+
+    /**
+     * V3Tj.CompletedBills.Check: the application "code" passes (status "4") or fails ("3"); the
+     * check is appended to its items as type "2"; a fail stores each rectification item as a
+     * "V3Tj.CompletedBills.Rectify" record of the project, status "1" (to rectify).
+     */
+    JsonObject completedCheck(Map<String, String> f) {
+        JsonObject bill = find("V3Tj.CompletedBills", "code", f.get("code"));
+        if (bill == null) return StubServer.error("400", "验收申请不存在");
+        String status = f.getOrDefault("status", "");
+        if (!status.equals("3") && !status.equals("4")) return StubServer.error("400", "验收结果不正确");
+        JsonArray rectify = json(f.get("rectify_items")).isJsonArray() ? json(f.get("rectify_items")).getAsJsonArray() : new JsonArray();
+        if (status.equals("3") && rectify.size() == 0) return StubServer.error("400", "请添加整改项");
+        String now = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        JsonObject check = new JsonObject();
+        check.addProperty("type", "2");
+        check.addProperty("content", f.getOrDefault("content", ""));
+        check.addProperty("files", json(f.get("files")).toString());
+        check.addProperty("updated_at", now);
+        array(bill, "items").add(check);
+        bill.addProperty("status", status);
+        for (JsonElement e : rectify) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("files", item.has("files") ? item.get("files").toString() : "[]");
+            item.addProperty("code", str(bill, "code"));
+            item.addProperty("global_project_id", str(bill, "global_project_id"));
+            item.addProperty("status", "1");
+            item.addProperty("updated_at", now);
+            server.module("V3Tj.CompletedBills.Rectify").add(item);
+            item.addProperty("id", "r" + server.module("V3Tj.CompletedBills.Rectify").size());
+        }
+        return StubServer.ok(bill.deepCopy());
+    }
+
+    /** V3Tj.CompletedBills.StartBusiness: the project's application takes the opening (item type "3"). */
+    JsonObject startBusiness(Map<String, String> f) {
+        String date = f.getOrDefault("start_business_date", "");
+        if (date.isEmpty()) return StubServer.error("400", "请选择开业日期");
+        JsonObject bill = find("V3Tj.CompletedBills", "global_project_id", f.get("global_project_id"));
+        if (bill == null) return StubServer.error("400", "项目尚未申请验收");
+        JsonObject opening = new JsonObject();
+        opening.addProperty("type", "3");
+        opening.addProperty("start_business_date", date);
+        opening.addProperty("content", f.getOrDefault("content", ""));
+        opening.addProperty("files", json(f.get("files")).toString());
+        opening.addProperty("created_at", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        array(bill, "items").add(opening);
+        bill.addProperty("start_business_date", date);
+        return StubServer.ok(bill.deepCopy());
+    }
+}
