@@ -1,7 +1,6 @@
 /*
  * Stand-in server services of acceptance and settlement (issue 16): settlement audits and
- * rectification, the warranty-deposit check, the completion acceptance check and the opening
- * confirmation. Their rule lines are in StubServer's constructor.
+ * rectification, the completion acceptance check and the opening confirmation. Their rule lines are in StubServer's constructor.
  */
 package stubserver;
 
@@ -45,23 +44,22 @@ final class Issue16Services {
     }
 
     /**
-     * Task.Settlement.Audit / V3Tj.WarrantyDeposit.Check: the bill (module, key) takes the posted
-     * status ("通过" or "驳回"); the audit with its opinion and files is appended; nothing is left
-     * to do on it. A reject needs an opinion.
+     * Task.Settlement.Audit: the bill "code" takes the posted status ("审批通过" or "审批不通过");
+     * the audit with its opinion ("content") is appended; nothing is left to do on it. A fail
+     * needs an opinion.
      */
-    JsonObject audit(String module, String key, Map<String, String> f) {
-        JsonObject bill = find(module, key, f.get(key));
+    JsonObject audit(Map<String, String> f) {
+        JsonObject bill = find("Task.Settlement", "code", f.get("code"));
         if (bill == null) return StubServer.error("400", "单据不存在");
         String status = f.getOrDefault("status", "");
-        if (!status.equals("通过") && !status.equals("驳回")) return StubServer.error("400", "审批结果不正确");
-        if (status.equals("驳回") && f.getOrDefault("opinion", "").isEmpty()) return StubServer.error("400", "请输入驳回原因");
+        if (!status.equals("审批通过") && !status.equals("审批不通过")) return StubServer.error("400", "审批结果不正确");
+        if (status.equals("审批不通过") && f.getOrDefault("content", "").isEmpty()) return StubServer.error("400", "请输入不通过原因");
         JsonObject audit = new JsonObject();
         audit.addProperty("status", status);
-        audit.addProperty("opinion", f.getOrDefault("opinion", ""));
-        audit.add("files", json(f.get("files")));
+        audit.addProperty("content", f.getOrDefault("content", ""));
         audit.addProperty("time", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         array(bill, "audit").add(audit);
-        bill.addProperty("status", status.equals("通过") ? "审批通过" : "已驳回");
+        bill.addProperty("status", status);
         bill.addProperty("task", "");
         bill.add("todo", new JsonArray());
         return StubServer.ok(bill.deepCopy());

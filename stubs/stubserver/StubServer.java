@@ -27,7 +27,7 @@
  *                                      merge into the record with the posted "code", else store a
  *                                      new one whose code is its id
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
- *   Task.Settlement.Audit, V3Tj.WarrantyDeposit.Check, Task.Settlement.Rectify,
+ *   Task.Settlement.Audit/Rectify,
  *   V3Tj.CompletedBills.Check/StartBusiness
  *                                      settlement audits and rectification, acceptance checks
  *                                      and opening: see Issue16Services
@@ -264,6 +264,11 @@ public final class StubServer {
         // Services of construction process and log (issue 12):
 
         // Services of funds and payments (issue 13):
+        Issue13Services p13 = new Issue13Services(this);
+        rule("V3En\\.PaymentRequest\\.GetPaymentRequestList", (s, f) -> p13.list(f));
+        rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> p13.detail(f));
+        rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
+        rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);
@@ -279,8 +284,7 @@ public final class StubServer {
 
         // Services of acceptance and settlement (issue 16):
         Issue16Services p16 = new Issue16Services(this);
-        rule("Task\\.Settlement\\.Audit", (s, f) -> p16.audit("Task.Settlement", "code", f));
-        rule("V3Tj\\.WarrantyDeposit\\.Check", (s, f) -> p16.audit("V3Tj.WarrantyDeposit", "id", f));
+        rule("Task\\.Settlement\\.Audit", (s, f) -> p16.audit(f));
         rule("Task\\.Settlement\\.Rectify", (s, f) -> p16.rectify(f));
         rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> p16.completedCheck(f));
         rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> p16.startBusiness(f));

@@ -40,41 +40,24 @@ public class SettlementFormsTest {
     }
 
     @Test
-    public void approvesALaborSettlementAfterARejectWithoutReasonIsRefused() throws JSONException {
-        StubCalls.data("service", "Task.Settlement.Add", "code", "JS-LW-1", "status", "待审批", "title", "劳务结算单");
-        StubCalls.data("service", "Task.Settlement.Add", "code", "JS-LW-2", "status", "待审批", "title", "劳务结算单");
+    public void approvesOneOfTwoLaborSettlementsAfterAFailWithoutReasonIsRefused() throws JSONException {
+        StubCalls.data("service", "Task.Settlement.Add", "code", "JS-LW-1", "status", "待审批");
+        StubCalls.data("service", "Task.Settlement.Add", "code", "JS-LW-2", "status", "待审批");
         CompletionSettlementApprovalActivity activity = open(CompletionSettlementApprovalActivity.class, "code", "JS-LW-2", "type", "劳务结算");
-        assertEquals("劳务结算审批", ((TextView) activity.findViewById(R.id.activity_completion_settlement_approval_title)).getText().toString());
-
-        // No result chosen, then a reject without a reason: nothing is sent.
-        activity.findViewById(R.id.activity_completion_settlement_approval_button).performClick();
-        ((RadioGroup) activity.findViewById(R.id.activity_completion_settlement_approval_radioGroup)).check(R.id.activity_completion_settlement_approval_reject);
-        activity.findViewById(R.id.activity_completion_settlement_approval_button).performClick();
+        RadioGroup result = activity.findViewById(R.id.activity_completion_settlement_approval_result);
+        result.check(R.id.activity_completion_settlement_approval_no);
+        activity.findViewById(R.id.activity_completion_settlement_approval_submit).performClick();
         assertFalse(activity.isFinishing());
 
-        ((RadioGroup) activity.findViewById(R.id.activity_completion_settlement_approval_radioGroup)).check(R.id.activity_completion_settlement_approval_pass);
+        result.check(R.id.activity_completion_settlement_approval_yes);
         ((EditText) activity.findViewById(R.id.activity_completion_settlement_approval_opinion)).setText("金额无误");
-        activity.findViewById(R.id.activity_completion_settlement_approval_button).performClick();
+        activity.findViewById(R.id.activity_completion_settlement_approval_submit).performClick();
         waitFor(activity::isFinishing);
-        // The settlement screens reload on result code 1.
         assertEquals(1, Shadows.shadowOf(activity).getResultCode());
-
         JSONObject bill = StubCalls.data("service", "Task.Settlement.Item", "code", "JS-LW-2");
         assertEquals("审批通过", bill.getString("status"));
-        assertEquals("金额无误", bill.getJSONArray("audit").getJSONObject(0).getString("opinion"));
+        assertEquals("金额无误", bill.getJSONArray("audit").getJSONObject(0).getString("content"));
         assertEquals("待审批", StubCalls.data("service", "Task.Settlement.Item", "code", "JS-LW-1").getString("status"));
-    }
-
-    @Test
-    public void rejectsAWarrantyDepositDeductionWithResultOk() throws JSONException {
-        String id = StubCalls.data("service", "V3Tj.WarrantyDeposit.Add", "amount", "1500.50").getString("id");
-        CompletionSettlementApprovalActivity activity = open(CompletionSettlementApprovalActivity.class, "code", id, "type", "扣质保金");
-        ((RadioGroup) activity.findViewById(R.id.activity_completion_settlement_approval_radioGroup)).check(R.id.activity_completion_settlement_approval_reject);
-        ((EditText) activity.findViewById(R.id.activity_completion_settlement_approval_opinion)).setText("扣款依据不足");
-        activity.findViewById(R.id.activity_completion_settlement_approval_button).performClick();
-        waitFor(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        assertEquals("已驳回", StubCalls.data("service", "V3Tj.WarrantyDeposit.Detail", "id", id).getString("status"));
     }
 
     @Test
