@@ -127,4 +127,47 @@ final class Issue16Services {
         bill.addProperty("start_business_date", date);
         return StubServer.ok(bill.deepCopy());
     }
+
+    /**
+     * V3En.CheckAccept.Check: the terms of the process acceptance bill "main_id" (the held
+     * "V3Tj.CheckAcceptBills" record's item tree) take the posted status, note, deadline and files
+     * by id. Every posted term needs a status "3", "4" or "5"; a fail needs a note and a deadline.
+     */
+    JsonObject checkAccept(Map<String, String> f) {
+        JsonObject bill = find("V3Tj.CheckAcceptBills", "main_id", f.get("main_id"));
+        if (bill == null) return StubServer.error("400", "验收单不存在");
+        JsonElement posted = json(f.get("items"));
+        if (!posted.isJsonArray() || posted.getAsJsonArray().size() == 0) return StubServer.error("400", "没有验收项");
+        for (JsonElement e : posted.getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            String status = str(t, "status");
+            if (!status.equals("3") && !status.equals("4") && !status.equals("5")) return StubServer.error("400", "有验收项未验收");
+            if (status.equals("3") && (str(t, "content").isEmpty() || str(t, "deadline").isEmpty())) {
+                return StubServer.error("400", "不合格项需填写说明和整改期限");
+            }
+        }
+        JsonElement items = bill.get("items");
+        JsonArray tree = items != null && items.isJsonArray() ? items.getAsJsonArray()
+                : json(items == null ? "" : items.getAsString()).isJsonArray() ? json(items.getAsString()).getAsJsonArray() : new JsonArray();
+        int updated = 0;
+        for (JsonElement e : posted.getAsJsonArray()) updated += apply(tree, e.getAsJsonObject());
+        bill.add("items", tree);
+        JsonObject data = new JsonObject();
+        data.addProperty("updated", updated);
+        return StubServer.ok(data);
+    }
+
+    private static int apply(JsonArray nodes, JsonObject term) {
+        int n = 0;
+        for (JsonElement e : nodes) {
+            JsonObject node = e.getAsJsonObject();
+            if (str(node, "id").equals(str(term, "id")) && !str(node, "type").equals("部")) {
+                for (String key : new String[]{"status", "content", "deadline"}) node.addProperty(key, str(term, key));
+                node.add("site_image", term.get("files"));
+                n++;
+            }
+            if (node.get("children") instanceof JsonArray) n += apply(node.getAsJsonArray("children"), term);
+        }
+        return n;
+    }
 }

@@ -27,7 +27,7 @@
  *                                      merge into the record with the posted "code", else store a
  *                                      new one whose code is its id
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
- *   Task.Settlement.Audit/Rectify,
+ *   Task.Settlement.Audit/Rectify, V3En.CheckAccept.Check,
  *   V3Tj.CompletedBills.Check/StartBusiness
  *                                      settlement audits and rectification, acceptance checks
  *                                      and opening: see Issue16Services
@@ -286,6 +286,7 @@ public final class StubServer {
         Issue16Services p16 = new Issue16Services(this);
         rule("Task\\.Settlement\\.Audit", (s, f) -> p16.audit(f));
         rule("Task\\.Settlement\\.Rectify", (s, f) -> p16.rectify(f));
+        rule("V3En\\.CheckAccept\\.Check", (s, f) -> p16.checkAccept(f));
         rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> p16.completedCheck(f));
         rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> p16.startBusiness(f));
 
