@@ -171,6 +171,15 @@ public final class StubServer {
 
         // Services of main tabs and account (issue 4):
         rule("User\\.Auth\\.Register", this::register);
+        rule("User\\.Job\\.Items", (s, f) -> Issue4Services.jobItems(this, f));
+        rule("User\\.Message\\.GetProject", (s, f) -> Issue4Services.messageProjects(this, f));
+        rule("Enterprise\\.User\\.Remove(Publicity|Instructions)", (s, f) -> Issue4Services.notice(this, s));
+        rule("Enterprise\\.User\\.Confirm", (s, f) -> Issue4Services.confirm(this, s, f));
+        rule("Enterprise\\.User\\.Remove", (s, f) -> Issue4Services.removeUser(users, tokens, caller));
+        rule("Enterprise\\.User\\.GetMenu", (s, f) -> Issue4Services.menu(this, f));
+        rule("Enterprise\\.ProjectPraise\\.AddPraise", (s, f) -> Issue4Services.praise(this, f, caller));
+        rule("Enterprise\\.ProjectPraise\\.EliPraise", (s, f) -> Issue4Services.unpraise(this, f, caller));
+        rule("Enterprise\\.ProjectPraise\\.PraiseItems", (s, f) -> Issue4Services.praises(this, f, users));
 
         // Services of mine and enterprise (issue 5):
         rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
@@ -213,6 +222,8 @@ public final class StubServer {
         rule("V3En\\.HandWork\\.Hand", (s, f) -> Issue7Services.handover(this, f));
 
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
+        rule("V3Tj\\.Product\\.GetSkuSupplierList", (s, f) -> Issue8Services.skuSuppliers(this, f));
+        rule("V3En\\.TaskQuality\\.Check", (s, f) -> save(s, f, false));
 
         // Services of tjhd_hy screens (issue 9):
         rule("Enterprise\\.User\\.Insert", (s, f) -> Issue9Services.insertUser(this, s, f));

@@ -1,0 +1,142 @@
+package com.example.tjhd.fragment;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.MainActivity;
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.fragment.backlog.BacklogDataProcessing;
+import com.example.tjhd.fragment.backlog.adapter.BacklogListAdapter;
+import com.example.tjhd.fragment.backlog.adapter.BacklogTabAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The main screen's tabs: their fragments, and badges fed by the counts the tabs load. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    @Before
+    public void login() {
+        StubCalls.login();
+    }
+
+    @Test
+    public void openToDoCountReachesTheToDoTab() {
+        String project = "badge-" + System.nanoTime();
+        job(project, "变更", "false");
+        job(project, "变更", "false");
+        job(project, "验收", "false");
+        job(project, "验收", "true");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(main.getTabBadge(1));
+
+        List<List<String>> types = new ArrayList<>();
+        BacklogDataProcessing toDo = load(main, project, types);
+        waitFor(() -> main.getTabBadge(1) != null);
+
+        assertEquals(3, main.getTabBadge(1).getBadgeNumber());
+        assertEquals(List.of("全部", "变更", "验收"), types.get(0));
+        // The done list reports no count to the tab.
+        toDo.setmJobItems_job_status("true");
+        toDo.JobItems();
+        waitFor(() -> types.size() == 2);
+        assertEquals(3, main.getTabBadge(1).getBadgeNumber());
+        assertNull(main.getTabBadge(0));
+    }
+
+    @Test
+    public void messagesTabListsTheConversationsAndOpensTheChat() {
+        String me = "me" + System.nanoTime(), peer = "peer" + System.nanoTime(), other = "other" + System.nanoTime();
+        AuthService auth = NIMClient.getService(AuthService.class);
+        auth.login(new LoginInfo(peer, ""));
+        send(me, "你好");
+        auth.login(new LoginInfo(me, ""));
+        send(other, "[图纸]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_tab_message).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(3, main.getCurrentTab());
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+        assertTrue(shown instanceof mainFragmentIMmessage && shown.isVisible());
+        RecyclerView list = shown.getView().findViewById(R.id.main_fragment_immessage_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(peer, ((TextView) row.findViewById(R.id.tx_immessage)).getText().toString());
+        assertEquals("你好", ((TextView) row.findViewById(R.id.tx_immessage_content)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tx_im_message_num)).getText().toString());
+
+        row.performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.example.tjhd.yunxin.ChatListActivity", chat.getComponent().getClassName());
+        assertEquals(peer, chat.getStringExtra("accId"));
+        assertEquals("1", chat.getStringExtra("sessionType"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        auth.logout();
+    }
+
+    private static void send(String to, String text) {
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, text), false);
+    }
+
+    /** Loads the to-do list of one project the way the to-do tab does, reporting to the main screen. */
+    private static BacklogDataProcessing load(MainActivity main, String project, List<List<String>> types) {
+        View v = LayoutInflater.from(main).inflate(R.layout.main_fragment_backlog, null);
+        BacklogTabAdapter tabs = new BacklogTabAdapter(main, "待办");
+        tabs.updataList(null);
+        BacklogListAdapter list = new BacklogListAdapter(1, main);
+        list.updataList(null, "", "");
+        BacklogDataProcessing toDo = new BacklogDataProcessing(tabs, list,
+                (SmartRefreshLayout) v.findViewById(R.id.main_fragment_backlog_smartRefresh),
+                (LinearLayout) v.findViewById(R.id.main_fragment_backlog_newMessage),
+                (LinearLayout) v.findViewById(R.id.main_fragment_backlog_noData),
+                (TextView) v.findViewById(R.id.main_fragment_backlog_newMessage_tv), main,
+                (TabLayout) v.findViewById(R.id.main_fragment_backlog_tabLayout), main, project);
+        toDo.setOnItemClickListener(types::add);
+        toDo.JobItems();
+        return toDo;
+    }
+
+    private static void job(String project, String type, String status) {
+        StubCalls.data("service", "User.Job.Add", "global_project_id", project, "type", type,
+                "job_status", status, "title", type + "待办");
+    }
+}
