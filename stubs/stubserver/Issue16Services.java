@@ -111,6 +111,35 @@ final class Issue16Services {
         return StubServer.ok(bill.deepCopy());
     }
 
+    /**
+     * V3Tj.CompletedBills.RectifyList: the rectification items of the project, in the posted
+     * "status" if one is given, "size" a page from "page" 1.
+     */
+    JsonObject rectifyList(Map<String, String> f) {
+        JsonArray items = new JsonArray();
+        for (JsonObject r : server.module("V3Tj.CompletedBills.Rectify")) {
+            if (!str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) continue;
+            String status = f.getOrDefault("status", "");
+            if (!status.isEmpty() && !str(r, "status").equals(status)) continue;
+            items.add(r.deepCopy());
+        }
+        int page = Math.max(1, parse(f.get("page"), 1)), size = Math.max(1, parse(f.get("size"), 20));
+        JsonArray shown = new JsonArray();
+        for (int k = (page - 1) * size; k < Math.min(items.size(), page * size); k++) shown.add(items.get(k));
+        JsonObject data = new JsonObject();
+        data.add("items", shown);
+        data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    private static int parse(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException | NullPointerException e) {
+            return otherwise;
+        }
+    }
+
     /** V3Tj.CompletedBills.StartBusiness: the project's application takes the opening (item type "3"). */
     JsonObject startBusiness(Map<String, String> f) {
         String date = f.getOrDefault("start_business_date", "");

@@ -28,7 +28,7 @@
  *                                      new one whose code is its id
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
  *   Task.Settlement.Audit/Rectify, V3En.CheckAccept.Check,
- *   V3Tj.CompletedBills.Check/StartBusiness
+ *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList
  *                                      settlement audits and rectification, acceptance checks
  *                                      and opening: see Issue16Services
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
@@ -300,6 +300,7 @@ public final class StubServer {
         rule("V3En\\.CheckAccept\\.Check", (s, f) -> p16.checkAccept(f));
         rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> p16.completedCheck(f));
         rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> p16.startBusiness(f));
+        rule("V3Tj\\.CompletedBills\\.RectifyList", (s, f) -> p16.rectifyList(f));
 
         // Services of start of work, change negotiation, Gantt (issue 17):
 

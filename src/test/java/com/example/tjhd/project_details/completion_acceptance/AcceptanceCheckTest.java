@@ -90,7 +90,7 @@ public class AcceptanceCheckTest {
         waitFor(activity::isFinishing);
         assertEquals("不合格", Shadows.shadowOf(activity).getResultIntent().getStringExtra("accept"));
         assertEquals("3", StubCalls.data("service", "V3Tj.CompletedBills.ApplyDetail", "code", code).getString("status"));
-        JSONArray rectify = StubCalls.data("service", "V3Tj.CompletedBills.Rectify.List", "code", code).getJSONArray("items");
+        JSONArray rectify = StubCalls.data("service", "V3Tj.CompletedBills.RectifyList", "global_project_id", "43", "status", "1").getJSONArray("items");
         assertEquals(2, rectify.length());
         assertEquals("地砖破损", rectify.getJSONObject(1).getString("content"));
     }
