@@ -27,6 +27,10 @@
  *                                      merge into the record with the posted "code", else store a
  *                                      new one whose code is its id
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
+ *   Task.Settlement.Audit/Rectify, V3En.CheckAccept.Check,
+ *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList
+ *                                      settlement audits and rectification, acceptance checks
+ *                                      and opening: see Issue16Services
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
@@ -274,6 +278,24 @@ public final class StubServer {
         rule("App\\.Oss\\.GetSignature", (s, f) -> p11.ossSignature(url(), caller));
 
         // Services of construction process and log (issue 12):
+        rule("V3En\\.Construction\\.Calendar", (s, f) -> Issue12Services.calendar(this, f));
+        rule("V3En\\.Construction\\.CheckGanttIsAdjust", (s, f) -> Issue12Services.checkGantt(this, f));
+        rule("V3En\\.Construction\\.CheckReportStatus", (s, f) -> Issue12Services.checkReportStatus(this, f));
+        rule("V3En\\.Construction\\.GetAheadGantt", (s, f) -> Issue12Services.aheadGantt(this, f));
+        rule("V3En\\.Construction\\.GetGanttDetail", (s, f) -> Issue12Services.ganttDetail(this, f));
+        rule("V3En\\.Construction\\.GetWorkerList", (s, f) -> Issue12Services.workerList(this, f));
+        rule("V3En\\.Construction\\.GetOtherWorker", (s, f) -> Issue12Services.otherWorker(this, f));
+        rule("V3En\\.Construction\\.Report", (s, f) -> Issue12Services.report(this, f));
+        rule("V3En\\.Construction\\.GetReportDetailNew", (s, f) -> Issue12Services.reportDetail(this, f));
+        rule("V3En\\.Construction\\.Get(Real|Plan)Worker", (s, f) -> Issue12Services.workers(this, s, f));
+        rule("V3En\\.Construction\\.ExportWorker", (s, f) -> Issue12Services.exportWorker(this, f));
+        rule("V3En\\.TaskReport\\.GetTaskReportDate", (s, f) -> Issue12Services.taskReportDate(this, f));
+        rule("V3En\\.DailyComment\\.GetComment", (s, f) -> Issue12Services.comments(this, f));
+        rule("V3En\\.ProblemBills\\.CreateOrUpdate", (s, f) -> Issue12Services.createProblem(this, f));
+        rule("V3En\\.ProblemBills\\.MultiCreate", (s, f) -> Issue12Services.multiCreate(this, f));
+        rule("V3En\\.ProblemBills\\.Items", (s, f) -> Issue12Services.problems(this, f));
+        rule("V3En\\.ProblemBills\\.Item", (s, f) -> Issue12Services.problemItem(this, f));
+        rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> Issue12Services.changeSwitch(this, f));
 
         // Services of funds and payments (issue 13):
         Issue13Services p13 = new Issue13Services(this);
@@ -295,6 +317,13 @@ public final class StubServer {
         // Services of material control (issue 15):
 
         // Services of acceptance and settlement (issue 16):
+        Issue16Services p16 = new Issue16Services(this);
+        rule("Task\\.Settlement\\.Audit", (s, f) -> p16.audit(f));
+        rule("Task\\.Settlement\\.Rectify", (s, f) -> p16.rectify(f));
+        rule("V3En\\.CheckAccept\\.Check", (s, f) -> p16.checkAccept(f));
+        rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> p16.completedCheck(f));
+        rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> p16.startBusiness(f));
+        rule("V3Tj\\.CompletedBills\\.RectifyList", (s, f) -> p16.rectifyList(f));
 
         // Services of start of work, change negotiation, Gantt (issue 17):
         rule("V3En\\.Polymerized\\.GetGlobalProjectInfo", (s, f) -> Issue17Services.projectInfo(this, f));
