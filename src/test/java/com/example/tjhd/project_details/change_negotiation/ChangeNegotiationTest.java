@@ -1,0 +1,111 @@
+package com.example.tjhd.project_details.change_negotiation;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.application.MyApplication;
+import com.example.auth.GetMenuAuth;
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+
+import org.json.JSONObject;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The change list and the decision screen. They reach the change details (issue 7) and the to-do
+ * jump that opens every module, so they compile only with the whole app: till then these tests
+ * are skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeNegotiationTest {
+    private static final String PACKAGE = "com.example.tjhd.project_details.change_negotiation.";
+
+    private static Activity open(String screen, Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(PACKAGE + screen).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue(screen + " is not compiled yet", false);
+            return null;
+        }
+    }
+
+    private static Activity list(String project) {
+        MyApplication.mGetMenu.put("690", new GetMenuAuth("690", "变更洽商", "RW"));
+        return open("ChangeNegotiationActivity", new Intent().putExtra("global_id", project).putExtra("project_id", "11")
+                .putExtra("titleName", "变更洽商").putExtra("duty", "[\"项目经理\"]").putExtra("stage", "M2"));
+    }
+
+    private static String code(String project, int i) throws Exception {
+        return StubCalls.data("service", "Task.Change.Items", "global_project_id", project).getJSONArray("items").getJSONObject(i).getString("code");
+    }
+
+    @Test
+    public void listsTheChangesAndOpensTheNewChangeScreen() {
+        StubCalls.login();
+        ChangeNegotiationCollectTest.seedChange("9741", "墙面改色", "100", "80", "2", "-3");
+        ChangeNegotiationCollectTest.seedChange("9741", "增加插座", "50", "40", "1", "5");
+        Activity activity = list("9741");
+        RecyclerView rows = activity.findViewById(R.id.activity_change_negotiation_recycler);
+        // Two changes and the footer.
+        waitFor(() -> rows.getAdapter().getItemCount() == 3 && activity.findViewById(R.id.activity_change_negotiation_button).getVisibility() == View.VISIBLE);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertEquals("延期3天", ((TextView) rows.getChildAt(0).findViewById(R.id.adapter_change_negotiation_item_impact_content)).getText().toString());
+        activity.findViewById(R.id.activity_change_negotiation_button).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewChangeNegotiationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("新建", next.getStringExtra("status"));
+    }
+
+    @Test
+    public void aSettledProjectTakesNoNewChanges() {
+        StubCalls.login();
+        StubCalls.data("service", "V3Tj.Settlement.Add", "global_project_id", "9742");
+        Activity activity = list("9742");
+        TextView tip = activity.findViewById(R.id.activity_change_negotiation_Tips);
+        waitFor(() -> tip.getText().length() > 0);
+        assertEquals("项目已发起结算，不支持新建变更（洽商）", tip.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_change_negotiation_button).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_change_negotiation_noData).getVisibility());
+    }
+
+    @Test
+    public void aDecisionRefusedWithItsOpinion() throws Exception {
+        StubCalls.login();
+        ChangeNegotiationCollectTest.seedChange("9743", "吊顶调整", "100", "80", "1", "0");
+        Activity activity = open("DecisionConfirmationActivity", new Intent().putExtra("code", code("9743", 0))
+                .putExtra("cost_type", "1").putExtra("isDecision", true).putExtra("ratio", "9"));
+        activity.findViewById(R.id.activity_decision_confirmation_button).performClick();
+        assertEquals("请选择确认结果", ShadowToast.getTextOfLatestToast());
+        // Accepted: the amount (含税) shows without tax, and the stamped file is required.
+        activity.findViewById(R.id.activity_decision_confirmation_yes).performClick();
+        ((EditText) activity.findViewById(R.id.activity_decision_confirmation_amount)).setText("109");
+        assertEquals("100.00", ((TextView) activity.findViewById(R.id.activity_decision_confirmation_price2_tax)).getText().toString());
+        activity.findViewById(R.id.activity_decision_confirmation_button).performClick();
+        assertEquals("需上传双方盖章结算文件", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.activity_decision_confirmation_no).performClick();
+        ((EditText) activity.findViewById(R.id.edi_opinion)).setText("单价偏高");
+        activity.findViewById(R.id.activity_decision_confirmation_button).performClick();
+        waitFor(activity::isFinishing);
+        JSONObject change = StubCalls.data("service", "Task.Change.Items", "global_project_id", "9743").getJSONArray("items").getJSONObject(0);
+        assertEquals("变更拒绝", change.getString("status"));
+        assertEquals("单价偏高", change.getString("decision_text"));
+    }
+}
