@@ -10,7 +10,6 @@
  *   V3Tj.PreWork.History      one saved copy of the preparation per save
  *   Task.Change               change negotiations (saved by Task.Change.CreateOrUpdate), by code
  *   Task.Change.File          signed confirmation files of a change: code, url, name, size...
- *   V3Tj.Settlement           settlements; one for a project closes it to new changes
  *   V3En.ProjectBoard.Task    a project's scheduled tasks: project_id, name, start, end (yyyy-MM-dd),
  *                             workers (planned people a day)
  *   V3En.ProjectBoard.Report  daily reports: project_id, task (its name), date, progress (percent
@@ -31,7 +30,6 @@
  *   V3Tj.PreWork.Set          commits [{myid, result, result_remark, files}] stored, then a copy
  *   V3Tj.PreWork.History      data [{id, name, publish_at, count}], newest first
  *   V3Tj.PreWork.GetCycle     data = the project's gantt_duration
- *   V3Tj.Settlement.ChangeSwitch  data {status "2", msg} once the project has a settlement
  *   Task.Change.Item          the change of code, with the list's defaults
  *   Task.Change.Items / Collect   the project's changes matching status (several, comma-joined),
  *                             cost_type, type and keyword; a change not yet audited is "待审批";
@@ -45,7 +43,6 @@
  *                             day, and the lines (from 4 reported days on; later days predicted
  *                             from the last four)
  *   V3En.TaskReport.GetTaskReport  the tasks of projectId on date with that day's report, paged
- *   App.Oss.GetSignature      an upload signature (no upload host is served)
  */
 package stubserver;
 
@@ -62,7 +59,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 final class Issue17Services {
     private Issue17Services() {
@@ -315,16 +311,6 @@ final class Issue17Services {
     }
 
     // ---- change negotiations ----
-
-    static JsonObject changeSwitch(StubServer server, Map<String, String> f) {
-        String globalId = f.getOrDefault("global_project_id", "");
-        boolean settled = false;
-        for (JsonObject s : server.module("V3Tj.Settlement")) settled |= str(s, "global_project_id").equals(globalId);
-        JsonObject data = new JsonObject();
-        data.addProperty("status", settled ? "2" : "1");
-        data.addProperty("msg", settled ? "项目已发起结算，不支持新建变更（洽商）" : "");
-        return StubServer.ok(data);
-    }
 
     private static JsonObject change(StubServer server, String code) {
         for (JsonObject c : server.module("Task.Change")) if (!code.isEmpty() && str(c, "code").equals(code)) return c;
@@ -756,18 +742,6 @@ final class Issue17Services {
         JsonObject data = new JsonObject();
         data.add("data", items);
         data.addProperty("short_url", "https://share.example/report?project_id=" + projectId + "&date=" + day);
-        return StubServer.ok(data);
-    }
-
-    // ---- uploads ----
-
-    static JsonObject ossSignature() {
-        JsonObject data = new JsonObject();
-        data.addProperty("ossaccesskeyid", "stand-in");
-        data.addProperty("host", "oss.upload.example");
-        data.addProperty("policy", UUID.randomUUID().toString());
-        data.addProperty("signature", UUID.randomUUID().toString());
-        data.addProperty("success_action_status", "200");
         return StubServer.ok(data);
     }
 }

@@ -52,8 +52,8 @@
  *   MallTj.Product.GetMallData, lmall/apps/...   material tracking and procurement: the header of
  *                                      Issue14Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
- *   V3Tj.Settlement.ChangeSwitch, Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
- *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport, App.Oss.GetSignature
+ *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
+ *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
  *                                      start of work and its preparation, change negotiations,
  *                                      their confirmation files: see Issue17Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
@@ -334,7 +334,6 @@ public final class StubServer {
         rule("V3Tj\\.PreWork\\.Set", (s, f) -> Issue17Services.preWorkSet(this, f, Issue17Services.nickname(users, caller)));
         rule("V3Tj\\.PreWork\\.History", (s, f) -> Issue17Services.preWorkHistory(this, f));
         rule("V3Tj\\.PreWork\\.GetCycle", (s, f) -> Issue17Services.preWorkCycle(this, f));
-        rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> Issue17Services.changeSwitch(this, f));
         rule("Task\\.Change\\.Item", (s, f) -> Issue17Services.changeItem(this, f));
         rule("Task\\.Change\\.Items", (s, f) -> Issue17Services.changeItems(this, f));
         rule("Task\\.Change\\.Collect", (s, f) -> Issue17Services.changeCollect(this, f));
@@ -344,7 +343,6 @@ public final class StubServer {
         rule("Task\\.Change\\.DelFiles", (s, f) -> Issue17Services.delChangeFile(this, f));
         rule("V3En\\.ProjectBoard\\.Progress", (s, f) -> Issue17Services.boardProgress(this, f));
         rule("V3En\\.TaskReport\\.GetTaskReport", (s, f) -> Issue17Services.taskReport(this, f));
-        rule("App\\.Oss\\.GetSignature", (s, f) -> Issue17Services.ossSignature());
 
         // Generic rules:
         rule(".*\\.(Del|Delete)\\w*", this::delete);

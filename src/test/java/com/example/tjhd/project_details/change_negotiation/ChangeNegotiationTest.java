@@ -74,13 +74,13 @@ public class ChangeNegotiationTest {
     }
 
     @Test
-    public void aSettledProjectTakesNoNewChanges() {
+    public void aSealedProjectTakesNoNewChanges() {
         StubCalls.login();
-        StubCalls.data("service", "V3Tj.Settlement.Add", "global_project_id", "9742");
+        StubCalls.data("service", "V3Tj.Settlement.Add", "global_project_id", "9742", "status", "2");
         Activity activity = list("9742");
         TextView tip = activity.findViewById(R.id.activity_change_negotiation_Tips);
         waitFor(() -> tip.getText().length() > 0);
-        assertEquals("项目已发起结算，不支持新建变更（洽商）", tip.getText().toString());
+        assertEquals("项目已封账，不能新建变更单", tip.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_change_negotiation_button).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_change_negotiation_noData).getVisibility());
     }
