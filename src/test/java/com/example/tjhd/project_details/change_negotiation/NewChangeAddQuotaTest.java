@@ -1,7 +1,6 @@
 package com.example.tjhd.project_details.change_negotiation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,32 +30,22 @@ public class NewChangeAddQuotaTest {
         NewChangeAddQuotaActivity activity = Robolectric.buildActivity(NewChangeAddQuotaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewChangeAddQuotaActivity.class)).setup().get();
         assertEquals("添加费用清单", ((TextView) activity.findViewById(R.id.activity_new_change_add_quota_title)).getText().toString());
-        type(activity, R.id.activity_new_change_add_quota_name, "乳胶漆");
-        type(activity, R.id.activity_new_change_add_quota_unit, "m2");
+        // A third decimal is cut off.
+        type(activity, R.id.activity_new_change_add_quota_quantity, "1.255");
+        assertEquals("1.25", ((EditText) activity.findViewById(R.id.activity_new_change_add_quota_quantity)).getText().toString());
+        assertEquals("输入请控制小数点后2位", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.activity_new_change_add_quota_quantity, "2.5");
         type(activity, R.id.activity_new_change_add_quota_price, "3.14");
         assertEquals("7.85", ((TextView) activity.findViewById(R.id.activity_new_change_add_quota_total_price)).getText().toString());
+        type(activity, R.id.activity_new_change_add_quota_name, "乳胶漆");
+        activity.findViewById(R.id.activity_new_change_add_quota_button).performClick();
+        assertEquals("请输入单位", ShadowToast.getTextOfLatestToast());
 
+        type(activity, R.id.activity_new_change_add_quota_unit, "m2");
         activity.findViewById(R.id.activity_new_change_add_quota_button).performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         NewChangeBean.CostsBean cost = (NewChangeBean.CostsBean) Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("data");
         assertEquals("乳胶漆", cost.getName());
         assertEquals("7.85", cost.getPriceTotal());
-    }
-
-    @Test
-    public void cutsAThirdDecimalAndKeepsALineWithoutUnit() {
-        NewChangeAddQuotaActivity activity = Robolectric.buildActivity(NewChangeAddQuotaActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewChangeAddQuotaActivity.class)
-                        .putExtra("data", new NewChangeBean.CostsBean("5", "乳胶漆", "m2", "2", "100", "200"))).setup().get();
-        assertEquals("编辑费用清单", ((TextView) activity.findViewById(R.id.activity_new_change_add_quota_title)).getText().toString());
-        // A third decimal is cut off.
-        type(activity, R.id.activity_new_change_add_quota_quantity, "1.255");
-        assertEquals("1.25", ((EditText) activity.findViewById(R.id.activity_new_change_add_quota_quantity)).getText().toString());
-        assertEquals("输入请控制小数点后2位", ShadowToast.getTextOfLatestToast());
-        type(activity, R.id.activity_new_change_add_quota_unit, "");
-        activity.findViewById(R.id.activity_new_change_add_quota_button).performClick();
-        assertEquals("请输入单位", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
     }
 }

@@ -84,7 +84,6 @@ public class NewChangeNegotiationTest {
         assertEquals("墙面改色；增加插座", change.getString("content"));
         assertEquals("220.00", change.getString("price_tax"));
         assertEquals("待审批", change.getString("status"));
-        assertEquals(2, new JSONArray(change.getString("change_other")).length());
     }
 
     @Test

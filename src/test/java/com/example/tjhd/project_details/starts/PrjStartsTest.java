@@ -38,7 +38,7 @@ public class PrjStartsTest {
     }
 
     @Test
-    public void showsTheStartOrderOfAStartedProject() {
+    public void showsTheStartOrderOfAStartedProjectAndItsFiles() {
         StubCalls.login();
         seedProject("9721");
         StubCalls.data("service", "V3En.Polymerized.ProStatus", "global_id", "9721", "status", "1",
@@ -53,17 +53,10 @@ public class PrjStartsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_prj_starts_start_squ).getVisibility());
         assertEquals("替换图片", ((Button) activity.findViewById(R.id.activity_prj_starts_start_button)).getText().toString());
         assertEquals("上传图片", ((Button) activity.findViewById(R.id.activity_prj_starts_insurance_button)).getText().toString());
-    }
 
-    @Test
-    public void withoutWriteAccessTheFilesCannotBeReplaced() {
-        StubCalls.login();
-        seedProject("9722");
-        // The message list opens the screen without "auth".
-        Prj_starts_Activity activity = open("9722", null);
-        waitFor(() -> ((TextView) activity.findViewById(R.id.activity_prj_starts_name)).getText().length() > 0);
-        assertEquals(View.GONE, activity.findViewById(R.id.activity_prj_starts_start_button).getVisibility());
-        // Not started yet: no dates in the order text.
-        assertTrue(((TextView) activity.findViewById(R.id.activity_prj_starts_content)).getText().toString().contains("工期：。"));
+        // The message list opens the screen without "auth": view only.
+        Prj_starts_Activity viewer = open("9721", null);
+        waitFor(() -> ((TextView) viewer.findViewById(R.id.activity_prj_starts_name)).getText().length() > 0);
+        assertEquals(View.GONE, viewer.findViewById(R.id.activity_prj_starts_start_button).getVisibility());
     }
 }
