@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
 /** The change summary and a change's signed confirmation files. */
+@RunWith(RobolectricTestRunner.class)
 public class ChangeNegotiationCollectTest {
 
     /** A change with one cost line: brand and labour unit prices, quantity, days (signed). */
