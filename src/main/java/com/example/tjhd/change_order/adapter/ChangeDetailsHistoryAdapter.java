@@ -182,14 +182,13 @@ public class ChangeDetailsHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
                     after_num++;//先指定不为空
 
                     JSONObject costObject = costArray.getJSONObject(i);
-                    try {
                         price = Utils_Json.getStrVal(costObject, "price");
                         price2 = Utils_Json.getStrVal(costObject, "price2");
                         quantity = Utils_Json.getStrVal(costObject, "quantity");
 
                         // Each row's line amount is quantity times price. For example, quantity
                         // "3" and price "12.5" give 37.5. Any non-numeric string here throws
-                        // NumberFormatException, which the JSONException handlers below do not
+                        // NumberFormatException, which the JSONException handler below does not
                         // catch.
                         double laborSum_1 = (Double.parseDouble(quantity) * Double.parseDouble(price));
 
@@ -200,10 +199,6 @@ public class ChangeDetailsHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
                         // values, not a formatted sum of raw products.
                         totalBrandPriceSum += Double.parseDouble(Util.keepDecimal_moneys(String.valueOf(laborSum_1)));//金额合计.
                         totalAssentLaborSum += Double.parseDouble(Util.keepDecimal_moneys(String.valueOf(laborSum_2)));//金额合计.
-
-                    } catch (JSONException e) {
-
-                    }
 
                 } catch (JSONException e) {
                 }
@@ -230,7 +225,6 @@ public class ChangeDetailsHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                     before_num++;
                     JSONObject costObject = costArray_before.getJSONObject(i);
-                    try {
                         price = Utils_Json.getStrVal(costObject, "price");
                         price2 = Utils_Json.getStrVal(costObject, "price2");
                         quantity = Utils_Json.getStrVal(costObject, "quantity");
@@ -242,10 +236,6 @@ public class ChangeDetailsHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         totalBrandPriceSum_before += Double.parseDouble(Util.keepDecimal_moneys(String.valueOf(laborSum_1)));
                         totalAssentLaborSum_before += Double.parseDouble(Util.keepDecimal_moneys(String.valueOf(laborSum_2)));
-
-                    } catch (JSONException e) {
-
-                    }
 
                 } catch (JSONException e) {
                 }
