@@ -16,6 +16,15 @@ import java.util.Map;
  *   V3En.HandWork.Hand               hands the staff places of hand_uid in each PROJECT of
  *                                    hand_module (a JSON array of {module, id = global id}) to
  *                                    user_uid; a V3En.HandWork record keeps each handover
+ *   V3Tj.Settlement.GetList          data [the settlements (V3Tj.Settlement records) of
+ *                                    global_project_id and type (JGJS / FBJS)]
+ *   V3Tj.Settlement.Detail           the settlement of code as its sections base, contract, other,
+ *                                    reward, deduction, settlement (each the flat record, its JSON
+ *                                    text fields as arrays) and button: "export", and "confirm"
+ *                                    while it is "待确认"
+ *   V3Tj.Settlement.Confirm          confirms a "待确认" settlement with settlement_confirm_amount
+ *                                    (required), confirm_files and confirm_content: "已生效",
+ *                                    confirm_name (the caller), confirm_at
  */
 final class Issue7Services {
     private Issue7Services() {
@@ -109,5 +118,59 @@ final class Issue7Services {
         JsonObject data = new JsonObject();
         data.addProperty("count", moved);
         return StubServer.ok(data);
+    }
+
+    // ---- settlements ----
+
+    private static JsonObject settlement(StubServer server, String code) {
+        for (JsonObject r : server.module("V3Tj.Settlement")) if (!code.isEmpty() && str(r, "code").equals(code)) return r;
+        return null;
+    }
+
+    static JsonObject settlementList(StubServer server, Map<String, String> f) {
+        JsonArray data = new JsonArray();
+        for (JsonObject r : server.module("V3Tj.Settlement")) {
+            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))
+                    && str(r, "type").equals(f.getOrDefault("type", ""))) data.add(r.deepCopy());
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject settlementDetail(StubServer server, Map<String, String> f) {
+        JsonObject r = settlement(server, f.getOrDefault("code", ""));
+        if (r == null) return StubServer.error("400", "结算单不存在");
+        JsonObject section = r.deepCopy();
+        for (String key : new String[]{"contract_replenish", "items"}) {
+            String text = str(r, key);
+            section.add(key, text.startsWith("[") ? JsonParser.parseString(text) : new JsonArray());
+        }
+        if (str(r, "reward_sum").isEmpty()) section.addProperty("reward_sum", "0");
+        if (str(r, "detuction_amount").isEmpty()) section.addProperty("detuction_amount", "0");
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"base", "contract", "other", "reward", "deduction", "settlement"}) data.add(key, section);
+        JsonArray button = new JsonArray();
+        if (str(r, "status").equals("待确认")) button.add("confirm");
+        button.add("export");
+        data.add("button", button);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject settlementConfirm(StubServer server, Map<String, String> f, String nickname) {
+        JsonObject r = settlement(server, f.getOrDefault("code", ""));
+        if (r == null) return StubServer.error("400", "结算单不存在");
+        if (!str(r, "status").equals("待确认")) return StubServer.error("400", "结算单已确认");
+        String amount = f.getOrDefault("settlement_confirm_amount", "");
+        try {
+            Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return StubServer.error("400", "请输入结算确认金额");
+        }
+        r.addProperty("settlement_confirm_amount", amount);
+        r.addProperty("confirm_files", f.getOrDefault("confirm_files", "[]"));
+        r.addProperty("confirm_content", f.getOrDefault("confirm_content", ""));
+        r.addProperty("status", "已生效");
+        r.addProperty("confirm_name", nickname);
+        r.addProperty("confirm_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return StubServer.ok(new JsonObject());
     }
 }

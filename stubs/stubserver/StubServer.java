@@ -56,6 +56,8 @@
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
  *                                      start of work and its preparation, change negotiations,
  *                                      their confirmation files: see Issue17Services
+ *   V3Tj.Settlement.GetList/Detail/Confirm  settlement lists, sections, confirmation: see
+ *                                      Issue7Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -225,6 +227,9 @@ public final class StubServer {
         // Services of change orders, candidates, favourites, settlement (issue 7):
         rule("Enterprise\\.ProjectUserRel\\.Roles", (s, f) -> Issue7Services.roles(this, f));
         rule("V3En\\.HandWork\\.Hand", (s, f) -> Issue7Services.handover(this, f));
+        rule("V3Tj\\.Settlement\\.GetList", (s, f) -> Issue7Services.settlementList(this, f));
+        rule("V3Tj\\.Settlement\\.Detail", (s, f) -> Issue7Services.settlementDetail(this, f));
+        rule("V3Tj\\.Settlement\\.Confirm", (s, f) -> Issue7Services.settlementConfirm(this, f, Issue17Services.nickname(users, caller)));
 
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
         rule("V3Tj\\.Product\\.GetSkuSupplierList", (s, f) -> Issue8Services.skuSuppliers(this, f));

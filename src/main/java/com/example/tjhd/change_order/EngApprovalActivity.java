@@ -61,9 +61,7 @@ public class EngApprovalActivity extends BaseActivity implements BaseInterface {
 
     @Override
     public void initViewOper() {
-        findViewById(R.id.activity_engapproval_submit).setOnClickListener(v -> {
-            if (Util.isFastClick()) submit();
-        });
+        findViewById(R.id.activity_engapproval_submit).setOnClickListener(v -> submit());
     }
 
     private void submit() {

@@ -59,9 +59,7 @@ public class Examine_approve_change_Activity extends BaseActivity implements Bas
 
     @Override
     public void initViewOper() {
-        findViewById(R.id.activity_examine_approve_change_save).setOnClickListener(v -> {
-            if (Util.isFastClick()) save();
-        });
+        findViewById(R.id.activity_examine_approve_change_save).setOnClickListener(v -> save());
     }
 
     private void save() {

@@ -58,9 +58,7 @@ public class settlementConfirmationActivity extends BaseActivity implements Base
 
     @Override
     public void initViewOper() {
-        findViewById(R.id.activity_settlement_confirmation_submit).setOnClickListener(v -> {
-            if (Util.isFastClick()) submit();
-        });
+        findViewById(R.id.activity_settlement_confirmation_submit).setOnClickListener(v -> submit());
     }
 
     private void submit() {
