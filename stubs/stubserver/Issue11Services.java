@@ -16,6 +16,22 @@ import java.util.Map;
  *   GetSurveyDetail  survey_id "0": data {} (a blank report); else that report of the project
  *   DeleteSurvey     removes that report of the project
  * GetSurveyList is the generic list (filtered by project_id).
+ * The newer survey reports, records of module V3En.ProjectSurveyNew, built from survey types, records
+ * of module V3En.ProjectSurveyType (stored with V3En.ProjectSurveyType.Add: "type" its name,
+ * "pages" the JSON text of its pages [{"name", "children": [rows; a row of layout_type "页内二级标题"
+ * holds its form items in "children"]}], optionally "project_id"):
+ *   GetProjectSurveyType  data [the types held for the posted project_id]
+ *   GetSurveyListNew      data {items: the project's reports, total}
+ *   GetSurveyDetailNew    data {survey_id, status, type_name, pages}: the pages of the types (survey_id
+ *                         "0": the posted "type", ids joined by commas; else the report's), every
+ *                         row and item given the value the report holds for its id
+ *   SetProjectSurvey      survey_id "0" (or unknown) stores a new report of the posted project_id and
+ *                         type (type_name and name: the types' names joined by "、"), else merges into
+ *                         that report; "data" the answers [{form_item_id, value}], status "2" ->
+ *                         "已生效", else "未提交"; a report already "已生效" can't be saved again
+ *   DeleteSurveyNew       removes that report
+ *   GetHasOldSurvey       data true when the posted project_id holds reports of the older kind
+ *                         (SetSurvey), so the project opens the older report list
  * App.Oss.GetSignature (the report's file uploads ask it first): an upload form for this server,
  * its policy naming the caller and the time, signed with the policy's SHA-256.
  */
@@ -71,6 +87,117 @@ final class Issue11Services {
         JsonObject r = find(f);
         if (r == null) return StubServer.error("400", "报告不存在");
         held().remove(r);
+        return StubServer.ok(new JsonObject());
+    }
+
+    // ---- the newer survey reports ----
+
+    private JsonObject report(Map<String, String> f) {
+        for (JsonObject r : s.module("V3En.ProjectSurveyNew")) {
+            if (r.get("id").getAsString().equals(f.getOrDefault("survey_id", ""))) return r;
+        }
+        return null;
+    }
+
+    private JsonObject surveyType(String id) {
+        for (JsonObject t : s.module("V3En.ProjectSurveyType")) {
+            if (t.get("id").getAsString().equals(id.trim())) return t;
+        }
+        return null;
+    }
+
+    JsonObject hasOldSurvey(Map<String, String> f) {
+        for (JsonObject r : held()) {
+            if (r.get("project_id").getAsString().equals(f.getOrDefault("project_id", ""))) return StubServer.ok(new com.google.gson.JsonPrimitive(true));
+        }
+        return StubServer.ok(new com.google.gson.JsonPrimitive(false));
+    }
+
+    JsonObject surveyTypes(Map<String, String> f) {
+        return StubServer.ok(s.list("V3En.ProjectSurveyType.List", f).getAsJsonObject("data").get("items"));
+    }
+
+    JsonObject surveyListNew(Map<String, String> f) {
+        return s.list("V3En.ProjectSurveyNew.List", f);
+    }
+
+    JsonObject surveyDetailNew(Map<String, String> f) {
+        JsonObject r = null;
+        String types = f.getOrDefault("type", "");
+        Map<String, String> values = new java.util.HashMap<>();
+        if (!"0".equals(f.getOrDefault("survey_id", "0"))) {
+            r = report(f);
+            if (r == null) return StubServer.error("400", "报告不存在");
+            types = r.get("type").getAsString();
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(r.get("data").getAsString()).getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                values.put(a.get("form_item_id").getAsString(), a.has("value") && !a.get("value").isJsonNull() ? a.get("value").getAsString() : "");
+            }
+        }
+        com.google.gson.JsonArray pages = new com.google.gson.JsonArray();
+        for (String id : types.split(",")) {
+            JsonObject t = surveyType(id);
+            if (t == null) return StubServer.error("400", "踏勘类型不存在");
+            for (com.google.gson.JsonElement page : com.google.gson.JsonParser.parseString(t.get("pages").getAsString()).getAsJsonArray()) {
+                fill(page.getAsJsonObject(), values);
+                pages.add(page);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("survey_id", r == null ? "0" : r.get("id").getAsString());
+        data.addProperty("status", r == null ? "未提交" : r.get("status").getAsString());
+        data.addProperty("type_name", typeName(types));
+        data.add("pages", pages);
+        return StubServer.ok(data);
+    }
+
+    /** Gives each row and form item below o the held value of its id. */
+    private static void fill(JsonObject o, Map<String, String> values) {
+        if (o.has("id") && values.containsKey(o.get("id").getAsString())) o.addProperty("value", values.get(o.get("id").getAsString()));
+        if (o.has("children")) {
+            for (com.google.gson.JsonElement c : o.getAsJsonArray("children")) fill(c.getAsJsonObject(), values);
+        }
+    }
+
+    private String typeName(String types) {
+        StringBuilder name = new StringBuilder();
+        for (String id : types.split(",")) {
+            JsonObject t = surveyType(id);
+            if (t == null) continue;
+            if (name.length() > 0) name.append("、");
+            name.append(t.get("type").getAsString());
+        }
+        return name.toString();
+    }
+
+    JsonObject setProjectSurvey(Map<String, String> f) {
+        String status = "2".equals(f.get("status")) ? "已生效" : "未提交";
+        JsonObject r = report(f);
+        if (r != null && "已生效".equals(r.get("status").getAsString())) {
+            return StubServer.error("400", "报告已提交，不能再修改");
+        }
+        if (r == null) {
+            String types = f.getOrDefault("type", "");
+            for (String id : types.split(",")) if (surveyType(id) == null) return StubServer.error("400", "踏勘类型不存在");
+            Map<String, String> fresh = new java.util.LinkedHashMap<>();
+            fresh.put("project_id", f.getOrDefault("project_id", ""));
+            fresh.put("type", types);
+            fresh.put("type_name", typeName(types));
+            fresh.put("name", typeName(types));
+            s.save("V3En.ProjectSurveyNew.SetProjectSurvey", fresh, false);
+            List<JsonObject> held = s.module("V3En.ProjectSurveyNew");
+            r = held.get(held.size() - 1);
+        }
+        r.addProperty("data", f.getOrDefault("data", "[]"));
+        r.addProperty("status", status);
+        r.addProperty("mtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return StubServer.ok(r.deepCopy());
+    }
+
+    JsonObject deleteSurveyNew(Map<String, String> f) {
+        JsonObject r = report(f);
+        if (r == null) return StubServer.error("400", "报告不存在");
+        s.module("V3En.ProjectSurveyNew").remove(r);
         return StubServer.ok(new JsonObject());
     }
 

@@ -275,6 +275,12 @@ public final class StubServer {
         rule("V3En\\.ProjectSurvey\\.SetSurvey", (s, f) -> p11.set(f));
         rule("V3En\\.ProjectSurvey\\.GetSurveyDetail", (s, f) -> p11.detail(f));
         rule("V3En\\.ProjectSurvey\\.DeleteSurvey", (s, f) -> p11.delete(f));
+        rule("V3En\\.ProjectSurvey\\.GetProjectSurveyType", (s, f) -> p11.surveyTypes(f));
+        rule("V3En\\.ProjectSurvey\\.GetSurveyListNew", (s, f) -> p11.surveyListNew(f));
+        rule("V3En\\.ProjectSurvey\\.GetSurveyDetailNew", (s, f) -> p11.surveyDetailNew(f));
+        rule("V3En\\.ProjectSurvey\\.SetProjectSurvey", (s, f) -> p11.setProjectSurvey(f));
+        rule("V3En\\.ProjectSurvey\\.DeleteSurveyNew", (s, f) -> p11.deleteSurveyNew(f));
+        rule("V3En\\.ProjectSurvey\\.GetHasOldSurvey", (s, f) -> p11.hasOldSurvey(f));
         rule("App\\.Oss\\.GetSignature", (s, f) -> p11.ossSignature(url(), caller));
 
         // Services of construction process and log (issue 12):
