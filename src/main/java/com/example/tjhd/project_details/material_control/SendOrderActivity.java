@@ -300,9 +300,9 @@ public class SendOrderActivity extends BaseActivity implements BaseInterface {
                 }
             }
         });
-        mUpload_file_Management.setOnUploadNumberClickListener(new Upload_file_Management.OnUploadNumberClickListener() {
+        mUpload_file_Management.setOnUploadNumberClickListener(new Upload_file_Management.OnUploadClickNumberListener() {
             @Override
-            public void onUploadNumberClick() {
+            public void onUploadClickNumber() {
                 UploadFilesNumber++;
                 // Reads the list size at callback time; the dialog cannot be cancelled, so the
                 // list is not edited while the upload runs.
