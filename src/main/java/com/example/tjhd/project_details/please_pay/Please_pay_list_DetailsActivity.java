@@ -92,7 +92,7 @@ public class Please_pay_list_DetailsActivity extends BaseActivity implements Bas
         mButtonLinear    = findViewById(R.id.activity_please_pay_list_details_button_linear);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(act));
-        mAdapter = new Please_pay_list_details_Adapter(act, act,new ArrayList<please_pay>());
+        mAdapter = new Please_pay_list_details_Adapter(act, act,new ArrayList<String>());
         // Shows an empty list until the first response replaces it through updataList.
         mAdapter.updataList(null);
         mRecycler.setAdapter(mAdapter);

@@ -512,9 +512,9 @@ public class NewBuckleWarrantyMoneyActivity extends BaseActivity implements Base
             }
         });
 
-        mUpload_file_Management.setOnUploadNumberClickListener(new Upload_file_Management.OnUploadNumberClickListener() {
+        mUpload_file_Management.setOnUploadNumberClickListener(new Upload_file_Management.OnUploadClickNumberListener() {
             @Override
-            public void onUploadNumberClick() {
+            public void onUploadClickNumber() {
                 //上传了一个文件
                 UploadFilesNumber=UploadFilesNumber+1;
                 mUploadDialog.setContent("附件上传中...","（"+UploadFilesNumber+"/" + mFile_arr.size()+"）");
