@@ -51,6 +51,9 @@
  *   Enterprise.Project.GetProject, Task.Material.GetMaterialOrder/SetSku/DelSku,
  *   MallTj.Product.GetMallData, lmall/apps/...   material tracking and procurement: the header of
  *                                      Issue14Services
+ *   Task.Material.SendSample/CheckSample/History/GetDiary, Task.MaterialTrack.Create/Item
+ *                                      material samples, the material log, tracking records:
+ *                                      see Issue15Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
@@ -315,6 +318,7 @@ public final class StubServer {
         rule("lmall/apps/customizedOrder/\\w+", p14::custOrder);
 
         // Services of material control (issue 15):
+        new Issue15Services(this).addRules(this::rule);
 
         // Services of acceptance and settlement (issue 16):
         Issue16Services p16 = new Issue16Services(this);

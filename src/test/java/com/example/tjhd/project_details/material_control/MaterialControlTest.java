@@ -1,0 +1,129 @@
+package com.example.tjhd.project_details.material_control;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.material_control.dailyRecord.materialDailyRecordActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaterialControlTest {
+
+    @Before
+    public void setUp() {
+        StubCalls.login();
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private static List<String> shown(Activity activity, int recyclerId) {
+        RecyclerView recycler = activity.findViewById(recyclerId);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 20000);
+        return texts(recycler, new ArrayList<>());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aFailedSampleGoesBackToSendingAndShowsInTheHistory() {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-S1", "status", "待送样", "supply_mode", "甲供");
+        StubCalls.data("service", "Task.Material.SendSample", "code", "MC-S1", "sample_file", "[]",
+                "send_user", "张三", "send_date", "2024-05-06");
+
+        sendVerifySamplesActivity verify = open(sendVerifySamplesActivity.class, "type", "认样", "supply_mode", "甲供", "code", "MC-S1");
+        verify.findViewById(R.id.activity_send_verify_samples_button).performClick();
+        assertEquals("请选择认样结果", ShadowToast.getTextOfLatestToast());
+
+        verify.<android.widget.RadioButton>findViewById(R.id.activity_send_verify_samples_result_fail).setChecked(true);
+        verify.findViewById(R.id.activity_send_verify_samples_button).performClick();
+        waitFor(verify::isFinishing);
+        assertEquals(1, Shadows.shadowOf(verify).getResultCode());
+
+        sendVerifySamplesHistoryActivity history = open(sendVerifySamplesHistoryActivity.class, "code", "MC-S1", "supply_mode", "甲供");
+        RecyclerView recycler = history.findViewById(R.id.activity_send_verify_samples_history_recycler);
+        waitFor(() -> recycler.getAdapter().getItemCount() > 1);
+        List<String> rows = shown(history, R.id.activity_send_verify_samples_history_recycler);
+        assertTrue(rows.toString(), rows.contains("送样信息（第1次）"));
+        assertTrue(rows.contains("张三"));
+        assertTrue(rows.contains("不合格"));
+
+        // The round failed, so the material waits for a new sample: a second verdict is refused.
+        verify = open(sendVerifySamplesActivity.class, "type", "认样", "supply_mode", "甲供", "code", "MC-S1");
+        verify.<android.widget.RadioButton>findViewById(R.id.activity_send_verify_samples_result_pass).setChecked(true);
+        verify.findViewById(R.id.activity_send_verify_samples_button).performClick();
+        waitFor(() -> "当前状态不能认样".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void trackingShowsTheRecordsOfTheChosenStage() {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-T1", "status", "待发货",
+                "stage", "[\"核实\",\"方案\",\"下单\",\"发货\",\"到验\"]");
+        StubCalls.data("service", "Task.MaterialTrack.Create", "code", "MC-T1", "target_stage", "下单", "content", "已联系厂家", "files", "[]");
+        StubCalls.data("service", "Task.MaterialTrack.Create", "code", "MC-T1", "target_stage", "下单", "content", "合同已签", "files", "[]");
+        StubCalls.data("service", "Task.MaterialTrack.Create", "code", "MC-T1", "target_stage", "方案", "content", "方案确认", "files", "[]");
+
+        TractDetailsActivity track = open(TractDetailsActivity.class, "code", "MC-T1", "target_stage", "下单", "type", "品牌,规格", "num", "10个");
+        RecyclerView stages = track.findViewById(R.id.activity_tract_details_speed);
+        waitFor(() -> stages.getAdapter().getItemCount() == 4);
+        List<String> rows = shown(track, R.id.activity_tract_details_recycler);
+        assertTrue(rows.toString(), rows.contains("第2次跟踪") && rows.contains("合同已签") && !rows.contains("方案确认"));
+
+        shown(track, R.id.activity_tract_details_speed);
+        stages.getChildAt(0).performClick();
+        rows = shown(track, R.id.activity_tract_details_recycler);
+        assertTrue(rows.toString(), rows.contains("方案确认") && !rows.contains("第2次跟踪"));
+    }
+
+    @Test
+    public void theMaterialLogHasAMonthTitleBeforeEachMonthAndOpensADay() {
+        StubCalls.data("service", "Task.Material.Add", "global_project_id", "9315", "date", "2024-05-30", "plan_status", "正常");
+        StubCalls.data("service", "Task.Material.Add", "global_project_id", "9315", "date", "2024-06-01", "plan_status", "延迟");
+        StubCalls.data("service", "Task.Material.Add", "global_project_id", "9315", "date", "2024-06-01", "plan_status", "正常");
+
+        materialDailyRecordActivity log = open(materialDailyRecordActivity.class, "global_id", "9315", "project_name", "示例项目",
+                "address", "示例地址", "duty", "[]", "auth", "RW");
+        RecyclerView grid = log.findViewById(R.id.activity_material_daily_record_recyclerView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        List<String> cells = shown(log, R.id.activity_material_daily_record_recyclerView);
+        // Two month titles and two days; a late record makes its day 预警.
+        assertTrue(cells.toString(), cells.contains("正常") && cells.contains("预警"));
+
+        grid.getChildAt(3).performClick();
+        Intent next = Shadows.shadowOf(log).getNextStartedActivity();
+        assertEquals("2024-06-01", next.getStringExtra("date"));
+        assertEquals("9315", next.getStringExtra("global_id"));
+    }
+}
