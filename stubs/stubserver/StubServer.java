@@ -51,6 +51,10 @@
  *   Enterprise.Project.GetProject, Task.Material.GetMaterialOrder/SetSku/DelSku,
  *   MallTj.Product.GetMallData, lmall/apps/...   material tracking and procurement: the header of
  *                                      Issue14Services
+ *   Task.Material.Items/Item/Create/Update/Delete/Cancel/CheckDate, V3En.TaskGantt.TaskList,
+ *   V3En.ProjectPrice.GetResourceParty/GetResponsibleParty, Enterprise.ProjectSumResource.*
+ *                                      materials through their stages, the project's resource
+ *                                      lines and schedule tasks: see Issue15NewServices
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
@@ -315,6 +319,7 @@ public final class StubServer {
         rule("lmall/apps/customizedOrder/\\w+", p14::custOrder);
 
         // Services of material control (issue 15):
+        new Issue15NewServices(this).rules.forEach(this::rule);
 
         // Services of acceptance and settlement (issue 16):
         Issue16Services p16 = new Issue16Services(this);
