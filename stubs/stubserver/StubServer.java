@@ -54,6 +54,10 @@
  *   Task.Material.SendSample/CheckSample/History/GetDiary, Task.MaterialTrack.Create/Item
  *                                      material samples, the material log, tracking records:
  *                                      see Issue15Services
+ *   Task.Material.Items/Item/Create/Update/Delete/Cancel/CheckDate, V3En.TaskGantt.TaskList,
+ *   V3En.ProjectPrice.GetResourceParty/GetResponsibleParty, Enterprise.ProjectSumResource.*
+ *                                      materials through their stages, the project's resource
+ *                                      lines and schedule tasks: see Issue15NewServices
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
@@ -325,6 +329,7 @@ public final class StubServer {
 
         // Services of material control (issue 15):
         new Issue15Services(this).addRules(this::rule);
+        new Issue15NewServices(this).rules.forEach(this::rule);
 
         // Services of acceptance and settlement (issue 16):
         Issue16Services p16 = new Issue16Services(this);
