@@ -11,7 +11,9 @@ import java.util.Map;
 /**
  * Services of the payment requests (issue 13), records of module V3En.PaymentRequest (stored by
  * the generic V3En.PaymentRequest.Add*, with global_id, name, and the project documents
- * start_file / cover_note / safety_liability_insurance as JSON arrays of {url, name, type}):
+ * start_file / cover_note / safety_liability_insurance as JSON arrays of {url, name, type}; the
+ * approvers "user", approve_info, commit_history, gantt, check, files, last_rectify posted as
+ * JSON text are answered as JSON):
  *   GetPaymentRequestList    data {list: the requests of the posted global_id, pm {uid: the first request's
  *                            pm_uid}, project {stage: its stage}}
  *   GetPaymentRequestDetail  the request "id" with its documents under "project"; unknown
@@ -22,6 +24,10 @@ import java.util.Map;
  * V3Tj.WarrantyDeposit.Audit: the warranty deduction "code" (stored by V3Tj.WarrantyDeposit.Add*)
  * takes the posted status and gets {status, content, created_at} added to its "audit"; unknown
  * code: ret "400"
+ * V3En.Punish.GetPunishItem: data [the penalty types held in module V3En.PunishItem (stored by
+ *                            V3En.PunishItem.Add* with type, name, item_id and their check
+ *                            "items" as a JSON array) whose is_auto, where they have one, is the
+ *                            posted is_auto]
  */
 final class Issue13Services {
     private final StubServer s;
@@ -37,6 +43,15 @@ final class Issue13Services {
         return null;
     }
 
+    /** The request as answered: its lists and objects, posted as JSON text, go back as JSON. */
+    private static JsonObject answer(JsonObject r) {
+        JsonObject a = r.deepCopy();
+        for (String key : new String[]{"user", "approve_info", "commit_history", "gantt", "check", "files", "last_rectify"}) {
+            if (a.has(key) && a.get(key).isJsonPrimitive()) a.add(key, JsonParser.parseString(a.get(key).getAsString()));
+        }
+        return a;
+    }
+
     private static String str(JsonObject r, String key) {
         return r.has(key) ? r.get(key).getAsString() : "";
     }
@@ -44,7 +59,7 @@ final class Issue13Services {
     JsonObject list(Map<String, String> f) {
         JsonArray list = new JsonArray();
         for (JsonObject r : s.module("V3En.PaymentRequest")) {
-            if (str(r, "global_id").equals(f.getOrDefault("global_id", ""))) list.add(r.deepCopy());
+            if (str(r, "global_id").equals(f.getOrDefault("global_id", ""))) list.add(answer(r));
         }
         JsonObject pm = new JsonObject();
         JsonObject project = new JsonObject();
@@ -61,7 +76,7 @@ final class Issue13Services {
     JsonObject detail(Map<String, String> f) {
         JsonObject r = find(f);
         if (r == null) return StubServer.error("400", "请款不存在");
-        JsonObject data = r.deepCopy();
+        JsonObject data = answer(r);
         JsonObject project = new JsonObject();
         for (String key : new String[]{"start_file", "cover_note", "safety_liability_insurance", "real_end"}) {
             project.addProperty(key, str(r, key));
@@ -78,7 +93,7 @@ final class Issue13Services {
         commit.addProperty("rec_type", "1");
         commit.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         commit.add("main_files", JsonParser.parseString(f.getOrDefault("main_files", "[]")));
-        JsonArray history = r.has("commit_history") ? r.getAsJsonArray("commit_history") : new JsonArray();
+        JsonArray history = r.has("commit_history") ? answer(r).getAsJsonArray("commit_history") : new JsonArray();
         history.add(commit);
         r.add("commit_history", history);
         r.add("main_files", commit.get("main_files").deepCopy());
@@ -101,5 +116,16 @@ final class Issue13Services {
             return StubServer.ok(new JsonObject());
         }
         return StubServer.error("400", "单据不存在");
+    }
+
+    JsonObject punishItems(Map<String, String> f) {
+        JsonArray data = new JsonArray();
+        for (JsonObject r : s.module("V3En.PunishItem")) {
+            if (r.has("is_auto") && !str(r, "is_auto").equals(f.getOrDefault("is_auto", ""))) continue;
+            JsonObject type = r.deepCopy();
+            type.add("items", JsonParser.parseString(str(r, "items").isEmpty() ? "[]" : str(r, "items")));
+            data.add(type);
+        }
+        return StubServer.ok(data);
     }
 }

@@ -303,6 +303,7 @@ public final class StubServer {
         rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> p13.detail(f));
         rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
         rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
+        rule("V3En\\.Punish\\.GetPunishItem", (s, f) -> p13.punishItems(f));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);
