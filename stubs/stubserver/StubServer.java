@@ -51,6 +51,13 @@
  *   Enterprise.Project.GetProject, Task.Material.GetMaterialOrder/SetSku/DelSku,
  *   MallTj.Product.GetMallData, lmall/apps/...   material tracking and procurement: the header of
  *                                      Issue14Services
+ *   Task.Material.SendSample/CheckSample/History/GetDiary, Task.MaterialTrack.Create/Item
+ *                                      material samples, the material log, tracking records:
+ *                                      see Issue15Services
+ *   Task.Material.Items/Item/Create/Update/Delete/Cancel/CheckDate, V3En.TaskGantt.TaskList,
+ *   V3En.ProjectPrice.GetResourceParty/GetResponsibleParty, Enterprise.ProjectSumResource.*
+ *                                      materials through their stages, the project's resource
+ *                                      lines and schedule tasks: see Issue15NewServices
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
@@ -280,6 +287,12 @@ public final class StubServer {
         rule("V3En\\.ProjectSurvey\\.SetSurvey", (s, f) -> p11.set(f));
         rule("V3En\\.ProjectSurvey\\.GetSurveyDetail", (s, f) -> p11.detail(f));
         rule("V3En\\.ProjectSurvey\\.DeleteSurvey", (s, f) -> p11.delete(f));
+        rule("V3En\\.ProjectSurvey\\.GetProjectSurveyType", (s, f) -> p11.surveyTypes(f));
+        rule("V3En\\.ProjectSurvey\\.GetSurveyListNew", (s, f) -> p11.surveyListNew(f));
+        rule("V3En\\.ProjectSurvey\\.GetSurveyDetailNew", (s, f) -> p11.surveyDetailNew(f));
+        rule("V3En\\.ProjectSurvey\\.SetProjectSurvey", (s, f) -> p11.setProjectSurvey(f));
+        rule("V3En\\.ProjectSurvey\\.DeleteSurveyNew", (s, f) -> p11.deleteSurveyNew(f));
+        rule("V3En\\.ProjectSurvey\\.GetHasOldSurvey", (s, f) -> p11.hasOldSurvey(f));
         rule("App\\.Oss\\.GetSignature", (s, f) -> p11.ossSignature(url(), caller));
 
         // Services of construction process and log (issue 12):
@@ -308,6 +321,7 @@ public final class StubServer {
         rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> p13.detail(f));
         rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
         rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
+        rule("V3En\\.Punish\\.GetPunishItem", (s, f) -> p13.punishItems(f));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);
@@ -320,6 +334,8 @@ public final class StubServer {
         rule("lmall/apps/customizedOrder/\\w+", p14::custOrder);
 
         // Services of material control (issue 15):
+        new Issue15Services(this).addRules(this::rule);
+        new Issue15NewServices(this).rules.forEach(this::rule);
 
         // Services of acceptance and settlement (issue 16):
         Issue16Services p16 = new Issue16Services(this);
