@@ -125,9 +125,7 @@ public class Adjust_change_Activity extends BaseActivity implements BaseInterfac
                     .setMaxCount(9).setImageLoader(new GlideLoader()).setImagePaths(new ArrayList<>())
                     .start(act, REQUEST_IMAGES);
         });
-        findViewById(R.id.activity_adjust_change_save).setOnClickListener(v -> {
-            if (Util.isFastClick()) submit();
-        });
+        findViewById(R.id.activity_adjust_change_save).setOnClickListener(v -> submit());
     }
 
     @Override

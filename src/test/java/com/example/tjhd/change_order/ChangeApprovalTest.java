@@ -103,7 +103,6 @@ public class ChangeApprovalTest {
         first.setText("");
         adjust.findViewById(R.id.activity_adjust_change_save).performClick();
         assertEquals("请填写洽商明细 1 的内容", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(1000);
         first.setText("地面找平并做防潮层");
         adjust.findViewById(R.id.activity_adjust_change_save).performClick();
         waitFor(adjust::isFinishing);
