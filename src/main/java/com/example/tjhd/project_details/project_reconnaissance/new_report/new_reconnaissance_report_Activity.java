@@ -1887,7 +1887,6 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                             // belongs to. The returned list is then written back to the right
                             // entry.
                             final Upload_file_Management_report instance = new Upload_file_Management_report(act);
-                            instance.GetSignature(files);
                             final int finalI = i;
                             instance.setOnUploadClickListener(new Upload_file_Management_report.OnUploadClickListener() {
                                 @Override
@@ -1914,6 +1913,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
 
                                 }
                             });
+                            instance.GetSignature(files);
                         }
                     }
                 }
@@ -1931,7 +1931,6 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                             //开始处理文件
                             List<fwxc_data_classes.FileBean> files = mDatas_zqzw.get(i).getFile();
                             final Upload_file_Management_report instance = new Upload_file_Management_report(act);
-                            instance.GetSignature(files);
                             final int finalI = i;
                             instance.setOnUploadClickListener(new Upload_file_Management_report.OnUploadClickListener() {
                                 @Override
@@ -1950,6 +1949,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
 
                                 }
                             });
+                            instance.GetSignature(files);
                         }
                     }
                 }
@@ -1970,7 +1970,6 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                             //开始处理文件
                             List<fwxc_data_classes.FileBean> files = mDatas_xfyq.get(i).getFile();
                             final Upload_file_Management_report instance = new Upload_file_Management_report(act);
-                            instance.GetSignature(files);
                             final int finalI = i;
                             instance.setOnUploadClickListener(new Upload_file_Management_report.OnUploadClickListener() {
                                 @Override
@@ -1989,6 +1988,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
 
                                 }
                             });
+                            instance.GetSignature(files);
                         }
                     }
                 }
@@ -2009,7 +2009,6 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                         //开始处理文件
                         List<fwxc_data_classes.FileBean> files = mDatas_wysm.get(i).getFile();
                         final Upload_file_Management_report instance = new Upload_file_Management_report(act);
-                        instance.GetSignature(files);
                         final int finalI = i;
                         instance.setOnUploadClickListener(new Upload_file_Management_report.OnUploadClickListener() {
                             @Override
@@ -2027,12 +2026,12 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                                 }
                             }
                         });
+                        instance.GetSignature(files);
                         if (data_type == 6) {
                             // The extra file list of a type 6 item is uploaded separately and
                             // written back into getNew_field(), not into the item itself.
                             List<fwxc_data_classes.FileBean> file_6 = mDatas_wysm.get(i).getNew_field().getFile();
                             final Upload_file_Management_report instance_6 = new Upload_file_Management_report(act);
-                            instance_6.GetSignature(file_6);
                             final int finalI1 = i;
                             instance_6.setOnUploadClickListener(new Upload_file_Management_report.OnUploadClickListener() {
                                 @Override
@@ -2050,6 +2049,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                                     }
                                 }
                             });
+                            instance_6.GetSignature(file_6);
                         }
                     }
                 }
