@@ -58,9 +58,10 @@ public class SurveyTest {
     }
 
     private static View row(Activity activity, int position) {
-        RecyclerView items = activity.findViewById(R.id.recy_fragment_sur_detail);
-        waitFor(() -> items.findViewHolderForAdapterPosition(position) != null);
-        return items.findViewHolderForAdapterPosition(position).itemView;
+        // The page's list exists once the report's pages have come back.
+        waitFor(() -> activity.findViewById(R.id.recy_fragment_sur_detail) != null
+                && ((RecyclerView) activity.findViewById(R.id.recy_fragment_sur_detail)).findViewHolderForAdapterPosition(position) != null);
+        return ((RecyclerView) activity.findViewById(R.id.recy_fragment_sur_detail)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void click(Activity activity, int id, int position) {
