@@ -23,6 +23,18 @@
  *   Enterprise.ProjectPano.GetPanoAll  data {items: the stage's panoramas with mid, default: the
  *                                      first made one with its index}
  *   Enterprise.ProjectPano.GetPanoStatus  data {status} of the panorama "mid"
+ * Bids: a tender is the general contractor's (made through V3En.Bid.Create: partner_eid the
+ * enterprise invited, is_pre "1" for a registration, name, main_status, deadline, guide_price and
+ * the other detail fields); the invited enterprise's answer is a V3En.Bid.Partner record (bid_id,
+ * partner_eid, status "0" open / "1" bid / "2" declined / "6" void, bid_price, bid_tax,
+ * bid_price_tax, remark, bid_time, read_times).
+ *   V3En.Bid.GetConstructorBidList  partner_eid, is_pre, keyword (in the name), sort ("1" newest
+ *                                   first), page/perpage -> items: tender + answer, bid_id = its id
+ *   V3En.Bid.GetMyBidDetail         bid_id + partner_eid -> the tender with enterprise{the answer}
+ *   V3En.Bid.ReadBid                counts a reading of the tender (read_times)
+ *   V3En.Bid.StartBid               status "1" with bid_price... (void when the price is off the
+ *                                   guide price by more than 10%) or "2" with a remark; once only
+ *   V3En.Bid.joinPreBid             registers (status "1") for a registration tender; once only
  */
 package stubserver;
 
@@ -32,7 +44,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -276,5 +291,120 @@ final class Issue6Services {
             if (str(p, "project_id").equals(project) && str(p, "stage_id").equals(stage)) list.add(p);
         }
         return list;
+    }
+    // ---- bids ----
+
+    /** The keys the bid screens read of a tender, each "" when the tender has none. */
+    private static final List<String> BID_KEYS = List.of("code", "name", "area", "address", "enterprise_name",
+            "plan_entry_date", "completion_date", "plan_cycle", "construction_period", "store_location",
+            "guide_price", "guide_tax", "guide_price_tax", "ctime", "deadline", "contact_user", "remark",
+            "evalute_time", "euser", "pause_time", "pause_remark", "end_time", "other_file", "main_status");
+    /** The keys of the invited enterprise's answer. */
+    private static final List<String> ANSWER_KEYS = List.of("status", "bid_time", "tuser", "bid_price", "bid_tax",
+            "bid_price_tax", "remark", "result_remark", "avg_score", "competence_key", "point_level", "composite_level");
+
+    private static JsonObject tender(StubServer server, String bidId) {
+        for (JsonObject b : server.module("V3En.Bid")) if (str(b, "id").equals(bidId)) return b;
+        return null;
+    }
+
+    private static JsonObject answer(StubServer server, String bidId, String eid, boolean make) {
+        for (JsonObject a : server.module("V3En.Bid.Partner")) {
+            if (str(a, "bid_id").equals(bidId) && str(a, "partner_eid").equals(eid)) return a;
+        }
+        if (!make) return null;
+        JsonObject a = new JsonObject();
+        a.addProperty("bid_id", bidId);
+        a.addProperty("partner_eid", eid);
+        a.addProperty("status", "0");
+        server.module("V3En.Bid.Partner").add(a);
+        return a;
+    }
+
+    /** The tender's fields the screens read, with the answer's status and bid time. */
+    private static JsonObject bidRow(StubServer server, JsonObject b, String eid) {
+        JsonObject row = new JsonObject();
+        for (String k : BID_KEYS) row.addProperty(k, str(b, k));
+        if (str(b, "main_status").isEmpty()) row.addProperty("main_status", "0");
+        row.addProperty("bid_id", str(b, "id"));
+        row.addProperty("is_pre", str(b, "is_pre"));
+        JsonObject a = answer(server, str(b, "id"), eid, false);
+        row.addProperty("status", a == null ? "0" : str(a, "status"));
+        row.addProperty("bid_time", a == null ? "" : str(a, "bid_time"));
+        row.addProperty("read_times", a == null ? "0" : str(a, "read_times"));
+        return row;
+    }
+
+    static JsonObject bidList(StubServer server, Map<String, String> f) {
+        String eid = f.getOrDefault("partner_eid", ""), keyword = f.getOrDefault("keyword", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : server.module("V3En.Bid")) {
+            if (!str(b, "partner_eid").equals(eid) || !str(b, "is_pre").equals(f.getOrDefault("is_pre", "0"))) continue;
+            if (!str(b, "name").contains(keyword)) continue;
+            rows.add(bidRow(server, b, eid));
+        }
+        if ("1".equals(f.get("sort"))) Collections.reverse(rows);
+        int per = Math.max(1, Integer.parseInt(f.getOrDefault("perpage", "20")));
+        int from = (Math.max(1, Integer.parseInt(f.getOrDefault("page", "1"))) - 1) * per;
+        JsonArray items = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + per); i++) items.add(rows.get(i));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", rows.size());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject bidDetail(StubServer server, Map<String, String> f) {
+        String eid = f.getOrDefault("partner_eid", "");
+        JsonObject b = tender(server, f.getOrDefault("bid_id", ""));
+        if (b == null || !str(b, "partner_eid").equals(eid)) return StubServer.error("400", "招标不存在");
+        JsonObject data = bidRow(server, b, eid);
+        JsonObject a = answer(server, str(b, "id"), eid, false);
+        JsonObject enterprise = new JsonObject();
+        for (String k : ANSWER_KEYS) enterprise.addProperty(k, a == null ? "" : str(a, k));
+        if (a == null) enterprise.addProperty("status", "0");
+        data.add("enterprise", enterprise);
+        if (a != null) data.addProperty("bid_price_tax", str(a, "bid_price_tax"));
+        return StubServer.ok(data);
+    }
+
+    static JsonObject readBid(StubServer server, Map<String, String> f) {
+        String eid = f.getOrDefault("partner_eid", "");
+        JsonObject b = tender(server, f.getOrDefault("bid_id", ""));
+        if (b == null || !str(b, "partner_eid").equals(eid)) return StubServer.error("400", "招标不存在");
+        JsonObject a = answer(server, str(b, "id"), eid, true);
+        a.addProperty("read_times", String.valueOf(a.has("read_times") ? a.get("read_times").getAsInt() + 1 : 1));
+        return StubServer.ok(new JsonObject());
+    }
+
+    /** StartBid (a formal tender) and joinPreBid (a registration). */
+    static JsonObject startBid(StubServer server, List<JsonObject> users, String caller, Map<String, String> f, boolean pre) {
+        String eid = f.getOrDefault("partner_eid", ""), status = f.getOrDefault("status", "");
+        JsonObject b = tender(server, f.getOrDefault("bid_id", ""));
+        if (b == null || !str(b, "partner_eid").equals(eid) || !str(b, "is_pre").equals(pre ? "1" : "0")) {
+            return StubServer.error("400", "招标不存在");
+        }
+        if (!str(b, "main_status").isEmpty() && !str(b, "main_status").equals("0")) return StubServer.error("400", "招标已结束");
+        JsonObject a = answer(server, str(b, "id"), eid, true);
+        if (!str(a, "status").equals("0")) return StubServer.error("400", pre ? "已报名" : "已投标");
+        if (!status.equals("1") && !status.equals("2")) return StubServer.error("400", "状态错误");
+        if (!pre && status.equals("1")) {
+            double price, guide;
+            try {
+                price = Double.parseDouble(f.getOrDefault("bid_price", ""));
+                guide = Double.parseDouble(str(b, "guide_price"));
+            } catch (NumberFormatException e) {
+                return StubServer.error("400", "请输入招标价");
+            }
+            for (String k : List.of("bid_price", "bid_tax", "bid_price_tax")) a.addProperty(k, f.getOrDefault(k, ""));
+            // The evaluation rule the bid screen warns of: off the guide price by more than 10% is void.
+            if (price < guide * 0.9 || price > guide * 1.1) status = "6";
+        }
+        a.addProperty("status", status);
+        a.addProperty("remark", f.getOrDefault("remark", ""));
+        a.addProperty("bid_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JsonObject u = user(users, caller);
+        a.addProperty("tuser", u == null ? "" : str(u, "nickname"));
+        return StubServer.ok(new JsonObject());
     }
 }

@@ -58,6 +58,8 @@
  *   V3En.ProjectPrice.GetResourceParty/GetResponsibleParty, Enterprise.ProjectSumResource.*
  *                                      materials through their stages, the project's resource
  *                                      lines and schedule tasks: see Issue15NewServices
+ *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid
+ *                                      tenders and an enterprise's bids: see Issue6Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
@@ -228,6 +230,11 @@ public final class StubServer {
         rule("Enterprise\\.ProjectPano\\.StageList", (s, f) -> Issue6Services.panoStages(this, f));
         rule("Enterprise\\.ProjectPano\\.GetPanoAll", (s, f) -> Issue6Services.panoAll(this, f));
         rule("Enterprise\\.ProjectPano\\.GetPanoStatus", (s, f) -> Issue6Services.panoStatus(this, f));
+        rule("V3En\\.Bid\\.GetConstructorBidList", (s, f) -> Issue6Services.bidList(this, f));
+        rule("V3En\\.Bid\\.GetMyBidDetail", (s, f) -> Issue6Services.bidDetail(this, f));
+        rule("V3En\\.Bid\\.ReadBid", (s, f) -> Issue6Services.readBid(this, f));
+        rule("V3En\\.Bid\\.StartBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, false));
+        rule("V3En\\.Bid\\.joinPreBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, true));
 
         // Services of change orders, candidates, favourites, settlement (issue 7):
         rule("Enterprise\\.ProjectUserRel\\.Roles", (s, f) -> Issue7Services.roles(this, f));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.tjhd.MainActivity;
+import com.example.tjhd.bid.TendersListActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.bid.TendersDetailsActivity;
 import com.example.utils.Utils_Json;
@@ -211,17 +211,16 @@ public class TendersListAdapter extends RecyclerView.Adapter<TendersListAdapter.
                     Intent intent = new Intent(context, TendersDetailsActivity.class);
                     intent.putExtra("type", finalStatus);
                     intent.putExtra("bid_id", finalBid_id);
-                    // The cast needs the adapter to be built with a MainActivity context; any
-                    // other context throws ClassCastException on tap.
+                    // The list screen that builds this adapter gets the result back.
                     intent.putExtra("constructionId",constructionId);
-                    ((MainActivity)context).startActivityForResult(intent,165487);
+                    ((TendersListActivity)context).startActivityForResult(intent,165487);
                 }
                 else if(finalStatus.equals("0")&&finalMain_status.equals("0")){//未投标
                     Intent intent = new Intent(context, TendersDetailsActivity.class);
                     intent.putExtra("type", finalStatus);
                     intent.putExtra("bid_id", finalBid_id);
                     intent.putExtra("constructionId",constructionId);
-                    ((MainActivity)context).startActivityForResult(intent,165487);
+                    ((TendersListActivity)context).startActivityForResult(intent,165487);
                 }
                 else if(finalStatus.equals("1")){//已投标
                     if(!finalMain_status.equals("0") && !finalMain_status.equals("1") && !finalMain_status.equals("4")){
@@ -232,7 +231,7 @@ public class TendersListAdapter extends RecyclerView.Adapter<TendersListAdapter.
                     intent.putExtra("type", finalStatus);
                     intent.putExtra("bid_id", finalBid_id);
                     intent.putExtra("constructionId",constructionId);
-                    ((MainActivity)context).startActivityForResult(intent,165487);
+                    ((TendersListActivity)context).startActivityForResult(intent,165487);
                 }
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.tjhd.MainActivity;
+import com.example.tjhd.bid.TendersListActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.bid.TendersPreDetailsActivity;
 import com.example.utils.Utils_Json;
@@ -153,12 +153,12 @@ public class TendersPreListAdapter  extends RecyclerView.Adapter<TendersPreListA
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every row opens the details screen, whatever its status; the context must be a
-                // MainActivity or the cast throws.
+                // Every row opens the details screen, whatever its status; the list screen that
+                // builds this adapter gets the result back.
                 Intent intent = new Intent(context, TendersPreDetailsActivity.class);
                 intent.putExtra("bid_id", finalBid_id);
                 intent.putExtra("constructionId",constructionId);
-                ((MainActivity)context).startActivityForResult(intent,165488);
+                ((TendersListActivity)context).startActivityForResult(intent,165488);
             }
         });
 
