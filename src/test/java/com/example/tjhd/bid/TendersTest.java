@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** An invited enterprise sees its tenders, bids on one and declines another. */
@@ -132,5 +134,31 @@ public class TendersTest {
         waitFor(decline::isFinishing);
         assertEquals("已投标", ShadowToast.getTextOfLatestToast());
         assertEquals("6", answer(shop).getString("status"));
+    }
+
+    @Test
+    public void searchFindsTheFormalTendersByNameAndARegistrationIsJoined() throws Exception {
+        tender("门店装修", "0");
+        tender("办公室改造", "0");
+        String pre = tender("门店预报名", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TenderSeachActivity.class);
+        intent.putExtra("constructionId", eid);
+        intent.putExtra("is_pre", "0");
+        TenderSeachActivity search = open(TenderSeachActivity.class, intent);
+        ((EditText) search.findViewById(R.id.edi_seach)).setText("门店");
+        search.findViewById(R.id.tx_seach).performClick();
+        RecyclerView found = search.findViewById(R.id.recy_tenderslists);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        row(laidOut(found), "门店装修");
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), TendersPreDetailsActivity.class);
+        intent.putExtra("bid_id", pre);
+        intent.putExtra("constructionId", eid);
+        TendersPreDetailsActivity details = open(TendersPreDetailsActivity.class, intent);
+        waitFor(() -> !((TextView) details.findViewById(R.id.tx_tenderspre_details_project)).getText().toString().isEmpty());
+        details.findViewById(R.id.but_tenderspre_details_add).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(details::isFinishing);
+        assertEquals("1", answer(pre).getString("status"));
     }
 }
