@@ -5,25 +5,35 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
+import com.example.base.ActivityCollectorTJ;
 import com.example.base.Util;
 import com.example.file.FileLoadingDialog;
 import com.example.file.PictureVideoFilesLoadingUtil;
 import com.example.image.ImagePagerActivity;
 import com.example.image.NoScrollGridView;
+import com.example.tjhd.LoginActivity;
+import com.example.tjhd.api.responseCode;
 import com.example.tjhd.imagepicker.GlideLoader;
 import com.example.tjhd.project_details.construction_process.progress.adapter.task_GridAdapter;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
 import com.example.tjhd.project_details.upload_file.Upload_file_Management;
+import com.example.utils.Utils_Json;
+import com.example.utils.Utils_Sp;
 import com.google.gson.Gson;
 import com.lcw.library.imagepicker.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * The attachment grid of the acceptance forms: the trailing cell picks pictures or videos, a tap
  * on a file shows it, and upload() sends the local files to OSS and hands back the files as the
- * JSON the acceptance services take.
+ * JSON the acceptance services take; submit() does both and sends the form.
  */
 public class AcceptanceFiles {
     private final Activity act;
@@ -110,5 +120,59 @@ public class AcceptanceFiles {
         upload.setOnUploadClickListener((status, files) -> act.runOnUiThread(() ->
                 callback.onUploaded(status == 200 ? new Gson().toJson(files) : null)));
         upload.GetSignature(mFiles);
+    }
+
+    public interface Sender {
+        /** The form's call, given the uploaded files as upload() hands them back. */
+        Call<ResponseBody> call(String files);
+    }
+
+    /** Shows the wait dialog, uploads the files, then sends sender's call as send() does. */
+    public void submit(Sender sender) {
+        Util.showdialog(act, "提交中...");
+        upload(files -> {
+            if (files == null) {
+                uploadFailed(act);
+            } else {
+                send(act, sender.call(files), null);
+            }
+        });
+    }
+
+    static void uploadFailed(Activity act) {
+        Util.dialog_dismiss();
+        Util.showToast(act, "文件上传失败");
+    }
+
+    /**
+     * Sends a form's call: once the server took it ("200") the screen ends with RESULT_OK (and
+     * result, if any); "10101" signs out to the login; else the server's message is shown.
+     */
+    static void send(Activity act, Call<ResponseBody> call, Intent result) {
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Util.dialog_dismiss();
+                String body = responseCode.getBodyString(response);
+                String code = Utils_Json.getCode_result(body);
+                if (code.equals("200")) {
+                    Util.showToast(act, "提交成功");
+                    act.setResult(Activity.RESULT_OK, result);
+                    act.finish();
+                } else if (code.equals("10101")) {
+                    Utils_Sp.DeleteAll(act);
+                    ActivityCollectorTJ.finishAll(act);
+                    act.startActivity(new Intent(act, LoginActivity.class));
+                } else {
+                    Util.showToast(act, Utils_Json.getCode_msg(body));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Util.dialog_dismiss();
+                Util.showToast(act, "网络异常，请稍后重试");
+            }
+        });
     }
 }

@@ -6,19 +6,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
 import com.example.base.BaseInterface;
 import com.example.base.Util;
 import com.example.image.NoScrollGridView;
-import com.example.tjhd.LoginActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.api.ApiManager;
-import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
 import com.example.utils.Utils_Json;
-import com.example.utils.Utils_Sp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,8 +27,6 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The acceptance application form, a description and attached files, for the "type" extra
@@ -123,58 +117,23 @@ public class ApplyForAcceptanceActivity extends BaseActivity implements BaseInte
                 Util.showToast(act, mEditContent.getHint().toString());
                 return;
             }
-            Util.showdialog(act, "提交中...");
-            mFiles.upload(files -> {
-                if (files == null) {
-                    Util.dialog_dismiss();
-                    Util.showToast(act, "文件上传失败");
-                } else {
-                    send(content, files);
-                }
-            });
+            mFiles.submit(files -> send(content, files));
         });
     }
 
-    private void send(String content, String files) {
+    private Call<ResponseBody> send(String content, String files) {
         ApiService service = ApiManager.getInstance().create(ApiService.class);
-        Call<ResponseBody> call;
         if (tag.equals("整改")) {
             Map<String, String> map = new HashMap<>();
             map.put("content", content);
             map.put("files", files);
-            call = service.postV3Tj_CompletedBills_RectifyCheck("V3Tj.CompletedBills.RectifyCheck", id, map);
+            return service.postV3Tj_CompletedBills_RectifyCheck("V3Tj.CompletedBills.RectifyCheck", id, map);
         } else if (tag.equals("编辑")) {
-            call = service.postV3Tj_CompletedBills_Update("V3Tj.CompletedBills.Update", code, content, files);
-        } else {
-            // type 申请类型 1完工验收 2竣工验收
-            call = service.postV3Tj_CompletedBills_Apply("V3Tj.CompletedBills.Apply", global_id,
-                    type.equals("完工验收") ? "1" : "2", content, files);
+            return service.postV3Tj_CompletedBills_Update("V3Tj.CompletedBills.Update", code, content, files);
         }
-        call.enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Util.dialog_dismiss();
-                String body = responseCode.getBodyString(response);
-                String result = Utils_Json.getCode_result(body);
-                if (result.equals("200")) {
-                    Util.showToast(act, "提交成功");
-                    setResult(RESULT_OK);
-                    finish();
-                } else if (result.equals("10101")) {
-                    Utils_Sp.DeleteAll(act);
-                    ActivityCollectorTJ.finishAll(act);
-                    startActivity(new Intent(act, LoginActivity.class));
-                } else {
-                    Util.showToast(act, Utils_Json.getCode_msg(body));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Util.dialog_dismiss();
-                Util.showToast(act, "网络异常，请稍后重试");
-            }
-        });
+        // type 申请类型 1完工验收 2竣工验收
+        return service.postV3Tj_CompletedBills_Apply("V3Tj.CompletedBills.Apply", global_id,
+                type.equals("完工验收") ? "1" : "2", content, files);
     }
 
     @Override

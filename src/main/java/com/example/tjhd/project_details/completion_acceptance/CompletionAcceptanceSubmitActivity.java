@@ -11,23 +11,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
 import com.example.base.BaseInterface;
 import com.example.base.Util;
 import com.example.image.NoScrollGridView;
-import com.example.tjhd.LoginActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.api.ApiManager;
-import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.imagepicker.GlideLoader;
 import com.example.tjhd.project_details.completion_acceptance.adapter.RectificationItemAdapter;
 import com.example.tjhd.project_details.completion_acceptance.constructor.RectificationItem;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
 import com.example.tjhd.project_details.upload_file.Upload_file_Management;
-import com.example.utils.Utils_Json;
-import com.example.utils.Utils_Sp;
 import com.google.gson.Gson;
 import com.lcw.library.imagepicker.ImagePicker;
 
@@ -36,11 +31,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The acceptance check of the application "code" ("tag" 申请验收) or of its rectification "id"
@@ -143,8 +133,7 @@ public class CompletionAcceptanceSubmitActivity extends BaseActivity implements 
         Util.showdialog(act, "提交中...");
         mFiles.upload(files -> {
             if (files == null) {
-                Util.dialog_dismiss();
-                Util.showToast(act, "文件上传失败");
+                AcceptanceFiles.uploadFailed(act);
             } else if (pass) {
                 send("4", content, files, "");
             } else {
@@ -171,8 +160,7 @@ public class CompletionAcceptanceSubmitActivity extends BaseActivity implements 
         Upload_file_Management upload = new Upload_file_Management(act);
         upload.setOnUploadClickListener((status, result) -> act.runOnUiThread(() -> {
             if (status != 200) {
-                Util.dialog_dismiss();
-                Util.showToast(act, "文件上传失败");
+                AcceptanceFiles.uploadFailed(act);
                 return;
             }
             entry.put("files", result);
@@ -188,34 +176,10 @@ public class CompletionAcceptanceSubmitActivity extends BaseActivity implements 
         map.put("files", files);
         if (!rectify.equals("")) map.put("rectify_items", rectify);
         if (tag.equals("整改验收") && id != null) map.put("rectify_id", id);
-        ApiManager.getInstance().create(ApiService.class).postV3Tj_CompletedBills_Check("V3Tj.CompletedBills.Check", code, status, map)
-                .enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        Util.dialog_dismiss();
-                        String body = responseCode.getBodyString(response);
-                        String result = Utils_Json.getCode_result(body);
-                        if (result.equals("200")) {
-                            Util.showToast(act, "提交成功");
-                            Intent data = new Intent();
-                            data.putExtra("accept", status.equals("4") ? "合格" : "不合格");
-                            setResult(RESULT_OK, data);
-                            finish();
-                        } else if (result.equals("10101")) {
-                            Utils_Sp.DeleteAll(act);
-                            ActivityCollectorTJ.finishAll(act);
-                            startActivity(new Intent(act, LoginActivity.class));
-                        } else {
-                            Util.showToast(act, Utils_Json.getCode_msg(body));
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Util.dialog_dismiss();
-                        Util.showToast(act, "网络异常，请稍后重试");
-                    }
-                });
+        Intent data = new Intent();
+        data.putExtra("accept", status.equals("4") ? "合格" : "不合格");
+        AcceptanceFiles.send(act, ApiManager.getInstance().create(ApiService.class)
+                .postV3Tj_CompletedBills_Check("V3Tj.CompletedBills.Check", code, status, map), data);
     }
 
     @Override

@@ -6,26 +6,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
 import com.example.base.BaseInterface;
 import com.example.base.Util;
 import com.example.image.NoScrollGridView;
-import com.example.tjhd.LoginActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.api.ApiManager;
-import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
-import com.example.utils.Utils_Json;
-import com.example.utils.Utils_Sp;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The receipt (回执) of a passed acceptance: once the acceptance of bill "code" has passed, the
@@ -76,46 +67,12 @@ public class ReceiptSubmitActivity extends BaseActivity implements BaseInterface
                 Util.showToast(act, "请输入回执说明");
                 return;
             }
-            Util.showdialog(act, "提交中...");
-            mFiles.upload(files -> {
-                if (files == null) {
-                    Util.dialog_dismiss();
-                    Util.showToast(act, "文件上传失败");
-                } else {
-                    Update(content, files);
-                }
+            mFiles.submit(files -> {
+                Map<String, String> map = new HashMap<>();
+                map.put("content2", content);
+                map.put("files2", files);
+                return ApiManager.getInstance().create(ApiService.class).postV3Tj_CompletedBills_Update("V3Tj.CompletedBills.Update", code, map);
             });
-        });
-    }
-
-    private void Update(String content, String files) {
-        Map<String, String> map = new HashMap<>();
-        map.put("content2", content);
-        map.put("files2", files);
-        ApiManager.getInstance().create(ApiService.class).postV3Tj_CompletedBills_Update("V3Tj.CompletedBills.Update", code, map).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Util.dialog_dismiss();
-                String body = responseCode.getBodyString(response);
-                String result = Utils_Json.getCode_result(body);
-                if (result.equals("200")) {
-                    Util.showToast(act, "提交成功");
-                    setResult(RESULT_OK);
-                    finish();
-                } else if (result.equals("10101")) {
-                    Utils_Sp.DeleteAll(act);
-                    ActivityCollectorTJ.finishAll(act);
-                    startActivity(new Intent(act, LoginActivity.class));
-                } else {
-                    Util.showToast(act, Utils_Json.getCode_msg(body));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Util.dialog_dismiss();
-                Util.showToast(act, "网络异常，请稍后重试");
-            }
         });
     }
 
