@@ -1,6 +1,8 @@
 /*
  * Stand-in server services of acceptance and settlement (issue 16): settlement audits and
- * rectification, the completion acceptance check and the opening confirmation. Their rule lines are in StubServer's constructor.
+ * rectification, the completion acceptance check and the opening confirmation, the checks around
+ * an application, the process acceptance bills and the quality inspection tree. Their rule lines
+ * are in StubServer's constructor.
  */
 package stubserver;
 
@@ -198,5 +200,277 @@ final class Issue16Services {
             if (node.get("children") instanceof JsonArray) n += apply(node.getAsJsonArray("children"), term);
         }
         return n;
+    }
+
+    private static String now() {
+        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** V3Tj.CompletedBills.ApplyCheck: the project may apply unless it holds an application not failed ("3"). */
+    JsonObject applyCheck(Map<String, String> f) {
+        for (JsonObject r : server.module("V3Tj.CompletedBills")) {
+            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", "")) && !str(r, "status").equals("3")) {
+                return StubServer.error("400", "已有验收申请，不能重复申请");
+            }
+        }
+        return StubServer.ok(new JsonArray());
+    }
+
+    /** V3Tj.CompletedBills.ApplyRecall: removes the application "code" while it is not checked yet. */
+    JsonObject applyRecall(Map<String, String> f) {
+        JsonObject bill = find("V3Tj.CompletedBills", "code", f.get("code"));
+        if (bill == null) return StubServer.error("400", "验收申请不存在");
+        if (!str(bill, "status").isEmpty()) return StubServer.error("400", "已验收，不能撤回");
+        server.module("V3Tj.CompletedBills").remove(bill);
+        return StubServer.ok(bill);
+    }
+
+    /** V3Tj.CompletedBills.ComplectedVerify: data = the code of the project's passed application without a receipt. */
+    JsonObject complectedVerify(Map<String, String> f) {
+        for (JsonObject r : server.module("V3Tj.CompletedBills")) {
+            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", "")) && str(r, "status").equals("4")) {
+                if (!str(r, "content2").isEmpty()) return StubServer.error("400", "回执已提交");
+                return StubServer.ok(r.get("code"));
+            }
+        }
+        return StubServer.error("400", "验收尚未合格");
+    }
+
+    /** V3Tj.CompletedBills.RectifyStatistics: data [{status, count}] of the project's rectification items by status. */
+    JsonObject rectifyStatistics(Map<String, String> f) {
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (JsonObject r : server.module("V3Tj.CompletedBills.Rectify")) {
+            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) counts.merge(str(r, "status"), 1, Integer::sum);
+        }
+        JsonArray data = new JsonArray();
+        counts.forEach((status, n) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", status);
+            o.addProperty("count", String.valueOf(n));
+            data.add(o);
+        });
+        return StubServer.ok(data);
+    }
+
+    private static final String[] BILL_STATUS = {"", "待申请", "待验收", "不合格", "合格"};
+
+    private JsonObject processBill(Map<String, String> f) {
+        for (JsonObject r : server.module("V3Tj.CheckAcceptBills")) {
+            if (str(r, "project_id").equals(f.getOrDefault("project_id", "")) && str(r, "main_id").equals(f.getOrDefault("main_id", ""))
+                    && r.get("base") instanceof JsonObject) return r;
+        }
+        return null;
+    }
+
+    /** V3Tj.CheckAcceptBills.GetRootList: data [{name, mall_group, children: the bills' bases}] of the project by group. */
+    JsonObject processRootList(Map<String, String> f) {
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject r : server.module("V3Tj.CheckAcceptBills")) {
+            if (!str(r, "project_id").equals(f.getOrDefault("project_id", "")) || !(r.get("base") instanceof JsonObject)) continue;
+            JsonObject row = r.getAsJsonObject("base").deepCopy();
+            row.addProperty("main_id", str(r, "main_id"));
+            int s = parse(str(row, "status"), 0);
+            row.addProperty("status_name", s > 0 && s < BILL_STATUS.length ? BILL_STATUS[s] : "");
+            groups.computeIfAbsent(str(r, "mall_group"), k -> new JsonArray()).add(row);
+        }
+        JsonArray data = new JsonArray();
+        groups.forEach((group, rows) -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("name", group);
+            g.addProperty("mall_group", group);
+            g.add("children", rows);
+            data.add(g);
+        });
+        return StubServer.ok(data);
+    }
+
+    /** V3Tj.CheckAcceptBills.Apply ("1" to "2") and Revoke ("2" to "1") of the bill "main_id". */
+    JsonObject processMove(Map<String, String> f, String from, String to) {
+        JsonObject bill = processBill(f);
+        if (bill == null) return StubServer.error("400", "验收单不存在");
+        JsonObject base = bill.getAsJsonObject("base");
+        if (!str(base, "status").equals(from)) return StubServer.error("400", from.equals("1") ? "该验收单已申请" : "该验收单不能撤回");
+        base.addProperty("status", to);
+        return StubServer.ok(bill.deepCopy());
+    }
+
+    // Quality inspection: roots ("V3En.QualityInspect.Root": global_project_id, main_id, name,
+    // show_type, users {main, check: [{uid}]}) and their item tree ("V3En.QualityInspect.Item":
+    // global_project_id, root_main_id, main_id, pid, type "1" part / "2" acceptance item, name,
+    // status "0" to apply, "10" to check, "20" to rectify, "30" passed).
+
+    private static String statusName(String status) {
+        switch (status) {
+            case "10": return "待验收";
+            case "20": return "待整改";
+            case "30": return "验收合格";
+            default: return "待申请";
+        }
+    }
+
+    private JsonObject qualityRoot(String global, String mainId) {
+        for (JsonObject r : server.module("V3En.QualityInspect.Root")) {
+            if (str(r, "global_project_id").equals(global) && str(r, "main_id").equals(mainId)) return r;
+        }
+        return null;
+    }
+
+    private JsonObject qualityItem(String global, String mainId) {
+        for (JsonObject r : server.module("V3En.QualityInspect.Item")) {
+            if (str(r, "global_project_id").equals(global) && str(r, "main_id").equals(mainId)) return r;
+        }
+        return null;
+    }
+
+    /** V3En.QualityInspect.GetQualityRoot: data {worker_leader_uid, items: the project's roots}. */
+    JsonObject qualityRoots(Map<String, String> f) {
+        JsonArray items = new JsonArray();
+        String leader = "";
+        for (JsonObject r : server.module("V3En.QualityInspect.Root")) {
+            if (!str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) continue;
+            items.add(r.deepCopy());
+            if (leader.isEmpty()) leader = str(r, "worker_leader_uid");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("worker_leader_uid", leader);
+        data.add("items", items);
+        return StubServer.ok(data);
+    }
+
+    /**
+     * V3En.QualityInspect.GetQualityInspectList: data = the item tree of root "root_main_id" (by
+     * "pid", "children"); acceptance items are kept when their status is one of the posted
+     * "status" list and their name holds "search"; parts left without items are dropped.
+     */
+    JsonObject qualityList(Map<String, String> f) {
+        return StubServer.ok(qualityChildren(f, "0"));
+    }
+
+    private JsonArray qualityChildren(Map<String, String> f, String pid) {
+        java.util.List<String> statuses = f.getOrDefault("status", "").isEmpty() ? null : java.util.Arrays.asList(f.get("status").split(","));
+        String search = f.getOrDefault("search", "");
+        JsonArray out = new JsonArray();
+        for (JsonObject r : server.module("V3En.QualityInspect.Item")) {
+            if (!str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))
+                    || !str(r, "root_main_id").equals(f.getOrDefault("root_main_id", "")) || !str(r, "pid").equals(pid)) continue;
+            JsonObject row = r.deepCopy();
+            row.addProperty("id", str(r, "main_id"));
+            if (str(r, "type").equals("1")) {
+                JsonArray children = qualityChildren(f, str(r, "main_id"));
+                if (children.size() == 0 && (statuses != null || !search.isEmpty())) continue;
+                row.add("children", children);
+            } else {
+                String status = str(r, "status").isEmpty() ? "0" : str(r, "status");
+                if (statuses != null && !statuses.contains(status)) continue;
+                if (!str(r, "name").contains(search)) continue;
+                row.addProperty("status", status);
+                row.addProperty("status_name", statusName(status));
+                if (!row.has("has_check")) row.addProperty("has_check", "0");
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** V3En.QualityInspect.GetQualityInspectDetail: the item "main_id" with its root's show_type and users. */
+    JsonObject qualityDetail(Map<String, String> f) {
+        JsonObject item = qualityItem(f.getOrDefault("global_project_id", ""), f.getOrDefault("main_id", ""));
+        if (item == null) return StubServer.error("400", "验收项不存在");
+        JsonObject data = item.deepCopy();
+        JsonObject root = qualityRoot(str(item, "global_project_id"), str(item, "root_main_id"));
+        if (root != null) {
+            data.add("show_type", root.get("show_type"));
+            if (root.has("users")) data.add("users", root.get("users"));
+            data.addProperty("worker_leader_uid", str(root, "worker_leader_uid"));
+        }
+        String status = str(item, "status").isEmpty() ? "0" : str(item, "status");
+        data.addProperty("status_name", statusName(status));
+        if (!data.has("has_check")) data.addProperty("has_check", "0");
+        return StubServer.ok(data);
+    }
+
+    /**
+     * V3En.QualityInspect.AddCommits: each commit of "commits" (main_id, rec_type 1 apply / 2
+     * check / 3 rectify, content, resdata, status) sets its item's status; an apply or rectify
+     * opens a round of commit_history and is its last_rectify, a check joins the round and is
+     * its last_approve. A check needs an applied item, a failed check ("20") a note.
+     */
+    JsonObject qualityCommits(Map<String, String> f) {
+        JsonElement posted = json(f.get("commits"));
+        if (!posted.isJsonArray() || posted.getAsJsonArray().size() == 0) return StubServer.error("400", "请选择验收项");
+        String global = f.getOrDefault("global_project_id", "");
+        for (JsonElement e : posted.getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject item = qualityItem(global, str(c, "main_id"));
+            if (item == null) return StubServer.error("400", "验收项不存在");
+            if (str(c, "rec_type").equals("2") && !str(item, "status").equals("10")) return StubServer.error("400", "该项尚未申请验收");
+            if (str(c, "rec_type").equals("2") && str(c, "status").equals("20") && str(c, "content").isEmpty()) return StubServer.error("400", "请填写不合格原因");
+        }
+        for (JsonElement e : posted.getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            JsonObject item = qualityItem(global, str(c, "main_id"));
+            c.addProperty("ctime", now());
+            c.addProperty("uid", server.caller);
+            JsonArray history = array(item, "commit_history");
+            if (str(c, "rec_type").equals("2")) {
+                if (history.size() == 0) history.add(new JsonObject());
+                array(history.get(history.size() - 1).getAsJsonObject(), "children").add(c);
+                item.add("last_approve", c);
+                item.addProperty("has_check", "1");
+            } else {
+                JsonObject round = new JsonObject();
+                array(round, "children").add(c);
+                history.add(round);
+                item.add("last_rectify", c);
+                item.addProperty("has_check", "0");
+                item.addProperty("involved", str(c, "involved"));
+            }
+            item.addProperty("status", str(c, "status"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", posted.getAsJsonArray().size());
+        return StubServer.ok(data);
+    }
+
+    /** V3En.QualityInspect.WithdrawApply: the applied, unchecked item "main_id" goes back to be applied for. */
+    JsonObject qualityWithdraw(Map<String, String> f) {
+        JsonObject item = qualityItem(f.getOrDefault("global_project_id", ""), f.getOrDefault("main_id", ""));
+        if (item == null) return StubServer.error("400", "验收项不存在");
+        if (!str(item, "status").equals("10") || str(item, "has_check").equals("1")) return StubServer.error("400", "该项不能撤回");
+        item.addProperty("status", "0");
+        return StubServer.ok(item.deepCopy());
+    }
+
+    /**
+     * V3En.QualityInspect.CheckButtonStatus: of root "root_main_id", whether the caller is among
+     * its users main (iCanApply) and check (iCanCheck), and whether every acceptance item is
+     * applied for (allApplyStatus) or passed (allFinishStatus); all as "true"/"false".
+     */
+    JsonObject qualityButtons(Map<String, String> f) {
+        String global = f.getOrDefault("global_project_id", "");
+        JsonObject root = qualityRoot(global, f.getOrDefault("root_main_id", ""));
+        if (root == null) return StubServer.error("400", "验收分类不存在");
+        boolean allApplied = true, allPassed = true;
+        for (JsonObject r : server.module("V3En.QualityInspect.Item")) {
+            if (!str(r, "global_project_id").equals(global) || !str(r, "root_main_id").equals(str(root, "main_id")) || !str(r, "type").equals("2")) continue;
+            String status = str(r, "status");
+            allApplied &= !status.isEmpty() && !status.equals("0");
+            allPassed &= status.equals("30");
+        }
+        JsonObject users = root.get("users") instanceof JsonObject ? root.getAsJsonObject("users") : new JsonObject();
+        JsonObject data = new JsonObject();
+        data.addProperty("iCanApply", String.valueOf(listed(users, "main")));
+        data.addProperty("iCanCheck", String.valueOf(listed(users, "check")));
+        data.addProperty("allApplyStatus", String.valueOf(allApplied));
+        data.addProperty("allFinishStatus", String.valueOf(allPassed));
+        return StubServer.ok(data);
+    }
+
+    private boolean listed(JsonObject users, String role) {
+        if (!(users.get(role) instanceof JsonArray)) return false;
+        for (JsonElement u : users.getAsJsonArray(role)) {
+            if (u.isJsonObject() && str(u.getAsJsonObject(), "uid").equals(server.caller)) return true;
+        }
+        return false;
     }
 }

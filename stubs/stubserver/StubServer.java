@@ -28,9 +28,13 @@
  *                                      new one whose code is its id
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
  *   Task.Settlement.Audit/Rectify, V3En.CheckAccept.Check,
- *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList
- *                                      settlement audits and rectification, acceptance checks
- *                                      and opening: see Issue16Services
+ *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/ApplyCheck/ApplyRecall/
+ *   ComplectedVerify/RectifyStatistics, V3Tj.CheckAcceptBills.GetRootList/Apply/Revoke,
+ *   V3En.QualityInspect.GetQualityRoot/GetQualityInspectList/GetQualityInspectDetail/
+ *   AddCommits/WithdrawApply/CheckButtonStatus
+ *                                      settlement audits and rectification, acceptance checks,
+ *                                      applications and opening, process acceptance bills,
+ *                                      quality inspection: see Issue16Services
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
@@ -330,6 +334,19 @@ public final class StubServer {
         rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> p16.completedCheck(f));
         rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> p16.startBusiness(f));
         rule("V3Tj\\.CompletedBills\\.RectifyList", (s, f) -> p16.rectifyList(f));
+        rule("V3Tj\\.CompletedBills\\.ApplyCheck", (s, f) -> p16.applyCheck(f));
+        rule("V3Tj\\.CompletedBills\\.ApplyRecall", (s, f) -> p16.applyRecall(f));
+        rule("V3Tj\\.CompletedBills\\.ComplectedVerify", (s, f) -> p16.complectedVerify(f));
+        rule("V3Tj\\.CompletedBills\\.RectifyStatistics", (s, f) -> p16.rectifyStatistics(f));
+        rule("V3Tj\\.CheckAcceptBills\\.GetRootList", (s, f) -> p16.processRootList(f));
+        rule("V3Tj\\.CheckAcceptBills\\.Apply", (s, f) -> p16.processMove(f, "1", "2"));
+        rule("V3Tj\\.CheckAcceptBills\\.Revoke", (s, f) -> p16.processMove(f, "2", "1"));
+        rule("V3En\\.QualityInspect\\.GetQualityRoot", (s, f) -> p16.qualityRoots(f));
+        rule("V3En\\.QualityInspect\\.GetQualityInspectList", (s, f) -> p16.qualityList(f));
+        rule("V3En\\.QualityInspect\\.GetQualityInspectDetail", (s, f) -> p16.qualityDetail(f));
+        rule("V3En\\.QualityInspect\\.AddCommits", (s, f) -> p16.qualityCommits(f));
+        rule("V3En\\.QualityInspect\\.WithdrawApply", (s, f) -> p16.qualityWithdraw(f));
+        rule("V3En\\.QualityInspect\\.CheckButtonStatus", (s, f) -> p16.qualityButtons(f));
 
         // Services of start of work, change negotiation, Gantt (issue 17):
         rule("V3En\\.Polymerized\\.GetGlobalProjectInfo", (s, f) -> Issue17Services.projectInfo(this, f));
