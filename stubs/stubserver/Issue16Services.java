@@ -254,19 +254,30 @@ final class Issue16Services {
 
     private static final String[] BILL_STATUS = {"", "待申请", "待验收", "不合格", "合格"};
 
+    /** The bill "main_id" of project "project_id"; its "base" (and "items"), if stored as text, parsed. */
     private JsonObject processBill(Map<String, String> f) {
         for (JsonObject r : server.module("V3Tj.CheckAcceptBills")) {
-            if (str(r, "project_id").equals(f.getOrDefault("project_id", "")) && str(r, "main_id").equals(f.getOrDefault("main_id", ""))
-                    && r.get("base") instanceof JsonObject) return r;
+            if (!str(r, "project_id").equals(f.getOrDefault("project_id", "")) || !str(r, "main_id").equals(f.getOrDefault("main_id", ""))) continue;
+            for (String key : new String[]{"base", "items"}) {
+                if (r.get(key) != null && r.get(key).isJsonPrimitive()) r.add(key, json(r.get(key).getAsString()));
+            }
+            if (r.get("base") instanceof JsonObject) return r;
         }
         return null;
+    }
+
+    /** V3Tj.CheckAcceptBills.Detail: the bill "main_id" of the project with its base and items. */
+    JsonObject processDetail(Map<String, String> f) {
+        JsonObject bill = processBill(f);
+        return bill == null ? StubServer.error("400", "验收单不存在") : StubServer.ok(bill.deepCopy());
     }
 
     /** V3Tj.CheckAcceptBills.GetRootList: data [{name, mall_group, children: the bills' bases}] of the project by group. */
     JsonObject processRootList(Map<String, String> f) {
         Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
-        for (JsonObject r : server.module("V3Tj.CheckAcceptBills")) {
-            if (!str(r, "project_id").equals(f.getOrDefault("project_id", "")) || !(r.get("base") instanceof JsonObject)) continue;
+        for (JsonObject held : server.module("V3Tj.CheckAcceptBills")) {
+            JsonObject r = processBill(Map.of("project_id", str(held, "project_id"), "main_id", str(held, "main_id")));
+            if (r != held || !str(r, "project_id").equals(f.getOrDefault("project_id", ""))) continue;
             JsonObject row = r.getAsJsonObject("base").deepCopy();
             row.addProperty("main_id", str(r, "main_id"));
             int s = parse(str(row, "status"), 0);

@@ -29,7 +29,7 @@
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
  *   Task.Settlement.Audit/Rectify, V3En.CheckAccept.Check,
  *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/ApplyCheck/ApplyRecall/
- *   ComplectedVerify/RectifyStatistics, V3Tj.CheckAcceptBills.GetRootList/Apply/Revoke,
+ *   ComplectedVerify/RectifyStatistics, V3Tj.CheckAcceptBills.GetRootList/Detail/Apply/Revoke,
  *   V3En.QualityInspect.GetQualityRoot/GetQualityInspectList/GetQualityInspectDetail/
  *   AddCommits/WithdrawApply/CheckButtonStatus
  *                                      settlement audits and rectification, acceptance checks,
@@ -349,6 +349,7 @@ public final class StubServer {
         rule("V3Tj\\.CompletedBills\\.ComplectedVerify", (s, f) -> p16.complectedVerify(f));
         rule("V3Tj\\.CompletedBills\\.RectifyStatistics", (s, f) -> p16.rectifyStatistics(f));
         rule("V3Tj\\.CheckAcceptBills\\.GetRootList", (s, f) -> p16.processRootList(f));
+        rule("V3Tj\\.CheckAcceptBills\\.Detail", (s, f) -> p16.processDetail(f));
         rule("V3Tj\\.CheckAcceptBills\\.Apply", (s, f) -> p16.processMove(f, "1", "2"));
         rule("V3Tj\\.CheckAcceptBills\\.Revoke", (s, f) -> p16.processMove(f, "2", "1"));
         rule("V3En\\.QualityInspect\\.GetQualityRoot", (s, f) -> p16.qualityRoots(f));
