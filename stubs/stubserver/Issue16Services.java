@@ -254,13 +254,19 @@ final class Issue16Services {
 
     private static final String[] BILL_STATUS = {"", "待申请", "待验收", "不合格", "合格"};
 
+    /** Parses the keys of r that were stored as JSON text (as the generic Add stores them). */
+    private static JsonObject parsed(JsonObject r, String... keys) {
+        for (String key : keys) {
+            if (r.get(key) != null && r.get(key).isJsonPrimitive()) r.add(key, json(r.get(key).getAsString()));
+        }
+        return r;
+    }
+
     /** The bill "main_id" of project "project_id"; its "base" (and "items"), if stored as text, parsed. */
     private JsonObject processBill(Map<String, String> f) {
         for (JsonObject r : server.module("V3Tj.CheckAcceptBills")) {
             if (!str(r, "project_id").equals(f.getOrDefault("project_id", "")) || !str(r, "main_id").equals(f.getOrDefault("main_id", ""))) continue;
-            for (String key : new String[]{"base", "items"}) {
-                if (r.get(key) != null && r.get(key).isJsonPrimitive()) r.add(key, json(r.get(key).getAsString()));
-            }
+            parsed(r, "base", "items");
             if (r.get("base") instanceof JsonObject) return r;
         }
         return null;
@@ -321,7 +327,7 @@ final class Issue16Services {
 
     private JsonObject qualityRoot(String global, String mainId) {
         for (JsonObject r : server.module("V3En.QualityInspect.Root")) {
-            if (str(r, "global_project_id").equals(global) && str(r, "main_id").equals(mainId)) return r;
+            if (str(r, "global_project_id").equals(global) && str(r, "main_id").equals(mainId)) return parsed(r, "users");
         }
         return null;
     }
@@ -339,7 +345,7 @@ final class Issue16Services {
         String leader = "";
         for (JsonObject r : server.module("V3En.QualityInspect.Root")) {
             if (!str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) continue;
-            items.add(r.deepCopy());
+            items.add(parsed(r, "users").deepCopy());
             if (leader.isEmpty()) leader = str(r, "worker_leader_uid");
         }
         JsonObject data = new JsonObject();
@@ -351,10 +357,26 @@ final class Issue16Services {
     /**
      * V3En.QualityInspect.GetQualityInspectList: data = the item tree of root "root_main_id" (by
      * "pid", "children"); acceptance items are kept when their status is one of the posted
-     * "status" list and their name holds "search"; parts left without items are dropped.
+     * "status" list and their name holds "search"; parts left without items are dropped. A
+     * single-layer root (posted show_type "0") answers its acceptance items flat as data {items, total}.
      */
     JsonObject qualityList(Map<String, String> f) {
-        return StubServer.ok(qualityChildren(f, "0"));
+        JsonArray tree = qualityChildren(f, "0");
+        if (!f.getOrDefault("show_type", "").equals("0")) return StubServer.ok(tree);
+        JsonArray items = new JsonArray();
+        flatten(tree, items);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    private static void flatten(JsonArray nodes, JsonArray into) {
+        for (JsonElement e : nodes) {
+            JsonObject node = e.getAsJsonObject();
+            if (node.get("children") instanceof JsonArray) flatten(node.getAsJsonArray("children"), into);
+            else into.add(node);
+        }
     }
 
     private JsonArray qualityChildren(Map<String, String> f, String pid) {

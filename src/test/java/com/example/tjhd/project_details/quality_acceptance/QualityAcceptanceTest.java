@@ -1,0 +1,57 @@
+package com.example.tjhd.project_details.quality_acceptance;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.utils.Utils_Sp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QualityAcceptanceTest {
+    @Before
+    public void login() {
+        StubCalls.login();
+    }
+
+    private static void item(String mainId, String name, String status) {
+        StubCalls.data("service", "V3En.QualityInspect.Item.Add", "global_project_id", "71", "root_main_id", "r1",
+                "main_id", mainId, "pid", "0", "type", "2", "name", name, "status", status);
+    }
+
+    /** Opened as the work table opens 验收管理 for a project of data_version below 2. */
+    @Test
+    public void showsTheItemsOfTheFirstRootWithTheApplyButtonForItsManager() {
+        String uid = Utils_Sp.get_uid(RuntimeEnvironment.getApplication());
+        StubCalls.data("service", "V3En.QualityInspect.Root.Add", "global_project_id", "71", "main_id", "r1",
+                "name", "基础工程", "show_type", "1", "users", "{\"main\":[{\"uid\":\"" + uid + "\"}],\"check\":[]}");
+        item("q1", "钢筋验收", "0");
+        item("q2", "模板验收", "10");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Quality_acceptance_Act.class);
+        intent.putExtra("global_id", "71");
+        intent.putExtra("project_name", "测试项目");
+        intent.putExtra("titleName", "验收管理");
+        intent.putExtra("type", "");
+        Quality_acceptance_Act act = Robolectric.buildActivity(Quality_acceptance_Act.class, intent).setup().get();
+
+        waitFor(() -> act.findViewById(R.id.fragment_acceptance_line_recyclerView) != null
+                && ((RecyclerView) act.findViewById(R.id.fragment_acceptance_line_recyclerView)).getAdapter() != null
+                && ((RecyclerView) act.findViewById(R.id.fragment_acceptance_line_recyclerView)).getAdapter().getItemCount() == 3); // two items and the footer
+        // Not every item is applied for and the user is the manager: the apply button shows, the check one not.
+        waitFor(() -> act.findViewById(R.id.fragment_acceptance_line_button_linear).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.fragment_acceptance_line_button1).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.fragment_acceptance_line_button2).getVisibility());
+    }
+}
