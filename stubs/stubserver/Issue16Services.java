@@ -262,12 +262,12 @@ final class Issue16Services {
         return r;
     }
 
-    /** The bill "main_id" of project "project_id"; its "base" (and "items"), if stored as text, parsed. */
+    /** The bill "main_id" (of project "project_id" where the bill names one); its "base" and "items", if stored as text, parsed. */
     private JsonObject processBill(Map<String, String> f) {
         for (JsonObject r : server.module("V3Tj.CheckAcceptBills")) {
-            if (!str(r, "project_id").equals(f.getOrDefault("project_id", "")) || !str(r, "main_id").equals(f.getOrDefault("main_id", ""))) continue;
-            parsed(r, "base", "items");
-            if (r.get("base") instanceof JsonObject) return r;
+            if (!str(r, "main_id").equals(f.getOrDefault("main_id", ""))) continue;
+            if (r.has("project_id") && !str(r, "project_id").equals(f.getOrDefault("project_id", ""))) continue;
+            return parsed(r, "base", "items");
         }
         return null;
     }
@@ -282,8 +282,9 @@ final class Issue16Services {
     JsonObject processRootList(Map<String, String> f) {
         Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
         for (JsonObject held : server.module("V3Tj.CheckAcceptBills")) {
-            JsonObject r = processBill(Map.of("project_id", str(held, "project_id"), "main_id", str(held, "main_id")));
-            if (r != held || !str(r, "project_id").equals(f.getOrDefault("project_id", ""))) continue;
+            if (!str(held, "project_id").equals(f.getOrDefault("project_id", ""))) continue;
+            JsonObject r = parsed(held, "base", "items");
+            if (!(r.get("base") instanceof JsonObject)) continue;
             JsonObject row = r.getAsJsonObject("base").deepCopy();
             row.addProperty("main_id", str(r, "main_id"));
             int s = parse(str(row, "status"), 0);
@@ -304,7 +305,7 @@ final class Issue16Services {
     /** V3Tj.CheckAcceptBills.Apply ("1" to "2") and Revoke ("2" to "1") of the bill "main_id". */
     JsonObject processMove(Map<String, String> f, String from, String to) {
         JsonObject bill = processBill(f);
-        if (bill == null) return StubServer.error("400", "验收单不存在");
+        if (bill == null || !(bill.get("base") instanceof JsonObject)) return StubServer.error("400", "验收单不存在");
         JsonObject base = bill.getAsJsonObject("base");
         if (!str(base, "status").equals(from)) return StubServer.error("400", from.equals("1") ? "该验收单已申请" : "该验收单不能撤回");
         base.addProperty("status", to);
