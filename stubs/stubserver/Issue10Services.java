@@ -29,6 +29,11 @@ import java.util.TreeMap;
  *   V3En.Construction.Shut          stop-work requests (SetShutDate): project_id, shut_date [dates],
  *                                   reason, created_at, created_name; a date can be stopped once,
  *                                   only inside the project's plan_start..plan_end
+ *   V3En.ContractPayment            contracts: global_project_id, contract_name, is_default
+ *   V3En.ToDoList                   to-do items: projectId, date, group (the answer's key: payment,
+ *                                   diary, problem, change ...) and the row's own fields
+ * The construction navigation reads the project's plan range, issue 12's tasks and logs
+ * (V3En.Construction.Gantt/Report), the stopped dates and issue 15's materials (Task.Material).
  */
 final class Issue10Services {
     private final StubServer s;
@@ -302,6 +307,202 @@ final class Issue10Services {
         perms.add("children", all);
         data.add(perms);
         return StubServer.ok(data);
+    }
+
+    // ---- construction navigation (NavigationFragment) and the modules' entry look-ups ----
+
+    /** The project's stop reason on a date, or null. */
+    private String shutReason(String project, String date) {
+        for (JsonObject r : s.module("V3En.Construction.Shut")) {
+            if (str(r, "project_id").equals(project) && r.getAsJsonArray("shut_date").contains(new com.google.gson.JsonPrimitive(date))) {
+                return str(r, "reason");
+            }
+        }
+        return null;
+    }
+
+    /** The tasks of a date as the construction log has them (issue 12's tasks and logs). */
+    private JsonArray dayTasks(String project, String date) {
+        Map<String, String> q = new TreeMap<>();
+        q.put("project_id", project);
+        q.put("date", date);
+        return Issue12Services.checkReportStatus(s, q).getAsJsonObject("data").getAsJsonArray("defaultGantts");
+    }
+
+    /** Days from a to b (negative when b is earlier). */
+    private static long days(String a, String b) {
+        try {
+            return java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(a), java.time.LocalDate.parse(b));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The calendar of the navigation: the project's plan range; history when the project says so. */
+    JsonObject navigationCalendar(String service, Map<String, String> f) {
+        JsonObject p = find("Enterprise.Project", "id", f.getOrDefault("global_project_id", ""));
+        if (p == null) return StubServer.error("400", "项目不存在");
+        String[] plan = plan(str(p, "id"));
+        JsonObject d = new JsonObject();
+        d.addProperty("project_id", str(p, "id"));
+        d.addProperty("calendar_start_date", plan[0]);
+        d.addProperty("calendar_end_date", plan[1]);
+        d.addProperty("is_history_project", String.valueOf(str(p, "is_history_project").equals("true")));
+        d.addProperty("notice", "");
+        d.addProperty("notice_id", "");
+        return StubServer.ok(d);
+    }
+
+    /**
+     * The header of a date: plan progress (days of the plan gone), real progress (mean of the day's
+     * tasks), their status, days left, the plan range of the project's tasks and the stopped dates.
+     */
+    JsonObject navigationHeader(String service, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", ""), date = f.getOrDefault("date", "");
+        JsonObject p = find("Enterprise.Project", "id", project);
+        if (p == null) return StubServer.error("400", "项目不存在");
+        String[] plan = plan(project);
+        long all = days(plan[0], plan[1]) + 1, gone = Math.max(0, Math.min(all, days(plan[0], date) + 1));
+        int planProgress = (int) (gone * 100 / all), real = 0;
+        JsonArray tasks = dayTasks(project, date);
+        for (JsonElement t : tasks) real += Integer.parseInt(str(t.getAsJsonObject(), "progress"));
+        if (tasks.size() > 0) real /= tasks.size();
+        String status = date.compareTo(plan[1]) > 0 && real < 100 ? "超期" : real < planProgress ? "延迟" : real > planProgress ? "提前" : "正常";
+        long left = days(date, plan[1]);
+        String start = "", end = "";
+        for (JsonObject t : s.module("V3En.Construction.Gantt")) {
+            if (!str(t, "project_id").equals(project)) continue;
+            if (start.isEmpty() || str(t, "planed_start").compareTo(start) < 0) start = str(t, "planed_start");
+            if (str(t, "planed_end").compareTo(end) > 0) end = str(t, "planed_end");
+        }
+        JsonObject today = new JsonObject();
+        today.addProperty("plan_start", start);
+        today.addProperty("plan_end", end);
+        JsonArray shut = new JsonArray();
+        for (JsonObject r : s.module("V3En.Construction.Shut")) if (str(r, "project_id").equals(project)) shut.addAll(r.getAsJsonArray("shut_date"));
+        JsonObject d = new JsonObject();
+        d.addProperty("project_name", str(p, "name"));
+        d.addProperty("contract_start_date", plan[0]);
+        d.addProperty("contract_end_date", plan[1]);
+        d.add("today_progress", today);
+        d.addProperty("status", status);
+        d.addProperty("status_text", status);
+        d.addProperty("plan_progress", String.valueOf(planProgress));
+        d.addProperty("real_progress", String.valueOf(real));
+        d.addProperty("tip", left >= 0 ? "剩余" + left + "天" : "超期" + (-left) + "天");
+        d.addProperty("tip_color", left >= 0 ? "" : "red");
+        d.add("shut_date", shut);
+        return StubServer.ok(d);
+    }
+
+    /** The critical path: each day of the plan with its tasks, or its stop reason. */
+    JsonObject criticalRoute(String service, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", "");
+        if (find("Enterprise.Project", "id", project) == null) return StubServer.error("400", "项目不存在");
+        String[] plan = plan(project);
+        JsonArray out = new JsonArray();
+        for (java.time.LocalDate d = java.time.LocalDate.parse(plan[0]); !d.isAfter(java.time.LocalDate.parse(plan[1])); d = d.plusDays(1)) {
+            String date = d.toString();
+            JsonArray tasks = dayTasks(project, date);
+            String status = "正常";
+            for (JsonElement t : tasks) {
+                String st = str(t.getAsJsonObject(), "status");
+                if (st.startsWith("延迟")) status = "延迟";
+                else if (st.equals("提前") && status.equals("正常")) status = "提前";
+            }
+            if (date.compareTo(today()) > 0) status = "未开始";
+            else if (date.equals(today())) status = "进行中";
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date);
+            day.addProperty("status", status);
+            day.addProperty("is_delay_one_day", "false");
+            day.addProperty("is_surpass", "1");
+            day.add("gantt", tasks);
+            day.add("labour", new JsonArray());
+            day.add("check", new JsonArray());
+            String reason = shutReason(project, date);
+            if (reason != null) {
+                JsonObject shut = new JsonObject();
+                shut.addProperty("reason", reason);
+                day.add("shutDate", shut);
+            }
+            out.add(day);
+        }
+        return StubServer.ok(out);
+    }
+
+    /** Construction control of a date: its stop reason, else its tasks as one group and the day's log id. */
+    JsonObject control(String service, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", ""), date = f.getOrDefault("date", "");
+        JsonObject p = find("Enterprise.Project", "id", project);
+        if (p == null) return StubServer.error("400", "项目不存在");
+        String reason = shutReason(project, date), finish = str(p, "report_finish_date"), daily = "";
+        for (JsonObject r : s.module("V3En.Construction.Report")) {
+            if (str(r, "project_id").equals(project) && str(r, "date").equals(date)) daily = str(r, "id");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("shut_reason", reason == null ? "" : reason);
+        d.addProperty("report_finish_date", !finish.isEmpty() && date.compareTo(finish) >= 0 ? finish : "");
+        d.addProperty("daily_id", daily);
+        JsonArray gantt = new JsonArray();
+        JsonArray tasks = dayTasks(project, date);
+        if (tasks.size() > 0) {
+            JsonObject group = new JsonObject();
+            group.addProperty("group_name", "施工任务");
+            group.add("items", tasks);
+            gantt.add(group);
+        }
+        d.add("gantt", gantt);
+        d.add("labour", new JsonArray());
+        return StubServer.ok(d);
+    }
+
+    /** The project's materials (issue 15's Task.Material) with their stages, by supply_mode. */
+    JsonObject snapshotMaterials(String service, Map<String, String> f) {
+        String project = f.getOrDefault("global_project_id", ""), mode = f.getOrDefault("supply_mode", "");
+        JsonArray out = new JsonArray();
+        for (JsonObject m : s.module("Task.Material")) {
+            if (!str(m, "global_project_id").equals(project) || !(mode.isEmpty() || str(m, "supply_mode").equals(mode))) continue;
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"code", "name", "supply_mode", "status"}) o.addProperty(k, str(m, k));
+            o.addProperty("version", "2");
+            JsonArray stage = new JsonArray();
+            Issue15NewServices.stages(m).forEach(stage::add);
+            o.add("stage", stage);
+            out.add(o);
+        }
+        return StubServer.ok(out);
+    }
+
+    /** The project's contracts (V3En.ContractPayment records) and the default one (is_default "1", else the first). */
+    JsonObject defaultContract(String service, Map<String, String> f) {
+        JsonArray list = new JsonArray();
+        String id = "";
+        for (JsonObject c : s.module("V3En.ContractPayment")) {
+            if (!str(c, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) continue;
+            list.add(c.deepCopy());
+            if (id.isEmpty() || str(c, "is_default").equals("1")) id = str(c, "id");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("contract_id", id);
+        d.add("contract", list);
+        return StubServer.ok(d);
+    }
+
+    /**
+     * The to-do items of a project (V3En.ToDoList records added with projectId, date, group and the
+     * row's fields) of the posted date, or of the day after when isTomorrow is "true", by group.
+     */
+    JsonObject todoList(String service, Map<String, String> f) {
+        String date = f.getOrDefault("date", today());
+        if (f.getOrDefault("isTomorrow", "").equals("true")) date = java.time.LocalDate.parse(date).plusDays(1).toString();
+        JsonObject d = new JsonObject();
+        for (JsonObject r : s.module("V3En.ToDoList")) {
+            if (!str(r, "projectId").equals(f.getOrDefault("projectId", "")) || !str(r, "date").equals(date)) continue;
+            if (!d.has(str(r, "group"))) d.add(str(r, "group"), new JsonArray());
+            d.getAsJsonArray(str(r, "group")).add(r.deepCopy());
+        }
+        return StubServer.ok(d);
     }
 
     /** A briefing as stored, its JSON-text user lists turned into arrays. */

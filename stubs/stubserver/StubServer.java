@@ -63,6 +63,10 @@
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
  *                                      start of work and its preparation, change negotiations,
  *                                      their confirmation files: see Issue17Services
+ *   V3En.Construction.NavigationCalendar/NavigationHeader/CriticalRoute/Control,
+ *   Task.Snapshot.Materials, V3En.ContractPayment.GetDefaultContractId, V3En.ToDoList.GetTodoList
+ *                                      the project's construction navigation, default contract
+ *                                      and to-do items: see Issue10Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -276,6 +280,13 @@ public final class StubServer {
         rule("V3Tj\\.Brief\\.List", p10::briefList);
         rule("V3Tj\\.Brief\\.Detail", p10::briefDetail);
         rule("V3Tj\\.Brief\\.SetKnow", p10::briefSetKnow);
+        rule("V3En\\.Construction\\.NavigationCalendar", p10::navigationCalendar);
+        rule("V3En\\.Construction\\.NavigationHeader", p10::navigationHeader);
+        rule("V3En\\.Construction\\.CriticalRoute", p10::criticalRoute);
+        rule("V3En\\.Construction\\.Control", p10::control);
+        rule("Task\\.Snapshot\\.Materials", p10::snapshotMaterials);
+        rule("V3En\\.ContractPayment\\.GetDefaultContractId", p10::defaultContract);
+        rule("V3En\\.ToDoList\\.GetTodoList", p10::todoList);
 
         // Services of reconnaissance (issue 11):
         Issue11Services p11 = new Issue11Services(this);
