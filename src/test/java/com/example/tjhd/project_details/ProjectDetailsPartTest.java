@@ -21,6 +21,8 @@ import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.project_details.attendance.AllStaffMonthAttendanceActivity;
+import com.example.tjhd.project_details.brief.BriefDetailActivity;
+import com.example.tjhd.project_details.brief.BriefListActivity;
 import com.example.tjhd.project_details.attendance.AttendanceStatisticsActivity;
 import com.example.tjhd.project_details.attendance.DateUtils;
 import com.example.tjhd.project_details.attendance.PersonalMonthAttendanceActivity;
@@ -185,6 +187,38 @@ public class ProjectDetailsPartTest {
         JSONObject again = new JSONObject(responseCode.getBodyString(api().postV3En_Construction_SetShutDate(
                 "V3En.Construction.SetShutDate", project, "2030-03-06", "再次").execute()));
         assertEquals("2030-03-06已停工", again.getString("msg"));
+    }
+
+    @Test
+    public void briefsAreListedNewestFirstAndTheCalledUserConfirmsOne() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "交底项目");
+        post("V3Tj.Brief.AddBrief", "global_project_id", project, "name", "水电交底", "type", "技术交底",
+                "start_time", "2030-03-01 09:00:00", "end_time", "2030-03-01 10:00:00", "publish_uid", "10002",
+                "call_user", "[{\"uid\":\"10001\",\"nickname\":\"张三\",\"status\":\"0\"}]", "in_user", "[]");
+        post("V3Tj.Brief.AddBrief", "global_project_id", project, "name", "消防交底", "call_user", "[]", "in_user", "[]");
+        BriefListActivity list = Robolectric.buildActivity(BriefListActivity.class,
+                new Intent().putExtra("global_id", project).putExtra("titleName", "交底记录")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.activity_brief_list_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("消防交底", ((TextView) rows.getChildAt(0).findViewById(R.id.adapter_brief_list_item_title)).getText().toString());
+        assertEquals("知会人：张三", ((TextView) rows.getChildAt(1).findViewById(R.id.adapter_brief_list_item_person2)).getText().toString());
+        rows.getChildAt(1).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(BriefDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        BriefDetailActivity detail = Robolectric.buildActivity(BriefDetailActivity.class, opened).setup().get();
+        RecyclerView buttons = detail.findViewById(R.id.activity_brief_detail_recycler_button);
+        waitFor(() -> buttons.getAdapter() != null && buttons.getAdapter().getItemCount() == 1);
+        assertEquals("水电交底", ((TextView) detail.findViewById(R.id.activity_brief_detail_title)).getText().toString());
+        buttons.measure(0, 0);
+        buttons.layout(0, 0, 1000, 200);
+        buttons.getChildAt(0).findViewById(R.id.adapter_details_button_view).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Confirmed: the detail reloads without the button and marks the called user.
+        waitFor(() -> buttons.getAdapter().getItemCount() == 0);
+        assertTrue(((TextView) detail.findViewById(R.id.activity_brief_detail_call_user)).getText().toString().contains("已知晓"));
     }
 
     private static void clickDay(RecyclerView grid, String day) {
