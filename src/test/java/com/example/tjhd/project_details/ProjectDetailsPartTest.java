@@ -21,6 +21,7 @@ import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.project_details.attendance.AllStaffMonthAttendanceActivity;
+import com.example.tjhd.project_details.backlog.ProjectBacklogActivity;
 import com.example.tjhd.project_details.brief.BriefDetailActivity;
 import com.example.tjhd.project_details.brief.BriefListActivity;
 import com.example.tjhd.project_details.attendance.AttendanceStatisticsActivity;
@@ -219,6 +220,73 @@ public class ProjectDetailsPartTest {
         // Confirmed: the detail reloads without the button and marks the called user.
         waitFor(() -> buttons.getAdapter().getItemCount() == 0);
         assertTrue(((TextView) detail.findViewById(R.id.activity_brief_detail_call_user)).getText().toString().contains("已知晓"));
+    }
+
+    @Test
+    public void constructionProjectOpensOnItsNavigationWithTheWorkTableBehind() throws Exception {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String project = post("Enterprise.Project.AddProject", "name", "导航项目", "creator_uid", "10001",
+                "plan_start", today.minusDays(2).toString(), "plan_end", today.plusDays(2).toString());
+        post("V3En.Construction.Gantt.Add", "project_id", project, "name", "砌墙",
+                "planed_start", today.minusDays(1).toString(), "planed_end", today.plusDays(1).toString());
+        ProjectNavigationActivity act = Robolectric.buildActivity(ProjectNavigationActivity.class,
+                new Intent().putExtra("global_id", project)).setup().get();
+        TextView name = act.findViewById(R.id.fragment_navigation_project_name);
+        RecyclerView path = act.findViewById(R.id.fragment_navigation_recyclerView);
+        // Calendar, then header, then the critical path: one row a day of the plan.
+        waitFor(() -> path.getAdapter().getItemCount() == 5);
+        assertEquals("导航项目", name.getText().toString());
+        assertEquals(today.toString(), ((TextView) act.findViewById(R.id.fragment_navigation_calendar_tv)).getText().toString());
+        // The work table page behind it lists the menu's five sections.
+        RecyclerView table = act.findViewById(R.id.fragment_work_table_recyclerview);
+        waitFor(() -> table.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void workTableTilesOpenTheirModules() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "设计项目", "creator_uid", "10001");
+        ProjectWorkTableActivity act = Robolectric.buildActivity(ProjectWorkTableActivity.class,
+                new Intent().putExtra("global_id", project)).setup().get();
+        RecyclerView table = act.findViewById(R.id.activity_project_work_table_recyclerview);
+        waitFor(() -> table.getAdapter().getItemCount() == 5);
+        table.measure(0, 0);
+        table.layout(0, 0, 1000, 4000);
+        waitFor(() -> { shadowOf(act).clearNextStartedActivities(); tile(table, "交底记录").performClick();
+            return shadowOf(act).peekNextStartedActivity() != null; });
+        Intent briefs = shadowOf(act).getNextStartedActivity();
+        assertEquals(com.example.tjhd.project_details.brief.BriefListActivity.class.getName(), briefs.getComponent().getClassName());
+        assertEquals(project, briefs.getStringExtra("global_id"));
+        tile(table, "待办事项").performClick();
+        Intent toDo = shadowOf(act).getNextStartedActivity();
+        assertEquals(ProjectBacklogActivity.class.getName(), toDo.getComponent().getClassName());
+        assertEquals(project, toDo.getStringExtra("global_id"));
+    }
+
+    @Test
+    public void toDoPageListsTheProjectsOpenItems() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "待办项目");
+        String other = post("Enterprise.Project.AddProject", "name", "别的项目");
+        post("User.Job.Add", "global_project_id", project, "type", "变更", "job_status", "false", "title", "变更待办");
+        post("User.Job.Add", "global_project_id", project, "type", "验收", "job_status", "false", "title", "验收待办");
+        post("User.Job.Add", "global_project_id", other, "type", "验收", "job_status", "false", "title", "别处待办");
+        ProjectBacklogActivity act = Robolectric.buildActivity(ProjectBacklogActivity.class,
+                new Intent().putExtra("global_id", project).putExtra("origin_name", "待办项目")).setup().get();
+        RecyclerView list = act.findViewById(R.id.activity_project_backlog_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** The tile of a work-table module, by its name, in the nested section lists. */
+    private static View tile(RecyclerView table, String name) {
+        for (int i = 0; i < table.getChildCount(); i++) {
+            RecyclerView tiles = table.getChildAt(i).findViewById(R.id.adapter_project_work_table_recyclerview);
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 1000, 1000);
+            for (int j = 0; j < tiles.getChildCount(); j++) {
+                TextView tv = tiles.getChildAt(j).findViewById(R.id.adapter_project_work_table_item_tv);
+                if (tv != null && tv.getText().toString().startsWith(name)) return tiles.getChildAt(j);
+            }
+        }
+        throw new AssertionError("no tile " + name);
     }
 
     private static void clickDay(RecyclerView grid, String day) {
