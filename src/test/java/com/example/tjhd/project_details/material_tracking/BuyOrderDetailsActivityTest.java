@@ -21,11 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyOrderDetailsActivityTest {
-    private static final String SCREEN = "com.example.tjhd.project_details.material_tracking.BuyOrderDetailsActivity";
-
     private static Activity open(String project, String ordersn) {
         // Opened as a row of the order tracking list does.
-        return MallSeed.open(SCREEN, new Intent().putExtra("ordersn", ordersn).putExtra("global_id", project));
+        return MallSeed.open(BuyOrderDetailsActivity.class, new Intent().putExtra("ordersn", ordersn).putExtra("global_id", project));
     }
 
     private static String state(String ordersn) throws JSONException {

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustMineActivityTest {
-    private static final String PACKAGE = "com.example.tjhd.project_details.material_tracking.";
-
     private static void custOrder(String project, String ordersn, String state, String word) {
         StubCalls.data("service", "MallTj.CustOrder.Add", "ordersn", ordersn, "project_id", project, "project_name", "订制项目",
                 "state", state, "state_word", word, "sname", "定制工厂", "sku_name", "定制衣柜", "sku_img", "g.png",
@@ -47,7 +45,7 @@ public class CustMineActivityTest {
         custOrder(project, "C301", "98", "已取消");
 
         // Opened as 我的订制 on the order tracking screen does.
-        Activity mine = MallSeed.open(PACKAGE + "CustMineActivity", new Intent().putExtra("select", 0).putExtra("global_id", project));
+        Activity mine = MallSeed.open(CustMineActivity.class, new Intent().putExtra("select", 0).putExtra("global_id", project));
         waitFor(() -> page(mine, 0).getAdapter().getItemCount() == 2);
 
         ((ViewPager) mine.findViewById(R.id.activity_cust_mine_pager)).setCurrentItem(4);
@@ -55,10 +53,10 @@ public class CustMineActivityTest {
         waitFor(() -> cancelled.getAdapter().getItemCount() == 1 && cancelled.getChildCount() == 1);
         cancelled.getChildAt(0).performClick();
         Intent details = shadowOf(mine).getNextStartedActivity();
-        assertEquals(PACKAGE + "CustOrderDetailsActivity", details.getComponent().getClassName());
+        assertEquals(CustOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("C301", details.getStringExtra("ordersn"));
 
-        Activity order = MallSeed.open(details.getComponent().getClassName(), details);
+        Activity order = MallSeed.open(CustOrderDetailsActivity.class, details);
         TextView reason = order.findViewById(R.id.tx_order_details_warning);
         waitFor(() -> "取消原因：不想买了".equals(reason.getText().toString()));
         assertEquals("已取消", ((TextView) order.findViewById(R.id.tx_order_customized_process)).getText().toString());

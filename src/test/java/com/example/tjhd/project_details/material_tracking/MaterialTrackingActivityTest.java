@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTrackingActivityTest {
-    private static final String SCREEN = "com.example.tjhd.project_details.material_tracking.material_tracking_Activity";
-
     @Test
     public void listsTheProjectsOrdersByStateAndCancelsOneForAReason() throws JSONException {
         StubCalls.login();
@@ -37,7 +35,7 @@ public class MaterialTrackingActivityTest {
 
         // Opened as the project details menu does (module 96).
         Intent intent = new Intent().putExtra("global_id", project).putExtra("order_state", "").putExtra("titleName", "材料跟踪");
-        Activity tracking = MallSeed.open(SCREEN, intent);
+        Activity tracking = MallSeed.open(material_tracking_Activity.class, intent);
         RecyclerView list = tracking.findViewById(R.id.activity_material_tracking_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
 

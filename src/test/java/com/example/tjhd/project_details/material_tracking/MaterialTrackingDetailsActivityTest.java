@@ -28,7 +28,7 @@ public class MaterialTrackingDetailsActivityTest {
         MallSeed.buyOrder(project, "M400", "1", "瓷砖");
 
         // No screen of the app opens it; it takes the order number as the order screens do.
-        Activity details = MallSeed.open("com.example.tjhd.project_details.material_tracking.material_tracking_details_Activity",
+        Activity details = MallSeed.open(material_tracking_details_Activity.class,
                 new Intent().putExtra("ordersn", "M400"));
         TextView word = details.findViewById(R.id.activity_material_tracking_details_status_word);
         waitFor(() -> "待付款".equals(word.getText().toString()));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
+import com.example.tjhd.project_details.material_tracking.material_tracking_Activity;
 import com.example.tjhd.StubCalls;
 
 import org.junit.Test;
@@ -21,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityFillOrderActivityTest {
-    private static final String PACKAGE = "com.example.tjhd.project_details.";
-
     @Test
     public void placesTheCartAsOrdersPerSupplierOnceThereIsAnAddress() {
         StubCalls.login();
@@ -43,7 +42,7 @@ public class CommodityFillOrderActivityTest {
         intent.putExtra("enterprise_name", "测试装饰公司");
         intent.putExtra("enterprise_id", "7");
         intent.putExtra("enterprise_eid", "e7");
-        Activity fill = MallSeed.open(PACKAGE + "procurement.Commodity_Fill_order_Activity", intent);
+        Activity fill = MallSeed.open(Commodity_Fill_order_Activity.class, intent);
         RecyclerView groups = fill.findViewById(R.id.activity_commodity_fill_order_recycler);
         // supplier 1's priced goods, its customised goods, supplier 2's goods
         waitFor(() -> groups.getAdapter().getItemCount() == 3);
@@ -57,18 +56,18 @@ public class CommodityFillOrderActivityTest {
 
         fill.findViewById(R.id.activity_commodity_fill_order_toEdit).performClick();
         Intent address = shadowOf(fill).getNextStartedActivity();
-        assertEquals(PACKAGE + "procurement.Commodity_shipping_address_Activity", address.getComponent().getClassName());
+        assertEquals(Commodity_shipping_address_Activity.class.getName(), address.getComponent().getClassName());
         Intent edited = new Intent().putExtra("name", "王五").putExtra("phone", "13900000003")
                 .putExtra("city", "上海市-上海市-浦东新区").putExtra("detailed_city", "世纪大道1号");
         shadowOf(fill).receiveResult(address, 1, edited);
         fill.findViewById(R.id.activity_commodity_fill_order_button).performClick();
         waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
         Intent tracking = shadowOf(fill).getNextStartedActivity();
-        assertEquals(PACKAGE + "material_tracking.material_tracking_Activity", tracking.getComponent().getClassName());
+        assertEquals(material_tracking_Activity.class.getName(), tracking.getComponent().getClassName());
         assertTrue(fill.isFinishing());
 
         // The tracking screen lists the two mall orders, one a supplier, unpaid.
-        Activity orders = MallSeed.open(tracking.getComponent().getClassName(), tracking);
+        Activity orders = MallSeed.open(material_tracking_Activity.class, tracking);
         RecyclerView list = orders.findViewById(R.id.activity_material_tracking_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
     }

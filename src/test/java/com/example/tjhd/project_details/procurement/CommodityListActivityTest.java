@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityListActivityTest {
-    private static final String SCREEN = "com.example.tjhd.project_details.procurement.Commodity_list_Activity";
-
     @Test
     public void putsTheChosenGoodsOfTheProjectInTheCartAndOpensTheOrder() throws JSONException {
         StubCalls.login();
@@ -39,7 +37,7 @@ public class CommodityListActivityTest {
         intent.putExtra("global_id", project);
         intent.putExtra("auth", "RW");
         intent.putExtra("project_id", "p1");
-        Activity list = MallSeed.open(SCREEN, intent);
+        Activity list = MallSeed.open(Commodity_list_Activity.class, intent);
         RecyclerView rows = list.findViewById(R.id.activity_commodity_list_recycler);
         Button submit = list.findViewById(R.id.activity_commodity_list_button);
         // project info title and row, designated goods title and its two goods, other resources
@@ -56,7 +54,7 @@ public class CommodityListActivityTest {
         submit.performClick();
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(SCREEN.replace("list", "Fill_order"), next.getComponent().getClassName());
+        assertEquals(Commodity_Fill_order_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("采购项目", next.getStringExtra("project_name"));
         assertEquals("测试装饰公司", next.getStringExtra("enterprise_name"));
 

@@ -19,8 +19,8 @@ import org.json.JSONException;
 
 /**
  * What the material tracking and procurement tests share: records added at the stand-in server
- * through its Add services, and opening a screen by class name, since screens that need other
- * parts' classes (BacklogJump) are not compiled until those are; their tests are skipped till then.
+ * through its Add services, and opening a screen with its caller's Intent (by class name where the
+ * screen may not be compiled yet: those tests are skipped till it is).
  */
 public final class MallSeed {
     private MallSeed() {
@@ -100,16 +100,19 @@ public final class MallSeed {
         return null;
     }
 
-    /** Opens the screen as its caller does, or skips the test while the screen is not compiled. */
+    /** Opens the screen with the Intent its caller builds. */
+    public static Activity open(Class<? extends Activity> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen by class name, or skips the test while the screen is not compiled. */
     public static Activity open(String className, Intent intent) {
-        Class<? extends Activity> screen;
         try {
-            screen = Class.forName(className).asSubclass(Activity.class);
+            return open(Class.forName(className).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             Assume.assumeTrue(className + " is not compiled yet", false);
             return null;
         }
-        intent.setClassName(RuntimeEnvironment.getApplication(), className);
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherCommodityListActivityTest {
-    private static final String PACKAGE = "com.example.tjhd.project_details.procurement.";
-
     private static String firstName(RecyclerView list) {
         return ((TextView) list.getChildAt(0).findViewById(R.id.other_commodity_list_adapter_item_name)).getText().toString();
     }
@@ -42,7 +40,7 @@ public class OtherCommodityListActivityTest {
         // Opened as 去选择商品 of an other-resources material does.
         Intent intent = new Intent().putExtra("name", "衣柜").putExtra("global_id", project).putExtra("code", line)
                 .putExtra("tag", "其他资源商品");
-        Activity goods = MallSeed.open(PACKAGE + "other_commodity_list_Activity", intent);
+        Activity goods = MallSeed.open(other_commodity_list_Activity.class, intent);
         RecyclerView list = goods.findViewById(R.id.activity_other_commodity_list_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("衣柜A", firstName(list));
@@ -51,10 +49,11 @@ public class OtherCommodityListActivityTest {
         waitFor(() -> list.getChildCount() == 2 && "衣柜B".equals(firstName(list)));
         list.getChildAt(0).performClick();
         Intent details = shadowOf(goods).getNextStartedActivity();
+        assertEquals(Commodity_details_Activity.class.getName(), details.getComponent().getClassName());
         assertEquals("4002", details.getStringExtra("id"));
         assertEquals(cheap, details.getStringExtra("sku_id"));
 
-        Activity info = MallSeed.open(details.getComponent().getClassName(), details);
+        Activity info = MallSeed.open(Commodity_details_Activity.class, details);
         TextView name = info.findViewById(R.id.activity_commodity_details_info_name);
         waitFor(() -> "衣柜B".equals(name.getText().toString()));
         assertEquals(View.GONE, info.findViewById(R.id.activity_commodity_details_failure_relative).getVisibility());
@@ -77,7 +76,7 @@ public class OtherCommodityListActivityTest {
 
         Intent intent = new Intent().putExtra("id", "4101").putExtra("sku_id", off).putExtra("tag", "其他资源商品")
                 .putExtra("global_id", project).putExtra("code", line);
-        Activity info = MallSeed.open(PACKAGE + "Commodity_details_Activity", intent);
+        Activity info = MallSeed.open(Commodity_details_Activity.class, intent);
         TextView name = info.findViewById(R.id.activity_commodity_details_info_name);
         waitFor(() -> "木门".equals(name.getText().toString()));
         assertEquals(View.VISIBLE, info.findViewById(R.id.activity_commodity_details_failure_relative).getVisibility());
