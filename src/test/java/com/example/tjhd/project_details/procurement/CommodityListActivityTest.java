@@ -13,11 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.adapter.WorkTableData;
+import com.example.tjhd.project_details.jump.WorkTableJump;
+import com.example.tjhd.project_details.material_tracking.material_tracking_Activity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,20 @@ public class CommodityListActivityTest {
         JSONArray cart = StubCalls.data("service", "MallTj.Product.GetMallData", "mall_service", "App.Order.CorderConfirm",
                 "project_id", project).getJSONArray("list");
         assertEquals(3, cart.length());
+    }
+
+    @Test
+    public void theWorkbenchTilesOpenProcurementAndTracking() {
+        Activity table = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkTableJump jump = new WorkTableJump("p1", "采购项目", "", "g1", "世纪大道1号", "", "", table, "2");
+        jump.ActivityJump(new WorkTableData.Item("采购管理", "95", "RW"));
+        Intent buy = shadowOf(table).getNextStartedActivity();
+        assertEquals(Commodity_list_Activity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("g1", buy.getStringExtra("global_id"));
+        assertEquals("RW", buy.getStringExtra("auth"));
+        jump.ActivityJump(new WorkTableData.Item("材料跟踪", "96", "R"));
+        Intent track = shadowOf(table).getNextStartedActivity();
+        assertEquals(material_tracking_Activity.class.getName(), track.getComponent().getClassName());
+        assertEquals("材料跟踪", track.getStringExtra("titleName"));
     }
 }
