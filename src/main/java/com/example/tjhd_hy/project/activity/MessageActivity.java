@@ -9,17 +9,19 @@ import androidx.fragment.app.Fragment;
 
 import com.example.base.BaseActivity;
 import com.example.tjhd.R;
+import com.example.tjhd_hy.project.fragment.MessageActivity_one;
+import com.example.tjhd_hy.project.fragment.MessageActivity_two;
 
 /**
  * Project messages: two pages, the recent projects with their unread counts
  * (fragment.MessageActivity_one) and the message list (fragment.MessageActivity_two), switched by
  * the two tabs. Opened with "xmid", "xmname" and "mType"; the title shows the project's name.
- * The pages are named by class, as a layout's fragment tag names them, and made when first shown.
+ * Each page is made when first shown and kept under its class's name.
  */
 public class MessageActivity extends BaseActivity {
 
-    static final String PAGE_PROJECTS = "com.example.tjhd_hy.project.fragment.MessageActivity_one";
-    static final String PAGE_MESSAGES = "com.example.tjhd_hy.project.fragment.MessageActivity_two";
+    static final String PAGE_PROJECTS = MessageActivity_one.class.getName();
+    static final String PAGE_MESSAGES = MessageActivity_two.class.getName();
 
     private TextView mTab_one, mTab_two;
 

@@ -17,7 +17,6 @@ import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,28 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The change list and the decision screen. They reach the change details (issue 7) and the to-do
- * jump that opens every module, so they compile only with the whole app: till then these tests
- * are skipped.
- */
+/** The change list and the decision screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNegotiationTest {
-    private static final String PACKAGE = "com.example.tjhd.project_details.change_negotiation.";
-
-    private static Activity open(String screen, Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(PACKAGE + screen).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(screen + " is not compiled yet", false);
-            return null;
-        }
+    private static Activity open(Class<? extends Activity> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     private static Activity list(String project) {
         MyApplication.mGetMenu.put("690", new GetMenuAuth("690", "变更洽商", "RW"));
-        return open("ChangeNegotiationActivity", new Intent().putExtra("global_id", project).putExtra("project_id", "11")
+        return open(ChangeNegotiationActivity.class, new Intent().putExtra("global_id", project).putExtra("project_id", "11")
                 .putExtra("titleName", "变更洽商").putExtra("duty", "[\"项目经理\"]").putExtra("stage", "M2"));
     }
 
@@ -89,7 +76,7 @@ public class ChangeNegotiationTest {
     public void aDecisionRefusedWithItsOpinion() throws Exception {
         StubCalls.login();
         ChangeNegotiationCollectTest.seedChange("9743", "吊顶调整", "100", "80", "1", "0");
-        Activity activity = open("DecisionConfirmationActivity", new Intent().putExtra("code", code("9743", 0))
+        Activity activity = open(DecisionConfirmationActivity.class, new Intent().putExtra("code", code("9743", 0))
                 .putExtra("cost_type", "1").putExtra("isDecision", true).putExtra("ratio", "9"));
         activity.findViewById(R.id.activity_decision_confirmation_button).performClick();
         assertEquals("请选择确认结果", ShadowToast.getTextOfLatestToast());

@@ -18,10 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.construction_process.construction_log_details.Construction_of_the_log_details_Activity;
+import com.example.tjhd.project_details.construction_process.progress.new_progress_fill_Activity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,26 +39,16 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
-/**
- * The construction log of a day: reading it, editing it, and filling a new one. Its screens reach
- * every module of the app (the to-do jump of the log form opens them all), so they compile only
- * with the whole app: till then these tests are skipped.
- */
+/** The construction log of a day: reading it, editing it, and filling a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstructionLogTest {
     private static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
     private static final String TODAY = LocalDate.now().toString();
-    private static final String PACKAGE = "com.example.tjhd.project_details.construction_process.";
-    private Class<? extends Activity> detailsScreen, formScreen;
+    private static final Class<? extends Activity> detailsScreen = Construction_of_the_log_details_Activity.class,
+            formScreen = new_progress_fill_Activity.class;
 
     @Before
     public void login() {
-        try {
-            detailsScreen = Class.forName(PACKAGE + "construction_log_details.Construction_of_the_log_details_Activity").asSubclass(Activity.class);
-            formScreen = Class.forName(PACKAGE + "progress.new_progress_fill_Activity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("the construction log screens are not compiled yet", false);
-        }
         StubCalls.login();
     }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-/**
- * The day report and the Gantt board. The board's bars open the construction log (issue 12), which
- * compiles only with the whole app: till then its test is skipped.
- */
+/** The day report and the Gantt board. */
 @RunWith(RobolectricTestRunner.class)
 public class GanttTest {
 
@@ -63,16 +59,9 @@ public class GanttTest {
     public void theBoardShowsEachTaskAndItsLabour() {
         StubCalls.login();
         seed("9751");
-        Class<? extends Activity> board;
-        try {
-            board = Class.forName("com.example.tjhd.project_details.gantt.new_Gantt_chartActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("the Gantt board is not compiled yet", false);
-            return;
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), board)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), new_Gantt_chartActivity.class)
                 .putExtra("xm_id", "9751").putExtra("global_id", "9751").putExtra("project_name", "示例门店").putExtra("address", "上海");
-        Activity activity = Robolectric.buildActivity(board, intent).setup().visible().get();
+        Activity activity = Robolectric.buildActivity(new_Gantt_chartActivity.class, intent).setup().visible().get();
         RecyclerView bars = activity.findViewById(R.id.fragment_construction_schedule_recyclerview);
         waitFor(() -> bars.getAdapter().getItemCount() == 2);
         // Plan: 5 of 10 and 3 of 10 days passed; real: 30% and none.
