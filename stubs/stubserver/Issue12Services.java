@@ -9,7 +9,12 @@
  *                               [{main_id,name,hint,sampleImage:[url]}]), project_name,
  *                               global_project_id
  *   "V3En.Construction.Report"  one log a project and date, as V3En.Construction.Report posts it
- *   "V3En.ProblemBills"         problem reports and rectifications; "V3En.DailyComment" comments
+ *   "V3En.ProblemBills"         problem reports and rectifications; "V3En.DailyComment" comments.
+ *                               A bill is open (status "2", problem_status "1") till handled; its
+ *                               creator (creator_uid) may recall it while open (status "3"). Its
+ *                               todo, given to the caller: RECALL and COMMENT to the creator, DOING
+ *                               to a main handler, COPY to the creator of a recalled one. main_id
+ *                               "1".."4" is its inspection group, else "0" (other).
  *
  * A task's progress on a date is the one the latest log up to that date gave it; a log may set it
  * no lower than the log before and no higher than the log after. Plan progress runs linearly from
@@ -21,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -542,7 +548,8 @@ final class Issue12Services {
         users.add("create", new JsonArray());
         p.add("user", users);
         p.add("users", users);
-        p.add("todo", new JsonArray());
+        p.addProperty("creator_uid", server.caller);
+        p.addProperty("main_id", str(posted, "main_id").isEmpty() ? "0" : str(posted, "main_id"));
         p.addProperty("created_at", now());
         return p;
     }
@@ -586,16 +593,67 @@ final class Issue12Services {
         }
         int perpage = Math.max(1, num(f.getOrDefault("perpage", "30"))), page = Math.max(1, num(f.getOrDefault("page", "1")));
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * perpage; i < found.size() && i < page * perpage; i++) items.add(found.get(i).deepCopy());
+        // Counts of each inspection group tab, then the tab asked for ("" all, "0" other).
+        JsonObject totals = new JsonObject();
+        String[] tabs = {"all", "zb", "fs", "yb", "wg", "qt"};
+        for (String t : tabs) totals.addProperty(t, 0);
+        String group = f.getOrDefault("main_id", "");
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject p : found) {
+            int g = num(str(p, "main_id"));
+            String tab = g >= 1 && g <= 4 ? tabs[g] : "qt";
+            totals.addProperty("all", totals.get("all").getAsInt() + 1);
+            totals.addProperty(tab, totals.get(tab).getAsInt() + 1);
+            if (group.isEmpty() || tab.equals(tabs[num(group) >= 1 && num(group) <= 4 ? num(group) : 5])) shown.add(p);
+        }
+        for (int i = (page - 1) * perpage; i < shown.size() && i < page * perpage; i++) items.add(asSeenBy(server, shown.get(i)));
         JsonObject data = new JsonObject();
         data.add("items", items);
-        data.addProperty("total", found.size());
+        data.addProperty("total", shown.size());
+        data.add("total_list", totals);
         return StubServer.ok(data);
     }
 
+    /** A copy of the bill with the caller's todo. */
+    private static JsonObject asSeenBy(StubServer server, JsonObject p) {
+        JsonObject copy = p.deepCopy();
+        boolean creator = str(p, "creator_uid").equals(server.caller), open = str(p, "status").equals("2");
+        boolean handler = false;
+        JsonObject users = object(str(p, "users"));
+        for (JsonElement u : users.has("main") && users.get("main").isJsonArray() ? users.getAsJsonArray("main") : new JsonArray()) {
+            handler |= str(u.getAsJsonObject(), "uid").equals(server.caller);
+        }
+        JsonArray todo = new JsonArray();
+        if (open && str(p, "problem_status").equals("1")) {
+            if (creator) todo.add("RECALL");
+            if (handler) todo.add("DOING");
+        }
+        if (open && (creator || handler)) todo.add("COMMENT");
+        if (!open && creator) todo.add("COPY");
+        copy.add("todo", todo);
+        return copy;
+    }
+
+    /** The detail reads the kind as "problem" or "rectify". */
     static JsonObject problemItem(StubServer server, Map<String, String> f) {
         for (JsonObject p : server.module(PROBLEMS)) {
-            if (str(p, "code").equals(f.getOrDefault("code", ""))) return StubServer.ok(p.deepCopy());
+            if (!str(p, "code").equals(f.getOrDefault("code", ""))) continue;
+            JsonObject seen = asSeenBy(server, p);
+            seen.addProperty("type", str(p, "type").equals("2") ? "rectify" : "problem");
+            return StubServer.ok(seen);
+        }
+        return StubServer.error("400", "问题不存在");
+    }
+
+    /** status "1": the creator recalls an open bill, which is then cancelled (status "3"). */
+    static JsonObject changeProblemStatus(StubServer server, Map<String, String> f) {
+        for (JsonObject p : server.module(PROBLEMS)) {
+            if (!str(p, "code").equals(f.getOrDefault("code", ""))) continue;
+            if (!f.getOrDefault("status", "").equals("1") || !asSeenBy(server, p).getAsJsonArray("todo").contains(new JsonPrimitive("RECALL"))) {
+                return StubServer.error("400", "当前状态不能撤回");
+            }
+            p.addProperty("status", "3");
+            return StubServer.ok(new JsonPrimitive(true));
         }
         return StubServer.error("400", "问题不存在");
     }

@@ -308,6 +308,7 @@ public final class StubServer {
         rule("V3En\\.ProblemBills\\.MultiCreate", (s, f) -> Issue12Services.multiCreate(this, f));
         rule("V3En\\.ProblemBills\\.Items", (s, f) -> Issue12Services.problems(this, f));
         rule("V3En\\.ProblemBills\\.Item", (s, f) -> Issue12Services.problemItem(this, f));
+        rule("V3En\\.ProblemBills\\.ChangeStatus", (s, f) -> Issue12Services.changeProblemStatus(this, f));
         rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> Issue12Services.changeSwitch(this, f));
 
         // Services of funds and payments (issue 13):
