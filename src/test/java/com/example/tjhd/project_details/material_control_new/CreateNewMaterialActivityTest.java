@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.procurement.MallSeed;
@@ -28,9 +30,12 @@ public class CreateNewMaterialActivityTest {
         waitFor(() -> {
             form.findViewById(row).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View choice = MallSeed.withText(dialog.findViewById(R.id.single_choice_dialog_recycler), option);
+            View list = dialog.findViewById(R.id.single_choice_dialog_recycler);
+            list.measure(0, 0); // the dialog is laid out only on a later frame
+            list.layout(0, 0, 1000, 2000);
+            View choice = MallSeed.withText(list, option);
             if (choice == null) dialog.dismiss();
-            else choice.performClick();
+            else ((RecyclerView) list).findContainingItemView(choice).performClick(); // the row answers taps
             return choice != null;
         });
     }
