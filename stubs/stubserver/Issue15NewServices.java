@@ -21,7 +21,7 @@
  * it waits on (待确认方案, 待确认合同 for 方案/合同), 待提交 while unpublished, 已到验 at the end.
  * Services:
  *   Task.Material.Items    the project's materials newest first, by supply_mode, cost_type,
- *                          keyword (name or code), only_sub; paged; with project_name,
+ *                          keyword (name or code), only_sub, status (a comma list); paged; with project_name,
  *                          project_address, team [] and button ["新建"]
  *   Task.Material.Item     the material "code" with its stage list, status, tip and colour (the
  *                          current stage's plan date: R overdue, Y three days or less) and buttons
@@ -139,6 +139,7 @@ final class Issue15NewServices {
             if (!f.getOrDefault("supply_mode", "").isEmpty() && !str(m, "supply_mode").equals(f.get("supply_mode"))) continue;
             if (!f.getOrDefault("cost_type", "").isEmpty() && !str(m, "cost_type").equals(f.get("cost_type"))) continue;
             if (f.getOrDefault("only_sub", "").equals("1") && str(m, "is_main").equals("1")) continue;
+            if (!f.getOrDefault("status", "").isEmpty() && !Arrays.asList(f.get("status").split(",")).contains(str(m, "status"))) continue;
             if (!keyword.isEmpty() && !str(m, "name").contains(keyword) && !str(m, "code").contains(keyword)) continue;
             found.add(0, m);
         }

@@ -24,6 +24,18 @@
  *   Task.MaterialTrack.Item     data {stage, status, track}: the stages of material "code" (its
  *                               "stage" list less 核实 and 合同), the stage in progress (from its
  *                               status) and its tracking records, oldest first
+ *   Task.Material.Order/Measure/Deliver/Accept/Accept2/Contract/Scheme  the step of stage 下单,
+ *                               复尺, 发货, 到验, 到验, 合同, 方案 for material "code" waiting on it
+ *                               (status 待<stage>, 待确认<stage> for 合同/方案): keeps the posted
+ *                               fields and moves on to the next stage of its held "stage" list, else
+ *                               of its supply mode (Issue15NewServices.advance)
+ *   Task.Material.UpdateSupplier  supplier_nickname and supplier_phone of material "code"
+ *   Task.Material.Count         data {status: how many of the project's materials have it}
+ *   Enterprise.ProjectEarliest.GetPurchaseDate  data {receive_date: the earliest planned start of
+ *                               the schedule tasks the resource lines res_ids serve, purchase_date:
+ *                               that less the lines' longest cycle}, empty where unknown
+ *   V3En.ProjectContract.Items  data [{id, contract_name, contract_code}]: the project's contracts
+ *                               (module V3En.ProjectContract) of the posted type and main_contract_id
  */
 package stubserver;
 
@@ -32,8 +44,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BiConsumer;
@@ -56,6 +71,87 @@ final class Issue15Services {
         rule.accept("Task\\.Material\\.GetDiary", this::diary);
         rule.accept("Task\\.MaterialTrack\\.Create", (sv, f) -> trackCreate(sv, f, Issue17Services.nickname(s.users, s.caller)));
         rule.accept("Task\\.MaterialTrack\\.Item", this::trackItem);
+        Map<String, String> steps = Map.of("Order", "下单", "Measure", "复尺", "Deliver", "发货", "Accept", "到验",
+                "Accept2", "到验", "Contract", "合同", "Scheme", "方案");
+        steps.forEach((name, stage) -> rule.accept("Task\\.Material\\." + name, (sv, f) -> step(stage, f)));
+        rule.accept("Task\\.Material\\.UpdateSupplier", this::updateSupplier);
+        rule.accept("Task\\.Material\\.Count", this::count);
+        rule.accept("Enterprise\\.ProjectEarliest\\.GetPurchaseDate", this::purchaseDate);
+        rule.accept("V3En\\.ProjectContract\\.Items", this::contracts);
+    }
+
+    private static String waitOn(String stage) {
+        return stage.equals("方案") || stage.equals("合同") ? "待确认" + stage : "待" + stage;
+    }
+
+    JsonObject step(String stage, Map<String, String> f) {
+        JsonObject m = material(f);
+        if (m == null) return StubServer.error("400", "材料不存在");
+        if (!str(m, "status").equals(waitOn(stage))) return StubServer.error("400", "当前状态不能" + stage);
+        for (Map.Entry<String, String> e : f.entrySet()) {
+            if (!List.of("service", "eid", "enterprise_id", "device_source", "code", "id").contains(e.getKey())) {
+                m.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        List<String> held = new ArrayList<>();
+        JsonElement list = m.get("stage");
+        if (list != null && list.isJsonPrimitive()) list = JsonParser.parseString(list.getAsString());
+        if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(st -> held.add(st.getAsString()));
+        int i = held.indexOf(stage);
+        if (i < 0) Issue15NewServices.advance(m);
+        else m.addProperty("status", i + 1 < held.size() ? waitOn(held.get(i + 1)) : "已到验");
+        return StubServer.ok(m.deepCopy());
+    }
+
+    JsonObject updateSupplier(String service, Map<String, String> f) {
+        JsonObject m = material(f);
+        if (m == null) return StubServer.error("400", "材料不存在");
+        m.addProperty("supplier_nickname", f.getOrDefault("supplier_nickname", ""));
+        m.addProperty("supplier_phone", f.getOrDefault("supplier_phone", ""));
+        return StubServer.ok(m.deepCopy());
+    }
+
+    JsonObject count(String service, Map<String, String> f) {
+        JsonObject data = new JsonObject();
+        for (JsonObject r : s.module("Task.Material")) {
+            if (!str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) continue;
+            String st = str(r, "status");
+            data.addProperty(st, (data.has(st) ? data.get(st).getAsInt() : 0) + 1);
+        }
+        return StubServer.ok(data);
+    }
+
+    JsonObject purchaseDate(String service, Map<String, String> f) {
+        List<String> ids = List.of(f.getOrDefault("res_ids", "").split(","));
+        int cycle = 0;
+        String start = "";
+        for (JsonObject r : s.module("Enterprise.ProjectSumResource")) {
+            if (!ids.contains(str(r, "id"))) continue;
+            cycle = Math.max(cycle, str(r, "cycle").matches("\\d+") ? Integer.parseInt(str(r, "cycle")) : 0);
+            for (JsonObject t : s.module("Enterprise.ProjectGanttTask")) {
+                String ps = str(t, "planed_start");
+                if (str(t, "id").equals(str(r, "task_id")) && !ps.isEmpty() && (start.isEmpty() || ps.compareTo(start) < 0)) start = ps;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("receive_date", start.isEmpty() ? "" : start.substring(0, 10));
+        data.addProperty("purchase_date", start.isEmpty() ? "" : LocalDate.parse(start.substring(0, 10)).minusDays(cycle).toString());
+        return StubServer.ok(data);
+    }
+
+    JsonObject contracts(String service, Map<String, String> f) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : s.module("V3En.ProjectContract")) {
+            boolean ours = str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""));
+            for (String k : List.of("type", "main_contract_id")) {
+                if (f.containsKey(k) && !str(r, k).equals(f.get(k))) ours = false;
+            }
+            if (!ours) continue;
+            JsonObject o = new JsonObject();
+            for (String k : List.of("id", "contract_name", "contract_code")) o.addProperty(k, str(r, k));
+            out.add(o);
+        }
+        return StubServer.ok(out);
     }
 
     private JsonObject material(Map<String, String> f) {

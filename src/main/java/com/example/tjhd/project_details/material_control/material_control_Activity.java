@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Material control of a project: the material list tab and the statistics tab. The fragments read
+ * Material control of a project: the sample list tab (loaded when shown) and the statistics tab. The fragments read
  * global_id, project_name, address and duty from this screen's intent.
  */
 public class material_control_Activity extends BaseActivity {
@@ -31,11 +31,11 @@ public class material_control_Activity extends BaseActivity {
         String titleName = getIntent().getStringExtra("titleName");
         ((TextView) findViewById(R.id.activity_material_control_title)).setText(titleName == null ? "材料管控" : titleName);
         List<Fragment> frags = new ArrayList<>();
-        frags.add(new material_control_fragment("材料管控"));
+        frags.add(new material_control_fragment("材料送样"));
         frags.add(new material_control_statistical_fragment());
-        String[] titles = {"材料管控", "统计"};
+        String[] titles = {"材料送样", "统计"};
         ViewPager pager = findViewById(R.id.activity_material_control_viewpager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public Fragment getItem(int position) {
                 return frags.get(position);

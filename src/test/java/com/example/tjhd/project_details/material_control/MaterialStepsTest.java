@@ -1,0 +1,133 @@
+package com.example.tjhd.project_details.material_control;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.material_control.dailyRecord.materialPlaceOrderActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The steps of the material control screens: order, supplier, statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialStepsTest {
+    private static final String STAGES = "[\"核实\",\"下单\",\"复尺\",\"发货\",\"到验\"]";
+
+    @Before
+    public void setUp() {
+        StubCalls.login();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static JSONObject held(String code) {
+        return StubCalls.data("service", "Task.Material.Item", "code", code);
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** The add-file menu's 拍照 starts the camera screen for request 1111. */
+    private static void photo(Activity screen) {
+        screen.startActivityForResult(new Intent(), 1111);
+    }
+
+    /** Opened as the details screen opens it for its 下单 button. */
+    @Test
+    public void ordersAMaterialWaitingForItsOrder() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-O1", "status", "待下单", "stage", STAGES);
+        materialPlaceOrderActivity order = open(materialPlaceOrderActivity.class, "title", "下单", "mtype", "标准品", "code", "MC-O1");
+        order.findViewById(R.id.activity_material_place_order_button).performClick();
+        assertEquals("请选择图频文件", ShadowToast.getTextOfLatestToast());
+
+        // a photo the camera screen hands back, already on the file host
+        photo(order);
+        Shadows.shadowOf(order).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/order.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "order.jpg"));
+        ((TextView) order.findViewById(R.id.activity_material_place_order_time)).setText("2024-05-06");
+        ((EditText) order.findViewById(R.id.activity_material_place_order_person)).setText("张三");
+        order.findViewById(R.id.activity_material_place_order_button).performClick();
+        waitFor(order::isFinishing);
+        JSONObject m = held("MC-O1");
+        assertEquals("待复尺", m.getString("status"));
+        assertEquals("张三", m.getString("order_user"));
+
+        // The order is placed: a second one is refused and the screen stays.
+        order = open(materialPlaceOrderActivity.class, "title", "下单", "mtype", "标准品", "code", "MC-O1");
+        photo(order);
+        Shadows.shadowOf(order).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/order.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "order.jpg"));
+        ((TextView) order.findViewById(R.id.activity_material_place_order_time)).setText("2024-05-07");
+        order.findViewById(R.id.activity_material_place_order_button).performClick();
+        waitFor(() -> "当前状态不能下单".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opened as the material details open it for 编辑供应商信息. */
+    @Test
+    public void editsTheSupplierOfAMaterial() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-E1", "status", "待发货", "supplier_nickname", "旧厂");
+        EditSupplierActivity edit = open(EditSupplierActivity.class, "code", "MC-E1", "supplier_nickname", "旧厂",
+                "supplier_phone", "", "global_project_id", "9316");
+        assertEquals("旧厂", ((EditText) edit.findViewById(R.id.edi_edit_supplier_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edi_edit_supplier_name)).setText("新材厂");
+        ((EditText) edit.findViewById(R.id.edi_edit_supplier_phone)).setText("13900000002");
+        edit.findViewById(R.id.but_edit_supplier_submit).performClick();
+        waitFor(edit::isFinishing);
+        JSONObject m = held("MC-E1");
+        assertEquals("新材厂", m.getString("supplier_nickname"));
+        assertEquals("13900000002", m.getString("supplier_phone"));
+    }
+
+    /** Opened as the project's 材料看板 module opens it: the sample tab, then the statistics tab. */
+    @Test
+    public void listsTheProjectsMaterialsAndCountsThemByStatus() {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-C1", "global_project_id", "9317", "name", "瓷砖", "status", "待下单");
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-C2", "global_project_id", "9317", "name", "石材", "status", "待送样");
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-C3", "global_project_id", "9317", "name", "涂料", "status", "待认样");
+        material_control_Activity board = open(material_control_Activity.class, "global_id", "9317", "project_name", "看板项目",
+                "address", "示例地址", "duty", "[]", "titleName", "材料看板");
+        RecyclerView list = board.findViewById(R.id.fragment_material_control_recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); // the samples to send or check
+
+        ((ViewPager) board.findViewById(R.id.activity_material_control_viewpager)).setCurrentItem(1);
+        waitFor(() -> board.findViewById(R.id.fragment_material_control_statistical_recyclerView) != null
+                && ((RecyclerView) board.findViewById(R.id.fragment_material_control_statistical_recyclerView)).getAdapter().getItemCount() == 10);
+        RecyclerView cells = board.findViewById(R.id.fragment_material_control_statistical_recyclerView);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 1000, 4000);
+        List<String> shown = texts(cells, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("全部   3") && shown.contains("待送样   1") && shown.contains("待下单   1"));
+    }
+}
