@@ -28,6 +28,9 @@ import java.util.Map;
  *                            V3En.PunishItem.Add* with type, name, item_id and their check
  *                            "items" as a JSON array) whose is_auto, where they have one, is the
  *                            posted is_auto]
+ * V3En.ProjectContract.GetCanSelectContract: data [the contracts of the posted project_id (module
+ *                            V3En.ProjectContract, stored by its Add*) whose type is one of the
+ *                            comma list contract_type and, where posted, whose is_positive agrees]
  */
 final class Issue13Services {
     private final StubServer s;
@@ -127,5 +130,16 @@ final class Issue13Services {
             data.add(type);
         }
         return StubServer.ok(data);
+    }
+
+    JsonObject canSelectContracts(Map<String, String> f) {
+        java.util.List<String> types = java.util.Arrays.asList(f.getOrDefault("contract_type", "").split(","));
+        JsonArray out = new JsonArray();
+        for (JsonObject r : s.module("V3En.ProjectContract")) {
+            if (!str(r, "project_id").equals(f.getOrDefault("project_id", "")) || !types.contains(str(r, "type"))) continue;
+            if (f.containsKey("is_positive") && r.has("is_positive") && !str(r, "is_positive").equals(f.get("is_positive"))) continue;
+            out.add(r.deepCopy());
+        }
+        return StubServer.ok(out);
     }
 }

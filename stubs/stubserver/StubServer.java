@@ -33,6 +33,8 @@
  *                                      and opening: see Issue16Services
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
+ *   V3En.ProjectContract.GetCanSelectContract  a project's contracts of the posted types: see
+ *                                      Issue13Services
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
  *                                      points), point_level (of the first "App.Point.User"
@@ -317,6 +319,7 @@ public final class StubServer {
         rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
         rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
         rule("V3En\\.Punish\\.GetPunishItem", (s, f) -> p13.punishItems(f));
+        rule("V3En\\.ProjectContract\\.GetCanSelectContract", (s, f) -> p13.canSelectContracts(f));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);
