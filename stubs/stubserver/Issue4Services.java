@@ -22,6 +22,15 @@
  *                                  the caller praises the update "upid" (once) / takes it back
  *   Enterprise.ProjectPraise.PraiseItems
  *                                  data {praise_list: the praisers' names, praise_count} of "upid"
+ *   V3En.Polymerized.ProListNew    the projects held in module V3En.Polymerized (global_id,
+ *                                  project_name, construction_type 施工项目|设计项目, stage...): status
+ *                                  "1" those the caller follows, "2" construction ones (of the posted
+ *                                  stage if any), "3" design ones; names holding "search"; paged by
+ *                                  page/page_size. data {status {construction [{name 施工项目, number},
+ *                                  {name: a stage, number}...], concern, design}, project [...each
+ *                                  with concern "1"|"0"]}
+ *   V3En.Favorite.SetCollect       status "1": the caller follows global_project_id (module
+ *                                  V3En.Favorite.Project), "0": no longer
  */
 package stubserver;
 
@@ -170,5 +179,76 @@ final class Issue4Services {
             entries.add(entry);
         }
         return StubServer.ok(entries);
+    }
+
+    private static boolean follows(StubServer server, String uid, String globalId) {
+        for (JsonObject c : server.module("V3En.Favorite.Project")) {
+            if (str(c, "uid").equals(uid) && str(c, "global_project_id").equals(globalId)) return true;
+        }
+        return false;
+    }
+
+    static JsonObject projects(StubServer server, Map<String, String> f, String uid) {
+        String status = f.getOrDefault("status", "1");
+        String stage = f.getOrDefault("stage", "");
+        String search = f.getOrDefault("search", "");
+        List<JsonObject> matching = new ArrayList<>();
+        Map<String, Integer> stages = new LinkedHashMap<>();
+        int construction = 0, concern = 0, design = 0;
+        for (JsonObject p : server.module("V3En.Polymerized")) {
+            if (!str(p, "project_name").contains(search)) continue;
+            boolean isDesign = str(p, "construction_type").equals("设计项目");
+            boolean followed = follows(server, uid, str(p, "global_id"));
+            if (followed) concern++;
+            if (isDesign) design++;
+            else {
+                construction++;
+                if (!str(p, "stage").isEmpty()) stages.merge(str(p, "stage"), 1, Integer::sum);
+            }
+            boolean shown = status.equals("1") ? followed
+                    : status.equals("3") ? isDesign
+                    : !isDesign && (stage.isEmpty() || str(p, "stage").equals(stage));
+            if (!shown) continue;
+            JsonObject item = p.deepCopy();
+            item.addProperty("concern", followed ? "1" : "0");
+            matching.add(item);
+        }
+        int size = Math.max(1, number(f, "page_size", 10));
+        int from = Math.min(matching.size(), (Math.max(1, number(f, "page", 1)) - 1) * size);
+        JsonArray project = new JsonArray();
+        for (JsonObject p : matching.subList(from, Math.min(matching.size(), from + size))) project.add(p);
+        JsonArray constructionCounts = new JsonArray();
+        constructionCounts.add(count("施工项目", construction));
+        for (Map.Entry<String, Integer> e : stages.entrySet()) constructionCounts.add(count(e.getKey(), e.getValue()));
+        JsonObject counts = new JsonObject();
+        counts.add("construction", constructionCounts);
+        counts.addProperty("concern", String.valueOf(concern));
+        counts.addProperty("design", String.valueOf(design));
+        JsonObject data = new JsonObject();
+        data.add("status", counts);
+        data.add("project", project);
+        return StubServer.ok(data);
+    }
+
+    private static JsonObject count(String name, int number) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("number", String.valueOf(number));
+        return o;
+    }
+
+    static JsonObject setCollect(StubServer server, Map<String, String> f, String uid) {
+        String globalId = f.getOrDefault("global_project_id", "");
+        if (globalId.isEmpty()) return StubServer.error("400", "缺少项目");
+        List<JsonObject> held = server.module("V3En.Favorite.Project");
+        held.removeIf(c -> str(c, "uid").equals(uid) && str(c, "global_project_id").equals(globalId));
+        if (f.getOrDefault("status", "").equals("1")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("uid", uid);
+            c.addProperty("global_project_id", globalId);
+            c.addProperty("favorite_ids", f.getOrDefault("favorite_ids", ""));
+            held.add(c);
+        }
+        return StubServer.ok(new JsonObject());
     }
 }

@@ -8,7 +8,15 @@
  *   App.QuestionBank.Submit         grades the posted "data" ([{item_id, select}]) against the held
  *                                   answers: data {total, right, wrong, passed (no wrong answer),
  *                                   brief ["right"|"wrong" per question], detail [{item_id,
- *                                   layout_type, myselect [{value, option_result 打勾|打叉}]}]}
+ *                                   layout_type, myselect [{value, option_result 打勾|打叉}]}]};
+ *                                   a pass of the exam "obj_id" is kept for the caller
+ *   App.Exam.CheckExam              the first exam the caller still has to pass (module App.Exam,
+ *                                   added through App.Exam.Add with exam_id, type, form_id, eid,
+ *                                   exam_name, content_id, content_name and uid, none: everyone):
+ *                                   data {type, exam_id, eid, form_id, exam_name, content
+ *                                   {content_id, content_name}}; data [] when none is left
+ *   V3Tj.Worker.GetQrcode           the worker-team code (Issue6Services) and the caller's eid
+ *   V3En.Bid.GetMyConEid(2)         data {partner_eid: the caller's eid, mall_group}
  *   Enterprise.User.VerifyResetPhonePassword  picture captcha and the user's password -> a ticket
  *                                   in data.result.ticket; wrong captcha 10036, wrong password 10111
  *   Enterprise.User.ResetPhone      a ticket from either verification, the new phone and the MD5 of
@@ -23,14 +31,14 @@
  *   V3En.User.ChangeEnterprise      makes the posted target_eid, one of the caller's, their
  *                                   current enterprise (module V3En.User)
  *   App.EnterpriseAdjust.*          the enterprise's settled-in data (module
- *                                   App.EnterpriseAdjust.Enterprise: eid and the JSON sections
+ *                                   App.EnterpriseAdjust.Enterprise: enterprise_eid and the JSON sections
  *                                   personalInfo, serviceInfo, enterpriseInfo, behalfInfo) and the
  *                                   adjustment applications (module App.EnterpriseAdjust):
- *     GetEnterpriseDetail           the sections of "eid"; status 待审核 while an application is
+ *     GetEnterpriseDetail           the sections of "enterprise_eid"; status 待审核 while an application is
  *                                   pending, else 已通过; notice {id, status} of the latest decided
  *                                   application not yet closed
  *     Apply                         a pending application of enterprise_eid with the posted
- *                                   sections ("data"); one pending at a time; data = its id
+ *                                   sections ("content"); one pending at a time; data = its id
  *     ApplyList                     the enterprise's applications, newest first, with the
  *                                   enterprise name and the caller's name and phone
  *     ApplyDetail                   the application "id": its sections and audit fields
@@ -101,7 +109,7 @@ final class Issue5Services {
         return StubServer.ok(data);
     }
 
-    static JsonObject examSubmit(StubServer server, Map<String, String> f) {
+    static JsonObject examSubmit(StubServer server, Map<String, String> f, String caller) {
         JsonArray answers = array(new JsonPrimitive(f.getOrDefault("data", "")));
         if (answers.size() == 0) return StubServer.error("400", "请作答后提交");
         JsonArray brief = new JsonArray();
@@ -139,9 +147,36 @@ final class Issue5Services {
         data.addProperty("right", right);
         data.addProperty("wrong", answers.size() - right);
         data.addProperty("passed", right == answers.size());
+        if (right == answers.size() && !f.getOrDefault("obj_id", "").isEmpty()) {
+            JsonObject pass = new JsonObject();
+            pass.addProperty("uid", caller);
+            pass.addProperty("exam_id", f.get("obj_id"));
+            server.module("App.Exam.Passed").add(pass);
+        }
         data.add("brief", brief);
         data.add("detail", detail);
         return StubServer.ok(data);
+    }
+
+    static JsonObject checkExam(StubServer server, String caller) {
+        for (JsonObject exam : server.module("App.Exam")) {
+            if (!str(exam, "uid").isEmpty() && !str(exam, "uid").equals(caller)) continue;
+            String examId = str(exam, "exam_id").isEmpty() ? str(exam, "id") : str(exam, "exam_id");
+            boolean passed = false;
+            for (JsonObject p : server.module("App.Exam.Passed")) {
+                if (str(p, "uid").equals(caller) && str(p, "exam_id").equals(examId)) passed = true;
+            }
+            if (passed) continue;
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"type", "eid", "form_id", "exam_name"}) data.addProperty(key, str(exam, key));
+            data.addProperty("exam_id", examId);
+            JsonObject content = new JsonObject();
+            content.addProperty("content_id", str(exam, "content_id"));
+            content.addProperty("content_name", str(exam, "content_name"));
+            data.add("content", content);
+            return StubServer.ok(data);
+        }
+        return StubServer.ok(new JsonArray());
     }
 
     // ---- account phone ----
@@ -208,6 +243,32 @@ final class Issue5Services {
             if (str(u, "uid").equals(caller)) return str(u, "eid");
         }
         return "";
+    }
+
+    /** The caller's current enterprise, else the first one they created: its record, or null. */
+    private static JsonObject callerEnterprise(StubServer server, String caller) {
+        String current = currentEid(server, caller);
+        JsonObject first = null;
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (!str(e, "uid").equals(caller)) continue;
+            if (str(e, "eid").equals(current)) return e;
+            if (first == null) first = e;
+        }
+        return first;
+    }
+
+    static JsonObject qrcode(StubServer server, String caller) {
+        JsonObject reply = Issue6Services.qrcode(caller);
+        reply.getAsJsonObject("data").addProperty("eid", str(callerEnterprise(server, caller), "eid"));
+        return reply;
+    }
+
+    static JsonObject myConEid(StubServer server, String caller) {
+        JsonObject e = callerEnterprise(server, caller);
+        JsonObject data = new JsonObject();
+        data.addProperty("partner_eid", str(e, "eid"));
+        data.addProperty("mall_group", str(e, "mall_group"));
+        return StubServer.ok(data);
     }
 
     static JsonObject userEnterprises(StubServer server, String caller) {
@@ -303,7 +364,9 @@ final class Issue5Services {
     }
 
     private static JsonObject settled(StubServer server, String eid) {
-        for (JsonObject e : server.module("App.EnterpriseAdjust.Enterprise")) if (str(e, "eid").equals(eid)) return e;
+        for (JsonObject e : server.module("App.EnterpriseAdjust.Enterprise")) {
+            if (!eid.isEmpty() && str(e, "enterprise_eid").equals(eid)) return e;
+        }
         return null;
     }
 
@@ -322,7 +385,7 @@ final class Issue5Services {
     }
 
     static JsonObject enterpriseDetail(StubServer server, Map<String, String> f) {
-        String eid = f.getOrDefault("eid", "");
+        String eid = f.getOrDefault("enterprise_eid", "");
         JsonObject held = settled(server, eid);
         if (held == null) return StubServer.error("400", "企业不存在");
         JsonObject data = sections(held);
@@ -348,7 +411,7 @@ final class Issue5Services {
         }
         JsonObject posted;
         try {
-            posted = JsonParser.parseString(f.getOrDefault("data", "")).getAsJsonObject();
+            posted = JsonParser.parseString(f.getOrDefault("content", "")).getAsJsonObject();
         } catch (RuntimeException ex) {
             return StubServer.error("400", "申请内容有误");
         }
@@ -368,7 +431,7 @@ final class Issue5Services {
     }
 
     static JsonObject applyList(StubServer server, Map<String, String> f, JsonObject user) {
-        String eid = f.getOrDefault("eid", "");
+        String eid = f.getOrDefault("enterprise_eid", "");
         JsonObject held = settled(server, eid);
         if (held == null) return StubServer.error("400", "企业不存在");
         JsonArray items = new JsonArray();

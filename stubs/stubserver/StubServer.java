@@ -41,7 +41,8 @@
  *                                      page/perpage, total}
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
- *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
+ *   App.QuestionBank.GetForm/Submit, App.Exam.CheckExam, V3Tj.Worker.GetQrcode (with eid),
+ *   V3En.Bid.GetMyConEid(2), Enterprise.User.VerifyResetPhonePassword/ResetPhone,
  *   Tj.Enterprise.Register, Enterprise.User.Enterprise/GetEnterprise, V3En.User.ChangeEnterprise,
  *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
  *   Tj.Region.GetRegion, Tj.Region.GetRegionOption
@@ -185,10 +186,15 @@ public final class StubServer {
         rule("Enterprise\\.ProjectPraise\\.AddPraise", (s, f) -> Issue4Services.praise(this, f, caller));
         rule("Enterprise\\.ProjectPraise\\.EliPraise", (s, f) -> Issue4Services.unpraise(this, f, caller));
         rule("Enterprise\\.ProjectPraise\\.PraiseItems", (s, f) -> Issue4Services.praises(this, f, users));
+        rule("V3En\\.Polymerized\\.ProListNew", (s, f) -> Issue4Services.projects(this, f, caller));
+        rule("V3En\\.Favorite\\.SetCollect", (s, f) -> Issue4Services.setCollect(this, f, caller));
 
         // Services of mine and enterprise (issue 5):
         rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
-        rule("App\\.QuestionBank\\.Submit", (s, f) -> Issue5Services.examSubmit(this, f));
+        rule("App\\.QuestionBank\\.Submit", (s, f) -> Issue5Services.examSubmit(this, f, caller));
+        rule("App\\.Exam\\.CheckExam", (s, f) -> Issue5Services.checkExam(this, caller));
+        rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue5Services.qrcode(this, caller));
+        rule("V3En\\.Bid\\.GetMyConEid2?", (s, f) -> Issue5Services.myConEid(this, caller));
         rule("Enterprise\\.User\\.VerifyResetPhonePassword", (s, f) -> Issue5Services.verifyPassword(f,
                 userByPhone(f.getOrDefault("phone", "")), captchaMatches(f), tickets));
         rule("Enterprise\\.User\\.ResetPhone", (s, f) -> Issue5Services.resetPhone(f, users, tickets, smsCodes));
