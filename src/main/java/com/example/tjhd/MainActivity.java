@@ -11,7 +11,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.example.base.BaseActivity;
 import com.example.base.MainActivityCollector;
 import com.example.tjhd.fragment.interf.IFragmentCallback;
+import com.example.tjhd.fragment.mainFragmentBacklog;
+import com.example.tjhd.fragment.mainFragmentBidList;
 import com.example.tjhd.fragment.mainFragmentIMmessage;
+import com.example.tjhd.fragment.mainFragmentMine;
+import com.example.tjhd.fragment.mainFragmentProject;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -40,11 +44,21 @@ public class MainActivity extends BaseActivity implements IFragmentCallback {
         selectTab(0);
     }
 
-    /** The fragment of a tab, or null while that tab's screen is not part of the build. */
+    /** The fragment of a tab; the to-do tab reports its open count here before its view exists. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new mainFragmentProject();
+            case 1:
+                mainFragmentBacklog backlog = new mainFragmentBacklog();
+                backlog.setIFragmentCallback(this);
+                return backlog;
+            case 2:
+                return new mainFragmentBidList();
             case 3:
                 return new mainFragmentIMmessage();
+            case 4:
+                return new mainFragmentMine();
             default:
                 return null;
         }

@@ -19,6 +19,7 @@ import com.example.statistics.StatisticsBase;
 import com.example.tjhd.R;
 import com.example.tjhd.adapter.IMMessageAdapter;
 import com.example.tjhd.fragment.bean.IMTeamBean;
+import com.example.tjhd.yunxin.ChatListActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -69,8 +70,7 @@ public class mainFragmentIMmessage extends BaseFragment {
         mAdapter.updataList(null, new ArrayList<>());
         mRecycler.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((position, recentContact, bean) -> {
-            // The chat screen is named rather than linked, so this tab builds ahead of the chat part.
-            Intent intent = new Intent().setClassName(getActivity(), "com.example.tjhd.yunxin.ChatListActivity");
+            Intent intent = new Intent(getActivity(), ChatListActivity.class);
             intent.putExtra("accId", recentContact.getContactId());
             intent.putExtra("name", bean.getName());
             intent.putExtra("sessionType", bean.getType());
