@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.application.MyApplication;
 import com.example.tjhd.MainActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
@@ -111,6 +112,8 @@ public class TabListsTest {
                 "layout_type", "单选", "name", "题", "filter_value", "[\"对\",\"错\"]", "answer", "[\"对\"]");
         String exam = StubCalls.data("service", "App.Exam.Add", "uid", uid, "exam_id", tag, "form_id", tag,
                 "type", "1", "exam_name", "平台规则").optString("exam_id");
+        // A weak-password login before (another test's) would hold the check back behind its dialog.
+        MyApplication.isPasswordLevel = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.activity_main_tab_backlog).performClick();
         ShadowLooper.idleMainLooper();
