@@ -31,6 +31,18 @@
  *                                  with concern "1"|"0"]}
  *   V3En.Favorite.SetCollect       status "1": the caller follows global_project_id (module
  *                                  V3En.Favorite.Project), "0": no longer
+ *   V3Tj.Deposit.*                 the caller's security deposit: payments held in module
+ *                                  V3Tj.Deposit.Record (uid, amount, ...; stored with its .Add),
+ *                                  refund applications in V3Tj.Deposit.Refund
+ *     GetStratRefundInfo           data {enterprise_name, ent_level of the caller's enterprise,
+ *                                  amount: the sum of the payments}
+ *     RecordsList                  data {items: the payments, auth {button show|gray, hint}}: gray
+ *                                  with a hint while a refund is pending or nothing is paid
+ *     ApplyRefund                  account, bank and number required; a pending application of
+ *                                  the whole amount, one at a time; data = its id
+ *     MyRefundList                 data [the caller's applications, newest first]
+ *     Detail                       the application "id" with its flow and button {撤回, 再次申请}
+ *     Delete                       withdraws the pending application "id"
  */
 package stubserver;
 
@@ -250,5 +262,103 @@ final class Issue4Services {
             held.add(c);
         }
         return StubServer.ok(new JsonObject());
+    }
+
+    // ---- security deposit ----
+
+    private static double depositAmount(StubServer server, String uid) {
+        double sum = 0;
+        for (JsonObject r : server.module("V3Tj.Deposit.Record")) {
+            if (!str(r, "uid").equals(uid)) continue;
+            try {
+                sum += Double.parseDouble(str(r, "amount"));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return sum;
+    }
+
+    private static JsonObject pendingRefund(StubServer server, String uid) {
+        for (JsonObject r : server.module("V3Tj.Deposit.Refund")) {
+            if (str(r, "uid").equals(uid) && str(r, "status").equals("待审核")) return r;
+        }
+        return null;
+    }
+
+    private static String money(double amount) {
+        return new java.math.BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static JsonObject refundInfo(StubServer server, String uid) {
+        JsonObject e = Issue5Services.callerEnterprise(server, uid);
+        JsonObject data = new JsonObject();
+        data.addProperty("enterprise_name", e == null ? "" : str(e, "name"));
+        data.addProperty("ent_level", e == null ? "" : str(e, "ent_level"));
+        data.addProperty("amount", money(depositAmount(server, uid)));
+        return StubServer.ok(data);
+    }
+
+    static JsonObject depositRecords(StubServer server, String uid) {
+        JsonArray items = new JsonArray();
+        for (JsonObject r : server.module("V3Tj.Deposit.Record")) if (str(r, "uid").equals(uid)) items.add(r.deepCopy());
+        String hint = pendingRefund(server, uid) != null ? "退款申请审核中"
+                : depositAmount(server, uid) <= 0 ? "暂无可退保证金" : "";
+        JsonObject auth = new JsonObject();
+        auth.addProperty("button", hint.isEmpty() ? "show" : "gray");
+        auth.addProperty("hint", hint);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("auth", auth);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject applyRefund(StubServer server, Map<String, String> f, String uid) {
+        for (String key : new String[]{"account", "bank", "number"}) {
+            if (f.getOrDefault(key, "").trim().isEmpty()) return StubServer.error("400", "请填写收款账户信息");
+        }
+        if (pendingRefund(server, uid) != null) return StubServer.error("400", "已有审核中的退款申请");
+        double amount = depositAmount(server, uid);
+        if (amount <= 0) return StubServer.error("400", "暂无可退保证金");
+        JsonObject r = new JsonObject();
+        for (String key : new String[]{"account", "bank", "number"}) r.addProperty(key, f.get(key).trim());
+        r.addProperty("uid", uid);
+        r.addProperty("amount", money(amount));
+        r.addProperty("status", "待审核");
+        r.addProperty("created_at", LocalDate.now().toString());
+        r.addProperty("id", String.valueOf(server.module("V3Tj.Deposit.Refund").size() + 1));
+        server.module("V3Tj.Deposit.Refund").add(r);
+        return StubServer.ok(new com.google.gson.JsonPrimitive(str(r, "id")));
+    }
+
+    static JsonObject refunds(StubServer server, String uid) {
+        JsonArray data = new JsonArray();
+        List<JsonObject> held = server.module("V3Tj.Deposit.Refund");
+        for (int i = held.size() - 1; i >= 0; i--) if (str(held.get(i), "uid").equals(uid)) data.add(held.get(i).deepCopy());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject refundDetail(StubServer server, Map<String, String> f, String uid) {
+        for (JsonObject r : server.module("V3Tj.Deposit.Refund")) {
+            if (!str(r, "id").equals(f.getOrDefault("id", "")) || !str(r, "uid").equals(uid)) continue;
+            JsonObject data = r.deepCopy();
+            JsonArray flow = new JsonArray();
+            JsonObject step = new JsonObject();
+            step.addProperty("name", "提交申请");
+            step.addProperty("time", str(r, "created_at"));
+            flow.add(step);
+            data.add("flow", flow);
+            JsonObject button = new JsonObject();
+            button.addProperty("撤回", String.valueOf(str(r, "status").equals("待审核")));
+            button.addProperty("再次申请", String.valueOf(str(r, "status").equals("不通过")));
+            data.add("button", button);
+            return StubServer.ok(data);
+        }
+        return StubServer.error("400", "申请不存在");
+    }
+
+    static JsonObject withdrawRefund(StubServer server, Map<String, String> f, String uid) {
+        boolean removed = server.module("V3Tj.Deposit.Refund").removeIf(r -> str(r, "id").equals(f.getOrDefault("id", ""))
+                && str(r, "uid").equals(uid) && str(r, "status").equals("待审核"));
+        return removed ? StubServer.ok(new JsonObject()) : StubServer.error("400", "该申请不能撤回");
     }
 }

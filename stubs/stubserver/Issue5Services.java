@@ -246,7 +246,7 @@ final class Issue5Services {
     }
 
     /** The caller's current enterprise, else the first one they created: its record, or null. */
-    private static JsonObject callerEnterprise(StubServer server, String caller) {
+    static JsonObject callerEnterprise(StubServer server, String caller) {
         String current = currentEid(server, caller);
         JsonObject first = null;
         for (JsonObject e : server.module("Tj.Enterprise")) {

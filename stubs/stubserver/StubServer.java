@@ -197,6 +197,12 @@ public final class StubServer {
         rule("Enterprise\\.ProjectPraise\\.PraiseItems", (s, f) -> Issue4Services.praises(this, f, users));
         rule("V3En\\.Polymerized\\.ProListNew", (s, f) -> Issue4Services.projects(this, f, caller));
         rule("V3En\\.Favorite\\.SetCollect", (s, f) -> Issue4Services.setCollect(this, f, caller));
+        rule("V3Tj\\.Deposit\\.GetStratRefundInfo", (s, f) -> Issue4Services.refundInfo(this, caller));
+        rule("V3Tj\\.Deposit\\.RecordsList", (s, f) -> Issue4Services.depositRecords(this, caller));
+        rule("V3Tj\\.Deposit\\.ApplyRefund", (s, f) -> Issue4Services.applyRefund(this, f, caller));
+        rule("V3Tj\\.Deposit\\.MyRefundList", (s, f) -> Issue4Services.refunds(this, caller));
+        rule("V3Tj\\.Deposit\\.Detail", (s, f) -> Issue4Services.refundDetail(this, f, caller));
+        rule("V3Tj\\.Deposit\\.Delete", (s, f) -> Issue4Services.withdrawRefund(this, f, caller));
 
         // Services of mine and enterprise (issue 5):
         rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
