@@ -28,9 +28,13 @@
  *                                      new one whose code is its id
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
  *   Task.Settlement.Audit/Rectify, V3En.CheckAccept.Check,
- *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList
- *                                      settlement audits and rectification, acceptance checks
- *                                      and opening: see Issue16Services
+ *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/ApplyCheck/ApplyRecall/
+ *   ComplectedVerify/RectifyStatistics, V3Tj.CheckAcceptBills.GetRootList/Detail/Apply/Revoke,
+ *   V3En.QualityInspect.GetQualityRoot/GetQualityInspectList/GetQualityInspectDetail/
+ *   AddCommits/WithdrawApply/CheckButtonStatus
+ *                                      settlement audits and rectification, acceptance checks,
+ *                                      applications and opening, process acceptance bills,
+ *                                      quality inspection: see Issue16Services
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
@@ -59,11 +63,17 @@
  *   V3En.ProjectPrice.GetResourceParty/GetResponsibleParty, Enterprise.ProjectSumResource.*
  *                                      materials through their stages, the project's resource
  *                                      lines and schedule tasks: see Issue15NewServices
+ *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid
+ *                                      tenders and an enterprise's bids: see Issue6Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
  *                                      start of work and its preparation, change negotiations,
  *                                      their confirmation files: see Issue17Services
+ *   V3En.Construction.NavigationCalendar/NavigationHeader/CriticalRoute/Control,
+ *   Task.Snapshot.Materials, V3En.ContractPayment.GetDefaultContractId, V3En.ToDoList.GetTodoList
+ *                                      the project's construction navigation, default contract
+ *                                      and to-do items: see Issue10Services
  *   V3Tj.Settlement.GetList/Detail/Confirm  settlement lists, sections, confirmation: see
  *                                      Issue7Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
@@ -242,6 +252,11 @@ public final class StubServer {
         rule("Enterprise\\.ProjectPano\\.StageList", (s, f) -> Issue6Services.panoStages(this, f));
         rule("Enterprise\\.ProjectPano\\.GetPanoAll", (s, f) -> Issue6Services.panoAll(this, f));
         rule("Enterprise\\.ProjectPano\\.GetPanoStatus", (s, f) -> Issue6Services.panoStatus(this, f));
+        rule("V3En\\.Bid\\.GetConstructorBidList", (s, f) -> Issue6Services.bidList(this, f));
+        rule("V3En\\.Bid\\.GetMyBidDetail", (s, f) -> Issue6Services.bidDetail(this, f));
+        rule("V3En\\.Bid\\.ReadBid", (s, f) -> Issue6Services.readBid(this, f));
+        rule("V3En\\.Bid\\.StartBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, false));
+        rule("V3En\\.Bid\\.joinPreBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, true));
 
         // Services of change orders, candidates, favourites, settlement (issue 7):
         rule("Enterprise\\.ProjectUserRel\\.Roles", (s, f) -> Issue7Services.roles(this, f));
@@ -293,6 +308,13 @@ public final class StubServer {
         rule("V3Tj\\.Brief\\.List", p10::briefList);
         rule("V3Tj\\.Brief\\.Detail", p10::briefDetail);
         rule("V3Tj\\.Brief\\.SetKnow", p10::briefSetKnow);
+        rule("V3En\\.Construction\\.NavigationCalendar", p10::navigationCalendar);
+        rule("V3En\\.Construction\\.NavigationHeader", p10::navigationHeader);
+        rule("V3En\\.Construction\\.CriticalRoute", p10::criticalRoute);
+        rule("V3En\\.Construction\\.Control", p10::control);
+        rule("Task\\.Snapshot\\.Materials", p10::snapshotMaterials);
+        rule("V3En\\.ContractPayment\\.GetDefaultContractId", p10::defaultContract);
+        rule("V3En\\.ToDoList\\.GetTodoList", p10::todoList);
 
         // Services of reconnaissance (issue 11):
         Issue11Services p11 = new Issue11Services(this);
@@ -357,6 +379,20 @@ public final class StubServer {
         rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> p16.completedCheck(f));
         rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> p16.startBusiness(f));
         rule("V3Tj\\.CompletedBills\\.RectifyList", (s, f) -> p16.rectifyList(f));
+        rule("V3Tj\\.CompletedBills\\.ApplyCheck", (s, f) -> p16.applyCheck(f));
+        rule("V3Tj\\.CompletedBills\\.ApplyRecall", (s, f) -> p16.applyRecall(f));
+        rule("V3Tj\\.CompletedBills\\.ComplectedVerify", (s, f) -> p16.complectedVerify(f));
+        rule("V3Tj\\.CompletedBills\\.RectifyStatistics", (s, f) -> p16.rectifyStatistics(f));
+        rule("V3Tj\\.CheckAcceptBills\\.GetRootList", (s, f) -> p16.processRootList(f));
+        rule("V3Tj\\.CheckAcceptBills\\.Detail", (s, f) -> p16.processDetail(f));
+        rule("V3Tj\\.CheckAcceptBills\\.Apply", (s, f) -> p16.processMove(f, "1", "2"));
+        rule("V3Tj\\.CheckAcceptBills\\.Revoke", (s, f) -> p16.processMove(f, "2", "1"));
+        rule("V3En\\.QualityInspect\\.GetQualityRoot", (s, f) -> p16.qualityRoots(f));
+        rule("V3En\\.QualityInspect\\.GetQualityInspectList", (s, f) -> p16.qualityList(f));
+        rule("V3En\\.QualityInspect\\.GetQualityInspectDetail", (s, f) -> p16.qualityDetail(f));
+        rule("V3En\\.QualityInspect\\.AddCommits", (s, f) -> p16.qualityCommits(f));
+        rule("V3En\\.QualityInspect\\.WithdrawApply", (s, f) -> p16.qualityWithdraw(f));
+        rule("V3En\\.QualityInspect\\.CheckButtonStatus", (s, f) -> p16.qualityButtons(f));
 
         // Services of start of work, change negotiation, Gantt (issue 17):
         rule("V3En\\.Polymerized\\.GetGlobalProjectInfo", (s, f) -> Issue17Services.projectInfo(this, f));

@@ -13,17 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.adapter.WorkTableData;
+import com.example.tjhd.project_details.jump.WorkTableJump;
+import com.example.tjhd.project_details.material_tracking.material_tracking_Activity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityListActivityTest {
-    private static final String SCREEN = "com.example.tjhd.project_details.procurement.Commodity_list_Activity";
-
     @Test
     public void putsTheChosenGoodsOfTheProjectInTheCartAndOpensTheOrder() throws JSONException {
         StubCalls.login();
@@ -39,7 +41,7 @@ public class CommodityListActivityTest {
         intent.putExtra("global_id", project);
         intent.putExtra("auth", "RW");
         intent.putExtra("project_id", "p1");
-        Activity list = MallSeed.open(SCREEN, intent);
+        Activity list = MallSeed.open(Commodity_list_Activity.class, intent);
         RecyclerView rows = list.findViewById(R.id.activity_commodity_list_recycler);
         Button submit = list.findViewById(R.id.activity_commodity_list_button);
         // project info title and row, designated goods title and its two goods, other resources
@@ -56,12 +58,27 @@ public class CommodityListActivityTest {
         submit.performClick();
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(SCREEN.replace("list", "Fill_order"), next.getComponent().getClassName());
+        assertEquals(Commodity_Fill_order_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("采购项目", next.getStringExtra("project_name"));
         assertEquals("测试装饰公司", next.getStringExtra("enterprise_name"));
 
         JSONArray cart = StubCalls.data("service", "MallTj.Product.GetMallData", "mall_service", "App.Order.CorderConfirm",
                 "project_id", project).getJSONArray("list");
         assertEquals(3, cart.length());
+    }
+
+    @Test
+    public void theWorkbenchTilesOpenProcurementAndTracking() {
+        Activity table = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkTableJump jump = new WorkTableJump("p1", "采购项目", "", "g1", "世纪大道1号", "", "", table, "2");
+        jump.ActivityJump(new WorkTableData.Item("采购管理", "95", "RW"));
+        Intent buy = shadowOf(table).getNextStartedActivity();
+        assertEquals(Commodity_list_Activity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("g1", buy.getStringExtra("global_id"));
+        assertEquals("RW", buy.getStringExtra("auth"));
+        jump.ActivityJump(new WorkTableData.Item("材料跟踪", "96", "R"));
+        Intent track = shadowOf(table).getNextStartedActivity();
+        assertEquals(material_tracking_Activity.class.getName(), track.getComponent().getClassName());
+        assertEquals("材料跟踪", track.getStringExtra("titleName"));
     }
 }
