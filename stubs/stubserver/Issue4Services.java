@@ -22,6 +22,27 @@
  *                                  the caller praises the update "upid" (once) / takes it back
  *   Enterprise.ProjectPraise.PraiseItems
  *                                  data {praise_list: the praisers' names, praise_count} of "upid"
+ *   V3En.Polymerized.ProListNew    the projects held in module V3En.Polymerized (global_id,
+ *                                  project_name, construction_type 施工项目|设计项目, stage...): status
+ *                                  "1" those the caller follows, "2" construction ones (of the posted
+ *                                  stage if any), "3" design ones; names holding "search"; paged by
+ *                                  page/page_size. data {status {construction [{name 施工项目, number},
+ *                                  {name: a stage, number}...], concern, design}, project [...each
+ *                                  with concern "1"|"0"]}
+ *   V3En.Favorite.SetCollect       status "1": the caller follows global_project_id (module
+ *                                  V3En.Favorite.Project), "0": no longer
+ *   V3Tj.Deposit.*                 the caller's security deposit: payments held in module
+ *                                  V3Tj.Deposit.Record (uid, amount, ...; stored with its .Add),
+ *                                  refund applications in V3Tj.Deposit.Refund
+ *     GetStratRefundInfo           data {enterprise_name, ent_level of the caller's enterprise,
+ *                                  amount: the sum of the payments}
+ *     RecordsList                  data {items: the payments, auth {button show|gray, hint}}: gray
+ *                                  with a hint while a refund is pending or nothing is paid
+ *     ApplyRefund                  account, bank and number required; a pending application of
+ *                                  the whole amount, one at a time; data = its id
+ *     MyRefundList                 data [the caller's applications, newest first]
+ *     Detail                       the application "id" with its flow and button {撤回, 再次申请}
+ *     Delete                       withdraws the pending application "id"
  */
 package stubserver;
 
@@ -170,5 +191,174 @@ final class Issue4Services {
             entries.add(entry);
         }
         return StubServer.ok(entries);
+    }
+
+    private static boolean follows(StubServer server, String uid, String globalId) {
+        for (JsonObject c : server.module("V3En.Favorite.Project")) {
+            if (str(c, "uid").equals(uid) && str(c, "global_project_id").equals(globalId)) return true;
+        }
+        return false;
+    }
+
+    static JsonObject projects(StubServer server, Map<String, String> f, String uid) {
+        String status = f.getOrDefault("status", "1");
+        String stage = f.getOrDefault("stage", "");
+        String search = f.getOrDefault("search", "");
+        List<JsonObject> matching = new ArrayList<>();
+        Map<String, Integer> stages = new LinkedHashMap<>();
+        int construction = 0, concern = 0, design = 0;
+        for (JsonObject p : server.module("V3En.Polymerized")) {
+            if (!str(p, "project_name").contains(search)) continue;
+            boolean isDesign = str(p, "construction_type").equals("设计项目");
+            boolean followed = follows(server, uid, str(p, "global_id"));
+            if (followed) concern++;
+            if (isDesign) design++;
+            else {
+                construction++;
+                if (!str(p, "stage").isEmpty()) stages.merge(str(p, "stage"), 1, Integer::sum);
+            }
+            boolean shown = status.equals("1") ? followed
+                    : status.equals("3") ? isDesign
+                    : !isDesign && (stage.isEmpty() || str(p, "stage").equals(stage));
+            if (!shown) continue;
+            JsonObject item = p.deepCopy();
+            item.addProperty("concern", followed ? "1" : "0");
+            matching.add(item);
+        }
+        int size = Math.max(1, number(f, "page_size", 10));
+        int from = Math.min(matching.size(), (Math.max(1, number(f, "page", 1)) - 1) * size);
+        JsonArray project = new JsonArray();
+        for (JsonObject p : matching.subList(from, Math.min(matching.size(), from + size))) project.add(p);
+        JsonArray constructionCounts = new JsonArray();
+        constructionCounts.add(count("施工项目", construction));
+        for (Map.Entry<String, Integer> e : stages.entrySet()) constructionCounts.add(count(e.getKey(), e.getValue()));
+        JsonObject counts = new JsonObject();
+        counts.add("construction", constructionCounts);
+        counts.addProperty("concern", String.valueOf(concern));
+        counts.addProperty("design", String.valueOf(design));
+        JsonObject data = new JsonObject();
+        data.add("status", counts);
+        data.add("project", project);
+        return StubServer.ok(data);
+    }
+
+    private static JsonObject count(String name, int number) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("number", String.valueOf(number));
+        return o;
+    }
+
+    static JsonObject setCollect(StubServer server, Map<String, String> f, String uid) {
+        String globalId = f.getOrDefault("global_project_id", "");
+        if (globalId.isEmpty()) return StubServer.error("400", "缺少项目");
+        List<JsonObject> held = server.module("V3En.Favorite.Project");
+        held.removeIf(c -> str(c, "uid").equals(uid) && str(c, "global_project_id").equals(globalId));
+        if (f.getOrDefault("status", "").equals("1")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("uid", uid);
+            c.addProperty("global_project_id", globalId);
+            c.addProperty("favorite_ids", f.getOrDefault("favorite_ids", ""));
+            held.add(c);
+        }
+        return StubServer.ok(new JsonObject());
+    }
+
+    // ---- security deposit ----
+
+    private static double depositAmount(StubServer server, String uid) {
+        double sum = 0;
+        for (JsonObject r : server.module("V3Tj.Deposit.Record")) {
+            if (!str(r, "uid").equals(uid)) continue;
+            try {
+                sum += Double.parseDouble(str(r, "amount"));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return sum;
+    }
+
+    private static JsonObject pendingRefund(StubServer server, String uid) {
+        for (JsonObject r : server.module("V3Tj.Deposit.Refund")) {
+            if (str(r, "uid").equals(uid) && str(r, "status").equals("待审核")) return r;
+        }
+        return null;
+    }
+
+    private static String money(double amount) {
+        return new java.math.BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static JsonObject refundInfo(StubServer server, String uid) {
+        JsonObject e = Issue5Services.callerEnterprise(server, uid);
+        JsonObject data = new JsonObject();
+        data.addProperty("enterprise_name", e == null ? "" : str(e, "name"));
+        data.addProperty("ent_level", e == null ? "" : str(e, "ent_level"));
+        data.addProperty("amount", money(depositAmount(server, uid)));
+        return StubServer.ok(data);
+    }
+
+    static JsonObject depositRecords(StubServer server, String uid) {
+        JsonArray items = new JsonArray();
+        for (JsonObject r : server.module("V3Tj.Deposit.Record")) if (str(r, "uid").equals(uid)) items.add(r.deepCopy());
+        String hint = pendingRefund(server, uid) != null ? "退款申请审核中"
+                : depositAmount(server, uid) <= 0 ? "暂无可退保证金" : "";
+        JsonObject auth = new JsonObject();
+        auth.addProperty("button", hint.isEmpty() ? "show" : "gray");
+        auth.addProperty("hint", hint);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("auth", auth);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject applyRefund(StubServer server, Map<String, String> f, String uid) {
+        for (String key : new String[]{"account", "bank", "number"}) {
+            if (f.getOrDefault(key, "").trim().isEmpty()) return StubServer.error("400", "请填写收款账户信息");
+        }
+        if (pendingRefund(server, uid) != null) return StubServer.error("400", "已有审核中的退款申请");
+        double amount = depositAmount(server, uid);
+        if (amount <= 0) return StubServer.error("400", "暂无可退保证金");
+        JsonObject r = new JsonObject();
+        for (String key : new String[]{"account", "bank", "number"}) r.addProperty(key, f.get(key).trim());
+        r.addProperty("uid", uid);
+        r.addProperty("amount", money(amount));
+        r.addProperty("status", "待审核");
+        r.addProperty("created_at", LocalDate.now().toString());
+        r.addProperty("id", String.valueOf(server.module("V3Tj.Deposit.Refund").size() + 1));
+        server.module("V3Tj.Deposit.Refund").add(r);
+        return StubServer.ok(new com.google.gson.JsonPrimitive(str(r, "id")));
+    }
+
+    static JsonObject refunds(StubServer server, String uid) {
+        JsonArray data = new JsonArray();
+        List<JsonObject> held = server.module("V3Tj.Deposit.Refund");
+        for (int i = held.size() - 1; i >= 0; i--) if (str(held.get(i), "uid").equals(uid)) data.add(held.get(i).deepCopy());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject refundDetail(StubServer server, Map<String, String> f, String uid) {
+        for (JsonObject r : server.module("V3Tj.Deposit.Refund")) {
+            if (!str(r, "id").equals(f.getOrDefault("id", "")) || !str(r, "uid").equals(uid)) continue;
+            JsonObject data = r.deepCopy();
+            JsonArray flow = new JsonArray();
+            JsonObject step = new JsonObject();
+            step.addProperty("name", "提交申请");
+            step.addProperty("time", str(r, "created_at"));
+            flow.add(step);
+            data.add("flow", flow);
+            JsonObject button = new JsonObject();
+            button.addProperty("撤回", String.valueOf(str(r, "status").equals("待审核")));
+            button.addProperty("再次申请", String.valueOf(str(r, "status").equals("不通过")));
+            data.add("button", button);
+            return StubServer.ok(data);
+        }
+        return StubServer.error("400", "申请不存在");
+    }
+
+    static JsonObject withdrawRefund(StubServer server, Map<String, String> f, String uid) {
+        boolean removed = server.module("V3Tj.Deposit.Refund").removeIf(r -> str(r, "id").equals(f.getOrDefault("id", ""))
+                && str(r, "uid").equals(uid) && str(r, "status").equals("待审核"));
+        return removed ? StubServer.ok(new JsonObject()) : StubServer.error("400", "该申请不能撤回");
     }
 }
