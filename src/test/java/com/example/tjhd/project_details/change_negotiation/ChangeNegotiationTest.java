@@ -69,7 +69,8 @@ public class ChangeNegotiationTest {
         waitFor(() -> tip.getText().length() > 0);
         assertEquals("项目已封账，不能新建变更单", tip.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_change_negotiation_button).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_change_negotiation_noData).getVisibility());
+        // The empty list comes back on its own request, after the tip's.
+        waitFor(() -> activity.findViewById(R.id.activity_change_negotiation_noData).getVisibility() == View.VISIBLE);
     }
 
     @Test
