@@ -35,6 +35,12 @@
  *   V3En.Bid.StartBid               status "1" with bid_price... (void when the price is off the
  *                                   guide price by more than 10%) or "2" with a remark; once only
  *   V3En.Bid.joinPreBid             registers (status "1") for a registration tender; once only
+ *   V3En.Bid.GetList                the bids tab: partner_eid's tenders in tab 投标中 / 已中标 (answer
+ *                                   "4") / 未中标 / 未参与, each with status_text and show_time
+ *   V3En.Bid.GetMyConEid2           data {partner_eid, mall_group}: the caller's current enterprise
+ * Group chats (see "group chats" below): User.Im.CreateTeam / CreateTeamUser / DeleteTeamUser /
+ * CheckTeamUserExist / GetTeamExt, and the auth services of documents shared in a chat
+ * (Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth).
  */
 package stubserver;
 
@@ -406,5 +412,166 @@ final class Issue6Services {
         JsonObject u = user(users, caller);
         a.addProperty("tuser", u == null ? "" : str(u, "nickname"));
         return StubServer.ok(new JsonObject());
+    }
+
+    /** The bids tab: the tenders (not registrations) the enterprise partner_eid is invited to, by tab. */
+    static JsonObject bidTab(StubServer server, Map<String, String> f) {
+        String eid = f.getOrDefault("partner_eid", ""), tab = f.getOrDefault("tab", ""), keyword = f.getOrDefault("keyword", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : server.module("V3En.Bid")) {
+            if (!str(b, "partner_eid").equals(eid) || str(b, "is_pre").equals("1") || !str(b, "name").contains(keyword)) continue;
+            JsonObject a = answer(server, str(b, "id"), eid, false);
+            String status = a == null ? "0" : str(a, "status");
+            boolean open = str(b, "main_status").isEmpty() || str(b, "main_status").equals("0");
+            String text = status.equals("4") ? "已中标"
+                    : status.equals("2") || !open && status.equals("0") ? "未参与"
+                    : !open ? "未中标" : status.equals("0") ? "未投标" : "已投标";
+            if (!tab.equals(text.equals("未投标") || text.equals("已投标") ? "投标中" : text)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("bid_id", str(b, "id"));
+            row.addProperty("name", str(b, "name"));
+            row.addProperty("status", status);
+            row.addProperty("status_text", text);
+            boolean judged = text.equals("已中标") || text.equals("未中标");
+            row.addProperty("show_time_name", judged ? "评标时间" : "截止时间");
+            row.addProperty("show_time", str(b, judged ? "evalute_time" : "deadline"));
+            rows.add(row);
+        }
+        return page(rows, f, "perpage");
+    }
+
+    /** The enterprise the caller bids as: their current one of those they created. */
+    static JsonObject bidEnterprise(StubServer server, String caller) {
+        String current = "";
+        for (JsonObject u : server.module("V3En.User")) if (str(u, "uid").equals(caller)) current = str(u, "eid");
+        JsonObject mine = null;
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (str(e, "uid").equals(caller) && (mine == null || str(e, "eid").equals(current))) mine = e;
+        }
+        if (mine == null) return StubServer.error("400", "您还没有企业");
+        JsonObject data = new JsonObject();
+        data.addProperty("partner_eid", str(mine, "eid"));
+        data.addProperty("mall_group", str(mine, "mall_group"));
+        return StubServer.ok(data);
+    }
+
+    // ---- group chats ----
+    // A group is the backend's record "User.Im.Team" (id = the IM team id, name, icon, owner,
+    // global_project_id, eid) with one "User.Im.TeamUser" per member (tid, uid, accid, history_at:
+    // the join time in ms, from which the member reads the group's history, way). The backend makes
+    // the IM team and its members through the IM service (NimStore), as it would through its API.
+
+    private static String accid(JsonObject user) {
+        JsonElement im = user.get("im");
+        String acc = im != null && im.isJsonObject() ? str(im.getAsJsonObject(), "accid") : "";
+        return acc.isEmpty() ? "im" + str(user, "uid") : acc;
+    }
+
+    private static JsonObject team(StubServer server, String tid) {
+        for (JsonObject t : server.module("User.Im.Team")) if (!tid.isEmpty() && str(t, "id").equals(tid)) return t;
+        return null;
+    }
+
+    private static JsonObject teamUser(StubServer server, String tid, String key, String value) {
+        for (JsonObject m : server.module("User.Im.TeamUser")) {
+            if (str(m, "tid").equals(tid) && str(m, key).equals(value)) return m;
+        }
+        return null;
+    }
+
+    /** User.Im.CreateTeam: name, icon, global_project_id, eid, uids; the caller owns it and is in it. */
+    static JsonObject createTeam(StubServer server, List<JsonObject> users, String caller, Map<String, String> f) {
+        if (f.getOrDefault("name", "").isEmpty()) return StubServer.error("400", "请填写群名称");
+        Map<String, String> fields = new java.util.HashMap<>();
+        for (String k : List.of("name", "icon", "global_project_id", "eid")) fields.put(k, f.getOrDefault(k, ""));
+        fields.put("owner", caller);
+        JsonObject t = server.save("User.Im.Team.Create", fields, false).getAsJsonObject("data");
+        JsonObject ext = new JsonObject();
+        ext.addProperty("global_project_id", str(t, "global_project_id"));
+        ext.addProperty("eid", str(t, "eid"));
+        com.netease.nimlib.sdk.NimStore.putTeam(str(t, "id"), str(t, "name"), str(t, "icon"), ext.toString());
+        Map<String, String> join = new java.util.HashMap<>(Map.of("tid", str(t, "id"), "way", "create"));
+        join.put("uids", caller + "," + f.getOrDefault("uids", ""));
+        JsonObject added = addTeamUsers(server, users, join);
+        return str(added, "ret").equals("200") ? StubServer.ok(t) : added;
+    }
+
+    /** User.Im.CreateTeamUser: tid, uids (comma-joined), way; members already in stay as they are. */
+    static JsonObject addTeamUsers(StubServer server, List<JsonObject> users, Map<String, String> f) {
+        String tid = f.getOrDefault("tid", "");
+        if (team(server, tid) == null) return StubServer.error("400", "群聊不存在");
+        List<JsonObject> joining = new ArrayList<>();
+        for (String uid : f.getOrDefault("uids", "").split(",")) {
+            if (uid.trim().isEmpty()) continue;
+            JsonObject u = user(users, uid.trim());
+            if (u == null) return StubServer.error("400", "用户不存在");
+            if (teamUser(server, tid, "uid", uid.trim()) == null && !joining.contains(u)) joining.add(u);
+        }
+        for (JsonObject u : joining) {
+            JsonObject m = new JsonObject();
+            m.addProperty("tid", tid);
+            m.addProperty("uid", str(u, "uid"));
+            m.addProperty("accid", accid(u));
+            m.addProperty("history_at", String.valueOf(System.currentTimeMillis()));
+            m.addProperty("way", f.getOrDefault("way", ""));
+            server.module("User.Im.TeamUser").add(m);
+            com.netease.nimlib.sdk.NimStore.putUser(accid(u), str(u, "nickname"), str(u, "avatar"), str(u, "phone"));
+            com.netease.nimlib.sdk.NimStore.addTeamMember(tid, accid(u));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("tid", tid);
+        return StubServer.ok(data);
+    }
+
+    /** User.Im.DeleteTeamUser: tid, members (comma-joined uids). */
+    static JsonObject removeTeamUsers(StubServer server, Map<String, String> f) {
+        String tid = f.getOrDefault("tid", "");
+        if (team(server, tid) == null) return StubServer.error("400", "群聊不存在");
+        for (String uid : f.getOrDefault("members", "").split(",")) {
+            JsonObject m = teamUser(server, tid, "uid", uid.trim());
+            if (m == null) continue;
+            server.module("User.Im.TeamUser").remove(m);
+            com.netease.nimlib.sdk.NimStore.removeTeamMember(tid, str(m, "accid"));
+        }
+        return StubServer.ok(new JsonObject());
+    }
+
+    /** User.Im.CheckTeamUserExist: tid, uid -> data true when the user is in the group. */
+    static JsonObject inTeam(StubServer server, Map<String, String> f) {
+        String tid = f.getOrDefault("tid", "");
+        if (team(server, tid) == null) return StubServer.error("400", "群聊不存在");
+        return StubServer.ok(new com.google.gson.JsonPrimitive(teamUser(server, tid, "uid", f.getOrDefault("uid", "")) != null));
+    }
+
+    /** User.Im.GetTeamExt: tid, accid -> data {history_at} of that member. */
+    static JsonObject teamExt(StubServer server, Map<String, String> f) {
+        JsonObject m = teamUser(server, f.getOrDefault("tid", ""), "accid", f.getOrDefault("accid", ""));
+        if (m == null) return StubServer.error("400", "您不在该群聊中");
+        JsonObject data = new JsonObject();
+        data.addProperty("history_at", str(m, "history_at"));
+        return StubServer.ok(data);
+    }
+
+    /** The auth services of documents shared in a chat: data {auth: the document is held, recall}. */
+    static JsonObject documentAuth(StubServer server, Map<String, String> f, String... modules) {
+        String code = f.getOrDefault("code", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("auth", false);
+        for (String module : modules) {
+            for (JsonObject r : server.module(module)) {
+                if (code.isEmpty() || !str(r, "code").equals(code)) continue;
+                data.addProperty("auth", true);
+                data.addProperty("recall", str(r, "status").equals("已撤回"));
+                return StubServer.ok(data);
+            }
+        }
+        return StubServer.ok(data);
+    }
+
+    /** V3Tj.Brief.Auth: id -> data "true" when the briefing is held. */
+    static JsonObject briefAuth(StubServer server, Map<String, String> f) {
+        boolean held = false;
+        for (JsonObject b : server.module("V3Tj.Brief")) held |= str(b, "id").equals(f.getOrDefault("id", ""));
+        return StubServer.ok(new com.google.gson.JsonPrimitive(String.valueOf(held)));
     }
 }

@@ -62,8 +62,10 @@
  *   V3En.ProjectPrice.GetResourceParty/GetResponsibleParty, Enterprise.ProjectSumResource.*
  *                                      materials through their stages, the project's resource
  *                                      lines and schedule tasks: see Issue15NewServices
- *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid
- *                                      tenders and an enterprise's bids: see Issue6Services
+ *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid/GetList/
+ *   GetMyConEid2, User.Im.*Team*, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
+ *                                      tenders and an enterprise's bids, group chats: see
+ *                                      Issue6Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
@@ -245,6 +247,16 @@ public final class StubServer {
         rule("V3En\\.Bid\\.ReadBid", (s, f) -> Issue6Services.readBid(this, f));
         rule("V3En\\.Bid\\.StartBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, false));
         rule("V3En\\.Bid\\.joinPreBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, true));
+        rule("V3En\\.Bid\\.GetList", (s, f) -> Issue6Services.bidTab(this, f));
+        rule("V3En\\.Bid\\.GetMyConEid2", (s, f) -> Issue6Services.bidEnterprise(this, caller));
+        rule("User\\.Im\\.CreateTeam", (s, f) -> Issue6Services.createTeam(this, users, caller, f));
+        rule("User\\.Im\\.CreateTeamUser", (s, f) -> Issue6Services.addTeamUsers(this, users, f));
+        rule("User\\.Im\\.DeleteTeamUser", (s, f) -> Issue6Services.removeTeamUsers(this, f));
+        rule("User\\.Im\\.CheckTeamUserExist", (s, f) -> Issue6Services.inTeam(this, f));
+        rule("User\\.Im\\.GetTeamExt", (s, f) -> Issue6Services.teamExt(this, f));
+        rule("Task\\.User\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "Task.Change", "Task.Material"));
+        rule("V3En\\.Task\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "V3En.ProblemBills"));
+        rule("V3Tj\\.Brief\\.Auth", (s, f) -> Issue6Services.briefAuth(this, f));
 
         // Services of change orders, candidates, favourites, settlement (issue 7):
         rule("Enterprise\\.ProjectUserRel\\.Roles", (s, f) -> Issue7Services.roles(this, f));

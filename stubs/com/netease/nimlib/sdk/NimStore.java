@@ -4,7 +4,9 @@
 // nimlib-standin.json when it exists:
 //   {"users":[{"account":"a1","name":"...","avatar":"...","mobile":"..."}],
 //    "teams":[{"id":"t1","name":"...","icon":"...","extServer":{...},"members":["a1","a2"]}]}
-// and an account that logs in is added to the users if it is not there yet.
+// and an account that logs in is added to the users if it is not there yet. The app's backend
+// (the stand-in server) makes teams, adds and removes members and keeps profiles through putTeam,
+// addTeamMember, removeTeamMember and putUser, as a backend does through the IM server's API.
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
@@ -108,6 +110,34 @@ public final class NimStore {
         seed();
         List<String> members = teamMembers.get(id);
         return members == null ? Collections.<String>emptyList() : new ArrayList<>(members);
+    }
+
+    /** Makes (or replaces) the team: a backend's team creation. */
+    public static synchronized void putTeam(String id, String name, String icon, String extServer) {
+        seed();
+        teams.put(id, new Team(id, name, icon, extServer));
+        teamMembers.putIfAbsent(id, new ArrayList<>());
+    }
+
+    public static synchronized void addTeamMember(String id, String acc) {
+        seed();
+        List<String> members = teamMembers.get(id);
+        if (members != null && !members.contains(acc)) {
+            members.add(acc);
+        }
+    }
+
+    public static synchronized void removeTeamMember(String id, String acc) {
+        List<String> members = teamMembers.get(id);
+        if (members != null) {
+            members.remove(acc);
+        }
+    }
+
+    /** Keeps the account's profile: a backend's account update. */
+    public static synchronized void putUser(String acc, String name, String avatar, String mobile) {
+        seed();
+        users.put(acc, new NimUserInfo(acc, name, avatar, mobile));
     }
 
     public static synchronized TeamMessageNotifyTypeEnum teamNotify(String teamId) {
