@@ -37,7 +37,6 @@
  *   V3En.Bid.joinPreBid             registers (status "1") for a registration tender; once only
  *   V3En.Bid.GetList                the bids tab: partner_eid's tenders in tab 投标中 / 已中标 (answer
  *                                   "4") / 未中标 / 未参与, each with status_text and show_time
- *   V3En.Bid.GetMyConEid2           data {partner_eid, mall_group}: the caller's current enterprise
  * Group chats (see "group chats" below): User.Im.CreateTeam / CreateTeamUser / DeleteTeamUser /
  * CheckTeamUserExist / GetTeamExt, and the auth services of documents shared in a chat
  * (Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth).
@@ -438,21 +437,6 @@ final class Issue6Services {
             rows.add(row);
         }
         return page(rows, f, "perpage");
-    }
-
-    /** The enterprise the caller bids as: their current one of those they created. */
-    static JsonObject bidEnterprise(StubServer server, String caller) {
-        String current = "";
-        for (JsonObject u : server.module("V3En.User")) if (str(u, "uid").equals(caller)) current = str(u, "eid");
-        JsonObject mine = null;
-        for (JsonObject e : server.module("Tj.Enterprise")) {
-            if (str(e, "uid").equals(caller) && (mine == null || str(e, "eid").equals(current))) mine = e;
-        }
-        if (mine == null) return StubServer.error("400", "您还没有企业");
-        JsonObject data = new JsonObject();
-        data.addProperty("partner_eid", str(mine, "eid"));
-        data.addProperty("mall_group", str(mine, "mall_group"));
-        return StubServer.ok(data);
     }
 
     // ---- group chats ----

@@ -66,7 +66,7 @@
  *                                      materials through their stages, the project's resource
  *                                      lines and schedule tasks: see Issue15NewServices
  *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid/GetList/
- *   GetMyConEid2, User.Im.*Team*, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
+ *   User.Im.*Team*, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
  *                                      tenders and an enterprise's bids, group chats: see
  *                                      Issue6Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
@@ -262,7 +262,6 @@ public final class StubServer {
         rule("V3En\\.Bid\\.StartBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, false));
         rule("V3En\\.Bid\\.joinPreBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, true));
         rule("V3En\\.Bid\\.GetList", (s, f) -> Issue6Services.bidTab(this, f));
-        rule("V3En\\.Bid\\.GetMyConEid2", (s, f) -> Issue6Services.bidEnterprise(this, caller));
         rule("User\\.Im\\.CreateTeam", (s, f) -> Issue6Services.createTeam(this, users, caller, f));
         rule("User\\.Im\\.CreateTeamUser", (s, f) -> Issue6Services.addTeamUsers(this, users, f));
         rule("User\\.Im\\.DeleteTeamUser", (s, f) -> Issue6Services.removeTeamUsers(this, f));

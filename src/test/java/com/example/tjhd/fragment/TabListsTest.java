@@ -136,8 +136,13 @@ public class TabListsTest {
         StubCalls.data("service", "V3En.Favorite.SetCollect", "global_project_id", globalId, "status", "1");
     }
 
+    /** An open tender the enterprise is invited to; a won one carries the enterprise's answer "4". */
     private static void bid(String eid, String tab, String name) {
-        StubCalls.data("service", "V3En.Bid.Add", "partner_eid", eid, "tab", tab, "name", name, "bid_id", name);
+        String id = StubCalls.data("service", "V3En.Bid.Create", "partner_eid", eid, "name", name,
+                "main_status", "0", "deadline", "2030-01-01 12:00:00").optString("id");
+        if (tab.equals("已中标")) {
+            StubCalls.data("service", "V3En.Bid.Partner.Add", "bid_id", id, "partner_eid", eid, "status", "4");
+        }
     }
 
     /** Each row of the list as its adapter binds it. */
