@@ -34,7 +34,7 @@ public class AddSelectMaterialActivityTest {
         line(project, "2", "装饰工程", "乳胶漆");
         String duct = line(project, "5", "暖通工程", "风管");
         // Opened as 添加 on the material list does.
-        Activity pick = MallSeed.open(MaterialNewSeed.PACKAGE + "AddSelectMaterialActivity", new Intent()
+        Activity pick = MallSeed.open(AddSelectMaterialActivity.class, new Intent()
                 .putExtra("global_id", project).putExtra("project_name", "材料项目").putExtra("address", "上海市徐汇区1号"));
         RecyclerView list = pick.findViewById(R.id.activity_add_select_material_recycler);
         TabLayout tabs = pick.findViewById(R.id.activity_add_select_material_tabLayout);
@@ -48,7 +48,7 @@ public class AddSelectMaterialActivityTest {
         list.getChildAt(0).performClick();
         pick.findViewById(R.id.activity_add_select_material_button).performClick();
         Intent form = shadowOf(pick).getNextStartedActivity();
-        assertEquals(MaterialNewSeed.PACKAGE + "CreateNewMaterialActivity", form.getComponent().getClassName());
+        assertEquals(CreateNewMaterialActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("选择材料", form.getStringExtra("tag"));
         assertEquals("5", form.getStringExtra("mType"));
         assertEquals(duct, new JSONObject(form.getStringExtra("selectJson")).getJSONArray("res_ids").getString(0));

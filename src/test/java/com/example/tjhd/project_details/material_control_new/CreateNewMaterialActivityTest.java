@@ -50,7 +50,7 @@ public class CreateNewMaterialActivityTest {
         StubCalls.data("service", "Enterprise.ProjectSumResource.Add", "global_project_id", project, "type", "2",
                 "type_name", "装饰工程", "name", "石膏板", "spec", "1200x2400", "supply_mode", "乙供", "unit", "张", "quantity", "80");
         // Opened as 新建 on the material list does.
-        Activity form = MallSeed.open(MaterialNewSeed.PACKAGE + "CreateNewMaterialActivity", new Intent().putExtra("tag", "新建材料")
+        Activity form = MallSeed.open(CreateNewMaterialActivity.class, new Intent().putExtra("tag", "新建材料")
                 .putExtra("global_id", project).putExtra("project_name", "材料项目").putExtra("address", "上海市徐汇区1号"));
         form.findViewById(R.id.activity_create_new_material_submit).performClick();
         assertEquals("请输入材料名称", MallSeed.toast());
@@ -70,7 +70,7 @@ public class CreateNewMaterialActivityTest {
 
         waitFor(form::isFinishing);
         Intent next = shadowOf(form).getNextStartedActivity();
-        assertEquals(MaterialNewSeed.PACKAGE + "MaterialControlListActivity", next.getComponent().getClassName());
+        assertEquals(MaterialControlListActivity.class.getName(), next.getComponent().getClassName());
         JSONObject held = StubCalls.data("service", "Task.Material.Items", "global_project_id", project).getJSONArray("items").getJSONObject(0);
         assertEquals("石膏板", held.getString("name"));
         assertEquals("待核实", held.getString("status"));

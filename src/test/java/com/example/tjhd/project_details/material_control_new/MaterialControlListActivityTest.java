@@ -29,7 +29,7 @@ public class MaterialControlListActivityTest {
         String board = MaterialNewSeed.material(project, "石膏板", "甲供", "1");
 
         // Opened as the work table's material control tile does.
-        Activity list = MallSeed.open(MaterialNewSeed.PACKAGE + "MaterialControlListActivity",
+        Activity list = MallSeed.open(MaterialControlListActivity.class,
                 new Intent().putExtra("global_id", project).putExtra("titleName", "材料管控"));
         RecyclerView rows = list.findViewById(R.id.activity_material_control_list_recycler);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -40,7 +40,7 @@ public class MaterialControlListActivityTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.adapter_material_control_list_item_frame).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
-        assertEquals(MaterialNewSeed.PACKAGE + "MaterialNewDetailsActivity", details.getComponent().getClassName());
+        assertEquals(MaterialNewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(board, details.getStringExtra("code"));
 
         ((EditText) list.findViewById(R.id.activity_material_control_list_search)).setText("钢材");

@@ -31,7 +31,7 @@ public class MaterialNewDetailsActivityTest {
         StubCalls.data("service", "Task.Material.CheckDate", "code", code, "cycle", "10", "plan_accept", "2030-08-20",
                 "is_update", "0", "plan_scheme", "2030-08-01");
         // Opened as a row of the material list does.
-        Activity details = MallSeed.open(MaterialNewSeed.PACKAGE + "MaterialNewDetailsActivity", new Intent().putExtra("code", code));
+        Activity details = MallSeed.open(MaterialNewDetailsActivity.class, new Intent().putExtra("code", code));
         RecyclerView cards = details.findViewById(R.id.activity_material_new_details_recycler);
         RecyclerView buttons = details.findViewById(R.id.activity_material_new_details_recycler_button);
         // tracking, material, supplier, and the card of the passed check

@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 /** Test data of the material control screens, stored through the services the app calls. */
 final class MaterialNewSeed {
-    static final String PACKAGE = "com.example.tjhd.project_details.material_control_new.";
     private static int projects;
 
     private MaterialNewSeed() {

@@ -37,7 +37,7 @@ public class VerifyTheDateActivityTest {
         JSONObject material = MaterialNewSeed.detail(code);
 
         // Opened as 核实日期 on the material details does.
-        Activity form = MallSeed.open(MaterialNewSeed.PACKAGE + "VerifyTheDateActivity",
+        Activity form = MallSeed.open(VerifyTheDateActivity.class,
                 new Intent().putExtra("material_detail", material.toString()).putExtra("is_update", "0"));
         waitFor(() -> text(form, R.id.activity_verify_the_date_linear_tv).equals("2030-09-11"));
         assertEquals("15", text(form, R.id.activity_verify_the_date_supply));

@@ -28,7 +28,7 @@ public class ViewTaskItemActivityTest {
         StubCalls.data("service", "Enterprise.ProjectGanttTask.Add", "global_project_id", project, "name", "地面铺贴",
                 "planed_start", "2024-07-11", "planed_end", "2024-07-20");
         // Opened as 查看任务项 on the verify-date screen does.
-        return MallSeed.open(MaterialNewSeed.PACKAGE + "ViewTaskItemActivity", new Intent().putExtra("global_project_id", project));
+        return MallSeed.open(ViewTaskItemActivity.class, new Intent().putExtra("global_project_id", project));
     }
 
     @Test

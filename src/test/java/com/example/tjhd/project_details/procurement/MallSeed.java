@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -104,15 +103,5 @@ public final class MallSeed {
     public static Activity open(Class<? extends Activity> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Opens the screen by class name, or skips the test while the screen is not compiled. */
-    public static Activity open(String className, Intent intent) {
-        try {
-            return open(Class.forName(className).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(className + " is not compiled yet", false);
-            return null;
-        }
     }
 }
