@@ -7,22 +7,17 @@
 package com.leon.lfilepickerlibrary;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 import android.widget.Toast;
 
 import com.leon.lfilepickerlibrary.utils.Constant;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
+
+import standin.PickedFiles;
 
 public class LFilePickerActivity extends Activity {
     private static final int REQUEST_DOCUMENTS = 1;
@@ -52,13 +47,7 @@ public class LFilePickerActivity extends Activity {
             finish();
             return;
         }
-        ArrayList<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
+        ArrayList<Uri> uris = PickedFiles.uris(data);
         String[] filter = getIntent().getStringArrayExtra(LFilePicker.EXTRA_FILE_FILTER);
         File dir = new File(getCacheDir(), "lfilepicker/" + System.currentTimeMillis());
         ArrayList<String> paths = new ArrayList<>();
@@ -87,23 +76,9 @@ public class LFilePickerActivity extends Activity {
     /** A file: uri is used as it is; other content is copied into dir under its display name. */
     private String toFilePath(Uri uri, File dir) {
         if ("file".equals(uri.getScheme())) return uri.getPath();
-        String name = null;
-        try (Cursor c = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (c != null && c.moveToFirst()) name = c.getString(0);
-        } catch (RuntimeException ignored) {
-        }
+        String name = PickedFiles.displayName(this, uri);
         if (name == null || name.isEmpty()) name = uri.getLastPathSegment();
         if (name == null || name.isEmpty()) name = "file";
-        File out = new File(dir, new File(name).getName());
-        if (!dir.isDirectory() && !dir.mkdirs()) return null;
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
-            if (in == null) return null;
-            byte[] buffer = new byte[16384];
-            for (int n; (n = in.read(buffer)) > 0; ) os.write(buffer, 0, n);
-            return out.getAbsolutePath();
-        } catch (IOException | RuntimeException e) {
-            return null;
-        }
+        return PickedFiles.copy(this, uri, dir, name);
     }
 }

@@ -5,20 +5,15 @@
 package com.lcw.library.imagepicker;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
+
+import standin.PickedFiles;
 
 public class ImagePickerActivity extends Activity {
     private static final int REQUEST_SYSTEM_PICKER = 1;
@@ -56,13 +51,7 @@ public class ImagePickerActivity extends Activity {
         ArrayList<String> selected = new ArrayList<>();
         ArrayList<String> earlier = getIntent().getStringArrayListExtra(ImagePicker.EXTRA_IMAGE_PATHS);
         if (earlier != null) selected.addAll(earlier);
-        ArrayList<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
+        ArrayList<Uri> uris = PickedFiles.uris(data);
         File dir = new File(getCacheDir(), "imagepicker/" + System.currentTimeMillis());
         for (int i = 0; i < uris.size() && selected.size() < maxCount; i++) {
             String path = toFilePath(uris.get(i), new File(dir, String.valueOf(i)));
@@ -75,25 +64,11 @@ public class ImagePickerActivity extends Activity {
     /** A file: uri is used as it is; other content is copied into dir under its display name. */
     private String toFilePath(Uri uri, File dir) {
         if ("file".equals(uri.getScheme())) return uri.getPath();
-        String name = null;
-        try (Cursor c = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (c != null && c.moveToFirst()) name = c.getString(0);
-        } catch (RuntimeException ignored) {
-        }
+        String name = PickedFiles.displayName(this, uri);
         if (name == null || name.isEmpty()) {
             String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
             name = "picked" + (ext == null ? "" : "." + ext);
         }
-        File out = new File(dir, new File(name).getName());
-        if (!dir.isDirectory() && !dir.mkdirs()) return null;
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
-            if (in == null) return null;
-            byte[] buffer = new byte[16384];
-            for (int n; (n = in.read(buffer)) > 0; ) os.write(buffer, 0, n);
-            return out.getAbsolutePath();
-        } catch (IOException | RuntimeException e) {
-            return null;
-        }
+        return PickedFiles.copy(this, uri, dir, name);
     }
 }
