@@ -18,7 +18,6 @@ import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.change_order.adapter.Adjust_change_adapter;
 import com.example.tjhd.change_order.constructor.add_change_item;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
-import com.example.tjhd.project_details.upload_file.Upload_file_Management;
 import com.example.tjhd.imagepicker.GlideLoader;
 import com.example.utils.Utils_Json;
 import com.example.utils.Utils_Sp;
@@ -52,7 +51,6 @@ public class Adjust_change_Activity extends BaseActivity implements BaseInterfac
     private final ArrayList<String> mImagePaths = new ArrayList<>();
     private String code = "", xm_id = "", global_project_id = "";
     private int mPickPosition = -1;
-    private int mUploaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,39 +150,17 @@ public class Adjust_change_Activity extends BaseActivity implements BaseInterfac
             }
         }
         Util.showdialog(act, "提交中...");
-        mUploaded = 0;
-        for (int i = 0; i < mData.size(); i++) {
-            if (mData.get(i).getFiles().isEmpty()) {
-                mUploaded++;
-                continue;
-            }
-            final int position = i;
-            Upload_file_Management upload = new Upload_file_Management(act);
-            upload.setOnUploadClickListener((status, files) -> runOnUiThread(() -> {
-                if (status != 200) {
-                    Util.dialog_dismiss();
-                    Util.showToast(act, "文件上传失败");
-                    return;
-                }
-                mData.get(position).getFiles().clear();
-                mData.get(position).getFiles().addAll(files);
-                if (++mUploaded == mData.size()) CreateOrUpdate();
-            }));
-            upload.GetSignature(mData.get(i).getFiles());
-        }
-        if (mUploaded == mData.size()) CreateOrUpdate();
+        List<List<task_item.FileBean>> files = new ArrayList<>();
+        for (add_change_item item : mData) files.add(item.getFiles());
+        ChangeDetailFiles.uploadAll(act, files, this::CreateOrUpdate);
     }
 
     private void CreateOrUpdate() {
         JSONArray other = new JSONArray();
         try {
             for (add_change_item item : mData) {
-                JSONArray files = new JSONArray();
-                for (task_item.FileBean f : item.getFiles()) {
-                    files.put(new JSONObject().put("url", f.getUrl()).put("type", f.getType()).put("name", f.getName()));
-                }
                 JSONObject after = new JSONObject().put("content", item.getContent().trim())
-                        .put("quantity", item.getQuantity()).put("files", files.toString());
+                        .put("quantity", item.getQuantity()).put("files", ChangeDetailFiles.toJson(item.getFiles()).toString());
                 other.put(new JSONObject().put("after", after));
             }
         } catch (JSONException ignored) {

@@ -24,7 +24,6 @@ import com.example.tjhd.change_order.constructor.Change_order_list;
 import com.example.tjhd.change_order.constructor.newChangeItemBean;
 import com.example.tjhd.imagepicker.GlideLoader;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
-import com.example.tjhd.project_details.upload_file.Upload_file_Management;
 import com.example.utils.Utils_Json;
 import com.example.utils.Utils_Sp;
 import com.lcw.library.imagepicker.ImagePicker;
@@ -67,7 +66,6 @@ public class NewChangeActivity extends BaseActivity implements BaseInterface {
     private int radio = 0;
     /** The change detail whose "add picture" cell was tapped. */
     private int mPickPosition = -1;
-    private int mUploaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -325,14 +323,7 @@ public class NewChangeActivity extends BaseActivity implements BaseInterface {
             ArrayList<String> paths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
             if (paths == null) return;
             List<task_item.FileBean> files = mData.get(mPickPosition).getFiles();
-            for (String path : paths) {
-                boolean known = false;
-                for (task_item.FileBean f : files) known |= f.getUrl().equals(path);
-                if (known) continue;
-                String name = path.substring(path.lastIndexOf("/") + 1);
-                files.add(new task_item.FileBean(path, name.substring(name.lastIndexOf(".") + 1), name));
-                mImagePaths.add(path);
-            }
+            mImagePaths.addAll(ChangeDetailFiles.addPicked(files, paths));
             mAdapter.notifyItemChanged(mPickPosition);
         }
     }
@@ -352,44 +343,22 @@ public class NewChangeActivity extends BaseActivity implements BaseInterface {
             }
         }
         Util.showdialog(act, "提交中...");
-        mUploaded = 0;
-        for (int i = 0; i < mData.size(); i++) {
-            if (mData.get(i).getFiles().isEmpty()) {
-                mUploaded++;
-                continue;
-            }
-            final int position = i;
-            Upload_file_Management upload = new Upload_file_Management(act);
-            upload.setOnUploadClickListener((status, files) -> runOnUiThread(() -> {
-                if (status != 200) {
-                    Util.dialog_dismiss();
-                    Util.showToast(act, "文件上传失败");
-                    return;
-                }
-                mData.get(position).getFiles().clear();
-                mData.get(position).getFiles().addAll(files);
-                if (++mUploaded == mData.size()) CreateOrUpdate();
-            }));
-            upload.GetSignature(mData.get(i).getFiles());
-        }
-        if (mUploaded == mData.size()) CreateOrUpdate();
+        List<List<task_item.FileBean>> files = new ArrayList<>();
+        for (newChangeItemBean item : mData) files.add(item.getFiles());
+        ChangeDetailFiles.uploadAll(act, files, this::CreateOrUpdate);
     }
 
     private void CreateOrUpdate() {
         JSONArray other = new JSONArray();
         try {
             for (newChangeItemBean item : mData) {
-                JSONArray files = new JSONArray();
-                for (task_item.FileBean f : item.getFiles()) {
-                    files.put(new JSONObject().put("url", f.getUrl()).put("type", f.getType()).put("name", f.getName()));
-                }
                 JSONArray cost = new JSONArray();
                 for (newChangeItemBean.ChangeEfftBean c : item.getCost()) {
                     if (c.getName().equals("") && c.getPrice().equals("") && c.getQuantity().equals("")) continue;
                     cost.put(new JSONObject().put("name", c.getName()).put("unit", c.getUnit())
                             .put("quantity", c.getQuantity()).put("price", c.getPrice()));
                 }
-                JSONObject after = new JSONObject().put("content", item.getContent()).put("files", files.toString()).put("cost", cost);
+                JSONObject after = new JSONObject().put("content", item.getContent()).put("files", ChangeDetailFiles.toJson(item.getFiles()).toString()).put("cost", cost);
                 other.put(new JSONObject().put("after", after));
             }
         } catch (JSONException ignored) {

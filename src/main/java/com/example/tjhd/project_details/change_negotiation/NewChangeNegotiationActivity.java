@@ -19,11 +19,11 @@ import com.example.tjhd.R;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
+import com.example.tjhd.change_order.ChangeDetailFiles;
 import com.example.tjhd.imagepicker.GlideLoader;
 import com.example.tjhd.project_details.change_negotiation.adapter.NewChangeBean;
 import com.example.tjhd.project_details.change_negotiation.adapter.NewChangeNegotiationAdapter;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
-import com.example.tjhd.project_details.upload_file.Upload_file_Management;
 import com.example.utils.Utils_Json;
 import com.example.utils.Utils_Sp;
 import com.lcw.library.imagepicker.ImagePicker;
@@ -66,7 +66,6 @@ public class NewChangeNegotiationActivity extends BaseActivity implements BaseIn
     private double rate = 0;
     /** Detail and cost line being edited; cost -1 adds a line. */
     private int mDetail = -1, mCost = -1;
-    private int mUploaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,13 +165,7 @@ public class NewChangeNegotiationActivity extends BaseActivity implements BaseIn
             ArrayList<String> paths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
             if (paths == null) return;
             List<task_item.FileBean> files = mItems.get(mDetail).getItem_files();
-            for (String path : paths) {
-                boolean known = false;
-                for (task_item.FileBean f : files) known |= f.getUrl().equals(path);
-                if (known) continue;
-                String name = path.substring(path.lastIndexOf("/") + 1);
-                files.add(new task_item.FileBean(path, name.substring(name.lastIndexOf(".") + 1), name));
-            }
+            ChangeDetailFiles.addPicked(files, paths);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -309,27 +302,9 @@ public class NewChangeNegotiationActivity extends BaseActivity implements BaseIn
             }
         }
         Util.showdialog(act, "提交中...");
-        mUploaded = 0;
-        for (int i = 0; i < mItems.size(); i++) {
-            if (mItems.get(i).getItem_files().isEmpty()) {
-                mUploaded++;
-                continue;
-            }
-            final int position = i;
-            Upload_file_Management upload = new Upload_file_Management(act);
-            upload.setOnUploadClickListener((result, files) -> runOnUiThread(() -> {
-                if (result != 200) {
-                    Util.dialog_dismiss();
-                    Util.showToast(act, "文件上传失败");
-                    return;
-                }
-                mItems.get(position).getItem_files().clear();
-                mItems.get(position).getItem_files().addAll(files);
-                if (++mUploaded == mItems.size()) CreateOrUpdate();
-            }));
-            upload.GetSignature(mItems.get(i).getItem_files());
-        }
-        if (mUploaded == mItems.size()) CreateOrUpdate();
+        List<List<task_item.FileBean>> files = new ArrayList<>();
+        for (NewChangeBean item : mItems) files.add(item.getItem_files());
+        ChangeDetailFiles.uploadAll(act, files, this::CreateOrUpdate);
     }
 
     /** Signed days: 提前 positive, 延期 negative, 正常 0. */
@@ -346,10 +321,6 @@ public class NewChangeNegotiationActivity extends BaseActivity implements BaseIn
         double labour = 0;
         try {
             for (NewChangeBean item : mItems) {
-                JSONArray files = new JSONArray();
-                for (task_item.FileBean f : item.getItem_files()) {
-                    files.put(new JSONObject().put("url", f.getUrl()).put("type", f.getType()).put("name", f.getName()));
-                }
                 JSONArray cost = new JSONArray();
                 for (NewChangeBean.CostsBean c : item.getCosts()) {
                     cost.put(new JSONObject().put("id", c.getId()).put("name", c.getName()).put("unit", c.getUnit())
@@ -358,7 +329,7 @@ public class NewChangeNegotiationActivity extends BaseActivity implements BaseIn
                     labour = Util.add(labour, c.getPriceTotalLabor());
                 }
                 other.put(new JSONObject().put("after", new JSONObject().put("content", item.getContent().trim())
-                        .put("files", files.toString()).put("cost", cost)));
+                        .put("files", ChangeDetailFiles.toJson(item.getItem_files()).toString()).put("cost", cost)));
                 content.append(content.length() == 0 ? "" : "；").append(item.getContent().trim());
             }
         } catch (JSONException ignored) {
