@@ -47,25 +47,9 @@ public class MaterialCreateData {
                               String supplier_phone,
                               String is_publish,
                               String cost_type) {
-        this.global_project_id = global_project_id;
-        this.name = name;
-        this.mtype = mtype;
-        this.drawing_label = drawing_label;
-        this.apply = apply;
-        this.brand = brand;
-        this.spec = spec;
-        this.fire_rating = fire_rating;
-        this.supply_mode = supply_mode;
-        this.is_sample = is_sample;
-        this.unit = unit;
-        this.quantity = quantity;
-        this.sample_refer = sample_refer;
-        this.res_ids = res_ids;
-        this.remarks = remarks;
-        this.supplier_nickname = supplier_nickname;
-        this.supplier_phone = supplier_phone;
-        this.is_publish = is_publish;
-        this.cost_type = cost_type;
+        this(global_project_id, name, mtype, drawing_label, apply, brand, spec, fire_rating, supply_mode,
+                is_sample, unit, quantity, sample_refer, res_ids, remarks, supplier_nickname, supplier_phone,
+                null, is_publish, cost_type);
     }
 
     public MaterialCreateData(String global_project_id,
