@@ -9,47 +9,13 @@ import java.util.List;
  * Fields the server leaves out read as the adapters expect: required and line_type "0",
  * length_limit "0" (no limit), logic and children empty.
  */
-public class SurVeyFramentBean {
+public class SurVeyFramentBean extends SurveyField {
 
-    private String id;
-    private String name;
     private String layout_type;
-    private String value;
-    private String default_value;
-    private String placeholder;
-    private String required;
     private List<Childbean> children;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name == null ? "" : name;
-    }
 
     public String getLayout_type() {
         return layout_type == null ? "" : layout_type;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    public String getDefault_value() {
-        return default_value;
-    }
-
-    public String getPlaceholder() {
-        return placeholder;
-    }
-
-    public String getRequired() {
-        return required == null ? "0" : required;
     }
 
     public List<Childbean> getChildren() {
@@ -62,46 +28,12 @@ public class SurVeyFramentBean {
      * positive_number, positive_int, phone, option, from_api_option, date_min, map, files);
      * logic holds the groups of show rules that name it as a trigger.
      */
-    public static class Childbean {
-        private String id;
-        private String name;
-        private String value;
-        private String default_value;
-        private String placeholder;
-        private String required;
+    public static class Childbean extends SurveyField {
         private String value_type;
         private String length_limit;
         private String filter_value;
         private String line_type;
         private List<List<LogicBean>> logic;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name == null ? "" : name;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public String getDefault_value() {
-            return default_value;
-        }
-
-        public String getPlaceholder() {
-            return placeholder;
-        }
-
-        public String getRequired() {
-            return required == null ? "0" : required;
-        }
 
         public String getValue_type() {
             return value_type == null ? "" : value_type;
