@@ -11,9 +11,14 @@
  *   "V3En.Construction.Report"  one log a project and date, as V3En.Construction.Report posts it
  *   "V3En.ProblemBills"         problem reports and rectifications; "V3En.DailyComment" comments.
  *                               A bill is open (status "2", problem_status "1") till handled; its
- *                               creator (creator_uid) may recall it while open (status "3"). Its
- *                               todo, given to the caller: RECALL and COMMENT to the creator, DOING
- *                               to a main handler, COPY to the creator of a recalled one. main_id
+ *                               creator (creator_uid) may recall it while open (status "3"). A main
+ *                               handler handles it (Reform: problem_status "2", awaiting acceptance);
+ *                               the creator accepts it (Confirm process_status "3": problem_status
+ *                               "3", done) or sends it back (process_status "2": "1" again); each
+ *                               handling is a "process" entry, newest first. Its todo, given to the
+ *                               caller: RECALL and COMMENT to the creator, DOING to a main handler,
+ *                               CONFIRM to the creator of a handled one, COPY to the creator of a
+ *                               recalled one. main_id
  *                               "1".."4" is its inspection group, else "0" (other).
  *
  * A task's progress on a date is the one the latest log up to that date gave it; a log may set it
@@ -628,6 +633,7 @@ final class Issue12Services {
             if (creator) todo.add("RECALL");
             if (handler) todo.add("DOING");
         }
+        if (open && creator && str(p, "problem_status").equals("2")) todo.add("CONFIRM");
         if (open && (creator || handler)) todo.add("COMMENT");
         if (!open && creator) todo.add("COPY");
         copy.add("todo", todo);
@@ -656,6 +662,59 @@ final class Issue12Services {
             return StubServer.ok(new JsonPrimitive(true));
         }
         return StubServer.error("400", "问题不存在");
+    }
+
+    private static JsonObject bill(StubServer server, String code) {
+        for (JsonObject p : server.module(PROBLEMS)) if (str(p, "code").equals(code)) return p;
+        return null;
+    }
+
+    private static String callerName(StubServer server) {
+        JsonObject u = Issue5Services.user(server.users, server.caller);
+        return u == null ? "" : str(u, "username");
+    }
+
+    /** A main handler handles an open bill: a new process entry, then it awaits acceptance. */
+    static JsonObject reformProblem(StubServer server, Map<String, String> f) {
+        JsonObject p = bill(server, f.getOrDefault("code", ""));
+        if (p == null) return StubServer.error("400", "问题不存在");
+        if (!asSeenBy(server, p).getAsJsonArray("todo").contains(new JsonPrimitive("DOING"))) {
+            return StubServer.error("400", "当前状态不能处理");
+        }
+        if (f.getOrDefault("content", "").isEmpty()) return StubServer.error("400", "请输入说明");
+        JsonObject step = new JsonObject();
+        step.addProperty("manage", f.get("content"));
+        step.addProperty("manage_file", f.getOrDefault("files", "[]"));
+        step.addProperty("created_name", callerName(server));
+        step.addProperty("created_at", now());
+        step.addProperty("deadline", str(p, "deadline"));
+        for (String k : new String[]{"process_status", "opinion", "confirm_name", "confirm_at"}) step.addProperty(k, "");
+        step.addProperty("confirm_file", "[]");
+        JsonArray process = new JsonArray();
+        process.add(step);
+        if (p.has("process") && p.get("process").isJsonArray()) process.addAll(p.getAsJsonArray("process"));
+        p.add("process", process);
+        p.addProperty("problem_status", "2");
+        return StubServer.ok(new JsonPrimitive(true));
+    }
+
+    /** The creator passes ("3": done) or sends back ("2": to be handled again) a handled bill. */
+    static JsonObject confirmProblem(StubServer server, Map<String, String> f) {
+        JsonObject p = bill(server, f.getOrDefault("code", ""));
+        if (p == null) return StubServer.error("400", "问题不存在");
+        String result = f.getOrDefault("process_status", "");
+        if (!result.equals("2") && !result.equals("3")) return StubServer.error("400", "请选择结果");
+        if (!asSeenBy(server, p).getAsJsonArray("todo").contains(new JsonPrimitive("CONFIRM"))) {
+            return StubServer.error("400", "当前状态不能确认");
+        }
+        JsonObject step = p.getAsJsonArray("process").get(0).getAsJsonObject();
+        step.addProperty("process_status", result);
+        step.addProperty("opinion", f.getOrDefault("content", ""));
+        step.addProperty("confirm_name", callerName(server));
+        step.addProperty("confirm_at", now());
+        p.addProperty("problem_status", result.equals("3") ? "3" : "1");
+        if (result.equals("3")) p.addProperty("finished_at", now());
+        return StubServer.ok(new JsonPrimitive(true));
     }
 
     /** Change orders may be made until a settlement of the project is sealed (status "2"). */

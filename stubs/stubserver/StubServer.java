@@ -361,6 +361,8 @@ public final class StubServer {
         rule("V3En\\.ProblemBills\\.Items", (s, f) -> Issue12Services.problems(this, f));
         rule("V3En\\.ProblemBills\\.Item", (s, f) -> Issue12Services.problemItem(this, f));
         rule("V3En\\.ProblemBills\\.ChangeStatus", (s, f) -> Issue12Services.changeProblemStatus(this, f));
+        rule("V3En\\.ProblemBills\\.Reform", (s, f) -> Issue12Services.reformProblem(this, f));
+        rule("V3En\\.ProblemBills\\.Confirm", (s, f) -> Issue12Services.confirmProblem(this, f));
         rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> Issue12Services.changeSwitch(this, f));
 
         // Services of funds and payments (issue 13):
