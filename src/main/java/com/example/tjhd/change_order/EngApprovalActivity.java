@@ -76,6 +76,14 @@ public class EngApprovalActivity extends BaseActivity implements BaseInterface {
             Util.showToast(act, "请输入审核说明");
             return;
         }
+        audit(this, code, pass, content, Activity.RESULT_OK);
+    }
+
+    /**
+     * Sends the verdict on a change (Task.Change.Audit, "1" passes, "3" refuses); once it is taken
+     * the screen closes with the given result.
+     */
+    static void audit(Activity act, String code, boolean pass, String content, int resultCode) {
         Map<String, String> map = new HashMap<>();
         map.put("content", content);
         ApiManager.getInstance().create(ApiService.class).postV3En_ChangeBills_Audit("Task.Change.Audit", code, pass ? "1" : "3", map).enqueue(new Callback<ResponseBody>() {
@@ -85,12 +93,12 @@ public class EngApprovalActivity extends BaseActivity implements BaseInterface {
                 String result = Utils_Json.getCode_result(body);
                 if (result.equals("200")) {
                     ToastUi.getToastEmail().ToastShow_textview(act, null, "操作成功");
-                    setResult(Activity.RESULT_OK);
-                    finish();
+                    act.setResult(resultCode);
+                    act.finish();
                 } else if (result.equals("10101")) {
                     Utils_Sp.DeleteAll(act);
                     ActivityCollectorTJ.finishAll(act);
-                    startActivity(new Intent(act, LoginActivity.class));
+                    act.startActivity(new Intent(act, LoginActivity.class));
                 } else {
                     Util.showToast(act, Utils_Json.getCode_msg(body));
                 }

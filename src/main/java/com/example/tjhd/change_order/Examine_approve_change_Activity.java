@@ -74,29 +74,6 @@ public class Examine_approve_change_Activity extends BaseActivity implements Bas
             Util.showToast(act, "请输入审批意见");
             return;
         }
-        Map<String, String> map = new HashMap<>();
-        map.put("content", opinion);
-        ApiManager.getInstance().create(ApiService.class).postV3En_ChangeBills_Audit("Task.Change.Audit", code, agree ? "1" : "3", map).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String body = responseCode.getBodyString(response);
-                String result = Utils_Json.getCode_result(body);
-                if (result.equals("200")) {
-                    ToastUi.getToastEmail().ToastShow_textview(act, null, "操作成功");
-                    setResult(11);
-                    finish();
-                } else if (result.equals("10101")) {
-                    Utils_Sp.DeleteAll(act);
-                    ActivityCollectorTJ.finishAll(act);
-                    startActivity(new Intent(act, LoginActivity.class));
-                } else {
-                    Util.showToast(act, Utils_Json.getCode_msg(body));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-            }
-        });
+        EngApprovalActivity.audit(this, code, agree, opinion, 11);
     }
 }
