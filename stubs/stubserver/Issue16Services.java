@@ -507,4 +507,34 @@ final class Issue16Services {
         }
         return false;
     }
+    /**
+     * Task.Settlement.Items: the project's Task.Settlement records of the posted list: "1" the
+     * preliminary hearings (row type JSCS), "3" the labor list (JSLXH, FBJS) answered as a bare
+     * array, "2" the completion settlements (every other row type) as {items, total}.
+     */
+    JsonObject settlementItems(Map<String, String> f) {
+        String list = f.getOrDefault("type", "");
+        JsonArray items = new JsonArray();
+        for (JsonObject r : server.module("Task.Settlement")) {
+            if (!str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) continue;
+            String type = str(r, "type");
+            String of = type.equals("JSCS") ? "1" : type.equals("JSLXH") || type.equals("FBJS") ? "3" : "2";
+            if (of.equals(list)) items.add(r.deepCopy());
+        }
+        if (list.equals("3")) return StubServer.ok(items);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    /** V3Tj.CompletedBills.ApplyList: data [the project's applications of the posted type]. */
+    JsonObject applyList(Map<String, String> f) {
+        JsonArray items = new JsonArray();
+        for (JsonObject r : server.module("V3Tj.CompletedBills")) {
+            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))
+                    && (f.getOrDefault("type", "").isEmpty() || str(r, "type").equals(f.get("type")))) items.add(r.deepCopy());
+        }
+        return StubServer.ok(items);
+    }
 }

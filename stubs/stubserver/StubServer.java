@@ -27,7 +27,7 @@
  *                                      merge into the record with the posted "code", else store a
  *                                      new one whose code is its id
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
- *   Task.Settlement.Audit/Rectify, V3En.CheckAccept.Check,
+ *   Task.Settlement.Audit/Rectify/Items, V3En.CheckAccept.Check, V3Tj.CompletedBills.ApplyList,
  *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/ApplyCheck/ApplyRecall/
  *   ComplectedVerify/RectifyStatistics, V3Tj.CheckAcceptBills.GetRootList/Detail/Apply/Revoke,
  *   V3En.QualityInspect.GetQualityRoot/GetQualityInspectList/GetQualityInspectDetail/
@@ -363,6 +363,8 @@ public final class StubServer {
         Issue16Services p16 = new Issue16Services(this);
         rule("Task\\.Settlement\\.Audit", (s, f) -> p16.audit(f));
         rule("Task\\.Settlement\\.Rectify", (s, f) -> p16.rectify(f));
+        rule("Task\\.Settlement\\.Items", (s, f) -> p16.settlementItems(f));
+        rule("V3Tj\\.CompletedBills\\.ApplyList", (s, f) -> p16.applyList(f));
         rule("V3En\\.CheckAccept\\.Check", (s, f) -> p16.checkAccept(f));
         rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> p16.completedCheck(f));
         rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> p16.startBusiness(f));
