@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * Completion acceptance of a project. With "new_acceptance" (data_version 2 or more) the new
  * acceptance list and the rectification tab; otherwise the finish acceptance, completion
- * acceptance and rectification tabs. The fragments read their project from this intent.
+ * acceptance and rectification tabs. The fragments read their project from this intent; the
+ * pager gives them visibility hints, which start their lazy loading.
  */
 public class CompletionAcceptanceActivity extends BaseActivity {
 
@@ -47,7 +48,7 @@ public class CompletionAcceptanceActivity extends BaseActivity {
         frags.add(new CompleteRectificationFragment());
         titles.add("整改");
         ViewPager pager = findViewById(R.id.activity_completion_acceptance_viewpager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return frags.get(position);
