@@ -34,6 +34,10 @@ import java.util.TreeMap;
  *                                   diary, problem, change ...) and the row's own fields
  * The construction navigation reads the project's plan range, issue 12's tasks and logs
  * (V3En.Construction.Gantt/Report), the stopped dates and issue 15's materials (Task.Material).
+ * Its smart recommendation (Notice, NoticeSnooze, GetAiCrashingPrice, UserAiProgramme,
+ * DelayGantt) is computed from today's tasks behind plan; snoozes are kept in
+ * V3En.Construction.NoticeSnooze (notice_id, uid, date), an adopted programme as the project's
+ * ai_programme_date and the tasks' extra "赶工" workers.
  */
 final class Issue10Services {
     private final StubServer s;
@@ -348,8 +352,9 @@ final class Issue10Services {
         d.addProperty("calendar_start_date", plan[0]);
         d.addProperty("calendar_end_date", plan[1]);
         d.addProperty("is_history_project", String.valueOf(str(p, "is_history_project").equals("true")));
-        d.addProperty("notice", "");
-        d.addProperty("notice_id", "");
+        JsonObject notice = notice(str(p, "id"));
+        d.addProperty("notice", str(notice, "notice"));
+        d.addProperty("notice_id", str(notice, "notice_id"));
         return StubServer.ok(d);
     }
 
@@ -617,5 +622,151 @@ final class Issue10Services {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(a[1])) * Math.cos(Math.toRadians(b[1])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+    }
+    // ---- smart recommendation (crashing) of the navigation ----
+
+    /** Pay of one extra worker a day for the crashing price, unless the project holds crash_day_price. */
+    private static final int CRASH_DAY_PRICE = 300;
+
+    /** The tasks of the date behind their plan (plan_progress above progress). */
+    private List<JsonObject> behind(String project, String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement t : dayTasks(project, date)) {
+            JsonObject o = t.getAsJsonObject();
+            if (Integer.parseInt(str(o, "plan_progress")) > Integer.parseInt(str(o, "progress"))) out.add(o);
+        }
+        return out;
+    }
+
+    /** Planned workers a day of the task (the sum of its "workers" trades), at least 1. */
+    private int workers(JsonObject task) {
+        int n = 0;
+        try {
+            for (Map.Entry<String, JsonElement> w : com.google.gson.JsonParser.parseString(str(task, "workers")).getAsJsonObject().entrySet()) {
+                n += Integer.parseInt(w.getValue().getAsString());
+            }
+        } catch (RuntimeException e) {
+            n = 0;
+        }
+        return Math.max(1, n);
+    }
+
+    /**
+     * The recommendation of today: the project's tasks behind plan, unless the caller adopted the
+     * programme today; snoozed notices are not repeated. notice_id is the project and the day.
+     */
+    private JsonObject notice(String project) {
+        JsonObject p = find("Enterprise.Project", "id", project);
+        List<JsonObject> late = behind(project, today());
+        boolean open = !late.isEmpty() && !str(p, "ai_programme_date").equals(today());
+        String id = project + "-" + today();
+        boolean snoozed = false;
+        for (JsonObject r : s.module("V3En.Construction.NoticeSnooze")) {
+            if (str(r, "notice_id").equals(id) && str(r, "uid").equals(s.caller)) snoozed = true;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("isNewAiProgramme", String.valueOf(open));
+        d.addProperty("notice", open && !snoozed ? late.size() + "项施工任务进度落后于计划，已为您生成智能赶工方案" : "");
+        d.addProperty("notice_id", open ? id : "");
+        return d;
+    }
+
+    JsonObject constructionNotice(String service, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", "");
+        if (find("Enterprise.Project", "id", project) == null) return StubServer.error("400", "项目不存在");
+        return StubServer.ok(notice(project));
+    }
+
+    /** Mutes the notice for the caller (for its day). */
+    JsonObject noticeSnooze(String service, Map<String, String> f) {
+        String id = f.getOrDefault("notice_id", "");
+        if (id.isEmpty()) return StubServer.error("400", "通知不存在");
+        JsonObject r = new JsonObject();
+        r.addProperty("notice_id", id);
+        r.addProperty("uid", s.caller);
+        r.addProperty("date", today());
+        s.module("V3En.Construction.NoticeSnooze").add(r);
+        return StubServer.ok(r.deepCopy());
+    }
+
+    /**
+     * The crashing programme: for each task behind plan, its planned workers a day (origin) and
+     * those needed to do the rest by its planned end (new); the price is the extra worker-days.
+     */
+    private JsonObject programme(String project, boolean adopt) {
+        JsonObject p = find("Enterprise.Project", "id", project);
+        int rate = str(p, "crash_day_price").isEmpty() ? CRASH_DAY_PRICE : Integer.parseInt(str(p, "crash_day_price"));
+        JsonArray gantt = new JsonArray();
+        long price = 0;
+        for (JsonObject t : behind(project, today())) {
+            JsonObject task = find("V3En.Construction.Gantt", "id", str(t, "id"));
+            long all = days(str(t, "planed_start"), str(t, "planed_end")) + 1, left = Math.max(1, days(today(), str(t, "planed_end")) + 1);
+            int origin = workers(task), rest = 100 - Integer.parseInt(str(t, "progress"));
+            // Worker-days still needed at the planned rate of origin workers for 100% in all days.
+            int needed = (int) Math.ceil(origin * all * rest / 100.0 / left);
+            JsonObject row = new JsonObject();
+            row.addProperty("name", str(t, "name"));
+            row.addProperty("origin", String.valueOf(origin));
+            row.addProperty("new", String.valueOf(needed));
+            gantt.add(row);
+            price += (long) Math.max(0, needed - origin) * left * rate;
+            if (adopt && task != null && needed > origin) {
+                JsonObject w = new JsonObject();
+                w.addProperty("赶工", String.valueOf(needed - origin));
+                JsonObject held;
+                try {
+                    held = com.google.gson.JsonParser.parseString(str(task, "workers")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    held = new JsonObject();
+                }
+                held.addProperty("赶工", String.valueOf(needed - origin + (str(held, "赶工").isEmpty() ? 0 : Integer.parseInt(str(held, "赶工")))));
+                task.addProperty("workers", held.toString());
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("title", "智能赶工方案");
+        d.addProperty("msg", gantt.size() == 0 ? "各项任务均按计划进行" : gantt.size() + "项任务落后于计划，按以下人数施工可按计划完工");
+        d.addProperty("sum_price", String.valueOf(price));
+        d.addProperty("confirm_button", String.valueOf(gantt.size() > 0 && !str(p, "ai_programme_date").equals(today())));
+        d.add("gantt", gantt);
+        return d;
+    }
+
+    JsonObject aiCrashingPrice(String service, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", "");
+        if (find("Enterprise.Project", "id", project) == null) return StubServer.error("400", "项目不存在");
+        return StubServer.ok(programme(project, false));
+    }
+
+    /** Adopts the programme: the tasks behind plan get the extra workers; no new notice today. */
+    JsonObject useAiProgramme(String service, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", "");
+        JsonObject p = find("Enterprise.Project", "id", project);
+        if (p == null) return StubServer.error("400", "项目不存在");
+        if (behind(project, today()).isEmpty()) return StubServer.error("400", "暂无需要赶工的任务");
+        JsonObject d = programme(project, true);
+        p.addProperty("ai_programme_date", today());
+        return StubServer.ok(d);
+    }
+
+    /** The tasks of the date behind plan, by how far (delay_progress, %), and the days it costs. */
+    JsonObject delayGantt(String service, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", ""), date = f.getOrDefault("date", "");
+        if (find("Enterprise.Project", "id", project) == null) return StubServer.error("400", "项目不存在");
+        JsonArray list = new JsonArray();
+        long most = 0;
+        for (JsonObject t : behind(project, date)) {
+            int gap = Integer.parseInt(str(t, "plan_progress")) - Integer.parseInt(str(t, "progress"));
+            JsonObject row = new JsonObject();
+            row.addProperty("name", str(t, "name"));
+            row.addProperty("delay_progress", String.valueOf(gap));
+            list.add(row);
+            most = Math.max(most, (long) Math.ceil(gap * (days(str(t, "planed_start"), str(t, "planed_end")) + 1) / 100.0));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("titile", date + " 延迟任务");
+        d.addProperty("description", list.size() == 0 ? "当日任务均按计划进行" : list.size() + "项任务落后于计划，延迟" + most + "天");
+        d.add("ganttList", list);
+        return StubServer.ok(d);
     }
 }

@@ -303,6 +303,11 @@ public final class StubServer {
         rule("Task\\.Snapshot\\.Materials", p10::snapshotMaterials);
         rule("V3En\\.ContractPayment\\.GetDefaultContractId", p10::defaultContract);
         rule("V3En\\.ToDoList\\.GetTodoList", p10::todoList);
+        rule("V3En\\.Construction\\.Notice", p10::constructionNotice);
+        rule("V3En\\.Construction\\.NoticeSnooze", p10::noticeSnooze);
+        rule("V3En\\.Construction\\.GetAiCrashingPrice", p10::aiCrashingPrice);
+        rule("V3En\\.Construction\\.UserAiProgramme", p10::useAiProgramme);
+        rule("V3En\\.Construction\\.DelayGantt", p10::delayGantt);
 
         // Services of reconnaissance (issue 11):
         Issue11Services p11 = new Issue11Services(this);
