@@ -37,6 +37,8 @@
  *                                      quality inspection: see Issue16Services
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
+ *   V3En.ProjectContract.GetCanSelectContract  a project's contracts of the posted types: see
+ *                                      Issue13Services
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
  *                                      points), point_level (of the first "App.Point.User"
@@ -45,7 +47,8 @@
  *                                      page/perpage, total}
  *   App.Point.GetPoint                 claims the task "point_id" in status "2": status "1" and a
  *                                      new point record; data {point}
- *   App.QuestionBank.GetForm/Submit, Enterprise.User.VerifyResetPhonePassword/ResetPhone,
+ *   App.QuestionBank.GetForm/Submit, App.Exam.CheckExam, V3Tj.Worker.GetQrcode (with eid),
+ *   V3En.Bid.GetMyConEid(2), Enterprise.User.VerifyResetPhonePassword/ResetPhone,
  *   Tj.Enterprise.Register, Enterprise.User.Enterprise/GetEnterprise, V3En.User.ChangeEnterprise,
  *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
  *   Tj.Region.GetRegion, Tj.Region.GetRegionOption
@@ -62,8 +65,10 @@
  *   V3En.ProjectPrice.GetResourceParty/GetResponsibleParty, Enterprise.ProjectSumResource.*
  *                                      materials through their stages, the project's resource
  *                                      lines and schedule tasks: see Issue15NewServices
- *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid
- *                                      tenders and an enterprise's bids: see Issue6Services
+ *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid/GetList/
+ *   GetMyConEid2, User.Im.*Team*, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
+ *                                      tenders and an enterprise's bids, group chats: see
+ *                                      Issue6Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
@@ -204,10 +209,21 @@ public final class StubServer {
         rule("Enterprise\\.ProjectPraise\\.AddPraise", (s, f) -> Issue4Services.praise(this, f, caller));
         rule("Enterprise\\.ProjectPraise\\.EliPraise", (s, f) -> Issue4Services.unpraise(this, f, caller));
         rule("Enterprise\\.ProjectPraise\\.PraiseItems", (s, f) -> Issue4Services.praises(this, f, users));
+        rule("V3En\\.Polymerized\\.ProListNew", (s, f) -> Issue4Services.projects(this, f, caller));
+        rule("V3En\\.Favorite\\.SetCollect", (s, f) -> Issue4Services.setCollect(this, f, caller));
+        rule("V3Tj\\.Deposit\\.GetStratRefundInfo", (s, f) -> Issue4Services.refundInfo(this, caller));
+        rule("V3Tj\\.Deposit\\.RecordsList", (s, f) -> Issue4Services.depositRecords(this, caller));
+        rule("V3Tj\\.Deposit\\.ApplyRefund", (s, f) -> Issue4Services.applyRefund(this, f, caller));
+        rule("V3Tj\\.Deposit\\.MyRefundList", (s, f) -> Issue4Services.refunds(this, caller));
+        rule("V3Tj\\.Deposit\\.Detail", (s, f) -> Issue4Services.refundDetail(this, f, caller));
+        rule("V3Tj\\.Deposit\\.Delete", (s, f) -> Issue4Services.withdrawRefund(this, f, caller));
 
         // Services of mine and enterprise (issue 5):
         rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
-        rule("App\\.QuestionBank\\.Submit", (s, f) -> Issue5Services.examSubmit(this, f));
+        rule("App\\.QuestionBank\\.Submit", (s, f) -> Issue5Services.examSubmit(this, f, caller));
+        rule("App\\.Exam\\.CheckExam", (s, f) -> Issue5Services.checkExam(this, caller));
+        rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue5Services.qrcode(this, caller));
+        rule("V3En\\.Bid\\.GetMyConEid2?", (s, f) -> Issue5Services.myConEid(this, caller));
         rule("Enterprise\\.User\\.VerifyResetPhonePassword", (s, f) -> Issue5Services.verifyPassword(f,
                 userByPhone(f.getOrDefault("phone", "")), captchaMatches(f), tickets));
         rule("Enterprise\\.User\\.ResetPhone", (s, f) -> Issue5Services.resetPhone(f, users, tickets, smsCodes));
@@ -245,6 +261,16 @@ public final class StubServer {
         rule("V3En\\.Bid\\.ReadBid", (s, f) -> Issue6Services.readBid(this, f));
         rule("V3En\\.Bid\\.StartBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, false));
         rule("V3En\\.Bid\\.joinPreBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, true));
+        rule("V3En\\.Bid\\.GetList", (s, f) -> Issue6Services.bidTab(this, f));
+        rule("V3En\\.Bid\\.GetMyConEid2", (s, f) -> Issue6Services.bidEnterprise(this, caller));
+        rule("User\\.Im\\.CreateTeam", (s, f) -> Issue6Services.createTeam(this, users, caller, f));
+        rule("User\\.Im\\.CreateTeamUser", (s, f) -> Issue6Services.addTeamUsers(this, users, f));
+        rule("User\\.Im\\.DeleteTeamUser", (s, f) -> Issue6Services.removeTeamUsers(this, f));
+        rule("User\\.Im\\.CheckTeamUserExist", (s, f) -> Issue6Services.inTeam(this, f));
+        rule("User\\.Im\\.GetTeamExt", (s, f) -> Issue6Services.teamExt(this, f));
+        rule("Task\\.User\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "Task.Change", "Task.Material"));
+        rule("V3En\\.Task\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "V3En.ProblemBills"));
+        rule("V3Tj\\.Brief\\.Auth", (s, f) -> Issue6Services.briefAuth(this, f));
 
         // Services of change orders, candidates, favourites, settlement (issue 7):
         rule("Enterprise\\.ProjectUserRel\\.Roles", (s, f) -> Issue7Services.roles(this, f));
@@ -340,6 +366,7 @@ public final class StubServer {
         rule("V3En\\.ProblemBills\\.MultiCreate", (s, f) -> Issue12Services.multiCreate(this, f));
         rule("V3En\\.ProblemBills\\.Items", (s, f) -> Issue12Services.problems(this, f));
         rule("V3En\\.ProblemBills\\.Item", (s, f) -> Issue12Services.problemItem(this, f));
+        rule("V3En\\.ProblemBills\\.ChangeStatus", (s, f) -> Issue12Services.changeProblemStatus(this, f));
         rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> Issue12Services.changeSwitch(this, f));
 
         // Services of funds and payments (issue 13):
@@ -349,6 +376,7 @@ public final class StubServer {
         rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
         rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
         rule("V3En\\.Punish\\.GetPunishItem", (s, f) -> p13.punishItems(f));
+        rule("V3En\\.ProjectContract\\.GetCanSelectContract", (s, f) -> p13.canSelectContracts(f));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);
