@@ -31,6 +31,20 @@ import java.util.Map;
  * V3En.ProjectContract.GetCanSelectContract: data [the contracts of the posted project_id (module
  *                            V3En.ProjectContract, stored by its Add*) whose type is one of the
  *                            comma list contract_type and, where posted, whose is_positive agrees]
+ * Invoices (module V3Tj.Receipt), against the project's contracts (V3En.ProjectContract with
+ * project_id, global_project_id, type, contract_name, amount, main_contract_id of a side contract,
+ * cm_uid of the construction manager who holds a labour subcontract):
+ *   V3Tj.Receipt.ButtonGray      data true (adding blocked) while the global_project_id has no
+ *                                subcontract (type "2")
+ *   V3Tj.Receipt.GetProjectCm    data [the cm_uid of the global_project_id's contracts]
+ *   V3En.ProjectContract.GetMylwfbContract  data [the project_id's contracts whose cm_uid is constructor_uid]
+ *   V3Tj.Receipt.GetSelectedContractInfo  the contract_id of project_id with its side contracts'
+ *                                names and amounts summed: accumulated_amount, accumulated_paid_amount
+ *                                (its V3En.ContractPayment records of status_name 已付款),
+ *                                remain_amount, accumulated_receipted_amount (its invoices other than
+ *                                待提交), remain_receipt_amount; unknown: ret "400" 找不到主合同
+ *   V3Tj.Receipt.SetReceipt      stores or merges (by id) the invoice; data its id; an amount over
+ *                                what remains to invoice is refused
  */
 final class Issue13Services {
     private final StubServer s;
@@ -141,5 +155,94 @@ final class Issue13Services {
             out.add(r.deepCopy());
         }
         return StubServer.ok(out);
+    }
+
+    private static double num(JsonObject r, String key) {
+        try {
+            return Double.parseDouble(str(r, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    }
+
+    private java.util.List<JsonObject> contracts(String key, String value) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject r : s.module("V3En.ProjectContract")) if (!value.isEmpty() && str(r, key).equals(value)) out.add(r);
+        return out;
+    }
+
+    JsonObject receiptButtonGray(Map<String, String> f) {
+        boolean sub = false;
+        for (JsonObject r : contracts("global_project_id", f.getOrDefault("global_project_id", ""))) sub |= "2".equals(str(r, "type"));
+        return StubServer.ok(new com.google.gson.JsonPrimitive(!sub));
+    }
+
+    JsonObject projectCm(Map<String, String> f) {
+        JsonArray uids = new JsonArray();
+        for (JsonObject r : contracts("global_project_id", f.getOrDefault("global_project_id", ""))) {
+            com.google.gson.JsonPrimitive uid = new com.google.gson.JsonPrimitive(str(r, "cm_uid"));
+            if (!str(r, "cm_uid").isEmpty() && !uids.contains(uid)) uids.add(uid);
+        }
+        return StubServer.ok(uids);
+    }
+
+    JsonObject mylwfbContracts(Map<String, String> f) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : contracts("project_id", f.getOrDefault("project_id", ""))) {
+            if (str(r, "cm_uid").equals(f.getOrDefault("constructor_uid", ""))) out.add(r.deepCopy());
+        }
+        return StubServer.ok(out);
+    }
+
+    /** The invoice figures of the contract_id, or null when the project has no such contract. */
+    private JsonObject contractInfo(String projectId, String contractId) {
+        JsonObject main = null;
+        for (JsonObject r : contracts("project_id", projectId)) if (str(r, "id").equals(contractId)) main = r;
+        if (main == null) return null;
+        double amount = num(main, "amount");
+        JsonArray sides = new JsonArray();
+        for (JsonObject r : contracts("main_contract_id", contractId)) {
+            sides.add(str(r, "contract_name"));
+            amount += num(r, "amount");
+        }
+        double paid = 0;
+        for (JsonObject r : s.module("V3En.ContractPayment")) {
+            if (str(r, "contract_id").equals(contractId) && "已付款".equals(str(r, "status_name"))) paid += num(r, "amount");
+        }
+        double receipted = 0;
+        for (JsonObject r : s.module("V3Tj.Receipt")) {
+            if (str(r, "contract_id").equals(contractId) && !"待提交".equals(str(r, "status"))) receipted += num(r, "amount");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("contract_id", contractId);
+        d.addProperty("main_contract_name", str(main, "contract_name"));
+        d.add("side_contract_name", sides);
+        d.addProperty("accumulated_amount_key", "合同金额");
+        d.addProperty("accumulated_amount", money(amount));
+        d.addProperty("accumulated_paid_amount", money(paid));
+        d.addProperty("remain_amount", money(amount - paid));
+        d.addProperty("accumulated_receipted_amount", money(receipted));
+        d.addProperty("remain_receipt_amount", money(amount - receipted));
+        return d;
+    }
+
+    JsonObject selectedContractInfo(Map<String, String> f) {
+        JsonObject d = contractInfo(f.getOrDefault("project_id", ""), f.getOrDefault("contract_id", ""));
+        return d == null ? StubServer.error("400", "找不到主合同") : StubServer.ok(d);
+    }
+
+    JsonObject setReceipt(Map<String, String> f) {
+        JsonObject d = contractInfo(f.getOrDefault("project_id", ""), f.getOrDefault("contract_id", ""));
+        if (d == null) return StubServer.error("400", "找不到主合同");
+        double amount = f.containsKey("amount") ? Double.parseDouble(f.get("amount")) : 0;
+        if (!"待提交".equals(f.get("status")) && amount > num(d, "remain_receipt_amount")) {
+            return StubServer.error("400", "本次发票金额不能大于剩余收票金额");
+        }
+        JsonObject saved = s.save("V3Tj.Receipt.SetReceipt", f, true).getAsJsonObject("data");
+        return StubServer.ok(saved.get("id"));
     }
 }

@@ -37,7 +37,8 @@
  *                                      quality inspection: see Issue16Services
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
- *   V3En.ProjectContract.GetCanSelectContract  a project's contracts of the posted types: see
+ *   V3En.ProjectContract.GetCanSelectContract/GetMylwfbContract, V3Tj.Receipt.ButtonGray/
+ *   GetProjectCm/GetSelectedContractInfo/SetReceipt  a project's contracts, invoices: see
  *                                      Issue13Services
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
@@ -371,6 +372,11 @@ public final class StubServer {
         rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
         rule("V3En\\.Punish\\.GetPunishItem", (s, f) -> p13.punishItems(f));
         rule("V3En\\.ProjectContract\\.GetCanSelectContract", (s, f) -> p13.canSelectContracts(f));
+        rule("V3Tj\\.Receipt\\.ButtonGray", (s, f) -> p13.receiptButtonGray(f));
+        rule("V3Tj\\.Receipt\\.GetProjectCm", (s, f) -> p13.projectCm(f));
+        rule("V3En\\.ProjectContract\\.GetMylwfbContract", (s, f) -> p13.mylwfbContracts(f));
+        rule("V3Tj\\.Receipt\\.GetSelectedContractInfo", (s, f) -> p13.selectedContractInfo(f));
+        rule("V3Tj\\.Receipt\\.SetReceipt", (s, f) -> p13.setReceipt(f));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);

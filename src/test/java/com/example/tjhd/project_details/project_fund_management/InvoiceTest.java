@@ -1,0 +1,78 @@
+package com.example.tjhd.project_details.project_fund_management;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.project_fund_management.invoice.InvoiceListActivity;
+import com.example.tjhd.project_details.project_fund_management.invoice.NewInvoiceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTest {
+
+    @Before
+    public void signIn() {
+        StubCalls.login();
+    }
+
+    /** Opened the way the work table's 发票记录 entry (module 496) opens it. */
+    private static InvoiceListActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceListActivity.class)
+                .putExtra("project_id", "p13i").putExtra("global_id", "g13i").putExtra("titleName", "发票记录").putExtra("auth", "RW");
+        return Robolectric.buildActivity(InvoiceListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aDraftInvoiceOnTheSubcontractIsSavedAndListed() throws Exception {
+        String contract = StubCalls.data("service", "V3En.ProjectContract.Add", "project_id", "p13i", "global_project_id", "g13i",
+                "type", "2", "contract_name", "分包合同", "amount", "10000").getString("id");
+        StubCalls.data("service", "V3En.ProjectContract.Add", "project_id", "p13i", "type", "2", "contract_name", "补充协议",
+                "amount", "2000", "main_contract_id", contract);
+        StubCalls.data("service", "V3Tj.Receipt.Add", "project_id", "p13i", "contract_id", contract, "status", "待审批", "amount", "3000");
+        InvoiceListActivity list = open();
+        RecyclerView rows = list.findViewById(R.id.activity_invoice_list_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> {
+            list.findViewById(R.id.activity_invoice_list_button).performClick();
+            return Shadows.shadowOf(list).peekNextStartedActivity() != null;
+        });
+
+        NewInvoiceActivity add = Robolectric.buildActivity(NewInvoiceActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(add);
+        // The contract picker offers the project's subcontracts once they arrived; the first is chosen.
+        waitFor(() -> {
+            add.findViewById(R.id.activity_new_invoice_name_linear).performClick();
+            Intent picker = shadow.getNextStartedActivity();
+            return picker != null && picker.getStringExtra("contractSingleChoice").contains(contract);
+        });
+        add.findViewById(R.id.activity_new_invoice_name_linear).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("position", 0));
+        TextView remain = add.findViewById(R.id.activity_new_invoice_noinvoiced_amount);
+        waitFor(() -> remain.getText().toString().equals("9000.00元"));
+        assertEquals("补充协议", ((TextView) add.findViewById(R.id.activity_new_invoice_supplementary)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.activity_new_invoice_edit)).setText("500");
+        add.findViewById(R.id.activity_new_invoice_save).performClick();
+        waitFor(add::isFinishing);
+        InvoiceListActivity again = open();
+        RecyclerView listed = again.findViewById(R.id.activity_invoice_list_recycler);
+        waitFor(() -> listed.getAdapter().getItemCount() == 2);
+    }
+}
