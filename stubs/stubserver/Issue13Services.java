@@ -40,9 +40,21 @@ import java.util.Map;
  *   V3En.ProjectContract.GetMylwfbContract  data [the project_id's contracts whose cm_uid is constructor_uid]
  *   V3Tj.Receipt.GetSelectedContractInfo  the contract_id of project_id with its side contracts'
  *                                names and amounts summed: accumulated_amount, accumulated_paid_amount
- *                                (its V3En.ContractPayment records of status_name 已付款),
+ *                                (the actual_amount of its paid payment nodes),
  *                                remain_amount, accumulated_receipted_amount (its invoices other than
  *                                待提交), remain_receipt_amount; unknown: ret "400" 找不到主合同
+ * Payout requests on a contract's payment nodes (module V3En.ContractPayment.Node, stored by its
+ * Add with contract_id, name, proportion, payable_amount; a paid node has status_name 已付款 and
+ * actual_amount; the bank account posted with a request is kept as apply_account_info):
+ *   V3En.ContractPayment.GetStartInfo  the node "id" with its contract's project_name,
+ *                                company_name, contract_name, contract_amount (V3En.ProjectContract),
+ *                                account_info (the last account applied with on the contract) and
+ *                                price {accumulated_paid_amount, remain_paid_amount, request_amount,
+ *                                detuction_amount 0}; unknown id: ret "400"
+ *   V3En.ContractPayment.Start   keeps apply_account_info, status_name 待付款 and a submission in
+ *                                its flow; a node already requested or paid is refused
+ *   V3En.ContractPayment.Detail  the node as GetStartInfo with flow, history [], button false and
+ *                                is_show_payinfo (true once paid)
  *   V3Tj.Receipt.SetReceipt      stores or merges (by id) the invoice; data its id; an amount over
  *                                what remains to invoice is refused
  */
@@ -210,8 +222,8 @@ final class Issue13Services {
             amount += num(r, "amount");
         }
         double paid = 0;
-        for (JsonObject r : s.module("V3En.ContractPayment")) {
-            if (str(r, "contract_id").equals(contractId) && "已付款".equals(str(r, "status_name"))) paid += num(r, "amount");
+        for (JsonObject r : s.module("V3En.ContractPayment.Node")) {
+            if (str(r, "contract_id").equals(contractId) && "已付款".equals(str(r, "status_name"))) paid += num(r, "actual_amount");
         }
         double receipted = 0;
         for (JsonObject r : s.module("V3Tj.Receipt")) {
@@ -244,5 +256,74 @@ final class Issue13Services {
         }
         JsonObject saved = s.save("V3Tj.Receipt.SetReceipt", f, true).getAsJsonObject("data");
         return StubServer.ok(saved.get("id"));
+    }
+
+    private JsonObject node(Map<String, String> f) {
+        for (JsonObject r : s.module("V3En.ContractPayment.Node")) if (str(r, "id").equals(f.getOrDefault("id", ""))) return r;
+        return null;
+    }
+
+    /** The node with its contract's figures and the price block both payout screens read. */
+    private JsonObject payout(JsonObject n) {
+        JsonObject a = n.deepCopy();
+        String contractId = str(n, "contract_id");
+        JsonObject contract = new JsonObject();
+        for (JsonObject r : s.module("V3En.ProjectContract")) if (str(r, "id").equals(contractId)) contract = r;
+        double amount = num(contract, "amount");
+        double paid = 0;
+        JsonObject account = new JsonObject();
+        for (JsonObject r : s.module("V3En.ContractPayment.Node")) {
+            if (!str(r, "contract_id").equals(contractId)) continue;
+            if ("已付款".equals(str(r, "status_name"))) paid += num(r, "actual_amount");
+            if (r.has("apply_account_info")) account = JsonParser.parseString(str(r, "apply_account_info")).getAsJsonObject();
+        }
+        for (String key : new String[]{"project_name", "company_name", "contract_name"}) a.addProperty(key, str(contract, key));
+        a.addProperty("contract_amount", money(amount));
+        a.add("account_info", account);
+        JsonObject price = new JsonObject();
+        price.addProperty("id", str(n, "id"));
+        price.addProperty("accumulated_paid_amount", money(paid));
+        price.addProperty("accumulated_deducted_amount", money(0));
+        price.addProperty("remain_paid_amount", money(amount - paid));
+        price.addProperty("request_amount", money(num(n, "payable_amount")));
+        price.addProperty("detuction_amount", money(0));
+        for (String key : new String[]{"apply_account_info", "actual_amount", "date", "plan_time"}) {
+            if (n.has(key)) price.addProperty(key, str(n, key));
+        }
+        a.add("price", price);
+        a.remove("apply_account_info");
+        return a;
+    }
+
+    JsonObject startInfo(Map<String, String> f) {
+        JsonObject n = node(f);
+        return n == null ? StubServer.error("400", "付款节点不存在") : StubServer.ok(payout(n));
+    }
+
+    JsonObject startPayout(Map<String, String> f) {
+        JsonObject n = node(f);
+        if (n == null) return StubServer.error("400", "付款节点不存在");
+        if (!str(n, "status_name").isEmpty()) return StubServer.error("400", "该节点已请款");
+        JsonObject step = new JsonObject();
+        step.addProperty("name", "发起请款");
+        step.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        step.addProperty("color", "green");
+        JsonArray flow = new JsonArray();
+        flow.add(step);
+        n.add("flow", flow);
+        n.addProperty("apply_account_info", f.getOrDefault("apply_account_info", "{}"));
+        n.addProperty("status_name", "待付款");
+        return StubServer.ok(new JsonObject());
+    }
+
+    JsonObject payoutDetail(Map<String, String> f) {
+        JsonObject n = node(f);
+        if (n == null) return StubServer.error("400", "付款节点不存在");
+        JsonObject a = payout(n);
+        if (!a.has("flow")) a.add("flow", new JsonArray());
+        a.add("history", new JsonArray());
+        a.addProperty("button", "false");
+        a.addProperty("is_show_payinfo", String.valueOf("已付款".equals(str(n, "status_name"))));
+        return StubServer.ok(a);
     }
 }

@@ -38,7 +38,8 @@
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   V3En.ProjectContract.GetCanSelectContract/GetMylwfbContract, V3Tj.Receipt.ButtonGray/
- *   GetProjectCm/GetSelectedContractInfo/SetReceipt  a project's contracts, invoices: see
+ *   GetProjectCm/GetSelectedContractInfo/SetReceipt, V3En.ContractPayment.GetStartInfo/Start/
+ *   Detail                             a project's contracts, invoices, payout requests: see
  *                                      Issue13Services
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
@@ -377,6 +378,9 @@ public final class StubServer {
         rule("V3En\\.ProjectContract\\.GetMylwfbContract", (s, f) -> p13.mylwfbContracts(f));
         rule("V3Tj\\.Receipt\\.GetSelectedContractInfo", (s, f) -> p13.selectedContractInfo(f));
         rule("V3Tj\\.Receipt\\.SetReceipt", (s, f) -> p13.setReceipt(f));
+        rule("V3En\\.ContractPayment\\.GetStartInfo", (s, f) -> p13.startInfo(f));
+        rule("V3En\\.ContractPayment\\.Start", (s, f) -> p13.startPayout(f));
+        rule("V3En\\.ContractPayment\\.Detail", (s, f) -> p13.payoutDetail(f));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);
