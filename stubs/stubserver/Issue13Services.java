@@ -31,6 +31,32 @@ import java.util.Map;
  * V3En.ProjectContract.GetCanSelectContract: data [the contracts of the posted project_id (module
  *                            V3En.ProjectContract, stored by its Add*) whose type is one of the
  *                            comma list contract_type and, where posted, whose is_positive agrees]
+ * Invoices (module V3Tj.Receipt), against the project's contracts (V3En.ProjectContract with
+ * project_id, global_project_id, type, contract_name, amount, main_contract_id of a side contract,
+ * cm_uid of the construction manager who holds a labour subcontract):
+ *   V3Tj.Receipt.ButtonGray      data true (adding blocked) while the global_project_id has no
+ *                                subcontract (type "2")
+ *   V3Tj.Receipt.GetProjectCm    data [the cm_uid of the global_project_id's contracts]
+ *   V3En.ProjectContract.GetMylwfbContract  data [the project_id's contracts whose cm_uid is constructor_uid]
+ *   V3Tj.Receipt.GetSelectedContractInfo  the contract_id of project_id with its side contracts'
+ *                                names and amounts summed: accumulated_amount, accumulated_paid_amount
+ *                                (the actual_amount of its paid payment nodes),
+ *                                remain_amount, accumulated_receipted_amount (its invoices other than
+ *                                待提交), remain_receipt_amount; unknown: ret "400" 找不到主合同
+ * Payout requests on a contract's payment nodes (module V3En.ContractPayment.Node, stored by its
+ * Add with contract_id, name, proportion, payable_amount; a paid node has status_name 已付款 and
+ * actual_amount; the bank account posted with a request is kept as apply_account_info):
+ *   V3En.ContractPayment.GetStartInfo  the node "id" with its contract's project_name,
+ *                                company_name, contract_name, contract_amount (V3En.ProjectContract),
+ *                                account_info (the last account applied with on the contract) and
+ *                                price {accumulated_paid_amount, remain_paid_amount, request_amount,
+ *                                detuction_amount 0}; unknown id: ret "400"
+ *   V3En.ContractPayment.Start   keeps apply_account_info, status_name 待付款 and a submission in
+ *                                its flow; a node already requested or paid is refused
+ *   V3En.ContractPayment.Detail  the node as GetStartInfo with flow, history [], button false and
+ *                                is_show_payinfo (true once paid)
+ *   V3Tj.Receipt.SetReceipt      stores or merges (by id) the invoice; data its id; an amount over
+ *                                what remains to invoice is refused
  */
 final class Issue13Services {
     private final StubServer s;
@@ -141,5 +167,163 @@ final class Issue13Services {
             out.add(r.deepCopy());
         }
         return StubServer.ok(out);
+    }
+
+    private static double num(JsonObject r, String key) {
+        try {
+            return Double.parseDouble(str(r, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    }
+
+    private java.util.List<JsonObject> contracts(String key, String value) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject r : s.module("V3En.ProjectContract")) if (!value.isEmpty() && str(r, key).equals(value)) out.add(r);
+        return out;
+    }
+
+    JsonObject receiptButtonGray(Map<String, String> f) {
+        boolean sub = false;
+        for (JsonObject r : contracts("global_project_id", f.getOrDefault("global_project_id", ""))) sub |= "2".equals(str(r, "type"));
+        return StubServer.ok(new com.google.gson.JsonPrimitive(!sub));
+    }
+
+    JsonObject projectCm(Map<String, String> f) {
+        JsonArray uids = new JsonArray();
+        for (JsonObject r : contracts("global_project_id", f.getOrDefault("global_project_id", ""))) {
+            com.google.gson.JsonPrimitive uid = new com.google.gson.JsonPrimitive(str(r, "cm_uid"));
+            if (!str(r, "cm_uid").isEmpty() && !uids.contains(uid)) uids.add(uid);
+        }
+        return StubServer.ok(uids);
+    }
+
+    JsonObject mylwfbContracts(Map<String, String> f) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : contracts("project_id", f.getOrDefault("project_id", ""))) {
+            if (str(r, "cm_uid").equals(f.getOrDefault("constructor_uid", ""))) out.add(r.deepCopy());
+        }
+        return StubServer.ok(out);
+    }
+
+    /** The invoice figures of the contract_id, or null when the project has no such contract. */
+    private JsonObject contractInfo(String projectId, String contractId) {
+        JsonObject main = null;
+        for (JsonObject r : contracts("project_id", projectId)) if (str(r, "id").equals(contractId)) main = r;
+        if (main == null) return null;
+        double amount = num(main, "amount");
+        JsonArray sides = new JsonArray();
+        for (JsonObject r : contracts("main_contract_id", contractId)) {
+            sides.add(str(r, "contract_name"));
+            amount += num(r, "amount");
+        }
+        double paid = 0;
+        for (JsonObject r : s.module("V3En.ContractPayment.Node")) {
+            if (str(r, "contract_id").equals(contractId) && "已付款".equals(str(r, "status_name"))) paid += num(r, "actual_amount");
+        }
+        double receipted = 0;
+        for (JsonObject r : s.module("V3Tj.Receipt")) {
+            if (str(r, "contract_id").equals(contractId) && !"待提交".equals(str(r, "status"))) receipted += num(r, "amount");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("contract_id", contractId);
+        d.addProperty("main_contract_name", str(main, "contract_name"));
+        d.add("side_contract_name", sides);
+        d.addProperty("accumulated_amount_key", "合同金额");
+        d.addProperty("accumulated_amount", money(amount));
+        d.addProperty("accumulated_paid_amount", money(paid));
+        d.addProperty("remain_amount", money(amount - paid));
+        d.addProperty("accumulated_receipted_amount", money(receipted));
+        d.addProperty("remain_receipt_amount", money(amount - receipted));
+        return d;
+    }
+
+    JsonObject selectedContractInfo(Map<String, String> f) {
+        JsonObject d = contractInfo(f.getOrDefault("project_id", ""), f.getOrDefault("contract_id", ""));
+        return d == null ? StubServer.error("400", "找不到主合同") : StubServer.ok(d);
+    }
+
+    JsonObject setReceipt(Map<String, String> f) {
+        JsonObject d = contractInfo(f.getOrDefault("project_id", ""), f.getOrDefault("contract_id", ""));
+        if (d == null) return StubServer.error("400", "找不到主合同");
+        double amount = f.containsKey("amount") ? Double.parseDouble(f.get("amount")) : 0;
+        if (!"待提交".equals(f.get("status")) && amount > num(d, "remain_receipt_amount")) {
+            return StubServer.error("400", "本次发票金额不能大于剩余收票金额");
+        }
+        JsonObject saved = s.save("V3Tj.Receipt.SetReceipt", f, true).getAsJsonObject("data");
+        return StubServer.ok(saved.get("id"));
+    }
+
+    private JsonObject node(Map<String, String> f) {
+        for (JsonObject r : s.module("V3En.ContractPayment.Node")) if (str(r, "id").equals(f.getOrDefault("id", ""))) return r;
+        return null;
+    }
+
+    /** The node with its contract's figures and the price block both payout screens read. */
+    private JsonObject payout(JsonObject n) {
+        JsonObject a = n.deepCopy();
+        String contractId = str(n, "contract_id");
+        JsonObject contract = new JsonObject();
+        for (JsonObject r : s.module("V3En.ProjectContract")) if (str(r, "id").equals(contractId)) contract = r;
+        double amount = num(contract, "amount");
+        double paid = 0;
+        JsonObject account = new JsonObject();
+        for (JsonObject r : s.module("V3En.ContractPayment.Node")) {
+            if (!str(r, "contract_id").equals(contractId)) continue;
+            if ("已付款".equals(str(r, "status_name"))) paid += num(r, "actual_amount");
+            if (r.has("apply_account_info")) account = JsonParser.parseString(str(r, "apply_account_info")).getAsJsonObject();
+        }
+        for (String key : new String[]{"project_name", "company_name", "contract_name"}) a.addProperty(key, str(contract, key));
+        a.addProperty("contract_amount", money(amount));
+        a.add("account_info", account);
+        JsonObject price = new JsonObject();
+        price.addProperty("id", str(n, "id"));
+        price.addProperty("accumulated_paid_amount", money(paid));
+        price.addProperty("accumulated_deducted_amount", money(0));
+        price.addProperty("remain_paid_amount", money(amount - paid));
+        price.addProperty("request_amount", money(num(n, "payable_amount")));
+        price.addProperty("detuction_amount", money(0));
+        for (String key : new String[]{"apply_account_info", "actual_amount", "date", "plan_time"}) {
+            if (n.has(key)) price.addProperty(key, str(n, key));
+        }
+        a.add("price", price);
+        a.remove("apply_account_info");
+        return a;
+    }
+
+    JsonObject startInfo(Map<String, String> f) {
+        JsonObject n = node(f);
+        return n == null ? StubServer.error("400", "付款节点不存在") : StubServer.ok(payout(n));
+    }
+
+    JsonObject startPayout(Map<String, String> f) {
+        JsonObject n = node(f);
+        if (n == null) return StubServer.error("400", "付款节点不存在");
+        if (!str(n, "status_name").isEmpty()) return StubServer.error("400", "该节点已请款");
+        JsonObject step = new JsonObject();
+        step.addProperty("name", "发起请款");
+        step.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        step.addProperty("color", "green");
+        JsonArray flow = new JsonArray();
+        flow.add(step);
+        n.add("flow", flow);
+        n.addProperty("apply_account_info", f.getOrDefault("apply_account_info", "{}"));
+        n.addProperty("status_name", "待付款");
+        return StubServer.ok(new JsonObject());
+    }
+
+    JsonObject payoutDetail(Map<String, String> f) {
+        JsonObject n = node(f);
+        if (n == null) return StubServer.error("400", "付款节点不存在");
+        JsonObject a = payout(n);
+        if (!a.has("flow")) a.add("flow", new JsonArray());
+        a.add("history", new JsonArray());
+        a.addProperty("button", "false");
+        a.addProperty("is_show_payinfo", String.valueOf("已付款".equals(str(n, "status_name"))));
+        return StubServer.ok(a);
     }
 }
