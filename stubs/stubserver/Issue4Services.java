@@ -43,6 +43,13 @@
  *     MyRefundList                 data [the caller's applications, newest first]
  *     Detail                       the application "id" with its flow and button {撤回, 再次申请}
  *     Delete                       withdraws the pending application "id"
+ *   V3En.Bid.GetBidWinnerNotice    the evaluated tender bid_id (V3En.Bid) of partner_eid: data
+ *                                  {projectInfo {code, project_name, enterprise_name, address,
+ *                                  group_name, area, plan_cycle, bid_method}, bidWinnerResult
+ *                                  {enterprise_name, bid_price_tax, evalute_date} of the answer in
+ *                                  status "4", bidEvaluationResult [{bidEnName, fi_score, ev_score,
+ *                                  re_score, score}] of every answer (V3En.Bid.Partner) scored}
+ *   V3En.Polymerized.GetProjectData the held project whose global_id is the posted global_project_id
  */
 package stubserver;
 
@@ -360,5 +367,52 @@ final class Issue4Services {
         boolean removed = server.module("V3Tj.Deposit.Refund").removeIf(r -> str(r, "id").equals(f.getOrDefault("id", ""))
                 && str(r, "uid").equals(uid) && str(r, "status").equals("待审核"));
         return removed ? StubServer.ok(new JsonObject()) : StubServer.error("400", "该申请不能撤回");
+    }
+
+    private static String enterpriseName(StubServer server, String eid) {
+        for (JsonObject e : server.module("Tj.Enterprise")) if (str(e, "eid").equals(eid)) return str(e, "name");
+        return "";
+    }
+
+    static JsonObject winnerNotice(StubServer server, Map<String, String> f) {
+        JsonObject bid = null;
+        for (JsonObject b : server.module("V3En.Bid")) {
+            if (str(b, "id").equals(f.getOrDefault("bid_id", "")) && str(b, "partner_eid").equals(f.getOrDefault("partner_eid", ""))) bid = b;
+        }
+        if (bid == null) return StubServer.error("400", "招标不存在");
+        if (str(bid, "evalute_time").isEmpty()) return StubServer.error("400", "尚未评标");
+        JsonObject project = new JsonObject();
+        for (String k : List.of("code", "enterprise_name", "address", "group_name", "area", "plan_cycle", "bid_method")) {
+            project.addProperty(k, str(bid, k));
+        }
+        project.addProperty("project_name", str(bid, "name"));
+        JsonObject winner = new JsonObject();
+        JsonArray scores = new JsonArray();
+        for (JsonObject a : server.module("V3En.Bid.Partner")) {
+            if (!str(a, "bid_id").equals(str(bid, "id"))) continue;
+            String name = enterpriseName(server, str(a, "partner_eid"));
+            if (str(a, "status").equals("4")) {
+                winner.addProperty("enterprise_name", name);
+                winner.addProperty("bid_price_tax", str(a, "bid_price_tax"));
+                winner.addProperty("evalute_date", str(bid, "evalute_time"));
+            }
+            if (str(a, "score").isEmpty()) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("bidEnName", name);
+            for (String k : List.of("fi_score", "ev_score", "re_score", "score")) row.addProperty(k, str(a, k));
+            scores.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("projectInfo", project);
+        data.add("bidWinnerResult", winner);
+        data.add("bidEvaluationResult", scores);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject projectData(StubServer server, Map<String, String> f) {
+        for (JsonObject p : server.module("V3En.Polymerized")) {
+            if (str(p, "global_id").equals(f.getOrDefault("global_project_id", ""))) return StubServer.ok(p.deepCopy());
+        }
+        return StubServer.error("400", "项目不存在");
     }
 }

@@ -51,6 +51,22 @@
  *                                   as AddFolder stores them) and files (records with folder_id)
  *                                   in the posted folder_id ("0" the top), names filtered by
  *                                   "search": data {navigation [top .. folder], folders, items}
+ *   V3En.UserFrame.Frame            the organisation of the enterprise "eid" (else the caller's):
+ *                                   data {mine [{id: the eid, name, number, user, children}],
+ *                                   contractor, supplier: the held V3Tj.Contractor/V3Tj.Supplier
+ *                                   partners}; sub-frames are V3En.UserFrame records (name,
+ *                                   enterprise_eid, parent_id: a frame id or the eid), each node
+ *                                   with its users (Enterprise.User records, from
+ *                                   Enterprise.User.Insert: phone, nickname, frame_ids holding the
+ *                                   node's id; each listed with its name and uid)
+ *   V3En.UserFrame.User             data {items, total}: the Enterprise.User people of "frame_id"
+ *                                   or of "partner_eid", names or phones holding "search", paged by
+ *                                   page/page_size
+ *   V3Tj.Contractor.Check, V3Tj.Supplier.Check  data "false" when another held partner (not
+ *                                   "partner_id") has the phone as e_phone, else "true"
+ *   V3Tj.Enterprise.SyncUser, V3Tj.Proprietor.SyncUser  the SyncList people "id" (comma list)
+ *                                   become Enterprise.User people of "frame_id" / of their
+ *                                   partner_eid; one already there is not added again
  */
 package stubserver;
 
@@ -488,5 +504,119 @@ final class Issue5Services {
             out.add(item);
         }
         return out;
+    }
+
+    // ---- organisation ----
+
+    private static JsonObject enterpriseOf(StubServer server, Map<String, String> f, String caller) {
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (!str(e, "eid").isEmpty() && str(e, "eid").equals(f.getOrDefault("eid", ""))) return e;
+        }
+        return callerEnterprise(server, caller);
+    }
+
+    private static boolean inFrame(JsonObject person, String frameId) {
+        for (String id : str(person, "frame_ids").split(",")) if (id.trim().equals(frameId)) return true;
+        return false;
+    }
+
+    private static JsonObject personRow(StubServer server, JsonObject p) {
+        JsonObject row = p.deepCopy();
+        JsonObject u = null;
+        for (JsonObject held : server.users) if (str(held, "phone").equals(str(p, "phone"))) u = held;
+        row.addProperty("uid", u == null ? str(p, "id") : str(u, "uid"));
+        row.addProperty("name", str(p, "nickname"));
+        return row;
+    }
+
+    private static JsonObject frameNode(StubServer server, String id, String name, String eid) {
+        JsonObject node = new JsonObject();
+        node.addProperty("id", id);
+        node.addProperty("name", name);
+        JsonArray users = new JsonArray();
+        for (JsonObject p : server.module("Enterprise.User")) if (inFrame(p, id)) users.add(personRow(server, p));
+        node.addProperty("number", users.size());
+        node.add("user", users);
+        JsonArray children = new JsonArray();
+        for (JsonObject fr : server.module("V3En.UserFrame")) {
+            if (str(fr, "enterprise_eid").equals(eid) && str(fr, "parent_id").equals(id)) {
+                children.add(frameNode(server, str(fr, "id"), str(fr, "name"), eid));
+            }
+        }
+        node.add("children", children);
+        return node;
+    }
+
+    static JsonObject frame(StubServer server, Map<String, String> f, String caller) {
+        JsonObject e = enterpriseOf(server, f, caller);
+        if (e == null) return StubServer.error("400", "请先加入企业");
+        JsonObject root = frameNode(server, str(e, "eid"), str(e, "name"), str(e, "eid"));
+        root.addProperty("eid", str(e, "eid"));
+        JsonObject data = new JsonObject();
+        JsonArray mine = new JsonArray();
+        mine.add(root);
+        data.add("mine", mine);
+        for (String[] side : new String[][]{{"contractor", "V3Tj.Contractor"}, {"supplier", "V3Tj.Supplier"}}) {
+            JsonArray partners = new JsonArray();
+            for (JsonObject p : server.module(side[1])) partners.add(p.deepCopy());
+            data.add(side[0], partners);
+        }
+        return StubServer.ok(data);
+    }
+
+    static JsonObject frameUsers(StubServer server, Map<String, String> f) {
+        String frameId = f.getOrDefault("frame_id", ""), partner = f.getOrDefault("partner_eid", "");
+        String search = f.getOrDefault("search", "");
+        JsonArray all = new JsonArray();
+        for (JsonObject p : server.module("Enterprise.User")) {
+            boolean of = !frameId.isEmpty() ? inFrame(p, frameId) : !partner.isEmpty() && str(p, "partner_eid").equals(partner);
+            if (of && (str(p, "nickname").contains(search) || str(p, "phone").contains(search))) all.add(personRow(server, p));
+        }
+        int size = Math.max(1, Integer.parseInt(f.getOrDefault("page_size", "20")));
+        int from = (Math.max(1, Integer.parseInt(f.getOrDefault("page", "1"))) - 1) * size;
+        JsonArray items = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) items.add(all.get(i));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", all.size());
+        return StubServer.ok(data);
+    }
+
+    static JsonObject partnerCheck(StubServer server, String service, Map<String, String> f) {
+        String phone = f.getOrDefault("phone", "");
+        if (phone.isEmpty()) return StubServer.error("400", "请输入手机号");
+        for (JsonObject p : server.module(service.substring(0, service.lastIndexOf('.')))) {
+            if (str(p, "e_phone").equals(phone) && !str(p, "id").equals(f.getOrDefault("partner_id", ""))) {
+                return StubServer.ok(new JsonPrimitive("false"));
+            }
+        }
+        return StubServer.ok(new JsonPrimitive("true"));
+    }
+
+    static JsonObject syncUsers(StubServer server, String service, Map<String, String> f) {
+        List<JsonObject> people = server.module("Enterprise.User");
+        int added = 0;
+        for (String id : f.getOrDefault("id", "").split(",")) {
+            for (JsonObject s : server.module(service.substring(0, service.lastIndexOf('.')))) {
+                if (id.isEmpty() || !str(s, "id").equals(id)) continue;
+                String frameId = f.getOrDefault("frame_id", "");
+                boolean there = false;
+                for (JsonObject p : people) {
+                    if (str(p, "phone").equals(str(s, "phone")) && (frameId.isEmpty()
+                            ? str(p, "partner_eid").equals(str(s, "partner_eid")) : inFrame(p, frameId))) there = true;
+                }
+                if (there) continue;
+                Map<String, String> person = new java.util.HashMap<>();
+                person.put("nickname", str(s, "nickname"));
+                person.put("phone", str(s, "phone"));
+                person.put(frameId.isEmpty() ? "partner_eid" : "frame_ids", frameId.isEmpty() ? str(s, "partner_eid") : frameId);
+                server.save("Enterprise.User.Insert", person, false);
+                added++;
+            }
+        }
+        if (added == 0 && f.getOrDefault("id", "").isEmpty()) return StubServer.error("400", "请选择人员");
+        JsonObject data = new JsonObject();
+        data.addProperty("added", added);
+        return StubServer.ok(data);
     }
 }

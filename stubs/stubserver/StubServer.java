@@ -51,10 +51,12 @@
  *   V3En.Bid.GetMyConEid(2), Enterprise.User.VerifyResetPhonePassword/ResetPhone,
  *   Tj.Enterprise.Register, Enterprise.User.Enterprise/GetEnterprise, V3En.User.ChangeEnterprise,
  *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
- *   Tj.Region.GetRegion, Tj.Region.GetRegionOption
+ *   Tj.Region.GetRegion, Tj.Region.GetRegionOption, V3En.UserFrame.Frame/User,
+ *   V3Tj.Contractor/Supplier.Check, V3Tj.Enterprise/Proprietor.SyncUser
  *                                      exam forms and grading, phone change, the caller's
  *                                      enterprises, project files, enterprise adjustment
- *                                      applications, dictionaries, regions: see Issue5Services
+ *                                      applications, dictionaries, regions, the enterprise's
+ *                                      organisation and people: see Issue5Services
  *   Enterprise.Project.GetProject, Task.Material.GetMaterialOrder/SetSku/DelSku,
  *   MallTj.Product.GetMallData, lmall/apps/...   material tracking and procurement: the header of
  *                                      Issue14Services
@@ -217,6 +219,8 @@ public final class StubServer {
         rule("V3Tj\\.Deposit\\.MyRefundList", (s, f) -> Issue4Services.refunds(this, caller));
         rule("V3Tj\\.Deposit\\.Detail", (s, f) -> Issue4Services.refundDetail(this, f, caller));
         rule("V3Tj\\.Deposit\\.Delete", (s, f) -> Issue4Services.withdrawRefund(this, f, caller));
+        rule("V3En\\.Bid\\.GetBidWinnerNotice", (s, f) -> Issue4Services.winnerNotice(this, f));
+        rule("V3En\\.Polymerized\\.GetProjectData", (s, f) -> Issue4Services.projectData(this, f));
 
         // Services of mine and enterprise (issue 5):
         rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
@@ -240,6 +244,10 @@ public final class StubServer {
         rule("Tj\\.Dict\\.GetDictByType", (s, f) -> Issue5Services.dict(this, f));
         rule("Tj\\.Region\\.GetRegion", (s, f) -> ok(Issue5Services.regions(this, f.getOrDefault("pid", "0"), "child",
                 "1".equals(f.get("has_child")) ? 3 : 1)));
+        rule("V3En\\.UserFrame\\.Frame", (s, f) -> Issue5Services.frame(this, f, caller));
+        rule("V3En\\.UserFrame\\.User", (s, f) -> Issue5Services.frameUsers(this, f));
+        rule("V3Tj\\.(Contractor|Supplier)\\.Check", (s, f) -> Issue5Services.partnerCheck(this, s, f));
+        rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncUser", (s, f) -> Issue5Services.syncUsers(this, s, f));
         rule("Tj\\.Region\\.GetRegionOption", (s, f) -> ok(Issue5Services.regions(this, "0", "children", 2)));
 
         // Services of chat, bids, workers, panorama (issue 6):

@@ -1,0 +1,71 @@
+package com.example.tjhd.enterprise_registration.add_person;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd_hy.project.personnel_management.activity.Add_accountActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The add-person screen lists the enterprise's organisation, and a person added by hand is then listed. */
+@RunWith(RobolectricTestRunner.class)
+public class AddPersonFlowTest {
+    @Before
+    public void login() {
+        StubCalls.login();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void organisationIsListedAndAnAddedPersonJoinsIt() throws Exception {
+        String name = "组织企业" + System.nanoTime();
+        String eid = StubCalls.data("service", "Tj.Enterprise.Register", "role", "甲方", "name", name,
+                "mall_group", "1").getString("eid");
+        StubCalls.data("service", "V3En.User.ChangeEnterprise", "target_eid", eid);
+        StubCalls.data("service", "V3En.UserFrame.Add", "name", "工程部", "enterprise_eid", eid, "parent_id", eid);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), add_person_Activity.class)
+                .putExtra("mQyzhgl_qx", "RW").putExtra("type", "甲方").putExtra("joined", "")
+                .putExtra("json", new JSONObject().put("name", name).put("eid", eid).toString());
+        add_person_Activity screen = Robolectric.buildActivity(add_person_Activity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.activity_add_person_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("工程部(0人)", text(list, 0, R.id.adapter_add_person_tv));
+
+        screen.findViewById(R.id.activity_add_person_linear_button).performClick();
+        Intent toInvite = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(eid, toInvite.getStringExtra("mFrame_id"));
+        // Opened as the invite screen's "add by hand" row opens it for 甲方.
+        Add_accountActivity add = Robolectric.buildActivity(Add_accountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Add_accountActivity.class)
+                        .putExtra("mType", "甲方").putExtra("mFrame_id", toInvite.getStringExtra("mFrame_id"))).setup().get();
+        ((EditText) add.findViewById(R.id.activity_add_account_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.activity_add_account_phone)).setText("13912345678");
+        add.findViewById(R.id.activity_add_account_button).performClick();
+        waitFor(() -> shadowOf(add).getResultCode() == 100);
+
+        shadowOf(screen).receiveResult(toInvite, 100, null);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("李四", text(list, 1, R.id.adapter_add_person_person_name));
+    }
+}
