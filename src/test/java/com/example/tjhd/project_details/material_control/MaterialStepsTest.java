@@ -94,6 +94,50 @@ public class MaterialStepsTest {
         waitFor(() -> "当前状态不能下单".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Opened as the details screen opens it for 确认方案: the plan is kept and the material moves on. */
+    @Test
+    public void confirmsThePlanOfAMaterialWaitingOnIt() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-P1", "status", "待确认方案", "stage", "[\"核实\",\"方案\",\"下单\",\"发货\"]");
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-P2", "status", "待下单", "stage", STAGES);
+        for (String code : new String[]{"MC-P1", "MC-P2"}) {
+            ConfirmPlanActivity plan = open(ConfirmPlanActivity.class, "code", code, "materialType", "1", "global_project_id", "9318");
+            ((EditText) plan.findViewById(R.id.edi_plan)).setText("按图施工");
+            plan.findViewById(R.id.but_plan_submit).performClick();
+            assertEquals("请选择确认记录", ShadowToast.getTextOfLatestToast());
+            photo(plan);
+            Shadows.shadowOf(plan).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                    .putExtra("fileOutPath", "https://files.vendor.example/plan.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "plan.jpg"));
+            plan.findViewById(R.id.but_plan_submit).performClick();
+            if (code.equals("MC-P1")) waitFor(plan::isFinishing);
+            else waitFor(() -> "当前状态不能方案".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        JSONObject m = held("MC-P1");
+        assertEquals("待下单", m.getString("status"));
+        assertEquals("按图施工", m.getString("scheme_remarks"));
+        // the material not waiting on its plan is left as it was
+        assertEquals("待下单", held("MC-P2").getString("status"));
+        assertTrue(!held("MC-P2").has("scheme_remarks"));
+    }
+
+    /** Opened as the details screen opens it for 到验: both checks passed accept the material. */
+    @Test
+    public void acceptsAMaterialOnArrivalOnlyWhenItIsDue() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-V1", "status", "待到验", "stage", STAGES);
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-V2", "status", "待发货", "stage", STAGES);
+        for (String code : new String[]{"MC-V1", "MC-V2"}) {
+            VerifyActivity verify = open(VerifyActivity.class, "code", code, "type", "东鹏,800x800", "num", "20片", "global_project_id", "9319");
+            verify.findViewById(R.id.ima_verify_type_yes).performClick();
+            verify.findViewById(R.id.but_verify_submit).performClick();
+            assertEquals("请选择验收结果", ShadowToast.getTextOfLatestToast());
+            verify.findViewById(R.id.ima_verify_num_yes).performClick();
+            verify.findViewById(R.id.but_verify_submit).performClick();
+            if (code.equals("MC-V1")) waitFor(verify::isFinishing);
+            else waitFor(() -> "当前状态不能到验".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("已到验", held("MC-V1").getString("status"));
+        assertEquals("待发货", held("MC-V2").getString("status"));
+    }
+
     /** Opened as the material details open it for 编辑供应商信息. */
     @Test
     public void editsTheSupplierOfAMaterial() throws Exception {
