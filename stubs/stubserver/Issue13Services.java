@@ -24,6 +24,15 @@ import java.util.Map;
  * V3Tj.WarrantyDeposit.Audit: the warranty deduction "code" (stored by V3Tj.WarrantyDeposit.Add*)
  * takes the posted status and gets {status, content, created_at} added to its "audit"; unknown
  * code: ret "400"
+ * Warranty deductions (module V3Tj.WarrantyDeposit, listed by the generic List) against the
+ * project's contracts (V3En.ProjectContract with project_id, global_project_id, type,
+ * contract_name, company_name, warranty_amount):
+ *   V3Tj.WarrantyDeposit.ButtonGray       data {button gray, hint} while the global_project_id has
+ *                                         no contract, else {button show, hint ""}
+ *   V3Tj.WarrantyDeposit.GetContractList  data [the project_id's contracts with contract_type and
+ *                                         total_amount: the warranty not yet deducted]
+ *   V3Tj.WarrantyDeposit.SetDeduct        stores the deduction with its contract_name; data its id;
+ *                                         an unknown contract or an amount over what remains is refused
  * V3En.Punish.GetPunishItem: data [the penalty types held in module V3En.PunishItem (stored by
  *                            V3En.PunishItem.Add* with type, name, item_id and their check
  *                            "items" as a JSON array) whose is_auto, where they have one, is the
@@ -325,5 +334,39 @@ final class Issue13Services {
         a.addProperty("button", "false");
         a.addProperty("is_show_payinfo", String.valueOf("已付款".equals(str(n, "status_name"))));
         return StubServer.ok(a);
+    }
+
+    JsonObject warrantyButton(Map<String, String> f) {
+        boolean none = contracts("global_project_id", f.getOrDefault("global_project_id", "")).isEmpty();
+        JsonObject d = new JsonObject();
+        d.addProperty("button", none ? "gray" : "show");
+        d.addProperty("hint", none ? "暂无可扣质保金的合同" : "");
+        return StubServer.ok(d);
+    }
+
+    /** The contract with contract_type and total_amount (its warranty less the deductions held). */
+    private JsonObject warrantyContract(JsonObject contract) {
+        double left = num(contract, "warranty_amount");
+        for (JsonObject r : s.module("V3Tj.WarrantyDeposit")) if (str(r, "contract_id").equals(str(contract, "id"))) left -= num(r, "amount");
+        JsonObject c = contract.deepCopy();
+        c.addProperty("contract_type", str(contract, "type"));
+        c.addProperty("total_amount", money(left));
+        return c;
+    }
+
+    JsonObject warrantyContracts(Map<String, String> f) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : contracts("project_id", f.getOrDefault("project_id", ""))) out.add(warrantyContract(r));
+        return StubServer.ok(out);
+    }
+
+    JsonObject setDeduct(Map<String, String> f) {
+        JsonObject c = null;
+        for (JsonObject r : contracts("project_id", f.getOrDefault("project_id", ""))) if (str(r, "id").equals(f.getOrDefault("contract_id", ""))) c = warrantyContract(r);
+        if (c == null) return StubServer.error("400", "找不到合同");
+        if (Double.parseDouble(f.getOrDefault("amount", "0")) > num(c, "total_amount")) return StubServer.error("400", "扣款金额超出质保金金额");
+        Map<String, String> record = new java.util.HashMap<>(f);
+        record.put("contract_name", str(c, "contract_name"));
+        return StubServer.ok(s.save("V3Tj.WarrantyDeposit.SetDeduct", record, true).getAsJsonObject("data").get("id"));
     }
 }

@@ -39,7 +39,9 @@
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   V3En.ProjectContract.GetCanSelectContract/GetMylwfbContract, V3Tj.Receipt.ButtonGray/
  *   GetProjectCm/GetSelectedContractInfo/SetReceipt, V3En.ContractPayment.GetStartInfo/Start/
- *   Detail                             a project's contracts, invoices, payout requests: see
+ *   Detail, V3Tj.WarrantyDeposit.ButtonGray/GetContractList/SetDeduct
+ *                                      a project's contracts, invoices, payout requests, warranty
+ *                                      deductions: see
  *                                      Issue13Services
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
@@ -386,6 +388,9 @@ public final class StubServer {
         rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> p13.detail(f));
         rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
         rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
+        rule("V3Tj\\.WarrantyDeposit\\.ButtonGray", (s, f) -> p13.warrantyButton(f));
+        rule("V3Tj\\.WarrantyDeposit\\.GetContractList", (s, f) -> p13.warrantyContracts(f));
+        rule("V3Tj\\.WarrantyDeposit\\.SetDeduct", (s, f) -> p13.setDeduct(f));
         rule("V3En\\.Punish\\.GetPunishItem", (s, f) -> p13.punishItems(f));
         rule("V3En\\.ProjectContract\\.GetCanSelectContract", (s, f) -> p13.canSelectContracts(f));
         rule("V3Tj\\.Receipt\\.ButtonGray", (s, f) -> p13.receiptButtonGray(f));
