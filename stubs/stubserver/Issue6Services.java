@@ -37,6 +37,8 @@
  *   V3En.Bid.joinPreBid             registers (status "1") for a registration tender; once only
  *   V3En.Bid.GetList                the bids tab: partner_eid's tenders in tab 投标中 / 已中标 (answer
  *                                   "4") / 未中标 / 未参与, each with status_text and show_time
+ *   V3En.Bid.GetMyWinNotice         bid_id + partner_eid, the winner -> data: the notice as HTML
+ *                                   (from GetBidWinnerNotice); ret "400" 未中标 otherwise
  * Group chats (see "group chats" below): User.Im.CreateTeam / CreateTeamUser / DeleteTeamUser /
  * CheckTeamUserExist / GetTeamExt, and the auth services of documents shared in a chat
  * (Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth).
@@ -47,6 +49,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.text.SimpleDateFormat;
@@ -380,6 +383,24 @@ final class Issue6Services {
         JsonObject a = answer(server, str(b, "id"), eid, true);
         a.addProperty("read_times", String.valueOf(a.has("read_times") ? a.get("read_times").getAsInt() + 1 : 1));
         return StubServer.ok(new JsonObject());
+    }
+
+    /** GetMyWinNotice: data = the HTML notice to partner_eid, the winner (answer "4") of the evaluated tender bid_id. */
+    static JsonObject winNotice(StubServer server, Map<String, String> f) {
+        JsonObject a = answer(server, f.getOrDefault("bid_id", ""), f.getOrDefault("partner_eid", ""), false);
+        if (a == null || !str(a, "status").equals("4")) return StubServer.error("400", "未中标");
+        JsonObject n = Issue4Services.winnerNotice(server, f);
+        if (!str(n, "ret").equals("200")) return n;
+        JsonObject p = n.getAsJsonObject("data").getAsJsonObject("projectInfo");
+        JsonObject w = n.getAsJsonObject("data").getAsJsonObject("bidWinnerResult");
+        String html = "<h3>中标通知书</h3><p>" + html(str(w, "enterprise_name")) + "：</p><p>你方所投" + html(str(p, "project_name"))
+                + "（" + html(str(p, "code")) + "）经评标确定为中标人，中标价（含税）" + html(str(w, "bid_price_tax"))
+                + "元。</p><p>" + html(str(p, "enterprise_name")) + " " + html(str(w, "evalute_date")) + "</p>";
+        return StubServer.ok(new JsonPrimitive(html));
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** StartBid (a formal tender) and joinPreBid (a registration). */

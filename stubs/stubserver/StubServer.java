@@ -69,7 +69,7 @@
  *   V3En.ProjectPrice.GetResourceParty/GetResponsibleParty, Enterprise.ProjectSumResource.*
  *                                      materials through their stages, the project's resource
  *                                      lines and schedule tasks: see Issue15NewServices
- *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid/GetList/
+ *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid/GetList/GetMyWinNotice/
  *   User.Im.*Team*, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
  *                                      tenders and an enterprise's bids, group chats: see
  *                                      Issue6Services
@@ -272,6 +272,7 @@ public final class StubServer {
         rule("V3En\\.Bid\\.StartBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, false));
         rule("V3En\\.Bid\\.joinPreBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, true));
         rule("V3En\\.Bid\\.GetList", (s, f) -> Issue6Services.bidTab(this, f));
+        rule("V3En\\.Bid\\.GetMyWinNotice", (s, f) -> Issue6Services.winNotice(this, f));
         rule("User\\.Im\\.CreateTeam", (s, f) -> Issue6Services.createTeam(this, users, caller, f));
         rule("User\\.Im\\.CreateTeamUser", (s, f) -> Issue6Services.addTeamUsers(this, users, f));
         rule("User\\.Im\\.DeleteTeamUser", (s, f) -> Issue6Services.removeTeamUsers(this, f));

@@ -1,0 +1,87 @@
+package com.example.tjhd.yunxin;
+
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tjhd.AppTestSupport;
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.bid.TendersBidNoticeActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The winning notice of a tender, and a word found in an earlier one-to-one chat. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeAndHistorySearchTest {
+
+    @Test
+    public void theWinnerSeesItsNotice() {
+        StubCalls.login();
+        String eid = "e" + System.nanoTime();
+        String bid = StubCalls.data("service", "V3En.Bid.Create", "partner_eid", eid, "is_pre", "0", "name", "门店装修",
+                "code", "ZB-01", "main_status", "1", "evalute_time", "2030-02-01").optString("id");
+        StubCalls.data("service", "V3En.Bid.Partner.Add", "bid_id", bid, "partner_eid", eid, "status", "4",
+                "bid_price_tax", "103550");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TendersBidNoticeActivity.class);
+        intent.putExtra("bid_id", bid); // as the tender details screen passes them
+        intent.putExtra("partner_eid", eid);
+        TendersBidNoticeActivity notice = Robolectric.buildActivity(TendersBidNoticeActivity.class, intent).setup().get();
+        ShadowWebView page = shadowOf((WebView) notice.findViewById(R.id.webView_tenders_notice));
+        waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
+        String html = page.getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("门店装修（ZB-01）经评标确定为中标人，中标价（含税）103550元"));
+        assertTrue(html, html.contains("2030-02-01"));
+    }
+
+    @Test
+    public void findsAnEarlierMessageByAWord() {
+        AppTestSupport.useStubServer();
+        AuthService auth = NIMClient.getService(AuthService.class);
+        String me = "me" + System.nanoTime(), peer = "peer" + System.nanoTime();
+        auth.login(new LoginInfo(peer, ""));
+        MsgService msg = NIMClient.getService(MsgService.class);
+        msg.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "明天验收水电"), false);
+        msg.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "好的"), false);
+        auth.login(new LoginInfo(me, ""));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeachHistoryIMActivity.class);
+            intent.putExtra("account", peer); // as the chat member screen passes them
+            intent.putExtra("name", "对方");
+            intent.putExtra("hide_user", "");
+            intent.putExtra("sessionType", "1");
+            SeachHistoryIMActivity search = Robolectric.buildActivity(SeachHistoryIMActivity.class, intent).setup().get();
+            ((EditText) search.findViewById(R.id.activity_history_im_edittext)).setText("验收");
+            search.findViewById(R.id.tx_history_im_seach).performClick();
+            RecyclerView list = search.findViewById(R.id.recy_history_im);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            TextView content = list.getChildAt(0).findViewById(R.id.tx_historyim_content);
+            assertEquals("明天验收水电", content.getText().toString());
+        } finally {
+            auth.logout();
+        }
+    }
+}
