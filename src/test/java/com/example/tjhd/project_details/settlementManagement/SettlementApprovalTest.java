@@ -32,7 +32,7 @@ public class SettlementApprovalTest {
     @Test
     public void aFailNeedsItsReasonAndThenReachesTheServer() throws Exception {
         StubCalls.login();
-        String code = StubCalls.data("service", "V3Tj.WarrantyDeposit.Add", "name", "扣质保金", "status", "审批中").getString("id");
+        String code = StubCalls.data("service", "V3Tj.WarrantyDeposit.Add", "project_id", "p16w", "name", "扣质保金", "status", "审批中").getString("id");
         CompletionSettlementApprovalActivity activity = open("扣质保金", code);
         ((RadioButton) activity.findViewById(R.id.activity_completion_settlement_approval_no)).setChecked(true);
         activity.findViewById(R.id.activity_completion_settlement_approval_submit).performClick();
