@@ -66,6 +66,18 @@ import java.util.Map;
  *                                is_show_payinfo (true once paid)
  *   V3Tj.Receipt.SetReceipt      stores or merges (by id) the invoice; data its id; an amount over
  *                                what remains to invoice is refused
+ * Project security deposits (module V3Tj.Deposit, listed by the generic List with their
+ * global_project_id) against the project's first contract (V3En.ProjectContract with project_id,
+ * global_project_id, company_name, partner_eid, ent_level, amount, max_deposit: the deposit standard,
+ * and the account to pay into: account_name, bank, card_num):
+ *   V3Tj.Deposit.GetStartDepositInfo  data {eid, enterprise_name, project_volume, ent_level, max_deposit,
+ *                                accumulated_deposited_amount (the deposits held), accumulated_deduct_amount 0,
+ *                                remain_deposit_amount and should_deposit_amount (what is left to pay),
+ *                                account_info {name, bank, card_num}}; no contract: ret "400"
+ *   V3Tj.Deposit.CheckButtonStatus  data {button gray, hint} while the project has no contract or
+ *                                nothing is left to pay, else {button normal, hint ""}
+ *   V3Tj.Deposit.SetDeposit      stores the deposit of project_id with its global_project_id; data its
+ *                                id; an amount over what is left to pay is refused
  */
 final class Issue13Services {
     private final StubServer s;
@@ -368,5 +380,54 @@ final class Issue13Services {
         Map<String, String> record = new java.util.HashMap<>(f);
         record.put("contract_name", str(c, "contract_name"));
         return StubServer.ok(s.save("V3Tj.WarrantyDeposit.SetDeduct", record, true).getAsJsonObject("data").get("id"));
+    }
+
+    /** The deposit figures of the project's first contract (found by key), or null without one. */
+    private JsonObject depositInfo(String key, String value) {
+        java.util.List<JsonObject> held = contracts(key, value);
+        if (held.isEmpty()) return null;
+        JsonObject c = held.get(0);
+        double paid = 0;
+        for (JsonObject r : s.module("V3Tj.Deposit")) if (str(r, "global_project_id").equals(str(c, "global_project_id"))) paid += num(r, "amount");
+        JsonObject d = new JsonObject();
+        d.addProperty("global_project_id", str(c, "global_project_id"));
+        d.addProperty("eid", str(c, "partner_eid"));
+        d.addProperty("enterprise_name", str(c, "company_name"));
+        d.addProperty("project_volume", str(c, "amount"));
+        d.addProperty("ent_level", str(c, "ent_level"));
+        d.addProperty("max_deposit", money(num(c, "max_deposit")));
+        d.addProperty("accumulated_deposited_amount", money(paid));
+        d.addProperty("accumulated_deduct_amount", money(0));
+        d.addProperty("remain_deposit_amount", money(num(c, "max_deposit") - paid));
+        d.addProperty("should_deposit_amount", money(num(c, "max_deposit") - paid));
+        JsonObject account = new JsonObject();
+        account.addProperty("name", str(c, "account_name"));
+        account.addProperty("bank", str(c, "bank"));
+        account.addProperty("card_num", str(c, "card_num"));
+        d.add("account_info", account);
+        return d;
+    }
+
+    JsonObject startDepositInfo(Map<String, String> f) {
+        JsonObject d = depositInfo("global_project_id", f.getOrDefault("global_project_id", ""));
+        return d == null ? StubServer.error("400", "暂无合同") : StubServer.ok(d);
+    }
+
+    JsonObject depositButton(Map<String, String> f) {
+        JsonObject d = depositInfo("global_project_id", f.getOrDefault("global_project_id", ""));
+        String hint = d == null ? "暂无合同，不能缴纳保证金" : num(d, "remain_deposit_amount") <= 0 ? "保证金已缴足" : "";
+        JsonObject data = new JsonObject();
+        data.addProperty("button", hint.isEmpty() ? "normal" : "gray");
+        data.addProperty("hint", hint);
+        return StubServer.ok(data);
+    }
+
+    JsonObject setDeposit(Map<String, String> f) {
+        JsonObject d = depositInfo("project_id", f.getOrDefault("project_id", ""));
+        if (d == null) return StubServer.error("400", "暂无合同");
+        if (Double.parseDouble(f.getOrDefault("amount", "0")) > num(d, "remain_deposit_amount")) return StubServer.error("400", "缴纳金额超出剩余未缴纳保证金");
+        Map<String, String> record = new java.util.HashMap<>(f);
+        record.put("global_project_id", str(d, "global_project_id"));
+        return StubServer.ok(s.save("V3Tj.Deposit.SetDeposit", record, false).getAsJsonObject("data").get("id"));
     }
 }
