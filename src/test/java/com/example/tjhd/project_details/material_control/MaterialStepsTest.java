@@ -138,6 +138,50 @@ public class MaterialStepsTest {
         assertEquals("待发货", held("MC-V2").getString("status"));
     }
 
+    /** Opened as the details screen opens it for 确认合同: a contract of the project is picked and the material moves on. */
+    @Test
+    public void confirmsTheContractOfAMaterialWaitingOnIt() throws Exception {
+        StubCalls.data("service", "V3En.ProjectContract.Add", "global_project_id", "9320", "type", "材料合同", "contract_name", "瓷砖合同", "contract_code", "HT-1");
+        String id = StubCalls.data("service", "V3En.ProjectContract.Add", "global_project_id", "9320", "type", "材料合同", "contract_name", "石材合同", "contract_code", "HT-2").getString("id");
+        StubCalls.data("service", "V3En.ProjectContract.Add", "global_project_id", "9320", "type", "施工合同", "contract_name", "总包合同", "contract_code", "HT-3");
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-K1", "status", "待确认合同", "stage", "[\"核实\",\"合同\",\"下单\",\"发货\"]");
+        ConfirmContractActivity contract = open(ConfirmContractActivity.class, "code", "MC-K1", "global_project_id", "9320");
+        contract.findViewById(R.id.but_contract_submit).performClick();
+        assertEquals("请选择合同", ShadowToast.getTextOfLatestToast());
+
+        contract.findViewById(R.id.rela_contract).performClick();
+        RecyclerView list = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.recy_popu_contract);
+        waitFor(() -> list.getAdapter().getItemCount() == 2); // only the project's material contracts
+        list.getAdapter().notifyDataSetChanged();
+        list.scrollToPosition(1); // each row fills the list
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("石材合同", ((TextView) contract.findViewById(R.id.tx_contract_content)).getText().toString());
+        contract.findViewById(R.id.but_contract_submit).performClick();
+        waitFor(contract::isFinishing);
+        JSONObject m = held("MC-K1");
+        assertEquals("待下单", m.getString("status"));
+        assertEquals(id, m.getString("contract_id"));
+    }
+
+    /** Opened as the details screen opens it for 发货: a note and a proof photo send the material on. */
+    @Test
+    public void sendsAMaterialWaitingForDelivery() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-S1", "status", "待发货", "stage", STAGES);
+        SendOrderActivity send = open(SendOrderActivity.class, "code", "MC-S1", "materialType", "1", "global_project_id", "9321");
+        ((EditText) send.findViewById(R.id.edi_send)).setText("已装车");
+        photo(send);
+        Shadows.shadowOf(send).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/send.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "send.jpg"));
+        send.findViewById(R.id.but_send_submit).performClick();
+        waitFor(send::isFinishing);
+        JSONObject m = held("MC-S1");
+        assertEquals("待到验", m.getString("status"));
+        assertEquals("已装车", m.getString("deliver_remarks"));
+    }
+
     /** Opened as the material details open it for 编辑供应商信息. */
     @Test
     public void editsTheSupplierOfAMaterial() throws Exception {
