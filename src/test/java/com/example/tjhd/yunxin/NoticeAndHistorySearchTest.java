@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,14 +25,19 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The winning notice of a tender, and a word found in an earlier one-to-one chat. */
+/**
+ * The winning notice of a tender, a word found in an earlier one-to-one chat, and a project's
+ * change sent from the chat's documents.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAndHistorySearchTest {
 
@@ -83,5 +89,30 @@ public class NoticeAndHistorySearchTest {
         } finally {
             auth.logout();
         }
+    }
+
+    @Test
+    public void aProjectChangeIsListedAndSentBackToTheChat() throws Exception {
+        StubCalls.login();
+        String project = "g" + System.nanoTime();
+        StubCalls.data("service", "Task.Change.CreateOrUpdate", "global_project_id", project, "reason", "墙面改色",
+                "days", "2", "cost_type", "1", "change_other", "[{\"after\":{\"content\":\"改为米白\",\"files\":\"[]\",\"cost\":[]}}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class);
+        intent.putExtra("global_id", project); // as the group chat's documents button passes it
+        // Shown (pages laid out) before resuming, so the reply finds the page as on a phone.
+        DocumentActivity docs = Robolectric.buildActivity(DocumentActivity.class, intent)
+                .create().start().postCreate(null).visible().resume().get();
+        RecyclerView list = docs.findViewById(R.id.main_fragment_change_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2); // the change and the bottom spacer
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(0);
+        assertEquals("墙面改色", ((TextView) row.findViewById(R.id.adapter_change_negotiation_item_name)).getText().toString());
+        row.findViewById(R.id.activity_change_send).performClick();
+        ShadowActivity shadow = shadowOf(docs);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("变更洽商单", shadow.getResultIntent().getStringExtra("title"));
+        assertEquals("墙面改色", new JSONObject(shadow.getResultIntent().getStringExtra("params")).getString("reason"));
     }
 }
