@@ -5,18 +5,15 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
 import com.example.base.BaseInterface;
 import com.example.base.Util;
-import com.example.tjhd.LoginActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.change_order.constructor.Change_order_list;
 import com.example.utils.Utils_Json;
-import com.example.utils.Utils_Sp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +82,7 @@ public class Add_change_order_Activity extends BaseActivity implements BaseInter
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String body = responseCode.getBodyString(response);
-                if (!ok(body)) return;
+                if (!ChangeDetailFiles.ok(act, body)) return;
                 try {
                     JSONObject data = new JSONObject(body).getJSONObject("data");
                     mReason.setText(Utils_Json.getStrVal(data, "reason"));
@@ -130,7 +127,7 @@ public class Add_change_order_Activity extends BaseActivity implements BaseInter
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Util.dialog_dismiss();
-                if (!ok(responseCode.getBodyString(response))) return;
+                if (!ChangeDetailFiles.ok(act, responseCode.getBodyString(response))) return;
                 Util.showToast(act, "提交成功");
                 EventBus.getDefault().post(new Change_order_list(""));
                 finish();
@@ -141,19 +138,5 @@ public class Add_change_order_Activity extends BaseActivity implements BaseInter
                 Util.dialog_dismiss();
             }
         });
-    }
-
-    /** True for "200"; "10101" opens the login, other codes show the server's message. */
-    private boolean ok(String body) {
-        String result = Utils_Json.getCode_result(body);
-        if (result.equals("200")) return true;
-        if (result.equals("10101")) {
-            Utils_Sp.DeleteAll(act);
-            ActivityCollectorTJ.finishAll(act);
-            startActivity(new Intent(act, LoginActivity.class));
-        } else {
-            Util.showToast(act, Utils_Json.getCode_msg(body));
-        }
-        return false;
     }
 }

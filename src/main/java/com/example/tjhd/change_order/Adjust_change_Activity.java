@@ -6,11 +6,9 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
 import com.example.base.BaseInterface;
 import com.example.base.Util;
-import com.example.tjhd.LoginActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
@@ -20,7 +18,6 @@ import com.example.tjhd.change_order.constructor.add_change_item;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
 import com.example.tjhd.imagepicker.GlideLoader;
 import com.example.utils.Utils_Json;
-import com.example.utils.Utils_Sp;
 import com.lcw.library.imagepicker.ImagePicker;
 
 import java.util.ArrayList;
@@ -79,7 +76,7 @@ public class Adjust_change_Activity extends BaseActivity implements BaseInterfac
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String body = responseCode.getBodyString(response);
-                if (ok(body)) parsing_Item(body);
+                if (ChangeDetailFiles.ok(act, body)) parsing_Item(body);
             }
 
             @Override
@@ -173,7 +170,7 @@ public class Adjust_change_Activity extends BaseActivity implements BaseInterfac
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Util.dialog_dismiss();
-                if (!ok(responseCode.getBodyString(response))) return;
+                if (!ChangeDetailFiles.ok(act, responseCode.getBodyString(response))) return;
                 Util.showToast(act, "提交成功");
                 setResult(11);
                 finish();
@@ -184,19 +181,5 @@ public class Adjust_change_Activity extends BaseActivity implements BaseInterfac
                 Util.dialog_dismiss();
             }
         });
-    }
-
-    /** True for "200"; "10101" opens the login, other codes show the server's message. */
-    private boolean ok(String body) {
-        String result = Utils_Json.getCode_result(body);
-        if (result.equals("200")) return true;
-        if (result.equals("10101")) {
-            Utils_Sp.DeleteAll(act);
-            ActivityCollectorTJ.finishAll(act);
-            startActivity(new Intent(act, LoginActivity.class));
-        } else {
-            Util.showToast(act, Utils_Json.getCode_msg(body));
-        }
-        return false;
     }
 }

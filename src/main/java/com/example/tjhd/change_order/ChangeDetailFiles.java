@@ -1,10 +1,15 @@
 package com.example.tjhd.change_order;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.example.base.ActivityCollectorTJ;
 import com.example.base.Util;
+import com.example.tjhd.LoginActivity;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
 import com.example.tjhd.project_details.upload_file.Upload_file_Management;
+import com.example.utils.Utils_Json;
+import com.example.utils.Utils_Sp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,12 +19,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The files of a change's details, shared by the change forms (new change, change negotiation,
- * adjustment): adding picked paths, uploading every detail's files before a save, and the files
- * as the JSON a change_other entry carries.
+ * What the change forms (new change, change negotiation, adjustment, add change order) share:
+ * reading the server's answer, adding picked paths, uploading every detail's files before a save,
+ * and the files as the JSON a change_other entry carries.
  */
 public final class ChangeDetailFiles {
     private ChangeDetailFiles() {
+    }
+
+    /** True for "200"; "10101" opens the login, other codes show the server's message. */
+    public static boolean ok(Activity act, String body) {
+        String result = Utils_Json.getCode_result(body);
+        if (result.equals("200")) return true;
+        if (result.equals("10101")) {
+            Utils_Sp.DeleteAll(act);
+            ActivityCollectorTJ.finishAll(act);
+            act.startActivity(new Intent(act, LoginActivity.class));
+        } else {
+            Util.showToast(act, Utils_Json.getCode_msg(body));
+        }
+        return false;
     }
 
     /** Adds each picked path not in files yet (named by its last part, typed by its ending); the paths added. */

@@ -10,11 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
 import com.example.base.BaseInterface;
 import com.example.base.Util;
-import com.example.tjhd.LoginActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
@@ -25,7 +23,6 @@ import com.example.tjhd.change_order.constructor.newChangeItemBean;
 import com.example.tjhd.imagepicker.GlideLoader;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
 import com.example.utils.Utils_Json;
-import com.example.utils.Utils_Sp;
 import com.lcw.library.imagepicker.ImagePicker;
 
 import org.greenrobot.eventbus.EventBus;
@@ -199,7 +196,7 @@ public class NewChangeActivity extends BaseActivity implements BaseInterface {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String body = responseCode.getBodyString(response);
-                if (ok(body)) {
+                if (ChangeDetailFiles.ok(act, body)) {
                     try {
                         radio = Util.convertInt(Utils_Json.getStrVal(new JSONObject(body).getJSONObject("data"), "ratio"));
                     } catch (JSONException ignored) {
@@ -227,7 +224,7 @@ public class NewChangeActivity extends BaseActivity implements BaseInterface {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Util.dialog_dismiss();
                 String body = responseCode.getBodyString(response);
-                if (ok(body)) parseItem(body);
+                if (ChangeDetailFiles.ok(act, body)) parseItem(body);
             }
 
             @Override
@@ -381,7 +378,7 @@ public class NewChangeActivity extends BaseActivity implements BaseInterface {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Util.dialog_dismiss();
-                if (!ok(responseCode.getBodyString(response))) return;
+                if (!ChangeDetailFiles.ok(act, responseCode.getBodyString(response))) return;
                 Util.showToast(act, "提交成功");
                 EventBus.getDefault().post(new Change_order_list(""));
                 setResult(RESULT_OK);
@@ -394,19 +391,5 @@ public class NewChangeActivity extends BaseActivity implements BaseInterface {
                 Util.showToast(act, "网络异常，请稍后重试");
             }
         });
-    }
-
-    /** True for "200"; "10101" opens the login, other codes show the server's message. */
-    private boolean ok(String body) {
-        String result = Utils_Json.getCode_result(body);
-        if (result.equals("200")) return true;
-        if (result.equals("10101")) {
-            Utils_Sp.DeleteAll(act);
-            ActivityCollectorTJ.finishAll(act);
-            startActivity(new Intent(act, LoginActivity.class));
-        } else {
-            Util.showToast(act, Utils_Json.getCode_msg(body));
-        }
-        return false;
     }
 }
