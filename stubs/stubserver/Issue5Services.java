@@ -53,8 +53,8 @@
  *                                   "search": data {navigation [top .. folder], folders, items}
  *   V3En.UserFrame.Frame            the organisation of the enterprise "eid" (else the caller's):
  *                                   data {mine [{id: the eid, name, number, user, children}],
- *                                   contractor, supplier: the held V3Tj.Contractor/V3Tj.Supplier
- *                                   partners}; sub-frames are V3En.UserFrame records (name,
+ *                                   contractor, supplier: its V3Tj.Contractor/V3Tj.Supplier
+ *                                   partners, as PartnerItems rows}; sub-frames are V3En.UserFrame records (name,
  *                                   enterprise_eid, parent_id: a frame id or the eid), each node
  *                                   with its users (Enterprise.User records, from
  *                                   Enterprise.User.Insert: phone, nickname, frame_ids holding the
@@ -62,8 +62,20 @@
  *   V3En.UserFrame.User             data {items, total}: the Enterprise.User people of "frame_id"
  *                                   or of "partner_eid", names or phones holding "search", paged by
  *                                   page/page_size
- *   V3Tj.Contractor.Check, V3Tj.Supplier.Check  data "false" when another held partner (not
- *                                   "partner_id") has the phone as e_phone, else "true"
+ *   V3Tj.Contractor.Check, V3Tj.Supplier.Check  data "false" when another partner of the
+ *                                   enterprise (not "partner_id") has the phone as e_phone, else "true"
+ *   V3Tj.Contractor/Supplier.Create  a partner of the enterprise "eid" (else the caller's current
+ *                                   one, kept as owner_eid) with a new partner_eid; data = that eid
+ *   V3Tj.Contractor/Supplier.Update  merges the posted fields into the partner "partner_id"
+ *   V3Tj.Proprietor.Detail          the partner "partner_eid": its fields (unset ones ""), partner_id,
+ *                                   joined, scope [{label, constant: "0" preset, "1" "other"}], region
+ *                                   [labels]
+ *   V3Tj.Proprietor.PartnerItems    the enterprise's contractors (type "2") or suppliers, filtered by
+ *                                   keyword (name) and the comma lists scope/region: data {items [rows
+ *                                   with eid, name], total, scope [{label}], region [{label}]: the
+ *                                   labels of all its partners of that type}
+ *   V3Tj.QrCode.Detail              the enterprise whose eid ends the scanned "code": data {eid,
+ *                                   name, mall_group}
  *   V3Tj.Enterprise.SyncUser, V3Tj.Proprietor.SyncUser  the SyncList people "id" (comma list)
  *                                   become Enterprise.User people of "frame_id" / of their
  *                                   partner_eid; one already there is not added again
@@ -558,7 +570,7 @@ final class Issue5Services {
         data.add("mine", mine);
         for (String[] side : new String[][]{{"contractor", "V3Tj.Contractor"}, {"supplier", "V3Tj.Supplier"}}) {
             JsonArray partners = new JsonArray();
-            for (JsonObject p : server.module(side[1])) partners.add(p.deepCopy());
+            for (JsonObject p : server.module(side[1])) if (str(p, "owner_eid").equals(str(e, "eid"))) partners.add(partnerRow(p));
             data.add(side[0], partners);
         }
         return StubServer.ok(data);
@@ -582,11 +594,13 @@ final class Issue5Services {
         return StubServer.ok(data);
     }
 
-    static JsonObject partnerCheck(StubServer server, String service, Map<String, String> f) {
+    static JsonObject partnerCheck(StubServer server, String service, Map<String, String> f, String caller) {
         String phone = f.getOrDefault("phone", "");
         if (phone.isEmpty()) return StubServer.error("400", "请输入手机号");
+        String owner = str(enterpriseOf(server, f, caller), "eid");
         for (JsonObject p : server.module(service.substring(0, service.lastIndexOf('.')))) {
-            if (str(p, "e_phone").equals(phone) && !str(p, "id").equals(f.getOrDefault("partner_id", ""))) {
+            if (str(p, "owner_eid").equals(owner) && str(p, "e_phone").equals(phone)
+                    && !str(p, "id").equals(f.getOrDefault("partner_id", ""))) {
                 return StubServer.ok(new JsonPrimitive("false"));
             }
         }
@@ -618,5 +632,113 @@ final class Issue5Services {
         JsonObject data = new JsonObject();
         data.addProperty("added", added);
         return StubServer.ok(data);
+    }
+
+    // ---- partners (contractors and suppliers) ----
+
+    /** The fields the partner screens read from a detail; those never posted answer "". */
+    private static final String[] PARTNER_FIELDS = {"e_name", "e_contact", "e_phone", "credit_code", "e_address",
+            "apply_type", "relation", "invoice", "teams", "manages", "turnover", "ability", "behalf", "behalf_address",
+            "card", "license_img", "cert_img", "safety_permit", "money", "contact_name", "contact_number", "email",
+            "e_nature", "register_date", "register_capital", "e_product", "contract_code", "purchasing_manager",
+            "contract_op_date", "contract_ed_date"};
+
+    private static JsonArray labels(String commaList, String constant) {
+        JsonArray out = new JsonArray();
+        for (String label : commaList.split(",")) {
+            if (label.trim().isEmpty()) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("label", label.trim());
+            if (constant != null) item.addProperty("constant", constant);
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** A partner as the lists and the detail show it. */
+    private static JsonObject partnerRow(JsonObject p) {
+        JsonObject row = p.deepCopy();
+        for (String key : PARTNER_FIELDS) if (!row.has(key)) row.addProperty(key, "");
+        row.addProperty("eid", str(p, "partner_eid"));
+        row.addProperty("name", str(p, "e_name"));
+        row.addProperty("partner_id", str(p, "id"));
+        if (!row.has("joined")) row.addProperty("joined", "0");
+        if (!row.has("status")) row.addProperty("status", "1");
+        JsonArray scope = labels(str(p, "scope"), "0");
+        scope.addAll(labels(str(p, "other"), "1"));
+        row.add("scope", scope);
+        JsonArray region = new JsonArray();
+        for (JsonElement r : labels(str(p, "region"), null)) region.add(str(r.getAsJsonObject(), "label"));
+        row.add("region", region);
+        return row;
+    }
+
+    static JsonObject savePartner(StubServer server, String service, Map<String, String> f, String caller) {
+        String module = service.substring(0, service.lastIndexOf('.'));
+        if (service.endsWith(".Update")) {
+            for (JsonObject p : server.module(module)) {
+                if (!str(p, "id").equals(f.getOrDefault("partner_id", ""))) continue;
+                f.put("id", str(p, "id"));
+                server.save(service, f, true);
+                return StubServer.ok(new JsonPrimitive(str(p, "partner_eid")));
+            }
+            return StubServer.error("400", "单位不存在");
+        }
+        JsonObject e = enterpriseOf(server, f, caller);
+        if (e == null) return StubServer.error("400", "请先加入企业");
+        if (f.getOrDefault("e_name", "").isEmpty()) return StubServer.error("400", "请填写企业名称");
+        f.put("owner_eid", str(e, "eid"));
+        String id = str(server.save(service, f, false).getAsJsonObject("data"), "id");
+        for (JsonObject p : server.module(module)) if (str(p, "id").equals(id)) p.addProperty("partner_eid", "P" + id);
+        return StubServer.ok(new JsonPrimitive("P" + id));
+    }
+
+    static JsonObject partnerDetail(StubServer server, Map<String, String> f) {
+        for (String module : new String[]{"V3Tj.Contractor", "V3Tj.Supplier"}) {
+            for (JsonObject p : server.module(module)) {
+                if (str(p, "partner_eid").equals(f.getOrDefault("partner_eid", ""))) return StubServer.ok(partnerRow(p));
+            }
+        }
+        return StubServer.error("400", "单位不存在");
+    }
+
+    private static boolean anyOf(JsonArray held, String wanted) {
+        Set<String> have = new HashSet<>();
+        for (JsonElement e : held) have.add(e.isJsonObject() ? str(e.getAsJsonObject(), "label") : e.getAsString());
+        for (String w : wanted.split(",")) if (have.contains(w.trim())) return true;
+        return wanted.isEmpty();
+    }
+
+    static JsonObject partnerItems(StubServer server, Map<String, String> f, String caller) {
+        String owner = str(enterpriseOf(server, f, caller), "eid");
+        JsonArray items = new JsonArray();
+        Set<String> scopes = new java.util.LinkedHashSet<>(), regions = new java.util.LinkedHashSet<>();
+        for (JsonObject p : server.module("2".equals(f.get("type")) ? "V3Tj.Contractor" : "V3Tj.Supplier")) {
+            if (owner.isEmpty() || !str(p, "owner_eid").equals(owner)) continue;
+            JsonObject row = partnerRow(p);
+            for (JsonElement s : row.getAsJsonArray("scope")) scopes.add(str(s.getAsJsonObject(), "label"));
+            for (JsonElement r : row.getAsJsonArray("region")) regions.add(r.getAsString());
+            if (str(p, "e_name").contains(f.getOrDefault("keyword", "")) && anyOf(row.getAsJsonArray("scope"),
+                    f.getOrDefault("scope", "")) && anyOf(row.getAsJsonArray("region"), f.getOrDefault("region", ""))) items.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", items.size());
+        data.add("scope", labels(String.join(",", scopes), null));
+        data.add("region", labels(String.join(",", regions), null));
+        return StubServer.ok(data);
+    }
+
+    static JsonObject qrCodeDetail(StubServer server, Map<String, String> f) {
+        String code = f.getOrDefault("code", "");
+        for (JsonObject e : server.module("Tj.Enterprise")) {
+            if (str(e, "eid").isEmpty() || !(code.equals(str(e, "eid")) || code.endsWith("/" + str(e, "eid")))) continue;
+            JsonObject data = new JsonObject();
+            data.addProperty("eid", str(e, "eid"));
+            data.addProperty("name", str(e, "name"));
+            data.addProperty("mall_group", str(e, "mall_group"));
+            return StubServer.ok(data);
+        }
+        return StubServer.error("400", "无效二维码");
     }
 }

@@ -57,7 +57,8 @@
  *   Tj.Enterprise.Register, Enterprise.User.Enterprise/GetEnterprise, V3En.User.ChangeEnterprise,
  *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
  *   Tj.Region.GetRegion, Tj.Region.GetRegionOption, V3En.UserFrame.Frame/User,
- *   V3Tj.Contractor/Supplier.Check, V3Tj.Enterprise/Proprietor.SyncUser
+ *   V3Tj.Contractor/Supplier.Check/Create/Update, V3Tj.Enterprise/Proprietor.SyncUser,
+ *   V3Tj.Proprietor.Detail/PartnerItems, V3Tj.QrCode.Detail
  *                                      exam forms and grading, phone change, the caller's
  *                                      enterprises, project files, enterprise adjustment
  *                                      applications, dictionaries, regions, the enterprise's
@@ -251,7 +252,11 @@ public final class StubServer {
                 "1".equals(f.get("has_child")) ? 3 : 1)));
         rule("V3En\\.UserFrame\\.Frame", (s, f) -> Issue5Services.frame(this, f, caller));
         rule("V3En\\.UserFrame\\.User", (s, f) -> Issue5Services.frameUsers(this, f));
-        rule("V3Tj\\.(Contractor|Supplier)\\.Check", (s, f) -> Issue5Services.partnerCheck(this, s, f));
+        rule("V3Tj\\.(Contractor|Supplier)\\.Check", (s, f) -> Issue5Services.partnerCheck(this, s, f, caller));
+        rule("V3Tj\\.(Contractor|Supplier)\\.(Create|Update)", (s, f) -> Issue5Services.savePartner(this, s, f, caller));
+        rule("V3Tj\\.Proprietor\\.Detail", (s, f) -> Issue5Services.partnerDetail(this, f));
+        rule("V3Tj\\.Proprietor\\.PartnerItems", (s, f) -> Issue5Services.partnerItems(this, f, caller));
+        rule("V3Tj\\.QrCode\\.Detail", (s, f) -> Issue5Services.qrCodeDetail(this, f));
         rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncUser", (s, f) -> Issue5Services.syncUsers(this, s, f));
         rule("Tj\\.Region\\.GetRegionOption", (s, f) -> ok(Issue5Services.regions(this, "0", "children", 2)));
 

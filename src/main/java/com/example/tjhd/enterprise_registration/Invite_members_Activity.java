@@ -13,8 +13,11 @@ import com.example.tjhd.R;
 import com.example.tjhd.workers_management.InviteWorkersCodeActivity;
 import com.example.tjhd_hy.project.personnel_management.activity.Add_accountActivity;
 import com.example.tjhd_hy.project.personnel_management.activity.Add_addressBookActivity;
+import com.yzq.zxinglibrary.bean.code_my_event_callback;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Invite screen that offers several ways to add members. Request code 100 results from child
@@ -39,8 +42,7 @@ public class Invite_members_Activity extends BaseActivity implements BaseInterfa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_members);
-        // Registered here and unregistered in onDestroy, so the two calls must stay paired across
-        // the lifecycle.
+        // Registered here and unregistered in onDestroy; a scan flow's "finish" event closes this screen.
         EventBus.getDefault().register(this);
         initView();
         initData();
@@ -180,6 +182,11 @@ public class Invite_members_Activity extends BaseActivity implements BaseInterfa
             }
         }
 
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(code_my_event_callback event) {
+        if (event.getMsg().equals("finish")) finish();
     }
 
     @Override

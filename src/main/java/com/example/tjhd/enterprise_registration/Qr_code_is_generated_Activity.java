@@ -20,10 +20,13 @@ import com.example.tjhd.my_activity.socket.JWebSocketClient;
 import com.example.tjhd_hy.project.utils.ToastUi;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
+import com.yzq.zxinglibrary.bean.code_my_event_callback;
 
 import java.net.URI;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -236,6 +239,11 @@ public class Qr_code_is_generated_Activity extends BaseActivity implements BaseI
 
             }
         });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(code_my_event_callback event) {
+        if (event.getMsg().equals("finish")) finish();
     }
 
     @Override

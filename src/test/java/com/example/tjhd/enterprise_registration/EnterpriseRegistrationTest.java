@@ -3,6 +3,7 @@ package com.example.tjhd.enterprise_registration;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,13 @@ import com.example.tjhd.StubCalls;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
+import com.example.application.MyApplication;
 import com.example.tjhd.enterprise.Xz_enterprise;
+import com.example.tjhd.my_activity.activity.zx_create_gys_Activity;
+import com.example.tjhd.my_activity.activity.zx_enterprise_details_Activity;
+import com.yzq.zxinglibrary.bean.code_my_event_callback;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Creating an enterprise from the no-enterprise screen, and switching between enterprises. */
+/** Creating an enterprise from the no-enterprise screen, switching between enterprises, and their partners. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseRegistrationTest {
     @Before
@@ -59,12 +66,28 @@ public class EnterpriseRegistrationTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void contractorCreatedWithItsScopeBecomesOneOfTheUsersEnterprises() throws Exception {
+    private static No_enterprise_Activity noEnterprise() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), No_enterprise_Activity.class)
                 .putExtra("phone", "13800000001").putExtra("name", "张三").putExtra("pass", "")
                 .putExtra("qr_code", "").putExtra("qr_value", "").putExtra("type", "").putExtra("nonce", "");
-        No_enterprise_Activity none = Robolectric.buildActivity(No_enterprise_Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(No_enterprise_Activity.class, intent).setup().get();
+    }
+
+    @Test
+    public void joinCodeShowsAndClosesOnceAScanJoinedTheUser() {
+        No_enterprise_Activity none = noEnterprise();
+        none.findViewById(R.id.activity_no_enterprise_button1).performClick();
+        Qr_code_is_generated_Activity code = Robolectric.buildActivity(Qr_code_is_generated_Activity.class,
+                shadowOf(none).getNextStartedActivity()).setup().get();
+        assertEquals("加入企业", ((TextView) code.findViewById(R.id.activity_qr_code_is_generated_title)).getText().toString());
+        assertEquals("张三", ((TextView) code.findViewById(R.id.activity_qr_code_is_generated_name)).getText().toString());
+        EventBus.getDefault().post(new code_my_event_callback("finish"));
+        assertTrue(code.isFinishing());
+    }
+
+    @Test
+    public void contractorCreatedWithItsScopeBecomesOneOfTheUsersEnterprises() throws Exception {
+        No_enterprise_Activity none = noEnterprise();
         none.findViewById(R.id.activity_no_enterprise_button2).performClick();
         create_enterprise_Activity create = Robolectric.buildActivity(create_enterprise_Activity.class,
                 shadowOf(none).getNextStartedActivity()).setup().get();
@@ -151,5 +174,51 @@ public class EnterpriseRegistrationTest {
         assertEquals(second, shadowOf(xz).getResultIntent().getStringExtra("eName"));
         assertEquals("true", enterprise(second).getString("default"));
         assertEquals("false", enterprise(first).getString("default"));
+    }
+
+    private static Associated_enterprises_Activity suppliers() {
+        Intent intent = new Intent().putExtra("type", "供应商管理").putExtra("mSgfgl_Gysgl_qx", "RW");
+        return Robolectric.buildActivity(Associated_enterprises_Activity.class, intent).setup().get();
+    }
+
+    @Test
+    public void eachEnterpriseListsOnlyTheSuppliersCreatedUnderIt() throws Exception {
+        MyApplication.setEnterpriseId("", ""); // as on the mine tab: requests go as the current enterprise
+        String[] eids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            eids[i] = StubCalls.data("service", "Tj.Enterprise.Register", "role", "甲方", "name", "总包" + i + System.nanoTime(),
+                    "mall_group", "1").getString("eid");
+            StubCalls.data("service", "V3En.User.ChangeEnterprise", "target_eid", eids[i]);
+            Associated_enterprises_Activity list = suppliers();
+            list.findViewById(R.id.activity_associated_enterprises_linear_button).performClick();
+            Intent toCreate = shadowOf(list).getNextStartedActivityForResult().intent;
+            zx_create_gys_Activity create = Robolectric.buildActivity(zx_create_gys_Activity.class, toCreate).setup().get();
+            ((EditText) create.findViewById(R.id.activity_zx_create_gys_qymc)).setText("供应商" + i);
+            ((EditText) create.findViewById(R.id.activity_zx_create_gys_lxr)).setText("王五");
+            ((EditText) create.findViewById(R.id.activity_zx_create_gys_lxdh)).setText("1390000000" + i);
+            ((EditText) create.findViewById(R.id.activity_zx_create_gys_qydz)).setText("浦东");
+            ((EditText) create.findViewById(R.id.activity_zx_create_gys_zycp)).setText("瓷砖");
+            ((TextView) create.findViewById(R.id.activity_zx_create_gys_gysxz)).setText("生产"); // as its popup writes it
+            create.findViewById(R.id.activity_zx_create_gys_zyfw).performClick();
+            shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, 1, new Intent()
+                    .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("主材"))).putStringArrayListExtra("qita", new ArrayList<>()));
+            create.findViewById(R.id.activity_zx_create_gys_fwqy).performClick();
+            shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, 3, new Intent()
+                    .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("上海-浦东新区")))
+                    .putStringArrayListExtra("shi", new ArrayList<>()).putStringArrayListExtra("sheng", new ArrayList<>()));
+            create.findViewById(R.id.activity_zx_create_gys_button).performClick();
+            waitFor(create::isFinishing);
+            RecyclerView detail = Robolectric.buildActivity(zx_enterprise_details_Activity.class,
+                    shadowOf(create).getNextStartedActivity()).setup().get().findViewById(R.id.activity_enterprise_details_zx_recycler);
+            waitFor(() -> detail.getAdapter().getItemCount() == 9);
+        }
+        for (int i = 0; i < 2; i++) {
+            StubCalls.data("service", "V3En.User.ChangeEnterprise", "target_eid", eids[i]);
+            Associated_enterprises_Activity list = suppliers();
+            RecyclerView rows = list.findViewById(R.id.activity_associated_enterprises_recycler);
+            waitFor(() -> rows.getAdapter().getItemCount() > 0);
+            assertEquals(1, rows.getAdapter().getItemCount());
+            assertEquals("供应商" + i, ((TextView) row(rows, 0).findViewById(R.id.management_user_adapter_name)).getText().toString());
+        }
     }
 }

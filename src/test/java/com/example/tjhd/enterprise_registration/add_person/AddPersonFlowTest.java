@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.enterprise_registration.Invite_members_Activity;
 import com.example.tjhd_hy.project.personnel_management.activity.Add_accountActivity;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The add-person screen lists the enterprise's organisation, and a person added by hand is then listed. */
+/** The add-person screen lists the enterprise's organisation, and a person added by hand through the invite screen is then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPersonFlowTest {
     @Before
@@ -55,16 +56,21 @@ public class AddPersonFlowTest {
         screen.findViewById(R.id.activity_add_person_linear_button).performClick();
         Intent toInvite = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(eid, toInvite.getStringExtra("mFrame_id"));
-        // Opened as the invite screen's "add by hand" row opens it for 甲方.
-        Add_accountActivity add = Robolectric.buildActivity(Add_accountActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Add_accountActivity.class)
-                        .putExtra("mType", "甲方").putExtra("mFrame_id", toInvite.getStringExtra("mFrame_id"))).setup().get();
+        Invite_members_Activity invite = Robolectric.buildActivity(Invite_members_Activity.class, toInvite).setup().get();
+        invite.findViewById(R.id.activity_invite_members_linaer1).performClick();
+        Intent toAdd = shadowOf(invite).getNextStartedActivityForResult().intent;
+        assertEquals(Add_accountActivity.class.getName(), toAdd.getComponent().getClassName());
+        assertEquals("甲方", toAdd.getStringExtra("mType"));
+        assertEquals(eid, toAdd.getStringExtra("mFrame_id"));
+        Add_accountActivity add = Robolectric.buildActivity(Add_accountActivity.class, toAdd).setup().get();
         ((EditText) add.findViewById(R.id.activity_add_account_name)).setText("李四");
         ((EditText) add.findViewById(R.id.activity_add_account_phone)).setText("13912345678");
         add.findViewById(R.id.activity_add_account_button).performClick();
         waitFor(() -> shadowOf(add).getResultCode() == 100);
 
-        shadowOf(screen).receiveResult(toInvite, 100, null);
+        shadowOf(invite).receiveResult(toAdd, 100, null);
+        assertEquals(11, shadowOf(invite).getResultCode());
+        shadowOf(screen).receiveResult(toInvite, 11, null);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("李四", text(list, 1, R.id.adapter_add_person_person_name));
     }
