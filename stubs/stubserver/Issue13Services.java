@@ -59,11 +59,24 @@ import java.util.Map;
  *                                company_name, contract_name, contract_amount (V3En.ProjectContract),
  *                                account_info (the last account applied with on the contract) and
  *                                price {accumulated_paid_amount, remain_paid_amount, request_amount,
- *                                detuction_amount 0}; unknown id: ret "400"
+ *                                accumulated_deducted_amount, detuction_amount}; unknown id: ret "400"
  *   V3En.ContractPayment.Start   keeps apply_account_info, status_name 待付款 and a submission in
  *                                its flow; a node already requested or paid is refused
  *   V3En.ContractPayment.Detail  the node as GetStartInfo with flow, history [], button false and
  *                                is_show_payinfo (true once paid)
+ *   V3En.ContractPayment.List    data [a row per node of the posted contract_id (whose contract, where it
+ *                                has one, is of the posted global_project_id): id, name, status_name
+ *                                (待请款 until requested), status (0 待请款, 1 待付款, 2 已付款, else the
+ *                                node's own), amount (payable_amount), actual_amount, time_name/time
+ *                                (计划到账日期 plan_time, 实际到账日期 date), detail: the node's payout
+ *                                requirements (posted as JSON text [{name, desc, result}]),
+ *                                total_num and ok_num (those whose result isn't "false")]
+ *   V3En.ContractPayment.GetDeductDetail  data {items [{reason, date, amount}]}: the violation
+ *                                deductions, penalties (module V3En.Punish) held with the contract_id
+ *                                of the posted contract_id or of the node main_id/detail_id; with
+ *                                detail_id, or main_id and need_new_detuct "0", only those taken at
+ *                                that node (held with its id as detail_id). The price blocks above
+ *                                sum them as accumulated_deducted_amount and detuction_amount.
  *   V3Tj.Receipt.SetReceipt      stores or merges (by id) the invoice; data its id; an amount over
  *                                what remains to invoice is refused
  * Project security deposits (module V3Tj.Deposit, listed by the generic List with their
@@ -304,10 +317,10 @@ final class Issue13Services {
         JsonObject price = new JsonObject();
         price.addProperty("id", str(n, "id"));
         price.addProperty("accumulated_paid_amount", money(paid));
-        price.addProperty("accumulated_deducted_amount", money(0));
+        price.addProperty("accumulated_deducted_amount", money(deducted(contractId, null)));
         price.addProperty("remain_paid_amount", money(amount - paid));
         price.addProperty("request_amount", money(num(n, "payable_amount")));
-        price.addProperty("detuction_amount", money(0));
+        price.addProperty("detuction_amount", money(deducted(contractId, str(n, "id"))));
         for (String key : new String[]{"apply_account_info", "actual_amount", "date", "plan_time"}) {
             if (n.has(key)) price.addProperty(key, str(n, key));
         }
@@ -346,6 +359,72 @@ final class Issue13Services {
         a.addProperty("button", "false");
         a.addProperty("is_show_payinfo", String.valueOf("已付款".equals(str(n, "status_name"))));
         return StubServer.ok(a);
+    }
+
+    private static final java.util.List<String> PAYOUT_STATES = java.util.List.of("待请款", "待付款", "已付款");
+
+    JsonObject payoutList(Map<String, String> f) {
+        JsonArray rows = new JsonArray();
+        String global = f.getOrDefault("global_project_id", "");
+        for (JsonObject n : s.module("V3En.ContractPayment.Node")) {
+            if (!str(n, "contract_id").equals(f.getOrDefault("contract_id", ""))) continue;
+            boolean other = false;
+            for (JsonObject c : contracts("id", str(n, "contract_id"))) other |= c.has("global_project_id") && !str(c, "global_project_id").equals(global);
+            if (other) continue;
+            String state = str(n, "status_name").isEmpty() ? "待请款" : str(n, "status_name");
+            JsonArray detail = JsonParser.parseString(str(n, "detail").isEmpty() ? "[]" : str(n, "detail")).getAsJsonArray();
+            int met = 0;
+            for (com.google.gson.JsonElement d : detail) if (!"false".equals(str(d.getAsJsonObject(), "result"))) met++;
+            boolean paid = "已付款".equals(state);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(n, "id"));
+            row.addProperty("name", str(n, "name"));
+            row.addProperty("status_name", state);
+            row.addProperty("status", PAYOUT_STATES.contains(state) ? String.valueOf(PAYOUT_STATES.indexOf(state)) : str(n, "status"));
+            row.addProperty("amount", money(num(n, "payable_amount")));
+            row.addProperty("actual_amount", money(num(n, "actual_amount")));
+            row.addProperty("time_name", paid ? "实际到账日期" : "计划到账日期");
+            row.addProperty("time", str(n, paid ? "date" : "plan_time"));
+            row.add("detail", detail);
+            row.addProperty("total_num", String.valueOf(detail.size()));
+            row.addProperty("ok_num", String.valueOf(met));
+            rows.add(row);
+        }
+        return StubServer.ok(rows);
+    }
+
+    /** The penalties held against the contract: all, or (nodeId given) those taken at that node. */
+    private java.util.List<JsonObject> deductions(String contractId, String nodeId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject p : s.module("V3En.Punish")) {
+            if (!contractId.isEmpty() && str(p, "contract_id").equals(contractId) && (nodeId == null || str(p, "detail_id").equals(nodeId))) out.add(p);
+        }
+        return out;
+    }
+
+    private double deducted(String contractId, String nodeId) {
+        double sum = 0;
+        for (JsonObject p : deductions(contractId, nodeId)) sum += num(p, "amount");
+        return sum;
+    }
+
+    JsonObject deductDetail(Map<String, String> f) {
+        String nodeId = f.getOrDefault("detail_id", f.getOrDefault("main_id", ""));
+        JsonObject n = null;
+        for (JsonObject r : s.module("V3En.ContractPayment.Node")) if (str(r, "id").equals(nodeId)) n = r;
+        String contractId = f.getOrDefault("contract_id", n == null ? "" : str(n, "contract_id"));
+        boolean atNode = f.containsKey("detail_id") || "0".equals(f.get("need_new_detuct"));
+        JsonArray items = new JsonArray();
+        for (JsonObject p : deductions(contractId, atNode ? nodeId : null)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("reason", str(p, "content").isEmpty() ? str(p, "punish_name") : str(p, "content"));
+            item.addProperty("date", str(p, "date"));
+            item.addProperty("amount", money(num(p, "amount")));
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        return StubServer.ok(data);
     }
 
     JsonObject warrantyButton(Map<String, String> f) {

@@ -39,8 +39,8 @@
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   V3En.ProjectContract.GetCanSelectContract/GetMylwfbContract, V3Tj.Receipt.ButtonGray/
  *   GetProjectCm/GetSelectedContractInfo/SetReceipt, V3En.ContractPayment.GetStartInfo/Start/
- *   Detail, V3Tj.WarrantyDeposit.ButtonGray/GetContractList/SetDeduct, V3Tj.Deposit.GetStartDepositInfo/
- *   CheckButtonStatus/SetDeposit
+ *   Detail/List/GetDeductDetail, V3Tj.WarrantyDeposit.ButtonGray/GetContractList/SetDeduct,
+ *   V3Tj.Deposit.GetStartDepositInfo/CheckButtonStatus/SetDeposit
  *                                      a project's contracts, invoices, payout requests, warranty
  *                                      deductions: see
  *                                      Issue13Services
@@ -403,6 +403,8 @@ public final class StubServer {
         rule("V3En\\.ContractPayment\\.GetStartInfo", (s, f) -> p13.startInfo(f));
         rule("V3En\\.ContractPayment\\.Start", (s, f) -> p13.startPayout(f));
         rule("V3En\\.ContractPayment\\.Detail", (s, f) -> p13.payoutDetail(f));
+        rule("V3En\\.ContractPayment\\.List", (s, f) -> p13.payoutList(f));
+        rule("V3En\\.ContractPayment\\.GetDeductDetail", (s, f) -> p13.deductDetail(f));
         rule("V3Tj\\.Deposit\\.GetStartDepositInfo", (s, f) -> p13.startDepositInfo(f));
         rule("V3Tj\\.Deposit\\.CheckButtonStatus", (s, f) -> p13.depositButton(f));
         rule("V3Tj\\.Deposit\\.SetDeposit", (s, f) -> p13.setDeposit(f));
