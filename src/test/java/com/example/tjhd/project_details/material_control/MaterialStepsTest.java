@@ -166,6 +166,26 @@ public class MaterialStepsTest {
         assertEquals(id, m.getString("contract_id"));
     }
 
+    /**
+     * Opened as the details screen opens it for 发货: a note and a proof photo send the material on.
+     * Its code is its own: the stand-in server is shared by every test class of the run.
+     */
+    @Test
+    public void sendsAMaterialWaitingForDelivery() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-D1", "status", "待发货", "stage", STAGES);
+        SendOrderActivity send = open(SendOrderActivity.class, "code", "MC-D1", "materialType", "1", "global_project_id", "9321");
+        ((EditText) send.findViewById(R.id.edi_send)).setText("已装车");
+        photo(send);
+        Shadows.shadowOf(send).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/send.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "send.jpg"));
+        send.findViewById(R.id.but_send_submit).performClick();
+        waitFor(send::isFinishing);
+        JSONObject m = held("MC-D1");
+        assertEquals("待到验", m.getString("status"));
+        assertEquals("已装车", m.getString("deliver_remarks"));
+        assertEquals("send.jpg", new org.json.JSONArray(m.getString("deliver_file")).getJSONObject(0).getString("url"));
+    }
+
     /** Opened as the material details open it for 编辑供应商信息. */
     @Test
     public void editsTheSupplierOfAMaterial() throws Exception {
