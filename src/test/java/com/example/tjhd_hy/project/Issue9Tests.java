@@ -40,14 +40,25 @@ public final class Issue9Tests {
         }
     }
 
-    /** The items the server's generic list answers for the module and fields. */
+    /**
+     * The items of the server's generic list for the module that hold every given field with its
+     * value (the list also keeps records lacking a field, which other tests may have left).
+     */
     public static JSONArray items(String module, String... fields) {
         String[] form = new String[fields.length + 2];
         form[0] = "service";
         form[1] = module + ".GetList";
         System.arraycopy(fields, 0, form, 2, fields.length);
         try {
-            return StubCalls.data(form).getJSONArray("items");
+            JSONArray all = StubCalls.data(form).getJSONArray("items"), held = new JSONArray();
+            next:
+            for (int i = 0; i < all.length(); i++) {
+                for (int k = 0; k < fields.length; k += 2) {
+                    if (!fields[k + 1].equals(all.getJSONObject(i).optString(fields[k]))) continue next;
+                }
+                held.put(all.getJSONObject(i));
+            }
+            return held;
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
