@@ -64,9 +64,15 @@ public class PenaltiesAndContractsTest {
         intent.putExtra("global_id", "g13p").putExtra("titleName", "违章处罚").putExtra("auth", "");
         penalizeListActivity activity = Robolectric.buildActivity(penalizeListActivity.class, intent).setup().get();
         RecyclerView rows = activity.findViewById(R.id.activity_penalize_list_recycler);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals("材料乱堆", ((TextView) row(rows, 1).findViewById(R.id.adapter_penalize_list_item_name)).getText().toString());
-        row(rows, 1).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+        // Penalties other tests left without a project are listed too: find this test's row by name.
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(rows, i).findViewById(R.id.adapter_penalize_list_item_name)).getText().toString());
+        }
+        assertFalse(names.contains("别的项目"));
+        assertTrue(names.contains("材料乱堆"));
+        row(rows, names.indexOf("材料乱堆")).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(penalizeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(second, next.getStringExtra("item_id"));
