@@ -24,22 +24,22 @@ import org.robolectric.Shadows;
 
 import java.time.LocalDate;
 
-/** The problem reports of a project, as the work table's module 98 shows them. */
+/** The problem reports of a project, as the work table's module 98 shows them. Its own project (9822): the list counts all of the project's reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemReportsTest {
     @Test
     public void listsTheReportsAndIssuesARecalledOneAgain() throws Exception {
         StubCalls.login();
         String deadline = LocalDate.now().plusDays(3) + " 18:00:00";
-        StubCalls.data("service", "V3En.ProblemBills.CreateOrUpdate", "global_project_id", "9821", "type", "1", "content", "漏水", "deadline", deadline);
-        String recalled = StubCalls.data("service", "V3En.ProblemBills.CreateOrUpdate", "global_project_id", "9821", "type", "1",
+        StubCalls.data("service", "V3En.ProblemBills.CreateOrUpdate", "global_project_id", "9822", "type", "1", "content", "漏水", "deadline", deadline);
+        String recalled = StubCalls.data("service", "V3En.ProblemBills.CreateOrUpdate", "global_project_id", "9822", "type", "1",
                 "content", "门框变形", "deadline", deadline).getString("code");
         StubCalls.data("service", "V3En.ProblemBills.ChangeStatus", "code", recalled, "status", "1");
         // A rectification of the project is not a problem report.
-        StubCalls.data("service", "V3En.ProblemBills.CreateOrUpdate", "global_project_id", "9821", "type", "2", "content", "墙面空鼓", "deadline", deadline);
+        StubCalls.data("service", "V3En.ProblemBills.CreateOrUpdate", "global_project_id", "9822", "type", "2", "content", "墙面空鼓", "deadline", deadline);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), module_project_Activity.class)
-                .putExtra("project_id", "21").putExtra("project_name", "示例门店").putExtra("global_id", "9821")
+                .putExtra("project_id", "21").putExtra("project_name", "示例门店").putExtra("global_id", "9822")
                 .putExtra("address", "上海").putExtra("type", "98").putExtra("auth", "RW").putExtra("titleName", "问题提报");
         Activity activity = Robolectric.buildActivity(module_project_Activity.class, intent).setup().get();
         RecyclerView rows = activity.findViewById(R.id.fragment_construction_questions_recyclerView);
