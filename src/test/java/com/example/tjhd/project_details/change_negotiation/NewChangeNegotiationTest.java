@@ -38,7 +38,9 @@ public class NewChangeNegotiationTest {
         intent.putExtra("isProjectManager", true);
         if (code != null) intent.putExtra("code", code);
         NewChangeNegotiationActivity activity = Robolectric.buildActivity(NewChangeNegotiationActivity.class, intent).setup().get();
-        waitFor(() -> true);
+        // A change given by code is loaded from the server before the form shows it.
+        EditText reason = activity.findViewById(R.id.activity_new_change_negotiation_reason);
+        waitFor(() -> code == null || reason.getText().length() > 0);
         return activity;
     }
 
