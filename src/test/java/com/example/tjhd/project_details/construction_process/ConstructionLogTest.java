@@ -90,6 +90,11 @@ public class ConstructionLogTest {
         form.findViewById(R.id.activity_new_progress_fill_save).performClick();
     }
 
+    private static boolean showingDialogTitled(String part) {
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest != null && latest.isShowing() && String.valueOf(Shadows.shadowOf(latest).getTitle()).contains(part);
+    }
+
     private static void deliver(Activity activity, int request, int result, Intent data) throws Exception {
         Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         m.setAccessible(true);
@@ -159,11 +164,11 @@ public class ConstructionLogTest {
         form.finish();
 
         fill.performClick();
-        // The first upload never finished: start over, and take the draft back.
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // The first upload never finished: start over, and take the draft back. (The loading
+        // dialog shows first, till the server answers the click.)
+        waitFor(() -> showingDialogTitled("正在上传中"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("是否恢复"));
+        waitFor(() -> showingDialogTitled("是否恢复"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> Shadows.shadowOf(details).peekNextStartedActivityForResult() != null);
         Activity again = startedForm(details);
