@@ -28,7 +28,8 @@
  *   Task.Material.Create   the materials of the JSON list "data"; 待核实 when is_publish is "1"
  *   Task.Material.Update   merges the posted fields into "code" while 待提交 or 待核实
  *   Task.Material.Delete   removes "code" while 待提交 or 待核实
- *   Task.Material.Cancel   recalls "code" to the stage before its current one
+ *   Task.Material.Cancel   recalls "code" to the stage before its current one (or sample step:
+ *                          待认样 to 待送样, 待送样 to 待核实); one still 待核实 is withdrawn (removed)
  *   Task.Material.CheckDate the cycle and plan dates of "code"; a first check (is_update "0")
  *                          moves it on from 待核实
  *   V3En.ProjectPrice.GetResourceParty / GetResponsibleParty  the cost types of the project's
@@ -180,6 +181,7 @@ final class Issue15NewServices {
         JsonArray stage = new JsonArray();
         stages(m).forEach(stage::add);
         v.add("stage", stage);
+        if (!v.has("check_at")) v.addProperty("check_at", ""); // not checked yet; the details screens read it always
         String now = current(m), status = str(m, "status");
         String tip = "", color = "";
         String due = PLAN.containsKey(now) ? str(m, PLAN.get(now)) : "";
@@ -238,6 +240,7 @@ final class Issue15NewServices {
             fields.put("status", str(in, "is_publish").equals("1") ? "待核实" : "待提交");
             fields.put("created_at", LocalDateTime.now().format(TIME));
             fields.put("created_name", callerName());
+            fields.put("created_uid", s.caller);
             JsonObject saved = s.save(MODULE + ".Create", fields, false).getAsJsonObject("data");
             JsonObject held = find(s.module(MODULE), "id", str(saved, "id"));
             held.addProperty("code", "CL" + str(saved, "id"));
@@ -273,6 +276,16 @@ final class Issue15NewServices {
         if (m == null) return StubServer.error("400", "材料不存在");
         List<String> st = stages(m);
         int i = st.indexOf(current(m));
+        String back = Map.of("待送样", "待核实", "待认样", "待送样").get(str(m, "status")); // the older screens' sample steps
+        if (back != null) {
+            m.remove("sample");
+            m.addProperty("status", back);
+            return StubServer.ok(new JsonPrimitive(true));
+        }
+        if (i == 0) {
+            s.module(MODULE).remove(m);
+            return StubServer.ok(new JsonPrimitive(true));
+        }
         if (i < 1) return StubServer.error("400", "当前状态不可撤回");
         m.addProperty("status", statusOf(st.get(i - 1)));
         return StubServer.ok(new JsonPrimitive(true));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,9 @@ import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.material_control.dailyRecord.materialDailyRecordActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -125,5 +130,83 @@ public class MaterialControlTest {
         Intent next = Shadows.shadowOf(log).getNextStartedActivity();
         assertEquals("2024-06-01", next.getStringExtra("date"));
         assertEquals("9315", next.getStringExtra("global_id"));
+    }
+
+    /** A material of the project as the create form sends it (published: 待核实); answers its code. */
+    private static String material(String project, String name, String publish, String resIds) throws JSONException {
+        JSONObject m = new JSONObject().put("global_project_id", project).put("name", name).put("mtype", "标准品")
+                .put("supply_mode", "甲供").put("is_sample", "0").put("unit", "块").put("quantity", "20").put("res_ids", resIds)
+                .put("is_publish", publish);
+        StubCalls.data("service", "Task.Material.Create", "data", new JSONArray().put(m).toString());
+        return StubCalls.data("service", "Task.Material.Items", "global_project_id", project, "keyword", name)
+                .getJSONArray("items").getJSONObject(0).getString("code");
+    }
+
+    /** Opened as a status cell of the statistics tab opens it: the creator withdraws one of the listed materials. */
+    @Test
+    public void theTrackingListOpensAMaterialItsCreatorWithdraws() throws Exception {
+        String code = material("9351", "墙砖", "1", "");
+        material("9351", "地砖", "1", "");
+        material("9351", "木门", "0", "");
+        MaterialTrackingListActivity list = open(MaterialTrackingListActivity.class, "global_id", "9351", "project_name", "追踪项目",
+                "address", "示例地址", "duty", "[\"项目经理\"]", "status", "待核实");
+        RecyclerView rows = list.findViewById(R.id.fragment_material_control_recycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        List<String> shown = shown(list, R.id.fragment_material_control_recycler);
+        assertTrue(shown.toString(), shown.contains("墙砖") && !shown.contains("木门"));
+        rows.getChildAt(1).performClick(); // newest first: 墙砖 is second
+        Intent opened = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(code, opened.getStringExtra("code"));
+
+        material_control_details_Activity details = Robolectric.buildActivity(material_control_details_Activity.class, opened).setup().get();
+        View withdraw = details.findViewById(R.id.activity_material_control_details_delete);
+        waitFor(() -> withdraw.getVisibility() == View.VISIBLE);
+        assertTrue(shown(details, R.id.activity_material_control_details_recycler).contains("墙砖"));
+        assertEquals("核实日期", ((TextView) details.findViewById(R.id.activity_material_control_details_button)).getText().toString());
+        withdraw.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(details::isFinishing);
+        Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(shown(list, R.id.fragment_material_control_recycler).contains("地砖"));
+    }
+
+    /** Opened as the project's material item opens it; 核实日期: dates from the schedule, the check moves the material on. */
+    @Test
+    public void theCheckedDatesOfAMaterialShowInItsDetails() throws Exception {
+        String task = StubCalls.data("service", "Enterprise.ProjectGanttTask.Add", "global_project_id", "9352",
+                "name", "铺贴", "planed_start", "2030-10-20").getString("id");
+        String line = StubCalls.data("service", "Enterprise.ProjectSumResource.Add", "global_project_id", "9352",
+                "name", "瓷砖", "cycle", "10", "task_id", task).getString("id");
+        String code = material("9352", "瓷砖", "1", line);
+        material_control_details_Activity details = open(material_control_details_Activity.class, "code", code, "project_name", "核实项目",
+                "address", "示例地址", "global_id", "9352", "duty", "[\"项目经理\"]", "mType", "");
+        TextView button = details.findViewById(R.id.activity_material_control_details_button);
+        waitFor(() -> button.getText().toString().equals("核实日期"));
+        button.performClick();
+        Intent opened = Shadows.shadowOf(details).getNextStartedActivityForResult().intent;
+
+        material_control_verification_dateActivity check = Robolectric.buildActivity(material_control_verification_dateActivity.class, opened).setup().get();
+        EditText cycle = check.findViewById(R.id.activity_material_control_verification_date_cycle);
+        waitFor(() -> cycle.getText().toString().equals("10"));
+        check.findViewById(R.id.activity_material_control_verification_date_button).performClick();
+        waitFor(check::isFinishing);
+        assertEquals(1, Shadows.shadowOf(check).getResultCode());
+        JSONObject held = StubCalls.data("service", "Task.Material.Item", "code", code);
+        assertEquals("待确认合同", held.getString("status"));
+        assertEquals("2030-10-10", held.getString("plan_order"));
+
+        Shadows.shadowOf(details).receiveResult(opened, 1, null);
+        waitFor(() -> shown(details, R.id.activity_material_control_details_recycler).contains("核实信息"));
+        assertEquals(View.GONE, details.findViewById(R.id.activity_material_control_details_button_linear).getVisibility());
+    }
+
+    /** A plan date the schedule can't give must be picked before the check is sent. */
+    @Test
+    public void aCheckWithoutItsOrderDateIsRefused() {
+        material_control_verification_dateActivity check = open(material_control_verification_dateActivity.class, "supply_mode", "乙供",
+                "mtype", "标准品", "is_sample", "0", "global_id", "9353", "res_ids", "", "code", "MC-W1");
+        check.findViewById(R.id.activity_material_control_verification_date_button).performClick();
+        assertEquals("请选择计划最迟下单日期", ShadowToast.getTextOfLatestToast());
     }
 }
