@@ -274,4 +274,21 @@ final class Issue15Services {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
+
+    // orders (session 3)
+
+    /**
+     * Task.Material.SetSku for a material "code" (确认e购, 替换商品): the goods sku_code must be on sale
+     * (else ret "40001"); the material keeps them with the posted unit conversion and moves on from
+     * 待确认 as step does. A code that names a procurement line (Task.MaterialOrder) goes to lines.
+     */
+    BiFunction<String, Map<String, String>, JsonObject> confirmSku(BiFunction<String, Map<String, String>, JsonObject> lines) {
+        return (sv, f) -> {
+            boolean line = s.module("Task.MaterialOrder").stream().anyMatch(r -> str(r, "id").equals(f.getOrDefault("code", "")));
+            if (line || material(f) == null) return lines.apply(sv, f);
+            boolean onSale = s.module("MallTj.Goods").stream()
+                    .anyMatch(g -> str(g, "id").equals(f.getOrDefault("sku_code", "")) && str(g, "sku_status").equals("1"));
+            return onSale ? step("确认", f) : StubServer.error("40001", "商品已失效");
+        };
+    }
 }

@@ -427,6 +427,8 @@ public final class StubServer {
         // Services of material control (issue 15):
         new Issue15Services(this).addRules(this::rule);
         new Issue15NewServices(this).rules.forEach(this::rule);
+        // (session 3) Task.Material.SetSku of a material's code confirms its goods; issue 14's rule keeps the lines'
+        rules.replaceAll((p, h) -> p.pattern().equals("Task\\.Material\\.SetSku") ? new Issue15Services(this).confirmSku(h) : h);
 
         // Services of acceptance and settlement (issue 16):
         Issue16Services p16 = new Issue16Services(this);

@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.material_control.dailyRecord.materialPlaceOrderActivity;
+import com.example.tjhd.project_details.procurement.Commodity_details_Activity;
+import com.example.tjhd.project_details.procurement.MallSeed;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -184,6 +187,54 @@ public class MaterialStepsTest {
         assertEquals("待到验", m.getString("status"));
         assertEquals("已装车", m.getString("deliver_remarks"));
         assertEquals("send.jpg", new org.json.JSONArray(m.getString("deliver_file")).getJSONObject(0).getString("url"));
+    }
+
+    /** Opened as the new material details open it for 下单: a note and a proof photo place the order. */
+    @Test
+    public void placesTheOrderOfAMaterialWaitingForIt() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-N1", "status", "待下单", "stage", STAGES);
+        PlaceOrderActivity order = open(PlaceOrderActivity.class, "code", "MC-N1", "materialType", "1", "global_project_id", "9325");
+        photo(order);
+        Shadows.shadowOf(order).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/po.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "po.jpg"));
+        order.findViewById(R.id.but_place_submit).performClick();
+        assertEquals("请输入下单说明", MallSeed.toast());
+        ((EditText) order.findViewById(R.id.edi_place)).setText("已向厂家下单");
+        order.findViewById(R.id.but_place_submit).performClick();
+        waitFor(order::isFinishing);
+        JSONObject m = held("MC-N1");
+        assertEquals("待复尺", m.getString("status"));
+        assertEquals("已向厂家下单", m.getString("order_remarks"));
+    }
+
+    /** Opened as the new material details open it for 确认e购: goods picked in the mall are kept and the material moves on. */
+    @Test
+    public void confirmsTheMallGoodsOfAnEPurchaseMaterial() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-G1", "status", "待确认", "supply_mode", "唐吉e购");
+        String sku = MallSeed.goods("4701", "吊灯", "7", "1", "260");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmEPurchaseActivity.class).putExtra("global_id", "9326")
+                .putExtra("unit", "件").putExtra("isConfirm", "0").putExtra("quantity", "6").putExtra("code", "MC-G1")
+                .putExtra("mtype", "标准品").putExtra("titleName", "确认e购").putExtra("kind", "灯具").putExtra("new_material", true);
+        ActivityController<ConfirmEPurchaseActivity> controller = Robolectric.buildActivity(ConfirmEPurchaseActivity.class, intent).setup();
+        ConfirmEPurchaseActivity confirm = controller.get();
+        confirm.findViewById(R.id.activity_confirm_e_purchase_button).performClick();
+        assertEquals("请选择商品", MallSeed.toast());
+
+        confirm.findViewById(R.id.activity_confirm_e_purchase_specify).performClick();
+        Intent list = Shadows.shadowOf(confirm).getNextStartedActivity();
+        assertEquals("灯具", list.getStringExtra("name"));
+        // the goods opened from the mall's list, taken with 确定
+        Activity goods = MallSeed.open(Commodity_details_Activity.class, new Intent().putExtra("id", "4701").putExtra("sku_id", sku)
+                .putExtra("tag", list.getStringExtra("tag")).putExtra("global_id", "9326").putExtra("code", "MC-G1"));
+        waitFor(() -> "吊灯".equals(((TextView) goods.findViewById(R.id.activity_commodity_details_info_name)).getText().toString()));
+        goods.findViewById(R.id.activity_commodity_details_button_addCommodity).performClick();
+        controller.newIntent(Shadows.shadowOf(goods).getNextStartedActivity());
+        assertEquals("x 6", ((TextView) confirm.findViewById(R.id.activity_confirm_e_purchase_number)).getText().toString());
+        confirm.findViewById(R.id.activity_confirm_e_purchase_button).performClick();
+        waitFor(confirm::isFinishing);
+        JSONObject m = held("MC-G1");
+        assertEquals("待下单", m.getString("status"));
+        assertEquals(sku, m.getString("sku_code"));
     }
 
     /** Opened as the material details open it for 编辑供应商信息. */

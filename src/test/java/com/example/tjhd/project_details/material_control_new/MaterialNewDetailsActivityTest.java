@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.procurement.MallSeed;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,5 +53,35 @@ public class MaterialNewDetailsActivityTest {
         waitFor(() -> buttons.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, details.findViewById(R.id.activity_material_new_details_recycler_button_more).getVisibility());
         assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+    /** Opened as 创建子单 on the details does, then as 编辑 on the sub-order's details. */
+    @Test
+    public void createsASubOrderOfAMaterialAndEditsIt() throws Exception {
+        String project = MaterialNewSeed.project();
+        String main = MaterialNewSeed.material(project, "地砖", "甲供", "0");
+        Activity form = MallSeed.open(CreateNewSuborderActivity.class,
+                new Intent().putExtra("material_detail", MaterialNewSeed.detail(main).toString()).putExtra("title", "新建子单"));
+        EditText quantity = form.findViewById(R.id.activity_create_new_suborder_order_quantity);
+        assertEquals("20.00", quantity.getText().toString());
+        quantity.setText("");
+        form.findViewById(R.id.activity_create_new_suborder_submit).performClick();
+        assertEquals("请输入下单工程量", MallSeed.toast());
+        quantity.setText("5");
+        ((EditText) form.findViewById(R.id.activity_create_new_suborder_name)).setText("李四");
+        form.findViewById(R.id.activity_create_new_suborder_submit).performClick();
+        waitFor(form::isFinishing);
+        String code = StubCalls.data("service", "Task.Material.Items", "global_project_id", project, "only_sub", "1")
+                .getJSONArray("items").getJSONObject(0).getString("code");
+        JSONObject sub = MaterialNewSeed.detail(code);
+        assertEquals(main, sub.getString("main_code"));
+        assertEquals("5", sub.getString("quantity"));
+        assertEquals("李四", sub.getString("supplier_nickname"));
+
+        Activity edit = MallSeed.open(CreateNewSuborderActivity.class,
+                new Intent().putExtra("material_detail", sub.toString()).putExtra("title", "编辑子单"));
+        ((EditText) edit.findViewById(R.id.activity_create_new_suborder_order_quantity)).setText("8");
+        edit.findViewById(R.id.activity_create_new_suborder_submit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("8", MaterialNewSeed.detail(code).getString("quantity"));
     }
 }
