@@ -418,7 +418,8 @@ public final class StubServer {
         Issue14Services p14 = new Issue14Services(this);
         rule("Enterprise\\.Project\\.GetProject", p14::project);
         rule("Task\\.Material\\.GetMaterialOrder", p14::materialOrder);
-        rule("Task\\.Material\\.SetSku", p14::setSku);
+        // A material's code (issue 15) confirms its goods; a procurement line's code is issue 14's.
+        rule("Task\\.Material\\.SetSku", new Issue15Services(this).confirmSku(p14::setSku));
         rule("Task\\.Material\\.DelSku", p14::delSku);
         rule("MallTj\\.Product\\.GetMallData", p14::mall);
         rule("lmall/apps/mallOrder/\\w+", p14::buyOrder);
@@ -427,8 +428,6 @@ public final class StubServer {
         // Services of material control (issue 15):
         new Issue15Services(this).addRules(this::rule);
         new Issue15NewServices(this).rules.forEach(this::rule);
-        // (session 3) Task.Material.SetSku of a material's code confirms its goods; issue 14's rule keeps the lines'
-        rules.replaceAll((p, h) -> p.pattern().equals("Task\\.Material\\.SetSku") ? new Issue15Services(this).confirmSku(h) : h);
 
         // Services of acceptance and settlement (issue 16):
         Issue16Services p16 = new Issue16Services(this);
