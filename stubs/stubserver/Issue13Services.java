@@ -91,6 +91,14 @@ import java.util.Map;
  *                                nothing is left to pay, else {button normal, hint ""}
  *   V3Tj.Deposit.SetDeposit      stores the deposit of project_id with its global_project_id; data its
  *                                id; an amount over what is left to pay is refused
+ * Receipts (module V3Tj.Finance, stored by its Add* or Set* with project_id, contract_id, status, and a
+ * "flow" [{name, ad_name, time, color}] posted as JSON text):
+ *   V3Tj.Finance.Detail    the receipt "id" with its contract (V3En.ProjectContract) as "contract", its
+ *                          global_project_id, flow as JSON and button {撤回: while 待审批, 再次提交 and
+ *                          删除: once 已撤回 or 审批拒绝}; unknown id: ret "400"
+ *   V3Tj.Finance.SetCollection  stores or merges (by id) the receipt; data its id (StubServer's rule)
+ *   V3Tj.Finance.Withdraw  a receipt 待审批 becomes 已撤回 with the caller's step (ad_name 已撤回) added
+ *                          to its flow; other states are refused
  */
 final class Issue13Services {
     private final StubServer s;
@@ -499,6 +507,51 @@ final class Issue13Services {
         data.addProperty("button", hint.isEmpty() ? "normal" : "gray");
         data.addProperty("hint", hint);
         return StubServer.ok(data);
+    }
+
+    private JsonObject collection(Map<String, String> f) {
+        for (JsonObject r : s.module("V3Tj.Finance")) if (str(r, "id").equals(f.getOrDefault("id", ""))) return r;
+        return null;
+    }
+
+    private static JsonArray flow(JsonObject r) {
+        if (!r.has("flow")) return new JsonArray();
+        return r.get("flow").isJsonArray() ? r.getAsJsonArray("flow").deepCopy() : JsonParser.parseString(str(r, "flow")).getAsJsonArray();
+    }
+
+    JsonObject collectionDetail(Map<String, String> f) {
+        JsonObject r = collection(f);
+        if (r == null) return StubServer.error("400", "收款不存在");
+        JsonObject a = r.deepCopy();
+        java.util.List<JsonObject> held = contracts("id", str(r, "contract_id"));
+        JsonObject contract = held.isEmpty() ? new JsonObject() : held.get(0).deepCopy();
+        a.add("contract", contract);
+        if (contract.has("global_project_id")) a.addProperty("global_project_id", str(contract, "global_project_id"));
+        a.add("flow", flow(r));
+        String status = str(r, "status");
+        boolean closed = status.equals("已撤回") || status.equals("审批拒绝");
+        JsonObject button = new JsonObject();
+        button.addProperty("撤回", String.valueOf(status.equals("待审批")));
+        button.addProperty("再次提交", String.valueOf(closed));
+        button.addProperty("删除", String.valueOf(closed));
+        a.add("button", button);
+        return StubServer.ok(a);
+    }
+
+    JsonObject withdrawCollection(Map<String, String> f, String name) {
+        JsonObject r = collection(f);
+        if (r == null) return StubServer.error("400", "收款不存在");
+        if (!"待审批".equals(str(r, "status"))) return StubServer.error("400", "当前状态不能撤回");
+        JsonObject step = new JsonObject();
+        step.addProperty("name", name);
+        step.addProperty("ad_name", "已撤回");
+        step.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        step.addProperty("color", "gray");
+        JsonArray steps = flow(r);
+        steps.add(step);
+        r.add("flow", steps);
+        r.addProperty("status", "已撤回");
+        return StubServer.ok(new JsonObject());
     }
 
     JsonObject setDeposit(Map<String, String> f) {

@@ -40,9 +40,10 @@
  *   V3En.ProjectContract.GetCanSelectContract/GetMylwfbContract, V3Tj.Receipt.ButtonGray/
  *   GetProjectCm/GetSelectedContractInfo/SetReceipt, V3En.ContractPayment.GetStartInfo/Start/
  *   Detail/List/GetDeductDetail, V3Tj.WarrantyDeposit.ButtonGray/GetContractList/SetDeduct,
- *   V3Tj.Deposit.GetStartDepositInfo/CheckButtonStatus/SetDeposit
+ *   V3Tj.Deposit.GetStartDepositInfo/CheckButtonStatus/SetDeposit, V3Tj.Finance.Detail/Withdraw/
+ *   SetCollection
  *                                      a project's contracts, invoices, payout requests, warranty
- *                                      deductions: see
+ *                                      deductions, deposits, receipts: see
  *                                      Issue13Services
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
@@ -413,6 +414,9 @@ public final class StubServer {
         rule("V3Tj\\.Deposit\\.GetStartDepositInfo", (s, f) -> p13.startDepositInfo(f));
         rule("V3Tj\\.Deposit\\.CheckButtonStatus", (s, f) -> p13.depositButton(f));
         rule("V3Tj\\.Deposit\\.SetDeposit", (s, f) -> p13.setDeposit(f));
+        rule("V3Tj\\.Finance\\.Detail", (s, f) -> p13.collectionDetail(f));
+        rule("V3Tj\\.Finance\\.SetCollection", (s, f) -> ok(save(s, f, true).getAsJsonObject("data").get("id")));
+        rule("V3Tj\\.Finance\\.Withdraw", (s, f) -> p13.withdrawCollection(f, Issue17Services.nickname(users, caller)));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);

@@ -3,8 +3,13 @@ package com.example.tjhd.project_details.project_fund_management;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectMoneyTest {
@@ -62,5 +71,59 @@ public class CollectMoneyTest {
         Intent next = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(NewCollectMoneyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p13c", next.getStringExtra("project_id"));
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1000, rows.getMeasuredHeight());
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v instanceof TextView) into.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+        return into;
+    }
+
+    private static void press(RecyclerView buttons, int position) {
+        row(buttons, position).findViewById(R.id.adapter_details_button_view).performClick();
+    }
+
+    private static void confirm(RecyclerView buttons, int position) {
+        press(buttons, position);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A receipt past 待提交 opens from the list into CollectMoneyDetailsActivity: shown, recalled, resubmitted, deleted. */
+    @Test
+    public void aReceiptShowsItsValuesAndIsRecalledThenDeleted() throws Exception {
+        String contract = StubCalls.data("service", "V3En.ProjectContract.Add", "project_id", "p13k", "type", "1", "contract_name", "收款合同K",
+                "amount", "10000", "payment_plan", "[{\"paymentName\":\"预付款\",\"value\":\"30\"}]").getString("id");
+        StubCalls.data("service", "V3Tj.Finance.AddCollection", "project_id", "p13k", "contract_id", contract, "status", "已收款", "code", "SK-K1");
+        StubCalls.data("service", "V3Tj.Finance.AddCollection", "project_id", "p13k", "contract_id", contract, "status", "待审批", "code", "SK-K2",
+                "payment_name", "预付款", "plan_amount", "3000", "flow", "[{\"name\":\"张收款\",\"ad_name\":\"发起\",\"color\":\"green\"}]");
+        CollectMoneyActivity list = open("p13k");
+        row(list.findViewById(R.id.activity_collect_money_recycler), 1).performClick();
+        Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
+        CollectMoneyDetailsActivity details = Robolectric.buildActivity(CollectMoneyDetailsActivity.class, intent).setup().get();
+        RecyclerView buttons = details.findViewById(R.id.activity_collect_money_details_recycler_button);
+        waitFor(() -> buttons.getAdapter().getItemCount() == 1);
+        RecyclerView rows = details.findViewById(R.id.activity_collect_money_details_recycler);
+        row(rows, 0);
+        List<String> shown = texts(rows, new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("SK-K2", "待审批", "收款合同K", "10000元", "预付款", "30", "3000元", "张收款")));
+
+        confirm(buttons, 0); // 撤回
+        waitFor(() -> buttons.getAdapter().getItemCount() == 2);
+        assertEquals("已撤回", StubCalls.data("service", "V3Tj.Finance.Detail", "id", intent.getStringExtra("id")).getString("status"));
+        press(buttons, 0); // 再次提交
+        Intent again = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(NewCollectMoneyActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("再次提交", again.getStringExtra("status"));
+        assertEquals(intent.getStringExtra("id"), again.getStringExtra("id"));
+
+        confirm(buttons, 1); // 删除
+        waitFor(details::isFinishing);
+        assertEquals(0, StubCalls.data("service", "V3Tj.Finance.List", "project_id", "p13k", "code", "SK-K2").getJSONArray("items").length());
     }
 }
