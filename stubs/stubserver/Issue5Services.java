@@ -741,4 +741,49 @@ final class Issue5Services {
         }
         return StubServer.error("400", "无效二维码");
     }
+
+    // ---- my projects ----
+
+    /** The held projects shown ("enable" 1, the default) or hidden (2), by status filter, enterprise and
+     *  keyword, paged; with the enterprises of all those shown or hidden. Filter codes: 2 待开始 (status 0),
+     *  1 进行中 (1), 3 已完成 (2), 0 all. */
+    static JsonObject ownList(StubServer server, Map<String, String> f) {
+        String enable = f.getOrDefault("enable", "1"), eid = f.getOrDefault("enterprise_eid", "");
+        String status = Map.of("2", "0", "1", "1", "3", "2").get(f.getOrDefault("status", "0"));
+        List<JsonObject> matching = new java.util.ArrayList<>();
+        Map<String, String> enterprises = new java.util.LinkedHashMap<>();
+        for (JsonObject p : server.module("V3En.Polymerized")) {
+            if (!enable.equals(str(p, "enable").isEmpty() ? "1" : str(p, "enable"))) continue;
+            if (!str(p, "enterprise_eid").isEmpty()) enterprises.put(str(p, "enterprise_eid"), str(p, "enterprise_name"));
+            if ((eid.isEmpty() || str(p, "enterprise_eid").equals(eid)) && (status == null || str(p, "status").equals(status))
+                    && str(p, "project_name").contains(f.getOrDefault("keyword", ""))) matching.add(p);
+        }
+        int size = Math.max(1, Integer.parseInt(f.getOrDefault("page_size", "30")));
+        int from = Math.min(matching.size(), (Math.max(1, Integer.parseInt(f.getOrDefault("page", "1"))) - 1) * size);
+        JsonArray items = new JsonArray();
+        for (JsonObject p : matching.subList(from, Math.min(matching.size(), from + size))) items.add(p.deepCopy());
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> e : enterprises.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("eid", e.getKey());
+            o.addProperty("name", e.getValue());
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.add("enterprise", list);
+        data.addProperty("total", matching.size());
+        return StubServer.ok(data);
+    }
+
+    /** Hides (enable 2) or shows (1) the project of the posted global_id. */
+    static JsonObject setEnable(StubServer server, Map<String, String> f) {
+        for (JsonObject p : server.module("V3En.Polymerized")) {
+            if (str(p, "global_id").equals(f.getOrDefault("global_id", ""))) {
+                p.addProperty("enable", f.getOrDefault("enable", "1"));
+                return StubServer.ok(p.deepCopy());
+            }
+        }
+        return StubServer.error("400", "项目不存在");
+    }
 }

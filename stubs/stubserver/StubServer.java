@@ -259,6 +259,8 @@ public final class StubServer {
         rule("V3Tj\\.QrCode\\.Detail", (s, f) -> Issue5Services.qrCodeDetail(this, f));
         rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncUser", (s, f) -> Issue5Services.syncUsers(this, s, f));
         rule("Tj\\.Region\\.GetRegionOption", (s, f) -> ok(Issue5Services.regions(this, "0", "children", 2)));
+        rule("V3En\\.Polymerized\\.OwnList", (s, f) -> Issue5Services.ownList(this, f));
+        rule("V3En\\.Polymerized\\.SetEnable", (s, f) -> Issue5Services.setEnable(this, f));
 
         // Services of chat, bids, workers, panorama (issue 6):
         rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue6Services.qrcode(caller));

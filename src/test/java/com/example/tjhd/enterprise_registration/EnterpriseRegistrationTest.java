@@ -20,6 +20,8 @@ import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.application.MyApplication;
+import com.example.tjhd.enterprise_registration.add_person.add_person_Activity;
+import com.example.tjhd.enterprise_registration.add_person.add_person_list_Activity;
 import com.example.tjhd.enterprise.Xz_enterprise;
 import com.example.tjhd.my_activity.activity.zx_create_gys_Activity;
 import com.example.tjhd.my_activity.activity.zx_enterprise_details_Activity;
@@ -220,5 +222,69 @@ public class EnterpriseRegistrationTest {
             assertEquals(1, rows.getAdapter().getItemCount());
             assertEquals("供应商" + i, ((TextView) row(rows, 0).findViewById(R.id.management_user_adapter_name)).getText().toString());
         }
+    }
+
+    /** The position of the row whose text view textId shows text, or -1. */
+    private static int find(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView tv = row(list, i).findViewById(textId);
+            if (tv != null && tv.getText().toString().equals(text)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void accountManagementListsTheEnterpriseAndItsPartnersAndOpensTheirPeople() throws Exception {
+        MyApplication.setEnterpriseId("", ""); // as on the mine tab
+        String tag = String.valueOf(System.nanoTime());
+        String eid = StubCalls.data("service", "Tj.Enterprise.Register", "role", "甲方", "name", "账户" + tag,
+                "mall_group", "1").getString("eid");
+        StubCalls.data("service", "V3En.User.ChangeEnterprise", "target_eid", eid);
+        StubCalls.data("service", "V3Tj.Contractor.Create", "eid", eid, "e_name", "施工" + tag);
+        StubCalls.data("service", "V3Tj.Supplier.Create", "eid", eid, "e_name", "供应" + tag);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), management_user_Activity.class)
+                .putExtra("mQyzhgl_qx", "RW").putExtra("type", "企业账户管理");
+        management_user_Activity screen = Robolectric.buildActivity(management_user_Activity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.activity_management_user_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 3); // the enterprise and both closed groups
+        row(list, 1).findViewById(R.id.management_user_title_adapter_linear).performClick();
+        assertEquals(4, list.getAdapter().getItemCount());
+        row(list, find(list, R.id.management_user_adapter_name, "施工" + tag)).findViewById(R.id.management_user_adapter_linear).performClick();
+        Intent people = shadowOf(screen).getNextStartedActivity();
+        assertEquals(add_person_list_Activity.class.getName(), people.getComponent().getClassName());
+        assertEquals("施工" + tag, new JSONObject(people.getStringExtra("json")).getString("name"));
+        row(list, 0).findViewById(R.id.management_user_adapter_linear).performClick();
+        Intent own = shadowOf(screen).getNextStartedActivity();
+        assertEquals(add_person_Activity.class.getName(), own.getComponent().getClassName());
+        assertEquals(eid, new JSONObject(own.getStringExtra("json")).getString("eid"));
+
+        screen.findViewById(R.id.activity_management_user_so).performClick();
+        ((EditText) screen.findViewById(R.id.activity_management_user_edit)).setText("供应" + tag);
+        waitFor(() -> list.getAdapter().getItemCount() == 3); // both group headers and the one supplier
+        assertEquals(2, find(list, R.id.management_user_adapter_name, "供应" + tag));
+    }
+
+    @Test
+    public void aJobIsPickedFromTheDictionaryAndAnUnknownOneComesBackAsOther() {
+        String job = "岗位" + System.nanoTime();
+        StubCalls.data("service", "Tj.Dict.Add", "type", "岗位", "name", job);
+        StubCalls.data("service", "Tj.Dict.Add", "type", "岗位", "name", job + "二");
+        jobs_Activity jobs = Robolectric.buildActivity(jobs_Activity.class, new Intent().putExtra("name", "")).setup().get();
+        RecyclerView list = jobs.findViewById(R.id.activity_jobs_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        android.view.View picked = row(list, find(list, R.id.adapter_jobs_tv, job + "二"));
+        assertTrue(picked.findViewById(R.id.adapter_jobs_tv).isShown());
+        picked.findViewById(R.id.adapter_jobs_image).performClick();
+        jobs.findViewById(R.id.activity_jobs_recycler_button).performClick();
+        assertEquals(1, shadowOf(jobs).getResultCode());
+        assertEquals(job + "二", shadowOf(jobs).getResultIntent().getStringExtra("name"));
+
+        jobs_Activity other = Robolectric.buildActivity(jobs_Activity.class, new Intent().putExtra("name", "驻场木工")).setup().get();
+        RecyclerView rows = other.findViewById(R.id.activity_jobs_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 3);
+        EditText text = row(rows, rows.getAdapter().getItemCount() - 1).findViewById(R.id.adapter_jobs_edittext);
+        assertEquals("驻场木工", text.getText().toString());
+        other.findViewById(R.id.activity_jobs_recycler_button).performClick();
+        assertEquals("驻场木工", shadowOf(other).getResultIntent().getStringExtra("name"));
     }
 }

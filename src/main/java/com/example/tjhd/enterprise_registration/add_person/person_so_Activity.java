@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
@@ -77,7 +78,9 @@ public class person_so_Activity extends BaseActivity implements BaseInterface {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_search);
-
+        initView();
+        initData();
+        initViewOper();
     }
 
     private boolean isLoading;
@@ -292,8 +295,18 @@ public class person_so_Activity extends BaseActivity implements BaseInterface {
 
     @Override
     public void initView() {
-
-
+        mInflater = LayoutInflater.from(act);
+        editText = findViewById(R.id.activity_project_search_edit);
+        mButton = findViewById(R.id.activity_project_search_button);
+        mFinish = findViewById(R.id.activity_project_search_finish);
+        mFlowLayout = findViewById(R.id.activity_project_search_flowlayout);
+        mso_Delete = findViewById(R.id.activity_project_search_delete);
+        mso_tv = findViewById(R.id.activity_project_search_tv);
+        RecyclerView recycler = findViewById(R.id.activity_project_search_recycler);
+        lin = new LinearLayoutManager(act);
+        recycler.setLayoutManager(lin);
+        mAdapter = new add_person_Adapter(act);
+        recycler.setAdapter(mAdapter);
     }
 
     @Override

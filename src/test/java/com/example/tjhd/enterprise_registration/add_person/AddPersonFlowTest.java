@@ -74,4 +74,23 @@ public class AddPersonFlowTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("李四", text(list, 1, R.id.adapter_add_person_person_name));
     }
+
+    @Test
+    public void personSearchListsThePartnersPeopleMatchingTheTerm() {
+        String partner = "P" + System.nanoTime();
+        StubCalls.data("service", "Enterprise.User.Insert", "nickname", "搜索王一", "phone", "13766601001", "partner_eid", partner);
+        StubCalls.data("service", "Enterprise.User.Insert", "nickname", "搜索王二", "phone", "13766601002", "partner_eid", partner);
+        StubCalls.data("service", "Enterprise.User.Insert", "nickname", "赵六", "phone", "13766601003", "partner_eid", partner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), person_so_Activity.class)
+                .putExtra("type", "施工方供应商管理").putExtra("partner_eid", partner); // as add_person_list_Activity opens it
+        person_so_Activity search = Robolectric.buildActivity(person_so_Activity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.activity_project_search_edit)).setText("搜索王");
+        search.findViewById(R.id.activity_project_search_button).performClick();
+        RecyclerView list = search.findViewById(R.id.activity_project_search_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("13766601002", text(list, 1, R.id.adapter_add_person_person_phone));
+        com.zhy.view.flowlayout.TagFlowLayout history = Robolectric.buildActivity(person_so_Activity.class, intent)
+                .setup().get().findViewById(R.id.activity_project_search_flowlayout);
+        assertEquals("搜索王", history.getAdapter().getItem(0)); // the term is kept and offered next time
+    }
 }
