@@ -741,4 +741,33 @@ final class Issue5Services {
         }
         return StubServer.error("400", "无效二维码");
     }
+
+    // enterprise creation (session 3)
+
+    /**
+     * V3Tj.Enterprise.SyncList, V3Tj.Proprietor.SyncList: data = the people held in the module
+     * (V3Tj.Enterprise / V3Tj.Proprietor records with partner_eid, nickname, phone) of the posted
+     * partner_eid, each with status "1" when a person of that phone is already one of the
+     * enterprise's people (of its partner_eid, or in one of its frames), else "0".
+     */
+    static JsonObject syncList(StubServer server, String service, Map<String, String> f) {
+        String eid = f.getOrDefault("partner_eid", "");
+        Set<String> frames = new HashSet<>();
+        frames.add(eid);
+        for (JsonObject fr : server.module("V3En.UserFrame")) if (str(fr, "enterprise_eid").equals(eid)) frames.add(str(fr, "id"));
+        JsonArray data = new JsonArray();
+        for (JsonObject s : server.module(service.substring(0, service.lastIndexOf('.')))) {
+            if (eid.isEmpty() || !str(s, "partner_eid").equals(eid)) continue;
+            boolean there = false;
+            for (JsonObject p : server.module("Enterprise.User")) {
+                if (!str(p, "phone").equals(str(s, "phone"))) continue;
+                if (str(p, "partner_eid").equals(eid)) there = true;
+                for (String frame : frames) there |= inFrame(p, frame);
+            }
+            JsonObject row = s.deepCopy();
+            row.addProperty("status", there ? "1" : "0");
+            data.add(row);
+        }
+        return StubServer.ok(data);
+    }
 }

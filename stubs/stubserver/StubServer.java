@@ -57,7 +57,7 @@
  *   Tj.Enterprise.Register, Enterprise.User.Enterprise/GetEnterprise, V3En.User.ChangeEnterprise,
  *   Enterprise.ProjectMaterial.GetMaterialList, App.EnterpriseAdjust.*, Tj.Dict.GetDictByType,
  *   Tj.Region.GetRegion, Tj.Region.GetRegionOption, V3En.UserFrame.Frame/User,
- *   V3Tj.Contractor/Supplier.Check/Create/Update, V3Tj.Enterprise/Proprietor.SyncUser,
+ *   V3Tj.Contractor/Supplier.Check/Create/Update, V3Tj.Enterprise/Proprietor.SyncUser/SyncList,
  *   V3Tj.Proprietor.Detail/PartnerItems, V3Tj.QrCode.Detail
  *                                      exam forms and grading, phone change, the caller's
  *                                      enterprises, project files, enterprise adjustment
@@ -259,6 +259,7 @@ public final class StubServer {
         rule("V3Tj\\.QrCode\\.Detail", (s, f) -> Issue5Services.qrCodeDetail(this, f));
         rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncUser", (s, f) -> Issue5Services.syncUsers(this, s, f));
         rule("Tj\\.Region\\.GetRegionOption", (s, f) -> ok(Issue5Services.regions(this, "0", "children", 2)));
+        rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncList", (s, f) -> Issue5Services.syncList(this, s, f));
 
         // Services of chat, bids, workers, panorama (issue 6):
         rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue6Services.qrcode(caller));

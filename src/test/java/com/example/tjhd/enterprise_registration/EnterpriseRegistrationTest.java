@@ -21,6 +21,8 @@ import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.application.MyApplication;
 import com.example.tjhd.enterprise.Xz_enterprise;
+import com.example.tjhd.my_activity.activity.zx_create_enterprise_Activity;
+import com.example.tjhd.project_details.procurement.MallSeed;
 import com.example.tjhd.my_activity.activity.zx_create_gys_Activity;
 import com.example.tjhd.my_activity.activity.zx_enterprise_details_Activity;
 import com.yzq.zxinglibrary.bean.code_my_event_callback;
@@ -220,5 +222,61 @@ public class EnterpriseRegistrationTest {
             assertEquals(1, rows.getAdapter().getItemCount());
             assertEquals("供应商" + i, ((TextView) row(rows, 0).findViewById(R.id.management_user_adapter_name)).getText().toString());
         }
+    }
+
+    private static EditText field(RecyclerView list, int position) {
+        return row(list, position).findViewById(R.id.adapter_fragment_fwxc_title_bt_EditText);
+    }
+
+    @Test
+    public void aPersonalContractorIsCreatedAndEdited() throws Exception {
+        String eid = StubCalls.data("service", "Tj.Enterprise.Register", "role", "甲方", "name", "总包施工方" + System.nanoTime(),
+                "mall_group", "1").getString("eid");
+        StubCalls.data("service", "V3En.User.ChangeEnterprise", "target_eid", eid);
+        Intent intent = new Intent().putExtra("mType", "施工方管理").putExtra("tag", "xj").putExtra("mSgfgl_Gysgl_qx", "RW");
+        zx_create_enterprise_Activity create = Robolectric.buildActivity(zx_create_enterprise_Activity.class, intent).setup().get();
+        RecyclerView form = create.findViewById(R.id.activity_create_enterprise_zx_recycler);
+        create.findViewById(R.id.activity_create_enterprise_zx_button).performClick();
+        assertEquals("有必填项未填写", MallSeed.toast());
+        field(form, 0).setText("孙八");
+        field(form, 1).setText("13977700001");
+        field(form, 2).setText("310101199001011234");
+        create.findViewById(R.id.activity_create_enterprise_zx_button).performClick();
+        waitFor(create::isFinishing);
+        String partner = shadowOf(create).getNextStartedActivity().getStringExtra("eid");
+        JSONObject held = StubCalls.data("service", "V3Tj.Proprietor.Detail", "partner_eid", partner);
+        assertEquals("孙八（项目经理）", held.getString("e_name"));
+        assertEquals("2", held.getString("apply_type"));
+
+        // Edited as the details screen opens it: the held values fill the form, the change is saved.
+        intent = new Intent().putExtra("mType", "施工方管理").putExtra("tag", "bj").putExtra("partner_eid", partner);
+        zx_create_enterprise_Activity edit = Robolectric.buildActivity(zx_create_enterprise_Activity.class, intent).setup().get();
+        RecyclerView edited = edit.findViewById(R.id.activity_create_enterprise_zx_recycler);
+        waitFor(() -> edited.getAdapter().getItemCount() > 0);
+        assertEquals("310101199001011234", field(edited, 2).getText().toString());
+        field(edited, 1).setText("13977700002");
+        edit.findViewById(R.id.activity_create_enterprise_zx_button).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(8, shadowOf(edit).getResultCode());
+        assertEquals("13977700002", StubCalls.data("service", "V3Tj.Proprietor.Detail", "partner_eid", partner).getString("e_phone"));
+    }
+
+    @Test
+    public void supplyTypesAreChosenAndOtherNeedsItsText() {
+        for (String name : new String[]{"主材", "辅材"}) StubCalls.data("service", "Tj.Dict.Add", "type", "供应类型", "name", name);
+        Intent intent = new Intent().putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("主材"))).putExtra("qita", "");
+        Supply_type_Activity types = Robolectric.buildActivity(Supply_type_Activity.class, intent).setup().get();
+        RecyclerView list = types.findViewById(R.id.activity_supply_type_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        int last = list.getAdapter().getItemCount() - 1;
+        row(list, 1).findViewById(R.id.adapter_jobs_image).performClick();
+        row(list, last).findViewById(R.id.adapter_jobs_image).performClick();
+        types.findViewById(R.id.activity_supply_type_button).performClick();
+        assertEquals("请输入其他范围", ShadowToast.getTextOfLatestToast());
+        ((EditText) row(list, last).findViewById(R.id.adapter_jobs_edittext)).setText("灯具");
+        types.findViewById(R.id.activity_supply_type_button).performClick();
+        assertEquals(1, shadowOf(types).getResultCode());
+        assertEquals(Arrays.asList("主材", "辅材", "其他"), shadowOf(types).getResultIntent().getStringArrayListExtra("name"));
+        assertEquals("灯具", shadowOf(types).getResultIntent().getStringExtra("qita"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.enterprise_registration.Invite_members_Activity;
+import com.example.tjhd.enterprise_registration.Synchronizes_person_list_Activity;
 import com.example.tjhd_hy.project.personnel_management.activity.Add_accountActivity;
 
 import org.json.JSONObject;
@@ -73,5 +75,48 @@ public class AddPersonFlowTest {
         shadowOf(screen).receiveResult(toInvite, 11, null);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("李四", text(list, 1, R.id.adapter_add_person_person_name));
+    }
+
+    @Test
+    public void aPartnersPeopleAreListedAndSyncedOnesJoinThem() throws Exception {
+        String partner = "P" + System.nanoTime();
+        StubCalls.data("service", "Enterprise.User.Insert", "nickname", "周一", "phone", "13966600001", "partner_eid", partner);
+        StubCalls.data("service", "V3Tj.Proprietor.Add", "nickname", "周一", "phone", "13966600001", "partner_eid", partner);
+        StubCalls.data("service", "V3Tj.Proprietor.Add", "nickname", "吴二", "phone", "13966600002", "partner_eid", partner);
+
+        Intent intent = new Intent().putExtra("mQyzhgl_qx", "RW") // as the account management list opens a partner
+                .putExtra("json", new JSONObject().put("name", "协作单位").put("eid", partner).put("joined", "1").toString());
+        add_person_list_Activity people = Robolectric.buildActivity(add_person_list_Activity.class, intent).setup().get();
+        RecyclerView list = people.findViewById(R.id.activity_add_person_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("周一", text(list, 0, R.id.adapter_add_person_person_name));
+
+        people.findViewById(R.id.activity_add_person_linear_button).performClick();
+        Intent toInvite = shadowOf(people).getNextStartedActivityForResult().intent;
+        Invite_members_Activity invite = Robolectric.buildActivity(Invite_members_Activity.class, toInvite).setup().get();
+        invite.findViewById(R.id.activity_invite_members_linaer2).performClick();
+        Synchronizes_person_list_Activity sync = Robolectric.buildActivity(Synchronizes_person_list_Activity.class,
+                shadowOf(invite).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView rows = sync.findViewById(R.id.activity_project_candidates_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        Button confirm = sync.findViewById(R.id.activity_project_candidates_but);
+        confirm.performClick(); // nothing chosen: nothing is sent
+        assertEquals(android.view.View.GONE, sync.findViewById(R.id.activity_project_candidates_loading).getVisibility());
+        row(rows, 1).findViewById(R.id.project_candidates_person_name_image).performClick(); // already in: not selectable
+        row(rows, 2).findViewById(R.id.project_candidates_person_name_image).performClick();
+        assertEquals("确定(1)", confirm.getText().toString());
+        confirm.performClick();
+        waitFor(sync::isFinishing);
+        assertEquals(100, shadowOf(sync).getResultCode());
+
+        shadowOf(people).receiveResult(toInvite, 11, null);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("吴二", text(list, 1, R.id.adapter_add_person_person_name));
+    }
+
+    private static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
