@@ -99,6 +99,11 @@ import java.util.Map;
  *   V3Tj.Finance.SetCollection  stores or merges (by id) the receipt; data its id (StubServer's rule)
  *   V3Tj.Finance.Withdraw  a receipt 待审批 becomes 已撤回 with the caller's step (ad_name 已撤回) added
  *                          to its flow; other states are refused
+ *   V3Tj.Finance.Calculate  data {received: the plan_amount of the contract_id's receipts 审批通过 (code
+ *                          "1") or 已收款, left: the contract's amount less that}; a contract not of
+ *                          project_id: ret "400"
+ *   V3En.ProjectContract.GetRelatedContractCompanyName  data [the distinct company_name of the contract
+ *                          "id" of project_id and of its side contracts (main_contract_id)]
  */
 final class Issue13Services {
     private final StubServer s;
@@ -552,6 +557,31 @@ final class Issue13Services {
         r.add("flow", steps);
         r.addProperty("status", "已撤回");
         return StubServer.ok(new JsonObject());
+    }
+
+    private static final java.util.List<String> RECEIVED = java.util.List.of("审批通过", "1", "已收款");
+
+    JsonObject calculateCollection(Map<String, String> f) {
+        String id = f.getOrDefault("contract_id", "");
+        java.util.List<JsonObject> held = contracts("id", id);
+        if (held.isEmpty() || !str(held.get(0), "project_id").equals(f.getOrDefault("project_id", ""))) return StubServer.error("400", "找不到合同");
+        double received = 0;
+        for (JsonObject r : s.module("V3Tj.Finance")) if (str(r, "contract_id").equals(id) && RECEIVED.contains(str(r, "status"))) received += num(r, "plan_amount");
+        JsonObject d = new JsonObject();
+        d.addProperty("received", money(received));
+        d.addProperty("left", money(num(held.get(0), "amount") - received));
+        return StubServer.ok(d);
+    }
+
+    JsonObject relatedCompanyNames(Map<String, String> f) {
+        JsonArray names = new JsonArray();
+        String id = f.getOrDefault("id", "");
+        for (JsonObject c : contracts("project_id", f.getOrDefault("project_id", ""))) {
+            boolean related = str(c, "id").equals(id) || (!id.isEmpty() && str(c, "main_contract_id").equals(id));
+            com.google.gson.JsonPrimitive name = new com.google.gson.JsonPrimitive(str(c, "company_name"));
+            if (related && !str(c, "company_name").isEmpty() && !names.contains(name)) names.add(name);
+        }
+        return StubServer.ok(names);
     }
 
     JsonObject setDeposit(Map<String, String> f) {

@@ -41,7 +41,7 @@
  *   GetProjectCm/GetSelectedContractInfo/SetReceipt, V3En.ContractPayment.GetStartInfo/Start/
  *   Detail/List/GetDeductDetail, V3Tj.WarrantyDeposit.ButtonGray/GetContractList/SetDeduct,
  *   V3Tj.Deposit.GetStartDepositInfo/CheckButtonStatus/SetDeposit, V3Tj.Finance.Detail/Withdraw/
- *   SetCollection
+ *   SetCollection/Calculate, V3En.ProjectContract.GetRelatedContractCompanyName
  *                                      a project's contracts, invoices, payout requests, warranty
  *                                      deductions, deposits, receipts: see
  *                                      Issue13Services
@@ -417,6 +417,8 @@ public final class StubServer {
         rule("V3Tj\\.Finance\\.Detail", (s, f) -> p13.collectionDetail(f));
         rule("V3Tj\\.Finance\\.SetCollection", (s, f) -> ok(save(s, f, true).getAsJsonObject("data").get("id")));
         rule("V3Tj\\.Finance\\.Withdraw", (s, f) -> p13.withdrawCollection(f, Issue17Services.nickname(users, caller)));
+        rule("V3Tj\\.Finance\\.Calculate", (s, f) -> p13.calculateCollection(f));
+        rule("V3En\\.ProjectContract\\.GetRelatedContractCompanyName", (s, f) -> p13.relatedCompanyNames(f));
 
         // Services of material tracking and procurement (issue 14):
         Issue14Services p14 = new Issue14Services(this);

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.project_fund_management.collect_money.ChangeContractActivity;
 import com.example.tjhd.project_details.project_fund_management.collect_money.CollectMoneyActivity;
 import com.example.tjhd.project_details.project_fund_management.collect_money.NewCollectMoneyActivity;
 
@@ -25,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -125,5 +131,63 @@ public class CollectMoneyTest {
         confirm(buttons, 1); // 删除
         waitFor(details::isFinishing);
         assertEquals(0, StubCalls.data("service", "V3Tj.Finance.List", "project_id", "p13k", "code", "SK-K2").getJSONArray("items").length());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 新建收款 from the list's button: a picked contract shows what its approved receipts took, then the receipt is submitted. */
+    @Test
+    public void aNewReceiptOnAPickedContractIsSubmittedForApproval() throws Exception {
+        String contract = StubCalls.data("service", "V3En.ProjectContract.Add", "project_id", "p13n", "type", "1", "contract_name", "收款合同N",
+                "company_name", "甲方N", "amount", "10000", "payment_plan", "[{\"paymentName\":\"进度款\",\"value\":\"40\"}]").getString("id");
+        StubCalls.data("service", "V3Tj.Finance.AddCollection", "project_id", "p13n", "contract_id", contract, "status", "审批通过", "plan_amount", "2500");
+        CollectMoneyActivity list = open("p13n");
+        waitFor(() -> {
+            list.findViewById(R.id.activity_collect_money_button).performClick();
+            return Shadows.shadowOf(list).peekNextStartedActivity() != null;
+        });
+        NewCollectMoneyActivity form = Robolectric.buildActivity(NewCollectMoneyActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.activity_new_collect_money_submit).performClick();
+        assertEquals("请选择合同", ShadowToast.getTextOfLatestToast());
+
+        // The picker (ChangeContractActivity) gets the contracts once they arrived and answers a position.
+        ShadowActivity shadow = Shadows.shadowOf(form);
+        waitFor(() -> {
+            form.findViewById(R.id.activity_new_collect_money_contract_name_linear).performClick();
+            return shadow.getNextStartedActivityForResult().intent.getStringExtra("contractSingleChoice").contains("收款合同N");
+        });
+        shadow.receiveResult(new Intent(form, ChangeContractActivity.class), Activity.RESULT_OK, new Intent().putExtra("position", 0));
+        waitFor(() -> text(form, R.id.activity_new_collect_money_remaining_uncollected).equals("7500.00元"));
+        assertEquals("2500.00元", text(form, R.id.activity_new_collect_money_accumulated_received));
+
+        form.findViewById(R.id.activity_new_collect_money_item_linear).performClick();
+        Dialog items = ShadowDialog.getLatestDialog();
+        row(items.findViewById(R.id.multi_choice_dialog_recycler), 0).findViewById(R.id.adapter_multi_choice_item_linear).performClick();
+        items.findViewById(R.id.multi_choice_dialog_button).performClick();
+        assertEquals("4000", text(form, R.id.activity_new_collect_money_collection));
+        waitFor(() -> {
+            form.findViewById(R.id.activity_new_collect_money_pay_account_linear).performClick();
+            RecyclerView payers = ShadowDialog.getLatestDialog().findViewById(R.id.single_choice_dialog_recycler);
+            boolean offered = payers.getAdapter().getItemCount() == 1;
+            if (offered) row(payers, 0).performClick();
+            else ShadowDialog.getLatestDialog().dismiss();
+            return offered;
+        });
+        ((EditText) form.findViewById(R.id.activity_new_collect_money_collection)).setText("3000");
+        form.startActivityForResult(new Intent(), 1111);
+        shadow.receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/receipt-n.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "receipt-n.jpg"));
+        form.findViewById(R.id.activity_new_collect_money_submit).performClick();
+        waitFor(form::isFinishing);
+
+        Intent details = shadow.getNextStartedActivity();
+        assertEquals(CollectMoneyDetailsActivity.class.getName(), details.getComponent().getClassName());
+        org.json.JSONObject held = StubCalls.data("service", "V3Tj.Finance.Detail", "id", details.getStringExtra("id"));
+        assertEquals(List.of("p13n", contract, "待审批", "进度款", "甲方N", "3000", "2500.00", "7500.00"), List.of(held.getString("project_id"),
+                held.getString("contract_id"), held.getString("status"), held.getString("payment_name"), held.getString("pay_account"),
+                held.getString("plan_amount"), held.getString("accumulated_received_amount"), held.getString("remain_amount")));
+        assertTrue(held.getString("attachment").contains("receipt-n.jpg"));
     }
 }
