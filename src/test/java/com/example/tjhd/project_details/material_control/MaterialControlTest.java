@@ -160,8 +160,8 @@ public class MaterialControlTest {
 
         material_control_details_Activity details = Robolectric.buildActivity(material_control_details_Activity.class, opened).setup().get();
         View withdraw = details.findViewById(R.id.activity_material_control_details_delete);
-        waitFor(() -> withdraw.getVisibility() == View.VISIBLE);
-        assertTrue(shown(details, R.id.activity_material_control_details_recycler).contains("墙砖"));
+        waitFor(() -> shown(details, R.id.activity_material_control_details_recycler).contains("墙砖"));
+        assertEquals(View.VISIBLE, withdraw.getVisibility());
         assertEquals("核实日期", ((TextView) details.findViewById(R.id.activity_material_control_details_button)).getText().toString());
         withdraw.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
