@@ -28,7 +28,10 @@
  *                               复尺, 发货, 到验, 到验, 合同, 方案 for material "code" waiting on it
  *                               (status 待<stage>, 待确认<stage> for 合同/方案): keeps the posted
  *                               fields and moves on to the next stage of its held "stage" list, else
- *                               of its supply mode (Issue15NewServices.advance)
+ *                               of its supply mode (Issue15NewServices.advance); a 下单, 复尺,
+ *                               发货, 到验 record (the posted fields; <prefix>_user the caller's
+ *                               nickname and <prefix>_date today unless posted) is also appended to
+ *                               its list order, measure, deliver ("send" for 唐吉e购) or accept
  *   Task.Material.UpdateSupplier  supplier_nickname and supplier_phone of material "code"
  *   Task.Material.Count         data {status: how many of the project's materials have it}
  *   Enterprise.ProjectEarliest.GetPurchaseDate  data {receive_date: the earliest planned start of
@@ -56,6 +59,8 @@ import java.util.function.BiFunction;
 
 final class Issue15Services {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The stages whose records the details screen lists, by their field prefix. */
+    private static final Map<String, String> RECORDS = Map.of("下单", "order", "复尺", "measure", "发货", "deliver", "到验", "accept");
 
     private final StubServer s;
 
@@ -88,10 +93,21 @@ final class Issue15Services {
         JsonObject m = material(f);
         if (m == null) return StubServer.error("400", "材料不存在");
         if (!str(m, "status").equals(waitOn(stage))) return StubServer.error("400", "当前状态不能" + stage);
+        JsonObject record = new JsonObject();
         for (Map.Entry<String, String> e : f.entrySet()) {
             if (!List.of("service", "eid", "enterprise_id", "device_source", "code", "id").contains(e.getKey())) {
                 m.addProperty(e.getKey(), e.getValue());
+                record.addProperty(e.getKey(), e.getValue());
             }
+        }
+        String key = RECORDS.get(stage);
+        if (key != null) {
+            // The step's record joins the list the details screen shows (唐吉e购 deliveries under "send").
+            if (!record.has(key + "_user")) record.addProperty(key + "_user", Issue17Services.nickname(s.users, s.caller));
+            if (!record.has(key + "_date")) record.addProperty(key + "_date", LocalDate.now().toString());
+            String list = key.equals("deliver") && str(m, "supply_mode").equals("唐吉e购") ? "send" : key;
+            if (!m.has(list) || !m.get(list).isJsonArray()) m.add(list, new JsonArray());
+            m.getAsJsonArray(list).add(record);
         }
         List<String> held = new ArrayList<>();
         JsonElement list = m.get("stage");

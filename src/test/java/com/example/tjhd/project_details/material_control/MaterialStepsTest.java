@@ -207,6 +207,40 @@ public class MaterialStepsTest {
         assertEquals("已向厂家下单", m.getString("order_remarks"));
     }
 
+    /** An order and a delivery sent through their screens show in the details opened as the material list opens them. */
+    @Test
+    public void theDetailsShowTheOrderAndDeliveryOfAMaterial() {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-R1", "status", "待下单", "stage", "[\"核实\",\"下单\",\"发货\",\"到验\"]",
+                "supply_mode", "乙供", "mtype", "标准品", "is_sample", "0", "name", "地板", "unit", "块", "quantity", "20", "res_ids", "",
+                "created_name", "张三", "created_at", "2024-05-01 08:00:00", "created_uid", "1");
+        PlaceOrderActivity order = open(PlaceOrderActivity.class, "code", "MC-R1", "materialType", "1", "global_project_id", "9327");
+        photo(order);
+        Shadows.shadowOf(order).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/po.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "po.jpg"));
+        ((EditText) order.findViewById(R.id.edi_place)).setText("地板已订货");
+        order.findViewById(R.id.but_place_submit).performClick();
+        waitFor(order::isFinishing);
+        SendOrderActivity send = open(SendOrderActivity.class, "code", "MC-R1", "materialType", "1", "global_project_id", "9327");
+        ((EditText) send.findViewById(R.id.edi_send)).setText("地板已发车");
+        photo(send);
+        Shadows.shadowOf(send).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/send.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "send.jpg"));
+        send.findViewById(R.id.but_send_submit).performClick();
+        waitFor(send::isFinishing);
+
+        material_control_details_Activity details = open(material_control_details_Activity.class, "code", "MC-R1", "project_name", "记录项目",
+                "address", "示例地址", "global_id", "9327", "duty", "[]", "mType", "");
+        RecyclerView list = details.findViewById(R.id.activity_material_control_details_recycler);
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 20000);
+            shown.clear();
+            return texts(list, shown).contains("发货信息");
+        });
+        assertTrue(shown.toString(), shown.contains("下单信息") && shown.contains("地板已订货") && shown.contains("地板已发车"));
+    }
+
     /** Opened as the new material details open it for 确认e购: goods picked in the mall are kept and the material moves on. */
     @Test
     public void confirmsTheMallGoodsOfAnEPurchaseMaterial() throws Exception {
