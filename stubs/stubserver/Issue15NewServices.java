@@ -24,7 +24,9 @@
  *                          keyword (name or code), only_sub, status (a comma list); paged; with project_name,
  *                          project_address, team [] and button ["新建"]
  *   Task.Material.Item     the material "code" with its stage list, status, tip and colour (the
- *                          current stage's plan date: R overdue, Y three days or less) and buttons
+ *                          current stage's plan date: R overdue, Y three days or less) and buttons;
+ *                          asked on task/ (the new details screen), order/deliver/accept are each
+ *                          step's latest record rather than the list of them
  *   Task.Material.Create   the materials of the JSON list "data"; 待核实 when is_publish is "1"
  *   Task.Material.Update   merges the posted fields into "code" while 待提交 or 待核实
  *   Task.Material.Delete   removes "code" while 待提交 or 待核实
@@ -182,6 +184,13 @@ final class Issue15NewServices {
         stages(m).forEach(stage::add);
         v.add("stage", stage);
         if (!v.has("check_at")) v.addProperty("check_at", ""); // not checked yet; the details screens read it always
+        for (String step : List.of("order", "deliver", "accept")) {
+            // The new details screen (asking on task/) reads each step's latest record as one object.
+            JsonElement records = v.get(step);
+            if (s.path.startsWith("/task/") && records != null && records.isJsonArray() && records.getAsJsonArray().size() > 0) {
+                v.add(step, records.getAsJsonArray().get(records.getAsJsonArray().size() - 1));
+            }
+        }
         String now = current(m), status = str(m, "status");
         String tip = "", color = "";
         String due = PLAN.containsKey(now) ? str(m, PLAN.get(now)) : "";

@@ -105,6 +105,8 @@ final class Issue15Services {
             // The step's record joins the list the details screen shows (唐吉e购 deliveries under "send").
             if (!record.has(key + "_user")) record.addProperty(key + "_user", Issue17Services.nickname(s.users, s.caller));
             if (!record.has(key + "_date")) record.addProperty(key + "_date", LocalDate.now().toString());
+            record.addProperty(key + "_at", LocalDateTime.now().format(TIME));
+            record.addProperty(key + "_nickname", Issue17Services.nickname(s.users, s.caller));
             String list = key.equals("deliver") && str(m, "supply_mode").equals("唐吉e购") ? "send" : key;
             if (!m.has(list) || !m.get(list).isJsonArray()) m.add(list, new JsonArray());
             m.getAsJsonArray(list).add(record);

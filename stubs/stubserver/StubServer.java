@@ -164,6 +164,7 @@ public final class StubServer {
     private final Map<String, String> tickets = new HashMap<>();     // phone -> reset ticket
     private String captcha = "";                                     // last picture captcha
     String caller;                                                   // uid of the request's token
+    String path;                                                     // the request's path, e.g. /task/
     private long nextId = 1;
     private HttpServer http;
 
@@ -558,6 +559,7 @@ public final class StubServer {
 
     private JsonObject route(String service, Map<String, String> fields, HttpExchange ex) {
         caller = currentUser(ex);
+        path = ex.getRequestURI().getPath();
         for (Map.Entry<Pattern, BiFunction<String, Map<String, String>, JsonObject>> r : rules.entrySet()) {
             if (r.getKey().matcher(service).matches()) return r.getValue().apply(service, fields);
         }

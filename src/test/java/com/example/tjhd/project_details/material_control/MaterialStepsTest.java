@@ -2,6 +2,7 @@ package com.example.tjhd.project_details.material_control;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.material_control.dailyRecord.materialPlaceOrderActivity;
+import com.example.tjhd.project_details.material_control_new.MaterialNewDetailsActivity;
 import com.example.tjhd.project_details.procurement.Commodity_details_Activity;
 import com.example.tjhd.project_details.procurement.MallSeed;
 
@@ -239,6 +241,18 @@ public class MaterialStepsTest {
             return texts(list, shown).contains("发货信息");
         });
         assertTrue(shown.toString(), shown.contains("下单信息") && shown.contains("地板已订货") && shown.contains("地板已发车"));
+
+        // The new details screen reads each step's latest record as one object, with its time and who did it.
+        Activity fresh = MallSeed.open(MaterialNewDetailsActivity.class, new Intent().putExtra("code", "MC-R1"));
+        RecyclerView cards = fresh.findViewById(R.id.activity_material_new_details_recycler);
+        waitFor(() -> {
+            cards.measure(0, 0);
+            cards.layout(0, 0, 1000, 20000);
+            shown.clear();
+            return texts(cards, shown).contains("地板已订货");
+        });
+        assertTrue(shown.toString(), shown.contains("地板已发车"));
+        assertFalse(shown.get(shown.indexOf("下单时间：") + 1).isEmpty());
     }
 
     /** Opened as the new material details open it for 确认e购: goods picked in the mall are kept and the material moves on. */
