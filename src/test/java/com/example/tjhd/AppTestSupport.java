@@ -1,5 +1,9 @@
 package com.example.tjhd;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -8,7 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** What the Robolectric tests share: the stand-in server and waiting for network answers. */
+/** What the Robolectric tests share: the stand-in server, waiting for network answers, laying out lists. */
 public final class AppTestSupport {
     private AppTestSupport() {
     }
@@ -46,5 +50,13 @@ public final class AppTestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lays the list out on a tall screen (1000 x 8000 px) so that its rows are bound. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 8000);
+        return list;
     }
 }

@@ -1,5 +1,6 @@
 package com.example.tjhd.enterprise;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,7 @@ public class MyEnterpriseActivityTest {
         MyEnterpriseActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recy_my_enterprise);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
-        layout(list);
+        laidOut(list);
         assertEquals("张三", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tx_enter_userinfo_name)).getText().toString());
 
@@ -97,7 +98,7 @@ public class MyEnterpriseActivityTest {
         RecyclerView list = records.findViewById(R.id.recy_apply_record);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("张三装饰", ((TextView) records.findViewById(R.id.tx_apply_enterprise_name)).getText().toString());
-        layout(list);
+        laidOut(list);
         assertEquals("审核中", text(list, 0, R.id.tx_apply_record_type));
         assertEquals("不通过", text(list, 1, R.id.tx_apply_record_type));
         assertEquals("原因：   资料不全", text(list, 1, R.id.tx_apply_approved_remark));
@@ -113,10 +114,5 @@ public class MyEnterpriseActivityTest {
     private static MyEnterpriseActivity open() {
         Intent intent = new Intent().putExtra("type", "1");
         return Robolectric.buildActivity(MyEnterpriseActivity.class, intent).setup().get();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
     }
 }

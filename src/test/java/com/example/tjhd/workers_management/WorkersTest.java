@@ -1,5 +1,6 @@
 package com.example.tjhd.workers_management;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,13 +47,6 @@ public class WorkersTest {
     private static String isJoin(String eid) throws Exception {
         return Utils_Json.getCode_result(responseCode.getBodyString(ApiManager.getInstance().create(ApiService.class)
                 .postV3Tj_Worker_IsJoin("V3Tj.Worker.IsJoin", eid).execute()));
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
     }
 
     private static View row(RecyclerView list, int nameId, String name) {

@@ -1,10 +1,11 @@
 package com.example.tjhd.yunxin;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,13 +39,6 @@ public class ChatListTest {
     @After
     public void tearDown() {
         auth.logout();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -1,5 +1,7 @@
 package com.example.tjhd_hy.project;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -68,14 +70,6 @@ public final class Issue9Tests {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return intent;
-    }
-
-    /** Lays the list out on a tall screen so that its rows are bound. */
-    public static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list;
     }
 
     /** The laid-out row of the list whose view "id" shows the text. */

@@ -1,5 +1,6 @@
 package com.example.tjhd.my_activity.activity;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Picking a project file to send, as the chat screen opens the project files (single choice). */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectFileActivityTest {
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list;
-    }
-
     private static String name(RecyclerView list, int row) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView
                 .findViewById(R.id.adapter_project_file_fragment_two_name)).getText().toString();

@@ -64,9 +64,11 @@ public class MaterialStepsTest {
         return into;
     }
 
-    /** The add-file menu's 拍照 starts the camera screen for request 1111. */
-    private static void photo(Activity screen) {
+    /** The add-file menu's 拍照 starts the camera screen for request 1111, which hands back the photo "name". */
+    private static void photo(Activity screen, String name) {
         screen.startActivityForResult(new Intent(), 1111);
+        Shadows.shadowOf(screen).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/" + name).putExtra("fileOutType", "jpg").putExtra("fileOutName", name));
     }
 
     /** Opened as the details screen opens it for its 下单 button. */
@@ -78,9 +80,7 @@ public class MaterialStepsTest {
         assertEquals("请选择图频文件", ShadowToast.getTextOfLatestToast());
 
         // a photo the camera screen hands back, already on the file host
-        photo(order);
-        Shadows.shadowOf(order).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                .putExtra("fileOutPath", "https://files.vendor.example/order.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "order.jpg"));
+        photo(order, "order.jpg");
         ((TextView) order.findViewById(R.id.activity_material_place_order_time)).setText("2024-05-06");
         ((EditText) order.findViewById(R.id.activity_material_place_order_person)).setText("张三");
         order.findViewById(R.id.activity_material_place_order_button).performClick();
@@ -91,9 +91,7 @@ public class MaterialStepsTest {
 
         // The order is placed: a second one is refused and the screen stays.
         order = open(materialPlaceOrderActivity.class, "title", "下单", "mtype", "标准品", "code", "MC-O1");
-        photo(order);
-        Shadows.shadowOf(order).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                .putExtra("fileOutPath", "https://files.vendor.example/order.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "order.jpg"));
+        photo(order, "order.jpg");
         ((TextView) order.findViewById(R.id.activity_material_place_order_time)).setText("2024-05-07");
         order.findViewById(R.id.activity_material_place_order_button).performClick();
         waitFor(() -> "当前状态不能下单".equals(ShadowToast.getTextOfLatestToast()));
@@ -109,9 +107,7 @@ public class MaterialStepsTest {
             ((EditText) plan.findViewById(R.id.edi_plan)).setText("按图施工");
             plan.findViewById(R.id.but_plan_submit).performClick();
             assertEquals("请选择确认记录", ShadowToast.getTextOfLatestToast());
-            photo(plan);
-            Shadows.shadowOf(plan).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                    .putExtra("fileOutPath", "https://files.vendor.example/plan.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "plan.jpg"));
+            photo(plan, "plan.jpg");
             plan.findViewById(R.id.but_plan_submit).performClick();
             if (code.equals("MC-P1")) waitFor(plan::isFinishing);
             else waitFor(() -> "当前状态不能方案".equals(ShadowToast.getTextOfLatestToast()));
@@ -180,9 +176,7 @@ public class MaterialStepsTest {
         StubCalls.data("service", "Task.Material.Add", "code", "MC-D1", "status", "待发货", "stage", STAGES);
         SendOrderActivity send = open(SendOrderActivity.class, "code", "MC-D1", "materialType", "1", "global_project_id", "9321");
         ((EditText) send.findViewById(R.id.edi_send)).setText("已装车");
-        photo(send);
-        Shadows.shadowOf(send).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                .putExtra("fileOutPath", "https://files.vendor.example/send.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "send.jpg"));
+        photo(send, "send.jpg");
         send.findViewById(R.id.but_send_submit).performClick();
         waitFor(send::isFinishing);
         JSONObject m = held("MC-D1");
@@ -196,9 +190,7 @@ public class MaterialStepsTest {
     public void placesTheOrderOfAMaterialWaitingForIt() throws Exception {
         StubCalls.data("service", "Task.Material.Add", "code", "MC-N1", "status", "待下单", "stage", STAGES);
         PlaceOrderActivity order = open(PlaceOrderActivity.class, "code", "MC-N1", "materialType", "1", "global_project_id", "9325");
-        photo(order);
-        Shadows.shadowOf(order).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                .putExtra("fileOutPath", "https://files.vendor.example/po.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "po.jpg"));
+        photo(order, "po.jpg");
         order.findViewById(R.id.but_place_submit).performClick();
         assertEquals("请输入下单说明", MallSeed.toast());
         ((EditText) order.findViewById(R.id.edi_place)).setText("已向厂家下单");
@@ -216,17 +208,13 @@ public class MaterialStepsTest {
                 "supply_mode", "乙供", "mtype", "标准品", "is_sample", "0", "name", "地板", "unit", "块", "quantity", "20", "res_ids", "",
                 "created_name", "张三", "created_at", "2024-05-01 08:00:00", "created_uid", "1");
         PlaceOrderActivity order = open(PlaceOrderActivity.class, "code", "MC-R1", "materialType", "1", "global_project_id", "9327");
-        photo(order);
-        Shadows.shadowOf(order).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                .putExtra("fileOutPath", "https://files.vendor.example/po.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "po.jpg"));
+        photo(order, "po.jpg");
         ((EditText) order.findViewById(R.id.edi_place)).setText("地板已订货");
         order.findViewById(R.id.but_place_submit).performClick();
         waitFor(order::isFinishing);
         SendOrderActivity send = open(SendOrderActivity.class, "code", "MC-R1", "materialType", "1", "global_project_id", "9327");
         ((EditText) send.findViewById(R.id.edi_send)).setText("地板已发车");
-        photo(send);
-        Shadows.shadowOf(send).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                .putExtra("fileOutPath", "https://files.vendor.example/send.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "send.jpg"));
+        photo(send, "send.jpg");
         send.findViewById(R.id.but_send_submit).performClick();
         waitFor(send::isFinishing);
 

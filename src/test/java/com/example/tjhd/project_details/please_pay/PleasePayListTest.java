@@ -1,5 +1,6 @@
 package com.example.tjhd.project_details.please_pay;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,17 +43,11 @@ public class PleasePayListTest {
         return StubCalls.data(form).getString("id");
     }
 
-    private static void layout(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 8000);
-    }
-
     /** The first button of the row's grid (the action before "详情"). */
     private static Button button(RecyclerView rows, int row) {
-        layout(rows);
+        laidOut(rows);
         RecyclerView grid = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.adapter_please_pay_list_recycler);
-        layout(grid);
+        laidOut(grid);
         return grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapter_please_pay_list_item_button);
     }
 

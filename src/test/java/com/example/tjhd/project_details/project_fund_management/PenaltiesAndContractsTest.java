@@ -1,5 +1,6 @@
 package com.example.tjhd.project_details.project_fund_management;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,14 +43,8 @@ public class PenaltiesAndContractsTest {
         StubCalls.login();
     }
 
-    private static void layout(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 8000);
-    }
-
     private static View row(RecyclerView rows, int position) {
-        layout(rows);
+        laidOut(rows);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 

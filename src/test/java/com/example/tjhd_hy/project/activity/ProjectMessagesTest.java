@@ -2,7 +2,7 @@ package com.example.tjhd_hy.project.activity;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static com.example.tjhd_hy.project.Issue9Tests.add;
-import static com.example.tjhd_hy.project.Issue9Tests.laidOut;
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd_hy.project.Issue9Tests.text;
 import static org.junit.Assert.assertEquals;
 

@@ -3,7 +3,7 @@ package com.example.tjhd_hy.project.personnel_management;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static com.example.tjhd_hy.project.Issue9Tests.intent;
 import static com.example.tjhd_hy.project.Issue9Tests.lastToast;
-import static com.example.tjhd_hy.project.Issue9Tests.laidOut;
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd_hy.project.Issue9Tests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.example.tjhd_hy.project.personnel_management;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static com.example.tjhd_hy.project.Issue9Tests.add;
 import static com.example.tjhd_hy.project.Issue9Tests.intent;
@@ -69,7 +70,7 @@ public class ProjectUsersTest {
         assertEquals(Assign_permissionsActivity.class.getName(), assign.getComponent().getClassName());
 
         Assign_permissionsActivity activity = Robolectric.buildActivity(Assign_permissionsActivity.class, assign).setup().get();
-        RecyclerView picked = Issue9Tests.laidOut(activity.findViewById(R.id.activity_assign_permissions_recycler));
+        RecyclerView picked = laidOut(activity.findViewById(R.id.activity_assign_permissions_recycler));
         assertEquals(2, picked.getChildCount());
         assertEquals("一号工程", text(picked.getChildAt(1), R.id.adapter_assign_permissions_two_xmname));
         activity.findViewById(R.id.activity_assign_permissions_button).performClick();

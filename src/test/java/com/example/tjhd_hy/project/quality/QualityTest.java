@@ -4,7 +4,7 @@ import static com.example.tjhd.AppTestSupport.waitFor;
 import static com.example.tjhd_hy.project.Issue9Tests.add;
 import static com.example.tjhd_hy.project.Issue9Tests.intent;
 import static com.example.tjhd_hy.project.Issue9Tests.lastToast;
-import static com.example.tjhd_hy.project.Issue9Tests.laidOut;
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd_hy.project.Issue9Tests.row;
 import static com.example.tjhd_hy.project.Issue9Tests.text;
 import static org.junit.Assert.assertEquals;

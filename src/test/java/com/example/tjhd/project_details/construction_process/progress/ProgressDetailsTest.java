@@ -1,5 +1,6 @@
 package com.example.tjhd.project_details.construction_process.progress;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -22,12 +23,6 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgressDetailsTest {
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list;
-    }
-
     @Test
     public void showsATaskOnADayAndMovesToAnotherReportedDay() throws Exception {
         StubCalls.login();
