@@ -767,9 +767,7 @@ final class Issue14Services {
 
     private static List<JsonObject> page(List<JsonObject> all, Map<String, String> f) {
         int size = Math.max(1, (int) num(f.getOrDefault("pageSize", "20")));
-        int page = Math.max(1, (int) num(f.getOrDefault("page", "1")));
-        int from = Math.min(all.size(), (page - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
+        return StubServer.page(all, (int) num(f.getOrDefault("page", "1")), size);
     }
 
     /** batch_price × quantity for priced goods; the others have no price yet. */

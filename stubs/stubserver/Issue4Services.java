@@ -84,7 +84,7 @@ final class Issue4Services {
         String status = f.getOrDefault("job_status", "false");
         String type = f.getOrDefault("type", "全部");
         String project = f.getOrDefault("global_project_id", "");
-        JsonArray matching = new JsonArray();
+        List<JsonObject> matching = new ArrayList<>();
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (JsonObject job : server.module("User.Job")) {
             if (!str(job, "job_status").equals(status)) continue;
@@ -93,9 +93,8 @@ final class Issue4Services {
             if (type.equals("全部") || str(job, "type").equals(type)) matching.add(job.deepCopy());
         }
         int perpage = Math.max(1, number(f, "perpage", 20));
-        int from = (Math.max(1, number(f, "page", 1)) - 1) * perpage;
         JsonArray items = new JsonArray();
-        for (int i = from; i < Math.min(matching.size(), from + perpage); i++) items.add(matching.get(i));
+        for (JsonObject job : StubServer.page(matching, number(f, "page", 1), perpage)) items.add(job);
         JsonObject data = new JsonObject();
         data.addProperty("date", LocalDate.now().toString());
         data.addProperty("timestamp", System.currentTimeMillis() / 1000);
@@ -233,9 +232,8 @@ final class Issue4Services {
             matching.add(item);
         }
         int size = Math.max(1, number(f, "page_size", 10));
-        int from = Math.min(matching.size(), (Math.max(1, number(f, "page", 1)) - 1) * size);
         JsonArray project = new JsonArray();
-        for (JsonObject p : matching.subList(from, Math.min(matching.size(), from + size))) project.add(p);
+        for (JsonObject p : StubServer.page(matching, number(f, "page", 1), size)) project.add(p);
         JsonArray constructionCounts = new JsonArray();
         constructionCounts.add(count("施工项目", construction));
         for (Map.Entry<String, Integer> e : stages.entrySet()) constructionCounts.add(count(e.getKey(), e.getValue()));

@@ -88,6 +88,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -579,15 +580,14 @@ final class Issue5Services {
     static JsonObject frameUsers(StubServer server, Map<String, String> f) {
         String frameId = f.getOrDefault("frame_id", ""), partner = f.getOrDefault("partner_eid", "");
         String search = f.getOrDefault("search", "");
-        JsonArray all = new JsonArray();
+        List<JsonObject> all = new ArrayList<>();
         for (JsonObject p : server.module("Enterprise.User")) {
             boolean of = !frameId.isEmpty() ? inFrame(p, frameId) : !partner.isEmpty() && str(p, "partner_eid").equals(partner);
             if (of && (str(p, "nickname").contains(search) || str(p, "phone").contains(search))) all.add(personRow(server, p));
         }
         int size = Math.max(1, Integer.parseInt(f.getOrDefault("page_size", "20")));
-        int from = (Math.max(1, Integer.parseInt(f.getOrDefault("page", "1"))) - 1) * size;
         JsonArray items = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) items.add(all.get(i));
+        for (JsonObject p : StubServer.page(all, Integer.parseInt(f.getOrDefault("page", "1")), size)) items.add(p);
         JsonObject data = new JsonObject();
         data.add("items", items);
         data.addProperty("total", all.size());
@@ -759,9 +759,8 @@ final class Issue5Services {
                     && str(p, "project_name").contains(f.getOrDefault("keyword", ""))) matching.add(p);
         }
         int size = Math.max(1, Integer.parseInt(f.getOrDefault("page_size", "30")));
-        int from = Math.min(matching.size(), (Math.max(1, Integer.parseInt(f.getOrDefault("page", "1"))) - 1) * size);
         JsonArray items = new JsonArray();
-        for (JsonObject p : matching.subList(from, Math.min(matching.size(), from + size))) items.add(p.deepCopy());
+        for (JsonObject p : StubServer.page(matching, Integer.parseInt(f.getOrDefault("page", "1")), size)) items.add(p.deepCopy());
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> e : enterprises.entrySet()) {
             JsonObject o = new JsonObject();

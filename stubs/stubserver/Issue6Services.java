@@ -237,7 +237,7 @@ final class Issue6Services {
         int size = num(f.getOrDefault(sizeKey, "20"));
         if (size <= 0) size = 20;
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(all.get(i));
+        for (JsonObject o : StubServer.page(all, page, size)) items.add(o);
         JsonObject data = new JsonObject();
         data.add("items", items);
         data.addProperty("total", all.size());
@@ -352,14 +352,7 @@ final class Issue6Services {
             rows.add(bidRow(server, b, eid));
         }
         if ("1".equals(f.get("sort"))) Collections.reverse(rows);
-        int per = Math.max(1, Integer.parseInt(f.getOrDefault("perpage", "20")));
-        int from = (Math.max(1, Integer.parseInt(f.getOrDefault("page", "1"))) - 1) * per;
-        JsonArray items = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + per); i++) items.add(rows.get(i));
-        JsonObject data = new JsonObject();
-        data.add("items", items);
-        data.addProperty("total", rows.size());
-        return StubServer.ok(data);
+        return page(rows, f, "perpage");
     }
 
     static JsonObject bidDetail(StubServer server, Map<String, String> f) {

@@ -79,11 +79,8 @@ final class Issue9Services {
 
     /** The page (1-based, posted page and perpage or page_size) of the list. */
     private static <T> List<T> page(List<T> all, Map<String, String> f) {
-        int page = Math.max(1, number(f.get("page"), 1));
         int size = number(f.getOrDefault("perpage", f.get("page_size")), all.size());
-        if (size <= 0) return all;
-        int from = Math.min(all.size(), (page - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
+        return size <= 0 ? all : StubServer.page(all, number(f.get("page"), 1), size);
     }
 
     private static int number(String s, int fallback) {

@@ -837,6 +837,12 @@ public final class StubServer {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** The records of the 1-based page, size to a page (none past the end). */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (Math.max(1, page) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
     static JsonObject ok(JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("ret", "200");
