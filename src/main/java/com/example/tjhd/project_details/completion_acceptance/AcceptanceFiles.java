@@ -5,20 +5,17 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.example.base.ActivityCollectorTJ;
 import com.example.base.Util;
 import com.example.file.FileLoadingDialog;
 import com.example.file.PictureVideoFilesLoadingUtil;
 import com.example.image.ImagePagerActivity;
 import com.example.image.NoScrollGridView;
-import com.example.tjhd.LoginActivity;
 import com.example.tjhd.api.responseCode;
+import com.example.tjhd.change_order.ChangeDetailFiles;
 import com.example.tjhd.imagepicker.GlideLoader;
 import com.example.tjhd.project_details.construction_process.progress.adapter.task_GridAdapter;
 import com.example.tjhd.project_details.construction_process.progress.constructor.task_item;
 import com.example.tjhd.project_details.upload_file.Upload_file_Management;
-import com.example.utils.Utils_Json;
-import com.example.utils.Utils_Sp;
 import com.google.gson.Gson;
 import com.lcw.library.imagepicker.ImagePicker;
 
@@ -153,18 +150,10 @@ public class AcceptanceFiles {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Util.dialog_dismiss();
-                String body = responseCode.getBodyString(response);
-                String code = Utils_Json.getCode_result(body);
-                if (code.equals("200")) {
+                if (ChangeDetailFiles.ok(act, responseCode.getBodyString(response))) {
                     Util.showToast(act, "提交成功");
                     act.setResult(Activity.RESULT_OK, result);
                     act.finish();
-                } else if (code.equals("10101")) {
-                    Utils_Sp.DeleteAll(act);
-                    ActivityCollectorTJ.finishAll(act);
-                    act.startActivity(new Intent(act, LoginActivity.class));
-                } else {
-                    Util.showToast(act, Utils_Json.getCode_msg(body));
                 }
             }
 
