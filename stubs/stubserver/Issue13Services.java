@@ -1,11 +1,14 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -206,7 +209,7 @@ final class Issue13Services {
     }
 
     JsonObject canSelectContracts(Map<String, String> f) {
-        java.util.List<String> types = java.util.Arrays.asList(f.getOrDefault("contract_type", "").split(","));
+        List<String> types = java.util.Arrays.asList(f.getOrDefault("contract_type", "").split(","));
         JsonArray out = new JsonArray();
         for (JsonObject r : s.module("V3En.ProjectContract")) {
             if (!str(r, "project_id").equals(f.getOrDefault("project_id", "")) || !types.contains(str(r, "type"))) continue;
@@ -228,8 +231,8 @@ final class Issue13Services {
         return String.format(java.util.Locale.ROOT, "%.2f", v);
     }
 
-    private java.util.List<JsonObject> contracts(String key, String value) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+    private List<JsonObject> contracts(String key, String value) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : s.module("V3En.ProjectContract")) if (!value.isEmpty() && str(r, key).equals(value)) out.add(r);
         return out;
     }
@@ -374,7 +377,7 @@ final class Issue13Services {
         return StubServer.ok(a);
     }
 
-    private static final java.util.List<String> PAYOUT_STATES = java.util.List.of("待请款", "待付款", "已付款");
+    private static final List<String> PAYOUT_STATES = List.of("待请款", "待付款", "已付款");
 
     JsonObject payoutList(Map<String, String> f) {
         JsonArray rows = new JsonArray();
@@ -387,7 +390,7 @@ final class Issue13Services {
             String state = str(n, "status_name").isEmpty() ? "待请款" : str(n, "status_name");
             JsonArray detail = JsonParser.parseString(str(n, "detail").isEmpty() ? "[]" : str(n, "detail")).getAsJsonArray();
             int met = 0;
-            for (com.google.gson.JsonElement d : detail) if (!"false".equals(str(d.getAsJsonObject(), "result"))) met++;
+            for (JsonElement d : detail) if (!"false".equals(str(d.getAsJsonObject(), "result"))) met++;
             boolean paid = "已付款".equals(state);
             JsonObject row = new JsonObject();
             row.addProperty("id", str(n, "id"));
@@ -407,8 +410,8 @@ final class Issue13Services {
     }
 
     /** The penalties held against the contract: all, or (nodeId given) those taken at that node. */
-    private java.util.List<JsonObject> deductions(String contractId, String nodeId) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+    private List<JsonObject> deductions(String contractId, String nodeId) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : s.module("V3En.Punish")) {
             if (!contractId.isEmpty() && str(p, "contract_id").equals(contractId) && (nodeId == null || str(p, "detail_id").equals(nodeId))) out.add(p);
         }
@@ -476,7 +479,7 @@ final class Issue13Services {
 
     /** The deposit figures of the project's first contract (found by key), or null without one. */
     private JsonObject depositInfo(String key, String value) {
-        java.util.List<JsonObject> held = contracts(key, value);
+        List<JsonObject> held = contracts(key, value);
         if (held.isEmpty()) return null;
         JsonObject c = held.get(0);
         double paid = 0;
@@ -528,7 +531,7 @@ final class Issue13Services {
         JsonObject r = collection(f);
         if (r == null) return StubServer.error("400", "收款不存在");
         JsonObject a = r.deepCopy();
-        java.util.List<JsonObject> held = contracts("id", str(r, "contract_id"));
+        List<JsonObject> held = contracts("id", str(r, "contract_id"));
         JsonObject contract = held.isEmpty() ? new JsonObject() : held.get(0).deepCopy();
         a.add("contract", contract);
         if (contract.has("global_project_id")) a.addProperty("global_project_id", str(contract, "global_project_id"));
@@ -559,11 +562,11 @@ final class Issue13Services {
         return StubServer.ok(new JsonObject());
     }
 
-    private static final java.util.List<String> RECEIVED = java.util.List.of("审批通过", "1", "已收款");
+    private static final List<String> RECEIVED = List.of("审批通过", "1", "已收款");
 
     JsonObject calculateCollection(Map<String, String> f) {
         String id = f.getOrDefault("contract_id", "");
-        java.util.List<JsonObject> held = contracts("id", id);
+        List<JsonObject> held = contracts("id", id);
         if (held.isEmpty() || !str(held.get(0), "project_id").equals(f.getOrDefault("project_id", ""))) return StubServer.error("400", "找不到合同");
         double received = 0;
         for (JsonObject r : s.module("V3Tj.Finance")) if (str(r, "contract_id").equals(id) && RECEIVED.contains(str(r, "status"))) received += num(r, "plan_amount");

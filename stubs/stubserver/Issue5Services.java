@@ -750,7 +750,7 @@ final class Issue5Services {
     static JsonObject ownList(StubServer server, Map<String, String> f) {
         String enable = f.getOrDefault("enable", "1"), eid = f.getOrDefault("enterprise_eid", "");
         String status = Map.of("2", "0", "1", "1", "3", "2").get(f.getOrDefault("status", "0"));
-        List<JsonObject> matching = new java.util.ArrayList<>();
+        List<JsonObject> matching = new ArrayList<>();
         Map<String, String> enterprises = new java.util.LinkedHashMap<>();
         for (JsonObject p : server.module("V3En.Polymerized")) {
             if (!enable.equals(str(p, "enable").isEmpty() ? "1" : str(p, "enable"))) continue;
