@@ -2,6 +2,7 @@ package com.example.tjhd.project_details.material_control;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialControlTest {
@@ -208,5 +211,22 @@ public class MaterialControlTest {
                 "mtype", "标准品", "is_sample", "0", "global_id", "9353", "res_ids", "", "code", "MC-W1");
         check.findViewById(R.id.activity_material_control_verification_date_button).performClick();
         assertEquals("请选择计划最迟下单日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The material's steps scroll sideways: a fling that runs into either end stops there. */
+    @Test
+    public void aFlingPastTheEndOfTheStepsStopsThere() throws Exception {
+        String code = material("9354", "地板", "1", "");
+        material_control_details_Activity details = open(material_control_details_Activity.class, "code", code, "project_name", "核实项目",
+                "address", "示例地址", "global_id", "9354", "duty", "[\"项目经理\"]", "mType", "");
+        RecyclerView steps = details.findViewById(R.id.activity_material_control_details_recycler_top);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 300, 200);
+        for (int velocity : new int[] {8000, 8000, -8000, -8000}) {
+            steps.fling(velocity, 0);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        assertFalse(steps.canScrollHorizontally(-1));
     }
 }

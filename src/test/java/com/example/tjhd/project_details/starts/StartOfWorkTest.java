@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartOfWorkTest {
@@ -70,6 +71,7 @@ public class StartOfWorkTest {
         // All done and the team confirmed: the start order is made from the dialog.
         OperatingDetails_Activity detail = open(OperatingDetails_Activity.class, details);
         rows(detail, R.id.recy_operatingdetails, 3);
+        waitFor(() -> "90".equals(ReflectionHelpers.getField(detail, "duration")));
         assertEquals("已完成2", ((TextView) detail.findViewById(R.id.tx_opera_complete)).getText().toString());
         detail.findViewById(R.id.but_operatingdetails_kgl).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
