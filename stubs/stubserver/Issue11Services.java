@@ -1,11 +1,19 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Services of the reconnaissance reports (issue 11), records of module V3En.ProjectSurvey:
@@ -33,10 +41,21 @@ import java.util.Map;
  *   GetHasOldSurvey       data true when the posted project_id holds reports of the older kind
  *                         (SetSurvey), so the project opens the older report list
  * App.Oss.GetSignature (the report's file uploads ask it first): an upload form for this server,
- * its policy naming the caller and the time, signed with the policy's SHA-256.
+ * its host "127.0.0.1:<port>/" (the app puts the scheme before it), its policy naming the caller
+ * and the time, signed with the policy's SHA-256.
+ * api/oss/accredit/guest/ (GET, no login): an upload grant for the OSS SDK, data {access_key_id,
+ * access_key_secret, security_token, endpoint: this server, bucket}.
+ * Uploads, which carry their own proof instead of a login: a multipart POST signed by a policy of
+ * GetSignature, or a PUT of the SDK with a granted security token, keeps the file under its key
+ * (the "key" field; the PUT's path less the bucket) and answers data {key} (ETag: the file's MD5);
+ * a wrong signature or token answers HTTP 403, no file HTTP 400.
  */
 final class Issue11Services {
     private final StubServer s;
+    /** Uploaded files by object key. */
+    final Map<String, byte[]> files = new HashMap<>();
+    /** Security tokens of the upload grants given out. */
+    private final Set<String> grants = new HashSet<>();
 
     Issue11Services(StubServer s) {
         this.s = s;
@@ -208,13 +227,68 @@ final class Issue11Services {
         data.addProperty("ossaccesskeyid", "stub-" + caller);
         data.addProperty("host", host);
         data.addProperty("policy", policy);
+        data.addProperty("signature", sign(policy));
+        data.addProperty("success_action_status", "200");
+        return StubServer.ok(data);
+    }
+
+    private static String sign(String policy) {
         try {
             byte[] sum = java.security.MessageDigest.getInstance("SHA-256").digest(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            data.addProperty("signature", java.util.Base64.getEncoder().encodeToString(sum));
+            return java.util.Base64.getEncoder().encodeToString(sum);
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-        data.addProperty("success_action_status", "200");
+    }
+
+    JsonObject ossAccredit(String endpoint) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        grants.add(token);
+        JsonObject data = new JsonObject();
+        data.addProperty("access_key_id", "STS.stub" + grants.size());
+        data.addProperty("access_key_secret", UUID.randomUUID().toString().replace("-", ""));
+        data.addProperty("security_token", token);
+        data.addProperty("endpoint", endpoint);
+        data.addProperty("bucket", "tjhd");
         return StubServer.ok(data);
+    }
+
+    JsonObject upload(HttpExchange ex, String type, byte[] body) {
+        Map<String, String> form = new HashMap<>();
+        byte[] file = body;
+        String key = ex.getRequestURI().getPath().substring(1).replaceFirst("^tjhd/", "");
+        if ("PUT".equals(ex.getRequestMethod())) {
+            if (!grants.contains(ex.getRequestHeaders().getFirst("x-oss-security-token"))) return StubServer.error("403", "InvalidAccessKeyId");
+        } else {
+            file = formParts(type, body, form);
+            key = form.getOrDefault("key", "");
+            if (!sign(form.getOrDefault("policy", "")).equals(form.get("signature"))) return StubServer.error("403", "SignatureDoesNotMatch");
+        }
+        if (file == null || key.isEmpty()) return StubServer.error("400", "文件上传失败");
+        files.put(key, file);
+        try {
+            byte[] sum = java.security.MessageDigest.getInstance("MD5").digest(file);
+            ex.getResponseHeaders().set("ETag", String.format("\"%032x\"", new java.math.BigInteger(1, sum)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("key", key);
+        return StubServer.ok(data);
+    }
+
+    /** Puts a multipart form's text fields into "into"; the bytes of its file part, or null. */
+    private static byte[] formParts(String type, byte[] body, Map<String, String> into) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] file = null;
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head || !part.endsWith("\r\n")) continue;
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) file = value;
+            else into.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+        }
+        return file;
     }
 }

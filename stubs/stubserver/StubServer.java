@@ -7,7 +7,7 @@
  * keeps its first value. Every answer is the envelope {"ret":"200","msg":"...","data":...};
  * errors carry another ret and a msg the app shows.
  *
- * Services other than the open ones (OPEN: login, captcha, SMS, reset, version) need
+ * Services other than the open ones (OPEN: login, captcha, SMS, reset, version, the OSS grant) need
  * "Authorization: <access_token>" from a login ("Bearer " prefix accepted); otherwise HTTP 401
  * with error_description, which the app's responseCode turns into ret "10101" (to the login).
  *
@@ -46,6 +46,8 @@
  *                                      deductions, deposits, receipts: see
  *                                      Issue13Services
  *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
+ *   App.Oss.GetSignature, api/oss/accredit/guest/, multipart POSTs, PUTs
+ *                                      upload signatures and grants, uploads: see Issue11Services
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
  *                                      points), point_level (of the first "App.Point.User"
  *                                      record), items: the "App.Point.Task" records}
@@ -145,7 +147,7 @@ public final class StubServer {
     /** Services answered without a login. */
     private static final Pattern OPEN = Pattern.compile(
             "User\\.Auth\\..*|Tj\\.App\\.CheckVersion|.*\\.GetCaptcha|.*\\.Send\\w*Sms|.*\\.Verify\\w*Sms"
-                    + "|Enterprise\\.User\\.ResetPassword");
+                    + "|Enterprise\\.User\\.ResetPassword|api/oss/accredit/guest/");
     /** Fields the interceptor adds, not kept in records. */
     private static final List<String> ADDED = List.of("service", "eid", "enterprise_id", "device_source");
     /** Failed password logins after which a phone needs the picture captcha. */
@@ -166,6 +168,7 @@ public final class StubServer {
     String caller;                                                   // uid of the request's token
     String path;                                                     // the request's path, e.g. /task/
     private long nextId = 1;
+    private final Issue11Services p11;
     private HttpServer http;
 
     private StubServer() {
@@ -359,7 +362,7 @@ public final class StubServer {
         rule("V3En\\.Construction\\.DelayGantt", p10::delayGantt);
 
         // Services of reconnaissance (issue 11):
-        Issue11Services p11 = new Issue11Services(this);
+        p11 = new Issue11Services(this);
         rule("V3En\\.ProjectSurvey\\.SetSurvey", (s, f) -> p11.set(f));
         rule("V3En\\.ProjectSurvey\\.GetSurveyDetail", (s, f) -> p11.detail(f));
         rule("V3En\\.ProjectSurvey\\.DeleteSurvey", (s, f) -> p11.delete(f));
@@ -369,7 +372,8 @@ public final class StubServer {
         rule("V3En\\.ProjectSurvey\\.SetProjectSurvey", (s, f) -> p11.setProjectSurvey(f));
         rule("V3En\\.ProjectSurvey\\.DeleteSurveyNew", (s, f) -> p11.deleteSurveyNew(f));
         rule("V3En\\.ProjectSurvey\\.GetHasOldSurvey", (s, f) -> p11.hasOldSurvey(f));
-        rule("App\\.Oss\\.GetSignature", (s, f) -> p11.ossSignature(url(), caller));
+        rule("App\\.Oss\\.GetSignature", (s, f) -> p11.ossSignature(url().replaceFirst("^http://", ""), caller));
+        rule("api/oss/accredit/guest/", (s, f) -> p11.ossAccredit(url()));
 
         // Services of construction process and log (issue 12):
         rule("V3En\\.Construction\\.Calendar", (s, f) -> Issue12Services.calendar(this, f));
@@ -539,7 +543,10 @@ public final class StubServer {
             if ((service == null || service.isEmpty()) && ex.getRequestURI().getPath().length() > 1) {
                 service = ex.getRequestURI().getPath().substring(1);
             }
-            if (service == null || service.isEmpty()) {
+            if (type != null && type.startsWith("multipart/form-data") || "PUT".equals(ex.getRequestMethod())) {
+                reply = p11.upload(ex, type, body);
+                status = Integer.parseInt(reply.get("ret").getAsString());
+            } else if (service == null || service.isEmpty()) {
                 reply = error("404", "未知请求 " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
             } else if (!OPEN.matcher(service).matches() && currentUser(ex) == null) {
                 status = 401;

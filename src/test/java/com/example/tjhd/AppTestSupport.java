@@ -1,12 +1,17 @@
 package com.example.tjhd;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -58,5 +63,14 @@ public final class AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 8000);
         return list;
+    }
+
+    /** The camera screen, started for request 1111, hands the screen back a new photo "name" (a local file). */
+    public static void photo(Activity screen, String name) throws IOException {
+        File shot = new File(screen.getCacheDir(), name);
+        Files.write(shot.toPath(), name.getBytes());
+        screen.startActivityForResult(new Intent(), 1111);
+        Shadows.shadowOf(screen).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", shot.getPath()).putExtra("fileOutType", "jpg").putExtra("fileOutName", name));
     }
 }

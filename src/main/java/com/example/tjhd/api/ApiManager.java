@@ -113,17 +113,21 @@ public class ApiManager {
 
 
     /**
+     * The system property tjhd.server (for example http://127.0.0.1:8080/) points the URL at that
+     * server, keeping its path; without it the URL stays as given.
+     */
+    public static String onServer(String url) {
+        String server = System.getProperty("tjhd.server");
+        return server == null ? url : url.replaceFirst("^https://[^/]+/", server);
+    }
+
+    /**
      * Every client gets its own cookie store, interceptors and Gson. Clients share no state, so
      * cookies set through one are never sent by another.
      */
     private static Retrofit initializeApi(String BASE_URL, int type) {
         synchronized (ApiManager.class) {
-            // The system property tjhd.server (for example http://127.0.0.1:8080/) points every
-            // client at that server, keeping each base URL's path.
-            String server = System.getProperty("tjhd.server");
-            if (server != null) {
-                BASE_URL = BASE_URL.replaceFirst("^https://[^/]+/", server);
-            }
+            BASE_URL = onServer(BASE_URL);
             // Gson reads and writes Date fields in this pattern, for example "2020-01-02
             // 03:04:05".
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")

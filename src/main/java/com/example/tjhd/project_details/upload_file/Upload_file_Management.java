@@ -232,7 +232,7 @@ public class Upload_file_Management {
 
                 final Request request = new Request.Builder()
                         .post(requestBody.build())
-                        .url("https://"+hosts)
+                        .url(ApiManager.onServer("https://"+hosts))
                         .build();
 
 

@@ -210,7 +210,7 @@ public class Upload_file_Management_report {
 
                 final Request request = new Request.Builder()
                         .post(requestBody.build())
-                        .url("https://"+hosts)
+                        .url(ApiManager.onServer("https://"+hosts))
                         .build();
 
                 client.newCall(request).enqueue(new okhttp3.Callback() {

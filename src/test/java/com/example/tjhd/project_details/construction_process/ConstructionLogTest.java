@@ -131,7 +131,7 @@ public class ConstructionLogTest {
     }
 
     @Test
-    public void aNewLogAsksForPhotosAndKeepsADraftWhenTheUploadFails() throws Exception {
+    public void aNewLogAsksForPhotosAndIsSavedWithThemUploaded() throws Exception {
         task("7202", "砌墙");
         Activity details = details("7202", TODAY);
         Button fill = details.findViewById(R.id.activity_construction_of_the_log_details_button);
@@ -146,10 +146,12 @@ public class ConstructionLogTest {
         save(form);
         assertEquals("请上传实际进度的图片", ShadowToast.getTextOfLatestToast());
 
-        File photo = File.createTempFile("wall", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
+        for (String name : new String[]{"wall1", "wall2"}) {
+            File photo = File.createTempFile(name, ".jpg");
+            Files.write(photo.toPath(), name.getBytes());
+            picked.add(photo.getPath());
+        }
         deliver(form, 1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
         ((EditText) form.findViewById(R.id.activity_new_progress_fill_bz)).setText("砌筑一层");
         RecyclerView workers = form.findViewById(R.id.activity_new_progress_fill_artificial_recycler);
@@ -159,20 +161,11 @@ public class ConstructionLogTest {
         save(form);
         assertEquals("请填写  瓦工  实际人数", ShadowToast.getTextOfLatestToast());
         ((EditText) workers.getChildAt(0).findViewById(R.id.adapter_add_artificial_type_count)).setText("2");
-        // The photo cannot reach the upload host here: the form is kept as a draft on the device.
+        // Both photos are uploaded, and the log holds the task with them.
         save(form);
-        form.finish();
-
-        fill.performClick();
-        // The first upload never finished: start over, and take the draft back. (The loading
-        // dialog shows first, till the server answers the click.)
-        waitFor(() -> showingDialogTitled("正在上传中"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> showingDialogTitled("是否恢复"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> Shadows.shadowOf(details).peekNextStartedActivityForResult() != null);
-        Activity again = startedForm(details);
-        waitFor(() -> ((EditText) again.findViewById(R.id.activity_new_progress_fill_bz)).getText().toString().equals("砌筑一层"));
-        assertFalse(log("7202", TODAY).getString("fill_status").equals("true"));
+        waitFor(form::isFinishing);
+        JSONObject held = log("7202", TODAY);
+        assertEquals("true", held.getString("fill_status"));
+        System.out.println("HELD " + held);
     }
 }

@@ -3,6 +3,7 @@ package com.example.tjhd.project_details.please_pay;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,7 +61,7 @@ public class PleasePayTest {
     }
 
     @Test
-    public void picksFourPhotosAndUploadsThemBeforeStartingTheRequest() throws Exception {
+    public void picksFourPhotosAndStartsTheRequestWithThemUploaded() throws Exception {
         StubCalls.login();
         seed("g13", "进场款", DOC);
         String mainId = seed("g13", "首付款", DOC);
@@ -77,11 +78,16 @@ public class PleasePayTest {
             Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", paths));
         }
         activity.findViewById(R.id.activity_please_pay_button).performClick();
-        // The photos go to the upload host over https, which the stand-in server doesn't serve:
-        // the request is then not started.
-        waitFor(() -> "上传文件失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isFinishing());
-        assertEquals("0", StubCalls.data("service", "V3En.PaymentRequest.GetPaymentRequestDetail", "id", mainId).getString("status"));
+        waitFor(activity::isFinishing);
+        JSONObject held = StubCalls.data("service", "V3En.PaymentRequest.GetPaymentRequestDetail", "id", mainId);
+        assertEquals("1", held.getString("status"));
+        // Each row's photo, uploaded, under its own field file1..file4.
+        for (int i = 0; i < 4; i++) {
+            JSONObject row = held.getJSONArray("main_files").getJSONObject(i);
+            assertEquals("file" + (i + 1), row.getString("field"));
+            assertEquals("p" + (i + 4) + ".jpg", row.getJSONArray("files").getJSONObject(0).getString("name"));
+            assertTrue(row.getJSONArray("files").getJSONObject(0).getString("url").matches("\\w{32}\\.jpg"));
+        }
         assertEquals(2, StubCalls.data("service", "V3En.PaymentRequest.GetPaymentRequestList", "global_id", "g13")
                 .getJSONArray("list").length());
     }

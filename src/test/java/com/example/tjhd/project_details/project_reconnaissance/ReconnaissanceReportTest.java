@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.project_reconnaissance.new_report.new_reconnaissance_report_Activity;
+import com.example.tjhd.project_details.project_reconnaissance.new_report.tool.fwxc_data_classes;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReconnaissanceReportTest {
@@ -58,6 +64,32 @@ public class ReconnaissanceReportTest {
 
         new_reconnaissance_report_Activity again = open("adapter", "1101", held.getJSONObject(1).getString("id"));
         assertEquals("二号路", again.mDatas_fwxc.get(1).getContent());
+    }
+
+    @Test
+    public void savesTwoPhotosOfTheLeasedAreaThatTheReopenedReportLists() throws Exception {
+        StubCalls.login();
+        new_reconnaissance_report_Activity activity = open("new", "2301", null);
+        activity.mDatas_fwxc.get(1).setContent("二三零一路");
+        List<fwxc_data_classes.FileBean> photos = new ArrayList<>();
+        for (String name : new String[]{"area1.jpg", "area2.jpg"}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(photo.toPath(), name.getBytes());
+            photos.add(new fwxc_data_classes.FileBean(photo.getPath(), "jpg", name));
+        }
+        assertEquals("租区范围说明_图片视频", activity.mDatas_zqzw.get(2).getTitle());
+        activity.mDatas_zqzw.get(2).setFile(photos);
+        activity.findViewById(R.id.activity_new_reconnaissance_report_title_but2).performClick();
+        waitFor(activity::isFinishing);
+        String id = StubCalls.data("service", "V3En.ProjectSurvey.GetSurveyList", "project_id", "2301")
+                .getJSONArray("items").getJSONObject(0).getString("id");
+
+        List<fwxc_data_classes.FileBean> listed = open("adapter", "2301", id).mDatas_zqzw.get(2).getFile();
+        assertEquals(2, listed.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("area" + (i + 1) + ".jpg", listed.get(i).getName());
+            assertTrue(listed.get(i).getUrl().matches("https://oss\\.example/\\w{32}\\.jpg"));
+        }
     }
 
     @Test

@@ -1,0 +1,45 @@
+package com.example.tjhd.fragment.mine;
+
+import static com.example.tjhd.AppTestSupport.photo;
+import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+
+    /** Opened as the mine tab's 违规举报 opens it; two screenshots from the camera are uploaded with the report. */
+    @Test
+    public void aReportIsHeldWithItsTwoUploadedScreenshots() throws Exception {
+        StubCalls.login();
+        reportActivity screen = Robolectric.buildActivity(reportActivity.class, new Intent(RuntimeEnvironment.getApplication(), reportActivity.class)).setup().get();
+        int[] fields = {R.id.activity_report_name, R.id.activity_report_phone, R.id.activity_report_email, R.id.activity_report_title, R.id.activity_report_content};
+        String[] values = {"王五", "13923000001", "w@example.com", "围挡破损2301", "东侧围挡缺失"};
+        for (int i = 0; i < fields.length; i++) ((EditText) screen.findViewById(fields[i])).setText(values[i]);
+        photo(screen, "shot1.jpg");
+        photo(screen, "shot2.jpg");
+        screen.findViewById(R.id.activity_report_button).performClick();
+        waitFor(screen::isFinishing);
+        JSONObject held = StubCalls.data("service", "Tj.Report.List", "report_title", "围挡破损2301").getJSONArray("items").getJSONObject(0);
+        JSONArray files = new JSONArray(held.getString("report_files"));
+        assertEquals(2, files.length());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(files.getJSONObject(i).getString("url").matches("report/\\w+\\.jpg"));
+            assertEquals("shot" + (i + 1) + ".jpg", files.getJSONObject(i).getString("name"));
+        }
+    }
+}
