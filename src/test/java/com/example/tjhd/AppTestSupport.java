@@ -6,6 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.junit.Assert;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,5 +75,15 @@ public final class AppTestSupport {
         screen.startActivityForResult(new Intent(), 1111);
         Shadows.shadowOf(screen).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
                 .putExtra("fileOutPath", shot.getPath()).putExtra("fileOutType", "jpg").putExtra("fileOutName", name));
+    }
+
+    /** The JSON list of files holds the named photos in order, each under the key it was uploaded to. */
+    public static void assertUploaded(String files, String... names) throws JSONException {
+        JSONArray list = new JSONArray(files);
+        Assert.assertEquals(names.length, list.length());
+        for (int i = 0; i < names.length; i++) {
+            Assert.assertEquals(names[i], list.getJSONObject(i).getString("name"));
+            Assert.assertTrue(list.getJSONObject(i).getString("url").matches("(\\w+/)?\\w{32}\\.jpg"));
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.base.MD5Util;
+import com.example.application.MyApplication;
 import com.example.tjhd.AppTestSupport;
 import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
@@ -28,11 +31,13 @@ import com.example.tjhd.project_details.attendance.AttendanceStatisticsActivity;
 import com.example.tjhd.project_details.attendance.DateUtils;
 import com.example.tjhd.project_details.attendance.PersonalMonthAttendanceActivity;
 import com.example.tjhd.project_details.information.project_information_Activity;
+import com.example.tjhd.project_details.module.module_project_Activity;
 import com.example.tjhd.project_details.project_data.screening_material.material_p_screening_Activity;
 import com.example.tjhd.project_details.set_shut.setShutDateActivity;
 import com.example.tjhd.project_details.set_shut.showShutListActivity;
 import com.example.tokenutils.Token_Utils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +47,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** Screens of the project details part that open on their own, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +82,32 @@ public class ProjectDetailsPartTest {
         assertEquals("一号店装修", rowValue(list, 0));
         assertEquals("120m²", rowValue(list, 1));
         assertEquals("王经理", rowValue(list, 4));
+    }
+
+    /** Opened as the work table opens 资料管理 (module 102, RW): two picked photos go up into the folder shown. */
+    @Test
+    public void dataManagementUploadsTwoPickedPhotosAndListsThem() throws Exception {
+        MyApplication.DataManagementAuth = "RW";
+        module_project_Activity screen = Robolectric.buildActivity(module_project_Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                module_project_Activity.class).putExtra("type", "102").putExtra("titleName", "资料管理").putExtra("global_id", "g2301")).setup().get();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"plan1.jpg", "plan2.jpg"}) {
+            File photo = new File(screen.getCacheDir(), name);
+            Files.write(photo.toPath(), name.getBytes());
+            picked.add(photo.getPath());
+        }
+        screen.startActivityForResult(new Intent(), 222);
+        shadowOf(screen).receiveResult(new Intent(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        RecyclerView rows = screen.findViewById(R.id.fragment_data_file_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        JSONArray held = StubCalls.data("service", "Enterprise.ProjectMaterial.GetMaterialList", "global_project_id", "g2301", "folder_id", "0")
+                .getJSONArray("items");
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(held.getJSONObject(i).getString("name"));
+            assertTrue(held.getJSONObject(i).getString("path").matches("\\w{32}\\.jpg"));
+        }
+        assertEquals(Set.of("plan1.jpg", "plan2.jpg"), names);
     }
 
     @Test

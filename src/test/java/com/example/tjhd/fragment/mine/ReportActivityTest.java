@@ -1,9 +1,8 @@
 package com.example.tjhd.fragment.mine;
 
+import static com.example.tjhd.AppTestSupport.assertUploaded;
 import static com.example.tjhd.AppTestSupport.photo;
 import static com.example.tjhd.AppTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import android.widget.EditText;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +33,6 @@ public class ReportActivityTest {
         screen.findViewById(R.id.activity_report_button).performClick();
         waitFor(screen::isFinishing);
         JSONObject held = StubCalls.data("service", "Tj.Report.List", "report_title", "围挡破损2301").getJSONArray("items").getJSONObject(0);
-        JSONArray files = new JSONArray(held.getString("report_files"));
-        assertEquals(2, files.length());
-        for (int i = 0; i < 2; i++) {
-            assertTrue(files.getJSONObject(i).getString("url").matches("report/\\w+\\.jpg"));
-            assertEquals("shot" + (i + 1) + ".jpg", files.getJSONObject(i).getString("name"));
-        }
+        assertUploaded(held.getString("report_files"), "shot1.jpg", "shot2.jpg");
     }
 }

@@ -1,5 +1,6 @@
 package com.example.tjhd.project_details.construction_process;
 
+import static com.example.tjhd.AppTestSupport.assertUploaded;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -166,6 +167,7 @@ public class ConstructionLogTest {
         waitFor(form::isFinishing);
         JSONObject held = log("7202", TODAY);
         assertEquals("true", held.getString("fill_status"));
-        System.out.println("HELD " + held);
+        assertUploaded(held.getJSONArray("gantt").getJSONObject(0).getString("file"),
+                new File(picked.get(0)).getName(), new File(picked.get(1)).getName());
     }
 }

@@ -1,5 +1,7 @@
 package com.example.tjhd.project_details.project_fund_management;
 
+import static com.example.tjhd.AppTestSupport.assertUploaded;
+import static com.example.tjhd.AppTestSupport.photo;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -176,9 +178,8 @@ public class CollectMoneyTest {
             return offered;
         });
         ((EditText) form.findViewById(R.id.activity_new_collect_money_collection)).setText("3000");
-        form.startActivityForResult(new Intent(), 1111);
-        shadow.receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                .putExtra("fileOutPath", "https://files.vendor.example/receipt-n.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "receipt-n.jpg"));
+        photo(form, "receipt-n1.jpg");
+        photo(form, "receipt-n2.jpg");
         form.findViewById(R.id.activity_new_collect_money_submit).performClick();
         waitFor(form::isFinishing);
 
@@ -188,6 +189,6 @@ public class CollectMoneyTest {
         assertEquals(List.of("p13n", contract, "待审批", "进度款", "甲方N", "3000", "2500.00", "7500.00"), List.of(held.getString("project_id"),
                 held.getString("contract_id"), held.getString("status"), held.getString("payment_name"), held.getString("pay_account"),
                 held.getString("plan_amount"), held.getString("accumulated_received_amount"), held.getString("remain_amount")));
-        assertTrue(held.getString("attachment").contains("receipt-n.jpg"));
+        assertUploaded(held.getString("attachment"), "receipt-n1.jpg", "receipt-n2.jpg");
     }
 }

@@ -1,5 +1,7 @@
 package com.example.tjhd.project_details.project_fund_management;
 
+import static com.example.tjhd.AppTestSupport.assertUploaded;
+import static com.example.tjhd.AppTestSupport.photo;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -69,10 +71,14 @@ public class InvoiceTest {
         assertEquals("补充协议", ((TextView) add.findViewById(R.id.activity_new_invoice_supplementary)).getText().toString());
 
         ((EditText) add.findViewById(R.id.activity_new_invoice_edit)).setText("500");
+        photo(add, "invoice1.jpg");
+        photo(add, "invoice2.jpg");
         add.findViewById(R.id.activity_new_invoice_save).performClick();
         waitFor(add::isFinishing);
         InvoiceListActivity again = open();
         RecyclerView listed = again.findViewById(R.id.activity_invoice_list_recycler);
         waitFor(() -> listed.getAdapter().getItemCount() == 2);
+        assertUploaded(StubCalls.data("service", "V3Tj.Receipt.List", "project_id", "p13i", "amount", "500").getJSONArray("items")
+                .getJSONObject(0).getString("attachment"), "invoice1.jpg", "invoice2.jpg");
     }
 }

@@ -1,8 +1,9 @@
 package com.example.tjhd.project_details.project_fund_management;
 
+import static com.example.tjhd.AppTestSupport.assertUploaded;
+import static com.example.tjhd.AppTestSupport.photo;
 import static com.example.tjhd.AppTestSupport.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -53,13 +54,14 @@ public class SecurityDepositTest {
         ((EditText) add.findViewById(R.id.activity_new_security_deposit_amount)).setText("400");
         add.findViewById(R.id.activity_new_security_deposit_time_linear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_date_picker_confirm).performClick();
-        add.startActivityForResult(new Intent(), 1111);
-        Shadows.shadowOf(add).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                .putExtra("fileOutPath", "https://files.vendor.example/deposit.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "deposit.jpg"));
+        photo(add, "deposit1.jpg");
+        photo(add, "deposit2.jpg");
         add.findViewById(R.id.activity_new_security_deposit_submit).performClick();
         waitFor(add::isFinishing);
 
         RecyclerView listed = open().findViewById(R.id.activity_security_deposit_list_recycler);
         waitFor(() -> listed.getAdapter().getItemCount() == 1);
+        assertUploaded(StubCalls.data("service", "V3Tj.Deposit.List", "global_project_id", "g13d").getJSONArray("items")
+                .getJSONObject(0).getString("attachment"), "deposit1.jpg", "deposit2.jpg");
     }
 }

@@ -1,9 +1,10 @@
 package com.example.tjhd.project_details.project_fund_management;
 
+import static com.example.tjhd.AppTestSupport.assertUploaded;
+import static com.example.tjhd.AppTestSupport.photo;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -67,13 +68,14 @@ public class WarrantyDeductionTest {
 
         ((EditText) add.findViewById(R.id.activity_new_buckle_warranty_money_edit1)).setText("300");
         ((EditText) add.findViewById(R.id.activity_new_buckle_warranty_money_edit2)).setText("返修费用");
-        add.startActivityForResult(new Intent(), 1111);
-        Shadows.shadowOf(add).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
-                .putExtra("fileOutPath", "https://files.vendor.example/repair.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "repair.jpg"));
+        photo(add, "repair1.jpg");
+        photo(add, "repair2.jpg");
         add.findViewById(R.id.activity_new_buckle_warranty_money_submit).performClick();
         waitFor(add::isFinishing);
 
         RecyclerView listed = open().findViewById(R.id.activity_buckle_warranty_money_recycler);
         waitFor(() -> listed.getAdapter().getItemCount() == 1);
+        assertUploaded(StubCalls.data("service", "V3Tj.WarrantyDeposit.List", "project_id", "p13w").getJSONArray("items")
+                .getJSONObject(0).getString("files"), "repair1.jpg", "repair2.jpg");
     }
 }

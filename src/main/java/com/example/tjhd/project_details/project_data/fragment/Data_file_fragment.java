@@ -179,7 +179,7 @@ public class Data_file_fragment extends Fragment {
         for (String path : event.getMarr()) {
             files.add(new task_item.FileBean(path, "", new File(path).getName()));
         }
-        Upload_file_Management upload = new Upload_file_Management(getActivity(), 1);
+        Upload_file_Management upload = new Upload_file_Management(getActivity());
         upload.setOnUploadClickListener((code, uploaded) -> {
             if (code != 200) {
                 Util.showToast(getActivity(), "文件上传失败");
