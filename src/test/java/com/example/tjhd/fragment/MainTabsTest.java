@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +113,37 @@ public class MainTabsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
         auth.logout();
+    }
+
+    @Test
+    public void scansFromTheToDoTabOpenTheGroupAndTheWorkerJoinScreen() {
+        String tid = StubCalls.data("service", "User.Im.CreateTeam", "name", "扫码群").optString("id");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_tab_backlog).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        Intent opened = scan(main, "IM:" + tid);
+        assertEquals("com.example.tjhd.yunxin.ChatListActivity", opened.getComponent().getClassName());
+        assertEquals(tid, opened.getStringExtra("accId"));
+        assertEquals("扫码群", opened.getStringExtra("name"));
+        // A worker's join link of 李四's team (uid 10002) opens the join screen with the leader's name.
+        opened = scan(main, "https://app.example/constructor/worker/join/10002");
+        assertEquals("com.example.tjhd.workers_management.scan_code.Affiliated_Enterprises_Activity",
+                opened.getComponent().getClassName());
+        assertEquals("李四", opened.getStringExtra("name"));
+        assertEquals("10002", opened.getStringExtra("eid"));
+    }
+
+    /** Taps the to-do tab's scan button and scans the text on the scanner it opens; answers what the scan opened. */
+    private static Intent scan(MainActivity main, String text) {
+        Fragment toDo = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+        toDo.getView().findViewById(R.id.main_fragment_backlog_scan).performClick();
+        Intent scanner = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(CaptureActivity.class, scanner.putExtra(CaptureActivity.CODED_CONTENT, text)).setup();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
+        return opened[0];
     }
 
     private static void send(String to, String text) {

@@ -48,11 +48,11 @@ public class RichScanResult {
     }
 
     /**
-     * Only events whose client type is "唐吉e装" are handled; any other scan event is ignored with no
-     * feedback.
+     * Only events whose client type is "示例应用" (the type the to-do tab's scanner is opened with) are
+     * handled; any other scan event is ignored with no feedback.
      */
     public void ScanResultDispose(code_my_event event) {
-        if (event.getClientType().equals("唐吉e装")) {
+        if (event.getClientType().equals("示例应用")) {
             String html = event.getmMsg();
             String color = "";
             String qrcode = "";
