@@ -9,7 +9,9 @@
  *                                   answers: data {total, right, wrong, passed (no wrong answer),
  *                                   brief ["right"|"wrong" per question], detail [{item_id,
  *                                   layout_type, myselect [{value, option_result 打勾|打叉}]}]};
- *                                   a pass of the exam "obj_id" is kept for the caller
+ *                                   a pass of the exam "obj_id" is kept for the caller, and the
+ *                                   points task (App.Point.Task) of that task_id still to do
+ *                                   (status "3") becomes claimable (status "2")
  *   App.Exam.CheckExam              the first exam the caller still has to pass (module App.Exam,
  *                                   added through App.Exam.Add with exam_id, type, form_id, eid,
  *                                   exam_name, content_id, content_name and uid, none: everyone):
@@ -181,6 +183,10 @@ final class Issue5Services {
             pass.addProperty("uid", caller);
             pass.addProperty("exam_id", f.get("obj_id"));
             server.module("App.Exam.Passed").add(pass);
+            for (JsonObject task : server.module("App.Point.Task")) {
+                if (!str(task, "task_id").equals(f.get("obj_id")) || !str(task, "status").equals("3")) continue;
+                task.addProperty("status", "2");
+            }
         }
         data.add("brief", brief);
         data.add("detail", detail);

@@ -48,9 +48,9 @@ public class ExaminationFlowTest {
     }
 
     /** Opens the title page as the to-do tab's exam check (myintegral "1") or a points task does. */
-    private ExaminationActivity openExam(String myintegral) {
+    private ExaminationActivity openExam(String myintegral, String examId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssessmentTitleActivity.class)
-                .putExtra("type", "1").putExtra("exam_id", "7").putExtra("form_id", form)
+                .putExtra("type", "1").putExtra("exam_id", examId).putExtra("form_id", form)
                 .putExtra("content_id", content).putExtra("content_name", "平台规则")
                 .putExtra("exam_name", "平台规则学习").putExtra("eid", "").putExtra("myintegral", myintegral);
         AssessmentTitleActivity title = Robolectric.buildActivity(AssessmentTitleActivity.class, intent).setup().get();
@@ -85,9 +85,17 @@ public class ExaminationFlowTest {
         return Robolectric.buildActivity(ExamResultActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
     }
 
+    /** Chooses an option of the first question, moves on, chooses the second's and submits. */
+    private static ExamResultActivity answer(ExaminationActivity exam, int first, int... second) {
+        choose(exam, first);
+        exam.findViewById(R.id.but_exam_next).performClick();
+        for (int option : second) choose(exam, option);
+        return submit(exam);
+    }
+
     @Test
     public void aWrongMultipleChoiceFailsThePlatformRulesExam() {
-        ExaminationActivity exam = openExam("1");
+        ExaminationActivity exam = openExam("1", "7");
         assertEquals("【单选题】 1/2", title(exam));
         // Nothing chosen yet: "next" does not move on.
         exam.findViewById(R.id.but_exam_next).performClick();
@@ -107,13 +115,24 @@ public class ExaminationFlowTest {
     }
 
     @Test
+    public void passingTheExamOfAPointsTaskMakesTheTaskClaimable() {
+        String task = "规则考试" + System.nanoTime();
+        StubCalls.data("service", "App.Point.Task.Add", "task_id", "2551", "task_name", task, "point", "10",
+                "status", "3", "point_id", "2552");
+        ExamResultActivity result = answer(openExam("2", "2551"), 1, 0, 2);
+        assertEquals("考试通过", ((TextView) result.findViewById(R.id.tx_exam_type)).getText().toString());
+
+        JSONArray tasks = StubCalls.data("service", "App.Point.GetUserTask").optJSONArray("items");
+        String status = "";
+        for (int i = 0; i < tasks.length(); i++) {
+            if (tasks.optJSONObject(i).optString("task_name").equals(task)) status = tasks.optJSONObject(i).optString("status");
+        }
+        assertEquals("2", status);
+    }
+
+    @Test
     public void reviewingAMarkShowsTheRightOptionsOfThatQuestion() throws Exception {
-        ExaminationActivity exam = openExam("2");
-        choose(exam, 0);
-        exam.findViewById(R.id.but_exam_next).performClick();
-        choose(exam, 0);
-        choose(exam, 2);
-        ExamResultActivity result = submit(exam);
+        ExamResultActivity result = answer(openExam("2", "7"), 0, 0, 2);
         // First question wrong (直接开工), second right: a points task offers study or leave.
         assertEquals("考试不通过", ((TextView) result.findViewById(R.id.tx_exam_type)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.rela_exam_task).getVisibility());
