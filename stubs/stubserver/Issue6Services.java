@@ -40,7 +40,8 @@
  *   V3En.Bid.GetMyWinNotice         bid_id + partner_eid, the winner -> data: the notice as HTML
  *                                   (from GetBidWinnerNotice); ret "400" 未中标 otherwise
  * Group chats (see "group chats" below): User.Im.CreateTeam / CreateTeamUser / DeleteTeamUser /
- * CheckTeamUserExist / GetTeamExt, and the auth services of documents shared in a chat
+ * CheckTeamUserExist / GetTeamExt, User.im.RoleList (a member's duties on the group's project), and
+ * the auth services of documents shared in a chat
  * (Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth).
  */
 package stubserver;
@@ -539,6 +540,28 @@ final class Issue6Services {
         String tid = f.getOrDefault("tid", "");
         if (team(server, tid) == null) return StubServer.error("400", "群聊不存在");
         return StubServer.ok(new com.google.gson.JsonPrimitive(teamUser(server, tid, "uid", f.getOrDefault("uid", "")) != null));
+    }
+
+    /**
+     * User.im.RoleList: tid, accid -> data: the member's duties on the group's project (the names of
+     * the duties its phone holds in V3En.ProjectAuth.Member of global_project_id, joined by ","),
+     * "" when it holds none.
+     */
+    static JsonObject memberRole(StubServer server, List<JsonObject> users, Map<String, String> f) {
+        JsonObject t = team(server, f.getOrDefault("tid", ""));
+        if (t == null) return StubServer.error("400", "群聊不存在");
+        JsonObject m = teamUser(server, str(t, "id"), "accid", f.getOrDefault("accid", ""));
+        JsonObject u = m == null ? null : user(users, str(m, "uid"));
+        List<String> names = new ArrayList<>();
+        for (JsonObject staff : server.module("V3En.ProjectAuth.Member")) {
+            if (u == null || !str(staff, "global_id").equals(str(t, "global_project_id"))
+                    || !str(staff, "phone").equals(str(u, "phone"))) continue;
+            List<String> duty = Arrays.asList(str(staff, "duty").split(","));
+            for (JsonObject role : server.module("V3En.ProjectAuth.Role")) {
+                if (duty.contains(str(role, "id"))) names.add(str(role, "name"));
+            }
+        }
+        return StubServer.ok(new JsonPrimitive(String.join(",", names)));
     }
 
     /** User.Im.GetTeamExt: tid, accid -> data {history_at} of that member. */

@@ -75,7 +75,7 @@
  *                                      materials through their stages, the project's resource
  *                                      lines and schedule tasks: see Issue15NewServices
  *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid/GetList/GetMyWinNotice/
- *   User.Im.*Team*, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
+ *   User.Im.*Team*, User.im.RoleList, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
  *                                      tenders and an enterprise's bids, group chats: see
  *                                      Issue6Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
@@ -291,6 +291,7 @@ public final class StubServer {
         rule("User\\.Im\\.DeleteTeamUser", (s, f) -> Issue6Services.removeTeamUsers(this, f));
         rule("User\\.Im\\.CheckTeamUserExist", (s, f) -> Issue6Services.inTeam(this, f));
         rule("User\\.Im\\.GetTeamExt", (s, f) -> Issue6Services.teamExt(this, f));
+        rule("User\\.im\\.RoleList", (s, f) -> Issue6Services.memberRole(this, users, f));
         rule("Task\\.User\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "Task.Change", "Task.Material"));
         rule("V3En\\.Task\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "V3En.ProblemBills"));
         rule("V3Tj\\.Brief\\.Auth", (s, f) -> Issue6Services.briefAuth(this, f));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +41,11 @@ public class GroupChatTest {
     @Test
     public void joinsAGroupSendsAMessageAndSeesTheMembers() {
         StubCalls.login(); // 张三 makes the group
-        String tid = StubCalls.data("service", "User.Im.CreateTeam", "name", "三号楼项目群").optString("id");
+        String tid = StubCalls.data("service", "User.Im.CreateTeam", "name", "三号楼项目群",
+                "global_project_id", "2551").optString("id");
+        // 张三 is the project manager of the group's project.
+        String duty = StubCalls.data("service", "V3En.ProjectAuth.Role.Add", "name", "项目经理").optString("id");
+        StubCalls.data("service", "V3En.ProjectAuth.Member.Add", "global_id", "2551", "phone", "13800000001", "duty", duty);
         // 李四 signs in (server and chat) the way the app keeps the answers
         AppTestSupport.useStubServer();
         JSONObject login = StubCalls.data("service", "User.Auth.PasswordLogin", "phone", "13800000002",
@@ -76,9 +81,19 @@ public class GroupChatTest {
         RecyclerView list = laidOut(people.findViewById(R.id.recy_group_people));
         assertEquals(2, list.getAdapter().getItemCount());
         StringBuilder names = new StringBuilder();
+        View zhang = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.append(((TextView) list.getChildAt(i).findViewById(R.id.adapter_group_people_name)).getText());
+            CharSequence member = ((TextView) list.getChildAt(i).findViewById(R.id.adapter_group_people_name)).getText();
+            names.append(member);
+            if (member.toString().equals("张三")) zhang = list.getChildAt(i);
         }
         assertTrue(names.toString(), names.toString().contains("张三") && names.toString().contains("李四"));
+
+        // A member's page shows the member's duty on the group's project as the job line.
+        zhang.performClick();
+        GroupMemberActivity member = Robolectric.buildActivity(GroupMemberActivity.class,
+                shadowOf(people).getNextStartedActivity()).setup().get();
+        TextView job = member.findViewById(R.id.tx_group_member_job);
+        waitFor(() -> job.getText().toString().equals("项目经理"));
     }
 }
