@@ -20,7 +20,8 @@
  *   *.Send*Sms                         checks the captcha, data {"code":...} (no SMS is sent)
  *   *.Verify*Sms, ResetPassword        code -> data {"ticket"}; ticket -> new password
  *   User.Auth.Register                 phone + MD5 of the SMS code -> a new user with the posted
- *                                      nickname, password (MD5 hex) and channel; data {uid, phone}
+ *                                      nickname, password (MD5 hex) and channel, signed in: data
+ *                                      {access_token, message_token, uid, phone}
  *   Tj.App.CheckVersion                data {"android":...} from the data file
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
  *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (Issue3ScreenServices)
@@ -702,8 +703,7 @@ public final class StubServer {
         im.addProperty("token", "imtoken" + uid);
         user.add("im", im);
         users.add(user);
-        JsonObject data = new JsonObject();
-        data.addProperty("uid", String.valueOf(uid));
+        JsonObject data = login(user).getAsJsonObject("data");
         data.addProperty("phone", phone);
         return ok(data);
     }

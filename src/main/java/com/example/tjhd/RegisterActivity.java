@@ -1,6 +1,5 @@
 package com.example.tjhd;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.example.loading_dialog.Reg_Graphical_code_Dialog;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
+import com.example.tjhd.enterprise_registration.Perfect_information_Activity;
 import com.example.tjhd.project_details.adapter.RegisProjectAdapter;
 import com.example.tjhd_hy.project.utils.ToastUi;
 import com.example.utils.Utils_Json;
@@ -34,8 +34,9 @@ import retrofit2.Response;
 
 /**
  * description：注册账号
- * Registers a user with an SMS code (sent after the picture captcha of Reg_Graphical_code_Dialog)
- * and answers RESULT_OK with the "phone" extra, which LoginActivity puts in its phone field.
+ * Registers a user with an SMS code (sent after the picture captcha of Reg_Graphical_code_Dialog),
+ * keeps the tokens the registration answers with, and hands the new account (phone, name, pass) on
+ * to Perfect_information_Activity.
  */
 public class RegisterActivity extends BaseActivity implements BaseInterface {
     private ImageView mFinish;
@@ -143,9 +144,12 @@ public class RegisterActivity extends BaseActivity implements BaseInterface {
                             String body = responseCode.getBodyString(response);
                             if (Utils_Json.getCode_result(body).equals("200")) {
                                 ToastUi.getToastEmail().ToastShow_textview(act, null, "注册成功");
-                                Intent intent = new Intent();
+                                Utils_Json.saveToken(act, body);
+                                Intent intent = new Intent(act, Perfect_information_Activity.class);
                                 intent.putExtra("phone", phone);
-                                setResult(Activity.RESULT_OK, intent);
+                                intent.putExtra("name", nickname);
+                                intent.putExtra("pass", password);
+                                startActivity(intent);
                                 finish();
                             } else {
                                 ToastUi.getToastEmail().ToastShow_textview(act, null, Utils_Json.getCode_msg(body));

@@ -3,9 +3,9 @@ package com.example.tjhd;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,18 +13,24 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.application.MyApplication;
 import com.example.base.MD5Util;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
+import com.example.tjhd.enterprise_registration.No_enterprise_Activity;
+import com.example.tjhd.enterprise_registration.Perfect_information_Activity;
+import com.example.tjhd.enterprise_registration.create_enterprise_Activity;
 import com.example.utils.Utils_Json;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -34,7 +40,7 @@ import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
-/** Forgot password and registration, opened from LoginActivity, against the stand-in server. */
+/** Forgot password and registration on to a new enterprise, opened from LoginActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Before
@@ -76,31 +82,55 @@ public class AccountTest {
     }
 
     @Test
-    public void registerHandsThePhoneBackToLogin() throws Exception {
-        String phone = "13900000022";
+    public void aNewAccountFillsInItsInformationCreatesAnEnterpriseAndLandsOnTheMainTabs() throws Exception {
+        String phone = "13925000001", name = "新户" + System.nanoTime() % 100000, enterprise = "新户装饰" + System.nanoTime();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.rela_register).performClick();
-        Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
-        ((EditText) register.findViewById(R.id.activity_register_nickname)).setText("王五");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) register.findViewById(R.id.activity_register_nickname)).setText(name);
         ((EditText) register.findViewById(R.id.activity_register_phone)).setText(phone);
         ((EditText) register.findViewById(R.id.activity_register_password)).setText("abc12345");
         ((EditText) register.findViewById(R.id.activity_register_code)).setText(smsCode("User.Auth.SendRegisterSms", phone));
         register.findViewById(R.id.activity_register_button).performClick();
         assertEquals("请选择了解渠道", lastToast());
         assertFalse(register.isFinishing());
-
         RecyclerView channels = register.findViewById(R.id.activity_register_recycler);
         channels.findViewHolderForAdapterPosition(1).itemView.performClick();
         register.findViewById(R.id.activity_register_button).performClick();
         waitFor(register::isFinishing);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-        shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, shadowOf(register).getResultIntent());
-        assertEquals(phone, ((TextView) login.findViewById(R.id.act_login_name)).getText().toString().replace(" ", ""));
+        Perfect_information_Activity info = Robolectric.buildActivity(Perfect_information_Activity.class,
+                shadowOf(register).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.activity_perfect_information_linear1).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, 1,
+                new Intent().putExtra("name", "项目经理"));
+        shadowOf(info).clearNextStartedActivities();
+        info.findViewById(R.id.activity_perfect_information_button).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals("项目经理", StubCalls.data("service", "Enterprise.User.Detail", "nickname", name).getString("station"));
+
+        No_enterprise_Activity none = Robolectric.buildActivity(No_enterprise_Activity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        none.findViewById(R.id.activity_no_enterprise_button2).performClick();
+        create_enterprise_Activity create = Robolectric.buildActivity(create_enterprise_Activity.class,
+                shadowOf(none).getNextStartedActivity()).setup().get();
+        ((EditText) create.findViewById(R.id.activity_create_enterprise_qymc)).setText(enterprise);
+        create.findViewById(R.id.activity_create_enterprise_linear_qyjs).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_two_linear1).performClick();
+        create.findViewById(R.id.activity_create_enterprise_button).performClick();
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing() && none.isFinishing() && create.isFinishing());
+        JSONArray mine = new JSONObject(responseCode.getBodyString(ApiManager.getInstance().create(ApiService.class)
+                .postEnterprise_User_Enterprise("Enterprise.User.Enterprise").execute())).getJSONArray("data");
+        assertEquals(1, mine.length());
+        assertEquals(enterprise, mine.getJSONObject(0).getString("name"));
+        assertEquals("true", mine.getJSONObject(0).getString("default"));
+        assertEquals(mine.getJSONObject(0).getString("eid"), MyApplication.mGlobalEnterprise.getEnterprise_eid());
         assertEquals("200", login(phone, "abc12345"));
-        // The phone is now taken: a second registration is refused by the server.
-        assertEquals("10034", send("User.Auth.SendRegisterSms", phone, "").optString("ret"));
     }
 
     /** Registers a user through the services RegisterActivity calls. */

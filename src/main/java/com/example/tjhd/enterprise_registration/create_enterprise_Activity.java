@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.application.MyApplication;
 import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
 import com.example.base.BaseInterface;
@@ -27,6 +28,7 @@ import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.enterprise_registration.bean.Register;
+import com.example.tjhd.utils.LoginJumpUtils;
 import com.example.utils.Utils_Json;
 import com.example.utils.Utils_Sp;
 import com.google.gson.Gson;
@@ -211,8 +213,9 @@ public class create_enterprise_Activity extends BaseActivity implements BaseInte
                                 String json = responseCode.getBodyString(response);
                                 String code = Utils_Json.getCode_result(json);
                                 // After a successful registration, the "login" entry path goes on
-                                // to fetch the enterprise list. Any other caller gets result code
-                                // 11 and this screen closes.
+                                // to fetch the enterprise list, keeps its default one and opens the
+                                // main tabs. Any other caller gets result code 11 and this screen
+                                // closes.
                                 if (code.equals("200")) {
                                     if (mType.equals("login")) {
                                         Enterprise();
@@ -565,8 +568,9 @@ public class create_enterprise_Activity extends BaseActivity implements BaseInte
                                         try {
                                             /// ----------------------默认企业-----读取企业ID------
                                             if (array.getJSONObject(i).getString("default").equals("true")) {
-                                                array.getJSONObject(i).toString();
-                                                array.getJSONObject(i).getString("eid");
+                                                MyApplication.setEnterpriseId("", array.getJSONObject(i).getString("eid"));
+                                                ActivityCollectorTJ.finishAll(act);
+                                                new LoginJumpUtils(act).startAct();
                                             }
                                         } catch (JSONException e) {
                                         }

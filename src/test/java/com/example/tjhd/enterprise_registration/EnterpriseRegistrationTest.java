@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.tjhd.MainActivity;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.api.ApiManager;
@@ -132,25 +133,25 @@ public class EnterpriseRegistrationTest {
                 ((TextView) create.findViewById(R.id.activity_create_enterprise_fwqy_tv)).getText().toString());
         assertEquals("水电,幕墙", ((TextView) create.findViewById(R.id.activity_create_enterprise_zyfw_tv)).getText().toString());
 
+        shadowOf(create).clearNextStartedActivities();
+        // A name already held is refused and the screen stays.
+        String taken = "星河装饰" + System.nanoTime();
+        StubCalls.data("service", "Tj.Enterprise.Register", "role", "施工方", "name", taken);
+        ((EditText) create.findViewById(R.id.activity_create_enterprise_qymc)).setText(taken);
         create.findViewById(R.id.activity_create_enterprise_button).performClick();
-        waitFor(() -> {
-            try {
-                return enterprise(name) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> "该企业已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
+
+        ((EditText) create.findViewById(R.id.activity_create_enterprise_qymc)).setText(name);
+        create.findViewById(R.id.activity_create_enterprise_button).performClick();
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", enterprise(name).getString("mall_group"));
         JSONArray label = new JSONArray(StubCalls.data("service", "Tj.Enterprise.Detail", "name", name).getString("label"));
         assertEquals(3, label.length());
         assertEquals("幕墙", label.getJSONObject(1).getString("label"));
         assertEquals("服务区域", label.getJSONObject(2).getString("type"));
         assertEquals(province + "-全部" + province, label.getJSONObject(2).getString("label"));
-
-        // The same name a second time is refused and the screen stays.
-        create.findViewById(R.id.activity_create_enterprise_button).performClick();
-        waitFor(() -> "该企业已存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(create.isFinishing());
     }
 
     @Test
