@@ -20,7 +20,8 @@
  *   *.Send*Sms                         checks the captcha, data {"code":...} (no SMS is sent)
  *   *.Verify*Sms, ResetPassword        code -> data {"ticket"}; ticket -> new password
  *   User.Auth.Register                 phone + MD5 of the SMS code -> a new user with the posted
- *                                      nickname, password (MD5 hex) and channel; data {uid, phone}
+ *                                      nickname, password (MD5 hex) and channel, signed in: data
+ *                                      {access_token, message_token, uid, phone}
  *   Tj.App.CheckVersion                data {"android":...} from the data file
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
  *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (Issue3ScreenServices)
@@ -75,7 +76,7 @@
  *                                      materials through their stages, the project's resource
  *                                      lines and schedule tasks: see Issue15NewServices
  *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid/GetList/GetMyWinNotice/
- *   User.Im.*Team*, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
+ *   User.Im.*Team*, User.im.RoleList, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
  *                                      tenders and an enterprise's bids, group chats: see
  *                                      Issue6Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
@@ -291,6 +292,7 @@ public final class StubServer {
         rule("User\\.Im\\.DeleteTeamUser", (s, f) -> Issue6Services.removeTeamUsers(this, f));
         rule("User\\.Im\\.CheckTeamUserExist", (s, f) -> Issue6Services.inTeam(this, f));
         rule("User\\.Im\\.GetTeamExt", (s, f) -> Issue6Services.teamExt(this, f));
+        rule("User\\.im\\.RoleList", (s, f) -> Issue6Services.memberRole(this, users, f));
         rule("Task\\.User\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "Task.Change", "Task.Material"));
         rule("V3En\\.Task\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "V3En.ProblemBills"));
         rule("V3Tj\\.Brief\\.Auth", (s, f) -> Issue6Services.briefAuth(this, f));
@@ -701,8 +703,7 @@ public final class StubServer {
         im.addProperty("token", "imtoken" + uid);
         user.add("im", im);
         users.add(user);
-        JsonObject data = new JsonObject();
-        data.addProperty("uid", String.valueOf(uid));
+        JsonObject data = login(user).getAsJsonObject("data");
         data.addProperty("phone", phone);
         return ok(data);
     }
