@@ -273,7 +273,8 @@ final class Issue10Services {
     /**
      * Work-table groups of a project and their modules (ids as WorkTableJump routes them), each with
      * the caller's auth: "RW" for the project's creator_uid or a uid in its comma list "members",
-     * "R" for anyone else; group "450" carries the same modules for permission look-ups.
+     * "R" for anyone else; group "450" carries the same modules for permission look-ups and, as
+     * "button", the actions the screens check, each with the auth of the module it belongs to.
      */
     JsonObject menu(String service, Map<String, String> f) {
         JsonObject p = find("Enterprise.Project", "id", f.getOrDefault("global_project_id", ""));
@@ -281,9 +282,9 @@ final class Issue10Services {
         boolean member = str(p, "creator_uid").equals(s.caller) || ("," + str(p, "members") + ",").contains("," + s.caller + ",");
         String auth = member ? "RW" : "R";
         String[][] groups = {
-                {"444", "项目管理", "445:待办事项,87:项目信息,84:人员管理,86:工人管理,393:项目签到,446:使用须知,648:交底记录"},
-                {"447", "施工管理", "90:进场准备,91:施工计划,92:进度看板,93:施工日志,97:变更洽商,98:问题提报,99:销项整改,100:过程验收,407:竣工验收"},
-                {"448", "材料管理", "95:e购下单,96:e购跟踪,658:材料管控,388:材料日报"},
+                {"444", "项目管理", "445:待办事项,87:项目信息,84:人员管理,86:工人管理,88:项目考察,393:项目签到,446:使用须知,648:交底记录"},
+                {"447", "施工管理", "90:进场准备,91:施工计划,92:进度看板,93:施工日志,94:施工管控,97:变更洽商,98:问题提报,99:销项整改,100:过程验收,407:竣工验收"},
+                {"448", "材料管理", "95:e购下单,96:e购跟踪,387:材料管理,658:材料管控,388:材料日报"},
                 {"449", "款项管理", "495:收款管理,496:发票管理,497:请款管理,498:押金管理,537:扣质保金,510:处罚管理"},
                 {"494", "其他", "101:项目模型,102:资料管理,103:全景图,104:项目评价,697:竣工结算,698:分包结算"}};
         JsonArray data = new JsonArray();
@@ -307,7 +308,17 @@ final class Issue10Services {
         JsonObject perms = new JsonObject();
         perms.addProperty("id", "450");
         perms.addProperty("name", "权限");
-        perms.add("button", new JsonArray());
+        JsonArray buttons = new JsonArray();
+        // The buttons of 人员管理 (84), 施工日志 (93), 变更洽商 (97) and 材料日报 (388), which every
+        // project holds with the one auth above.
+        for (String b : "550:人员交接,tbsgrz:填报施工日志,690:新建变更,tbclrz:填报材料日志".split(",")) {
+            JsonObject button = new JsonObject();
+            button.addProperty("id", b.split(":")[0]);
+            button.addProperty("name", b.split(":")[1]);
+            button.addProperty("auth", auth);
+            buttons.add(button);
+        }
+        perms.add("button", buttons);
         perms.add("children", all);
         data.add(perms);
         return StubServer.ok(data);

@@ -24,10 +24,15 @@ import com.example.tjhd.project_details.attendance.AllStaffMonthAttendanceActivi
 import com.example.tjhd.project_details.backlog.ProjectBacklogActivity;
 import com.example.tjhd.project_details.brief.BriefDetailActivity;
 import com.example.tjhd.project_details.brief.BriefListActivity;
+import com.example.tjhd.project_details.change_negotiation.ChangeNegotiationActivity;
 import com.example.tjhd.project_details.attendance.AttendanceStatisticsActivity;
 import com.example.tjhd.project_details.attendance.DateUtils;
 import com.example.tjhd.project_details.attendance.PersonalMonthAttendanceActivity;
 import com.example.tjhd.project_details.information.project_information_Activity;
+import com.example.tjhd.project_details.material_control.dailyRecord.materialDailyRecordActivity;
+import com.example.tjhd.project_details.material_control.material_control_Activity;
+import com.example.tjhd.project_details.module.module_project_Activity;
+import com.example.tjhd.project_details.project_reconnaissance.SurveyManagementActivity;
 import com.example.tjhd.project_details.project_data.screening_material.material_p_screening_Activity;
 import com.example.tjhd.project_details.set_shut.setShutDateActivity;
 import com.example.tjhd.project_details.set_shut.showShutListActivity;
@@ -248,18 +253,40 @@ public class ProjectDetailsPartTest {
         ProjectWorkTableActivity act = Robolectric.buildActivity(ProjectWorkTableActivity.class,
                 new Intent().putExtra("global_id", project)).setup().get();
         RecyclerView table = act.findViewById(R.id.activity_project_work_table_recyclerview);
-        waitFor(() -> table.getAdapter().getItemCount() == 5);
-        table.measure(0, 0);
-        table.layout(0, 0, 1000, 4000);
-        waitFor(() -> { shadowOf(act).clearNextStartedActivities(); tile(table, "交底记录").performClick();
-            return shadowOf(act).peekNextStartedActivity() != null; });
-        Intent briefs = shadowOf(act).getNextStartedActivity();
+        Intent briefs = firstTap(act, table, "交底记录");
         assertEquals(com.example.tjhd.project_details.brief.BriefListActivity.class.getName(), briefs.getComponent().getClassName());
         assertEquals(project, briefs.getStringExtra("global_id"));
         tile(table, "待办事项").performClick();
         Intent toDo = shadowOf(act).getNextStartedActivity();
         assertEquals(ProjectBacklogActivity.class.getName(), toDo.getComponent().getClassName());
         assertEquals(project, toDo.getStringExtra("global_id"));
+    }
+
+    @Test
+    public void workTableOffersTheOlderModulesAndTheButtonsItsMembersHold() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "全模块项目", "creator_uid", "10001", "stage", "M2");
+        ProjectNavigationActivity act = Robolectric.buildActivity(ProjectNavigationActivity.class,
+                new Intent().putExtra("global_id", project)).setup().get();
+        RecyclerView table = act.findViewById(R.id.fragment_work_table_recyclerview);
+        Intent tasks = firstTap(act, table, "施工管控");
+        assertEquals(module_project_Activity.class.getName(), tasks.getComponent().getClassName());
+        assertEquals("94", tasks.getStringExtra("type"));
+        tile(table, "材料管理").performClick();
+        assertEquals(material_control_Activity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        // A project without older reports opens the reconnaissance management.
+        tile(table, "项目考察").performClick();
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals(SurveyManagementActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        // Its creator may start a change and fill the material log.
+        tile(table, "变更洽商").performClick();
+        ChangeNegotiationActivity changes = Robolectric.buildActivity(ChangeNegotiationActivity.class,
+                shadowOf(act).getNextStartedActivity()).setup().get();
+        waitFor(() -> changes.findViewById(R.id.activity_change_negotiation_button).getVisibility() == View.VISIBLE);
+        tile(table, "材料日报").performClick();
+        materialDailyRecordActivity daily = Robolectric.buildActivity(materialDailyRecordActivity.class,
+                shadowOf(act).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, daily.findViewById(R.id.activity_material_daily_record_button_linear).getVisibility());
     }
 
     @Test
@@ -273,6 +300,19 @@ public class ProjectDetailsPartTest {
                 new Intent().putExtra("global_id", project).putExtra("origin_name", "待办项目")).setup().get();
         RecyclerView list = act.findViewById(R.id.activity_project_backlog_recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /**
+     * Waits for the work table's five sections and taps the tile until it opens its screen (taps
+     * do nothing before the project's answer); that screen's intent.
+     */
+    private static Intent firstTap(android.app.Activity act, RecyclerView table, String name) {
+        waitFor(() -> table.getAdapter().getItemCount() == 5);
+        table.measure(0, 0);
+        table.layout(0, 0, 1000, 4000);
+        waitFor(() -> { shadowOf(act).clearNextStartedActivities(); tile(table, name).performClick();
+            return shadowOf(act).peekNextStartedActivity() != null; });
+        return shadowOf(act).getNextStartedActivity();
     }
 
     /** The tile of a work-table module, by its name, in the nested section lists. */
