@@ -21,6 +21,9 @@
  *                               recalled one. main_id
  *                               "1".."4" is its inspection group, else "0" (other).
  *
+ * The construction task list (V3En.Task.GetTaskList) and a task's detail (V3En.Task.GetTask) show
+ * the "V3En.Construction.Gantt" tasks as they stand today: done at 100%, in progress once reported.
+ *
  * A task's progress on a date is the one the latest log up to that date gave it; a log may set it
  * no lower than the log before and no higher than the log after. Plan progress runs linearly from
  * planed_start to planed_end.
@@ -38,6 +41,7 @@ import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -501,6 +505,116 @@ final class Issue12Services {
         }
         JsonObject data = new JsonObject();
         data.add("calender", calender);
+        return StubServer.ok(data);
+    }
+
+    // ---- the construction task list and a task's detail ----
+
+    private static JsonObject project(StubServer server, String id) {
+        for (JsonObject p : server.module("Enterprise.Project")) if (str(p, "id").equals(id)) return p;
+        return null;
+    }
+
+    /** Days from start to end, both counted; 0 without dates. */
+    private static long cycle(String start, String end) {
+        try {
+            return ChronoUnit.DAYS.between(LocalDate.parse(start), LocalDate.parse(end)) + 1;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** A task as the task list shows it today; "state" 1 not started, 2 in progress, 3 done. */
+    private static JsonObject taskRow(StubServer server, JsonObject t) {
+        JsonObject on = taskOn(server, t, LocalDate.now().toString());
+        int real = num(str(on, "progress"));
+        String state = real >= 100 ? "3" : real > 0 || !str(on, "status").equals("未填报") ? "2" : "1";
+        JsonObject row = new JsonObject();
+        for (String k : new String[]{"task_id", "code", "global_id"}) row.addProperty(k, str(t, "id"));
+        row.addProperty("name", str(t, "name"));
+        row.addProperty("project_id", str(t, "project_id"));
+        row.addProperty("plan_start", str(t, "planed_start"));
+        row.addProperty("plan_end", str(t, "planed_end"));
+        row.addProperty("plan_cycle", String.valueOf(cycle(str(t, "planed_start"), str(t, "planed_end"))));
+        row.addProperty("state", state);
+        row.addProperty("final_status", state.equals("3") ? "1" : "0");
+        row.addProperty("trace_status", state.equals("1") ? "0" : "1");
+        for (String k : new String[]{"price_status", "check_status", "issue_status", "is_check"}) row.addProperty(k, "0");
+        row.addProperty("eid", "");
+        row.addProperty("progress_type", "1");
+        row.add("user_role", new JsonArray());
+        row.addProperty("progress_real", String.valueOf(real));
+        row.addProperty("progress_status", real < num(str(on, "planProgress")) ? "延迟" : "正常");
+        row.addProperty("warntask", "false");
+        return row;
+    }
+
+    /**
+     * The project's tasks (project_id): status "0" all, else the row's state; keyword in the name;
+     * by sort_field s_date (start) or c_time (made, as the ids run), sort_type asc/desc, those in
+     * progress first with is_inprogress_prior "yes"; 30 a page. "project" sums the project (global_id)
+     * up today as its log does, with the planned and real workers to date; a project without
+     * data_version is of the first version, as the work table reads it.
+     */
+    static JsonObject taskList(StubServer server, Map<String, String> f) {
+        String project = f.getOrDefault("project_id", ""), status = f.getOrDefault("status", "0");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : tasks(server, project)) {
+            JsonObject row = taskRow(server, t);
+            boolean shown = status.isEmpty() || status.equals("0") || status.equals(str(row, "state"));
+            if (shown && str(row, "name").contains(f.getOrDefault("keyword", ""))) rows.add(row);
+        }
+        Comparator<JsonObject> order = f.getOrDefault("sort_field", "").equals("c_time")
+                ? Comparator.comparingInt(r -> num(str(r, "task_id"))) : Comparator.comparing(r -> str(r, "plan_start"));
+        if (f.getOrDefault("sort_type", "").equals("desc")) order = order.reversed();
+        if (f.getOrDefault("is_inprogress_prior", "").equals("yes")) {
+            order = Comparator.comparing((JsonObject r) -> !str(r, "state").equals("2")).thenComparing(order);
+        }
+        rows.sort(order);
+        JsonArray task = new JsonArray();
+        for (JsonObject r : StubServer.page(rows, num(f.getOrDefault("page", "1")), 30)) task.add(r);
+        JsonObject p = project(server, f.getOrDefault("global_id", ""));
+        Map<String, String> today = Map.of("project_id", project, "date", LocalDate.now().toString());
+        JsonObject day = reportDetail(server, today).getAsJsonObject("data");
+        JsonObject sum = new JsonObject();
+        sum.addProperty("data_version", str(p, "data_version").isEmpty() ? "1" : str(p, "data_version"));
+        sum.addProperty("plan_start", str(p, "plan_start"));
+        sum.addProperty("plan_end", str(p, "plan_end"));
+        sum.addProperty("plan_cycle", String.valueOf(cycle(str(p, "plan_start"), str(p, "plan_end"))));
+        for (String k : new String[]{"plan_progress", "real_progress", "surplus"}) sum.addProperty(k, str(day, k));
+        sum.addProperty("plan_worker", str(workers(server, "GetPlanWorker", today).getAsJsonObject("data"), "total"));
+        sum.addProperty("real_worker", str(workers(server, "GetRealWorker", today).getAsJsonObject("data"), "total"));
+        JsonObject data = new JsonObject();
+        data.add("project", sum);
+        data.add("task", task);
+        return StubServer.ok(data);
+    }
+
+    /** The task "code" of the project (project_id, global_id) as the task's detail reads it. */
+    static JsonObject taskItem(StubServer server, Map<String, String> f) {
+        JsonObject t = task(server, f.getOrDefault("project_id", ""), f.getOrDefault("code", ""));
+        if (t == null) return StubServer.error("400", "施工任务不存在");
+        JsonObject row = taskRow(server, t);
+        JsonObject task = new JsonObject();
+        for (String k : new String[]{"name", "code", "check_status", "trace_status", "final_status", "is_check"}) task.addProperty(k, str(row, k));
+        task.addProperty("id", str(t, "id"));
+        task.addProperty("s_date", str(t, "planed_start") + " 00:00:00");
+        task.addProperty("e_date", str(t, "planed_end") + " 00:00:00");
+        task.addProperty("cycle", str(row, "plan_cycle"));
+        for (String k : new String[]{"remark", "wpsdata", "publish_time"}) task.addProperty(k, str(t, k));
+        JsonObject p = project(server, f.getOrDefault("global_id", "")), project = new JsonObject();
+        for (String k : new String[]{"name", "address", "project_manager_name", "enterprise_eid"}) project.addProperty(k, str(p, k));
+        JsonObject item = new JsonObject(), gantt = new JsonObject(), quota = new JsonObject();
+        item.addProperty("type", "2");
+        item.addProperty("name", str(t, "name"));
+        gantt.add("gantt", single(item));
+        quota.add("quota", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.add("task", task);
+        data.add("project", project);
+        data.add("task_gantt", gantt);
+        data.add("task_quota", quota);
+        data.add("task_draw", new JsonArray());
         return StubServer.ok(data);
     }
 

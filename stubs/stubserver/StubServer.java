@@ -87,6 +87,8 @@
  *   Task.Snapshot.Materials, V3En.ContractPayment.GetDefaultContractId, V3En.ToDoList.GetTodoList
  *                                      the project's construction navigation, default contract
  *                                      and to-do items: see Issue10Services
+ *   V3En.Task.GetTaskList/GetTask      a project's construction tasks as they stand today, paged,
+ *                                      and one task's detail: see Issue12Services
  *   V3Tj.Settlement.GetList/Detail/Confirm  settlement lists, sections, confirmation: see
  *                                      Issue7Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
@@ -384,6 +386,8 @@ public final class StubServer {
         rule("V3En\\.Construction\\.Get(Real|Plan)Worker", (s, f) -> Issue12Services.workers(this, s, f));
         rule("V3En\\.Construction\\.ExportWorker", (s, f) -> Issue12Services.exportWorker(this, f));
         rule("V3En\\.TaskReport\\.GetTaskReportDate", (s, f) -> Issue12Services.taskReportDate(this, f));
+        rule("V3En\\.Task\\.GetTaskList", (s, f) -> Issue12Services.taskList(this, f));
+        rule("V3En\\.Task\\.GetTask", (s, f) -> Issue12Services.taskItem(this, f));
         rule("V3En\\.DailyComment\\.GetComment", (s, f) -> Issue12Services.comments(this, f));
         rule("V3En\\.ProblemBills\\.CreateOrUpdate", (s, f) -> Issue12Services.createProblem(this, f));
         rule("V3En\\.ProblemBills\\.MultiCreate", (s, f) -> Issue12Services.multiCreate(this, f));

@@ -459,17 +459,9 @@ public class construction_task_Adapter extends RecyclerView.Adapter<RecyclerView
                                 .format(System.currentTimeMillis());
                         JSONArray rows = new JSONArray();
                         try {
-                            JSONObject json_obj = new JSONObject(json_str);
-                            JSONArray data_array = json_obj.getJSONArray("data");
-                            for (int i = 0; i < data_array.length(); i++) {
-                                JSONObject obj = data_array.getJSONObject(i);
-                                // Each pass overwrites rows, so only the "diary" array of the last
-                                // element of "data" is shown. If "data" is missing or any element
-                                // has no "diary", the whole list falls back to empty.
-                                rows = obj.getJSONArray("diary");
-
-
-                            }
+                            // The days of the project's log calendar, as the log screens read
+                            // this answer; without "data" the list falls back to empty.
+                            rows = new JSONObject(json_str).getJSONArray("data");
                         } catch (JSONException e) {
                             rows = new JSONArray();
                         }

@@ -27,6 +27,10 @@ import com.example.base.BaseFragment;
 import com.example.base.BaseInterface;
 import com.example.base.Util;
 import com.example.tjhd.R;
+import com.example.tjhd.api.ApiManager;
+import com.example.tjhd.api.responseCode;
+import com.example.tjhd.api.services.ApiService;
+import com.example.tjhd.change_order.ChangeDetailFiles;
 import com.example.tjhd.project_details.Project_details_Activity;
 import com.example.tjhd.project_details.construction_process.adapter.construction_task_Adapter;
 import com.example.tjhd.project_details.construction_process.alert.Screening_Dialog;
@@ -37,6 +41,10 @@ import com.example.tjhd_hy.project.utils.BaseEditText;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,6 +52,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Task list fragment for one project. It loads pages of tasks, shows the project's plan and real
@@ -328,7 +340,30 @@ public class construction_task_fragment extends BaseFragment implements BaseInte
      * appends the next page.
      */
     private void initUrl(final String type) {
+        if (type.equals("1")) {
+            task_page = 1;
+        }
+        Map<String, String> mMap = new HashMap<>();
+        mMap.put("page", task_page + "");
+        mMap.put("keyword", keyword);
+        mMap.put("sort_type", mtask_sort_type);
+        mMap.put("sort_field", mtask_sort_field);
+        mMap.put("is_inprogress_prior", mtask_is_inprogress_prior);
+        ApiManager.getInstance().create(ApiService.class).postV3En_Task_GetTaskList("V3En.Task.GetTaskList", mproject_id, mtask_status, global_id, mMap).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                String result = responseCode.getBodyString(response);
+                init_Delay_dissmissdialog();
+                if (ChangeDetailFiles.ok(getActivity(), result)) {
+                    parsing_prolist(result, type);
+                }
+            }
 
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                init_Delay_dissmissdialog();
+            }
+        });
     }
 
     private void parsing_prolist(String str, String type) {
