@@ -590,7 +590,7 @@ final class Issue12Services {
         return StubServer.ok(data);
     }
 
-    /** The task "code" of the project (project_id, global_id) as the task's detail reads it. */
+    /** The task "code" of the project (project_id) as the task's detail reads it. */
     static JsonObject taskItem(StubServer server, Map<String, String> f) {
         JsonObject t = task(server, f.getOrDefault("project_id", ""), f.getOrDefault("code", ""));
         if (t == null) return StubServer.error("400", "施工任务不存在");
@@ -602,7 +602,7 @@ final class Issue12Services {
         task.addProperty("e_date", str(t, "planed_end") + " 00:00:00");
         task.addProperty("cycle", str(row, "plan_cycle"));
         for (String k : new String[]{"remark", "wpsdata", "publish_time"}) task.addProperty(k, str(t, k));
-        JsonObject p = project(server, f.getOrDefault("global_id", "")), project = new JsonObject();
+        JsonObject p = project(server, str(t, "project_id")), project = new JsonObject();
         for (String k : new String[]{"name", "address", "project_manager_name", "enterprise_eid"}) project.addProperty(k, str(p, k));
         JsonObject item = new JsonObject(), gantt = new JsonObject(), quota = new JsonObject();
         item.addProperty("type", "2");

@@ -31,14 +31,14 @@ import java.time.LocalDate;
 public class ConstructionTaskTest {
     private static final LocalDate TODAY = LocalDate.now();
 
-    /** A project with 砌墙 reported at 40% today and 吊顶 still to start; its task list. */
+    /** A project with 砌墙 reported at 40% today and 吊顶, planned earlier, not begun; its task list. */
     private static module_project_Activity open() throws Exception {
         StubCalls.login();
         String project = StubCalls.data("service", "Enterprise.Project.AddProject", "name", "管控项目", "creator_uid", "10001").getString("id");
         String wall = StubCalls.data("service", "V3En.Construction.Gantt.Add", "project_id", project, "name", "砌墙",
                 "planed_start", TODAY.minusDays(2).toString(), "planed_end", TODAY.plusDays(2).toString()).getString("id");
         StubCalls.data("service", "V3En.Construction.Gantt.Add", "project_id", project, "name", "吊顶",
-                "planed_start", TODAY.plusDays(1).toString(), "planed_end", TODAY.plusDays(4).toString());
+                "planed_start", TODAY.minusDays(3).toString(), "planed_end", TODAY.plusDays(4).toString());
         StubCalls.data("service", "V3En.Construction.Report", "project_id", project, "date", TODAY.toString(),
                 "ganttDetail", "[{\"gantt_id\":\"" + wall + "\",\"progress\":\"40\"}]");
         Intent intent = new Intent().putExtra("project_id", project).putExtra("project_name", "管控项目")
