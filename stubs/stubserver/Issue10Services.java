@@ -90,11 +90,12 @@ final class Issue10Services {
         return StubServer.ok(data);
     }
 
-    /** "true" when the posted "longitude,latitude" lies within the configured radius of the center. */
+    /** "true" when the posted "latitude,longitude" lies within the configured radius of the center ("longitude,latitude"). */
     JsonObject isInRange(String service, Map<String, String> f) {
         JsonObject c = find("V3Tj.Clock.Config", "global_project_id", f.getOrDefault("global_project_id", ""));
         if (c == null) return StubServer.error("400", "该项目未设置签到范围");
-        double[] at = point(f.getOrDefault("clock_longitude_latitude", ""));
+        double[] posted = point(f.getOrDefault("clock_longitude_latitude", ""));
+        double[] at = posted == null ? null : new double[]{posted[1], posted[0]};
         double[] center = point(str(c, "center"));
         if (at == null || center == null) return StubServer.error("400", "定位失败");
         double radius = Double.parseDouble(str(c, "radius").isEmpty() ? "500" : str(c, "radius"));

@@ -24,6 +24,14 @@ import java.util.Map;
  *   StartPaymentRequest      sends the request "main_id" with the posted main_files: status "1"
  *                            (审批中) and a submission (rec_type "1") in commit_history; a request
  *                            already waiting for approval (status "1") is refused
+ *   AddCommit (rec_type "1") the caller's approval of the request "main_id" waiting for it (status
+ *                            "10", the caller's "user" entry check_open "1"): status "30" passes,
+ *                            "20" fails (content required); the caller's approve_info entry takes
+ *                            the result and ctime; a pass hands the check to the next approve_info
+ *                            entry ("10", its user check_open "1") or, after the last, ends the
+ *                            request (status "20" 已通过); a fail sends it back (status "5" 整改中).
+ *                            commit_history gets {rec_type "1", name, status, status_name, ctime,
+ *                            content, resdata}
  * V3Tj.WarrantyDeposit.Audit: the warranty deduction "code" (stored by V3Tj.WarrantyDeposit.Add*)
  * takes the posted status and gets {status, content, created_at} added to its "audit"; unknown
  * code: ret "400"
@@ -178,6 +186,60 @@ final class Issue13Services {
         r.add("main_files", commit.get("main_files").deepCopy());
         r.addProperty("status", "1");
         r.addProperty("status_name", "审批中");
+        return StubServer.ok(new JsonObject());
+    }
+
+    JsonObject commit(Map<String, String> f, String nickname) {
+        JsonObject r = find(f);
+        if (r == null) return StubServer.error("400", "请款不存在");
+        if (!"1".equals(f.get("rec_type"))) return StubServer.error("400", "不支持的提交类型");
+        String status = f.getOrDefault("status", "");
+        if (!status.equals("30") && !status.equals("20")) return StubServer.error("400", "请选择审批结果");
+        if (status.equals("20") && f.getOrDefault("content", "").isEmpty()) return StubServer.error("400", "请输入不通过原因");
+        JsonObject a = answer(r);
+        JsonArray users = a.has("user") ? a.getAsJsonArray("user") : new JsonArray();
+        JsonObject me = null;
+        for (JsonElement u : users) {
+            if (str(u.getAsJsonObject(), "uid").equals(s.caller) && str(u.getAsJsonObject(), "check_open").equals("1")) me = u.getAsJsonObject();
+        }
+        if (!str(r, "status").equals("10") || me == null) return StubServer.error("400", "当前请款不在您的审批中");
+        me.addProperty("check_open", "0");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JsonArray info = a.has("approve_info") ? a.getAsJsonArray("approve_info") : new JsonArray();
+        JsonObject next = null;
+        boolean passed = false;
+        for (JsonElement e : info) {
+            JsonObject step = e.getAsJsonObject();
+            if (passed && next == null) next = step;
+            if (!passed && str(step, "uid").equals(s.caller)) {
+                step.addProperty("status", status);
+                step.addProperty("ctime", now);
+                passed = true;
+            }
+        }
+        if (status.equals("30") && next != null) {
+            next.addProperty("status", "10");
+            JsonObject open = new JsonObject();
+            open.addProperty("uid", str(next, "uid"));
+            open.addProperty("check_open", "1");
+            users.add(open);
+        } else {
+            r.addProperty("status", status.equals("30") ? "20" : "5");
+            r.addProperty("status_name", status.equals("30") ? "已通过" : "整改中");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("rec_type", "1");
+        entry.addProperty("name", nickname);
+        entry.addProperty("status", status);
+        entry.addProperty("status_name", status.equals("30") ? "通过" : "不通过");
+        entry.addProperty("ctime", now);
+        entry.addProperty("content", f.getOrDefault("content", ""));
+        entry.addProperty("resdata", f.getOrDefault("resdata", ""));
+        JsonArray history = a.has("commit_history") ? a.getAsJsonArray("commit_history") : new JsonArray();
+        history.add(entry);
+        r.add("user", users);
+        r.add("approve_info", info);
+        r.add("commit_history", history);
         return StubServer.ok(new JsonObject());
     }
 

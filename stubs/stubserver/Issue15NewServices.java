@@ -123,6 +123,12 @@ final class Issue15NewServices {
         return "";
     }
 
+    /** The plan date of the stage the material waits on; "" when it has none. */
+    static String due(JsonObject m) {
+        String now = current(m);
+        return PLAN.containsKey(now) ? str(m, PLAN.get(now)) : "";
+    }
+
     /** Moves the material to its next stage (已到验 after the last). */
     static void advance(JsonObject m) {
         List<String> st = stages(m);

@@ -18,11 +18,12 @@
  *                               round in "samples" and goes back to 待送样
  *   Task.Material.History       data [the earlier sample rounds, newest first]
  *   Task.Material.GetDiary      data {diary: [{date, status, report}]}: the project's days with
- *                               daily records, in date order; status 预警 when a record of the day
- *                               is 延迟 or 预警, else 正常
+ *                               daily records (daily()), in date order; status 预警 when a record
+ *                               of the day is 延迟 or 预警, else 正常
  *   Task.MaterialTrack.Create   stores a tracking record with its time and the caller's nickname
  *   Task.MaterialTrack.Item     data {stage, status, track}: the stages of material "code" (its
- *                               "stage" list less 核实 and 合同), the stage in progress (from its
+ *                               "stage" list, else those of its supply mode, less 核实 and 合同),
+ *                               the stage in progress (from its
  *                               status) and its tracking records, oldest first
  *   Task.Material.Order/Measure/Deliver/Accept/Accept2/Contract/Scheme  the step of stage 下单,
  *                               复尺, 发货, 到验, 到验, 合同, 方案 for material "code" waiting on it
@@ -50,6 +51,7 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -224,15 +226,72 @@ final class Issue15Services {
         return StubServer.ok(m.has("samples") ? m.getAsJsonArray("samples").deepCopy() : new JsonArray());
     }
 
+    /** The step a material's status waits on, as the daily records' "todo". */
+    private static final Map<String, String> TODO = Map.of("待送样", "send", "待认样", "receive", "待下单", "order",
+            "待发货", "deliver", "待到验", "accept");
+
+    /** A published material made in the app (no held "date"): it has a record each day from the day it was made. */
+    private static boolean made(JsonObject m) {
+        return str(m, "date").isEmpty() && str(m, "created_at").length() >= 10 && !str(m, "status").equals("待提交");
+    }
+
+    /**
+     * The project's daily records of "date" (rows of Task.Material.DailyDetail): the records held
+     * for that day and each material made by then up to today, with its plan status that day (延迟
+     * past the plan date of the stage it waits on, 预警 three days or less before it, else 正常), its
+     * todo and real [{report_date, real_status, remain, real_message}]; a held "real" is answered as
+     * JSON.
+     */
+    static List<JsonObject> daily(StubServer s, String project, String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : s.module("Task.Material")) {
+            if (!str(m, "global_project_id").equals(project)) continue;
+            boolean held = !date.isEmpty() && str(m, "date").equals(date);
+            if (!held && !(made(m) && str(m, "created_at").substring(0, 10).compareTo(date) <= 0
+                    && date.compareTo(LocalDate.now().toString()) <= 0)) continue;
+            JsonObject r = m.deepCopy();
+            for (String k : List.of("kind", "name", "supply_mode", "plan_status", "todo", "code", "mtype")) {
+                if (!r.has(k)) r.addProperty(k, "");
+            }
+            JsonArray real = new JsonArray();
+            if (held && str(m, "real").startsWith("[")) real = JsonParser.parseString(str(m, "real")).getAsJsonArray();
+            if (!held) {
+                String due = Issue15NewServices.due(m);
+                long remain = due.isEmpty() ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(date), LocalDate.parse(due.substring(0, 10)));
+                boolean near = !due.isEmpty() && remain <= 3;
+                r.addProperty("plan_status", !near ? "正常" : remain < 0 ? "延迟" : "预警");
+                r.addProperty("todo", TODO.getOrDefault(str(m, "status"), ""));
+                JsonObject state = new JsonObject();
+                state.addProperty("report_date", date);
+                state.addProperty("real_status", str(m, "status"));
+                state.addProperty("remain", String.valueOf(remain));
+                state.addProperty("real_message", !near ? "" : remain < 0 ? "已超期" + (-remain) + "天" : "还剩" + remain + "天");
+                real.add(state);
+            }
+            r.add("real", real);
+            out.add(r);
+        }
+        return out;
+    }
+
     JsonObject diary(String service, Map<String, String> f) {
         String project = f.getOrDefault("global_project_id", "");
+        java.util.Set<String> dates = new java.util.TreeSet<>();
+        for (JsonObject m : s.module("Task.Material")) {
+            if (!str(m, "global_project_id").equals(project)) continue;
+            if (!str(m, "date").isEmpty()) dates.add(str(m, "date"));
+            if (!made(m)) continue;
+            for (LocalDate d = LocalDate.parse(str(m, "created_at").substring(0, 10)); !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
+                dates.add(d.toString());
+            }
+        }
         Map<String, String> days = new TreeMap<>();
-        for (JsonObject r : s.module("Task.Material")) {
-            String date = str(r, "date");
-            if (date.isEmpty() || !str(r, "global_project_id").equals(project)) continue;
-            String plan = str(r, "plan_status");
-            boolean late = plan.equals("延迟") || plan.equals("预警");
-            days.put(date, late || "预警".equals(days.get(date)) ? "预警" : "正常");
+        for (String date : dates) {
+            for (JsonObject r : daily(s, project, date)) {
+                String plan = str(r, "plan_status");
+                boolean late = plan.equals("延迟") || plan.equals("预警");
+                days.put(date, late || "预警".equals(days.get(date)) ? "预警" : "正常");
+            }
         }
         JsonArray diary = new JsonArray();
         for (Map.Entry<String, String> day : days.entrySet()) {
@@ -269,6 +328,12 @@ final class Issue15Services {
         JsonElement held = m.get("stage");
         // A stage list posted in a form is held as its JSON text.
         if (held != null && held.isJsonPrimitive()) held = JsonParser.parseString(held.getAsString());
+        if (held == null) {
+            // A material made in the app holds no list: its stages follow from its supply mode.
+            JsonArray worked = new JsonArray();
+            Issue15NewServices.stages(m).forEach(worked::add);
+            held = worked;
+        }
         if (held != null && held.isJsonArray()) {
             for (JsonElement st : held.getAsJsonArray()) {
                 if (!st.getAsString().equals("核实") && !st.getAsString().equals("合同")) stages.add(st);

@@ -220,7 +220,7 @@ final class Issue16Services {
     JsonObject applyRecall(Map<String, String> f) {
         JsonObject bill = find("V3Tj.CompletedBills", "code", f.get("code"));
         if (bill == null) return StubServer.error("400", "验收申请不存在");
-        if (!str(bill, "status").isEmpty()) return StubServer.error("400", "已验收，不能撤回");
+        if (!str(bill, "status").equals("1")) return StubServer.error("400", "已验收，不能撤回");
         server.module("V3Tj.CompletedBills").remove(bill);
         return StubServer.ok(bill);
     }

@@ -30,7 +30,8 @@
  *   V3Tj.PreWork.Set          commits [{myid, result, result_remark, files}] stored, then a copy
  *   V3Tj.PreWork.History      data [{id, name, publish_at, count}], newest first
  *   V3Tj.PreWork.GetCycle     data = the project's gantt_duration
- *   Task.Change.Item          the change of code, with the list's defaults
+ *   Task.Change.Item          the change of code, with the list's defaults, the project's ratio
+ *                             (Task.Change.GetConfig) and frozen "0" unless held
  *   Task.Change.Items / Collect   the project's changes matching status (several, comma-joined),
  *                             cost_type, type and keyword; a change not yet audited is "待审批";
  *                             Collect adds name, total (brand) and total2 (labour), 含税
@@ -358,7 +359,12 @@ final class Issue17Services {
     static JsonObject changeItem(StubServer server, Map<String, String> f) {
         JsonObject c = change(server, f.getOrDefault("code", ""));
         if (c == null) return StubServer.error("400", "变更（洽商）不存在");
-        return StubServer.ok(listed(c));
+        JsonObject row = listed(c);
+        // The details read the project's uplift ratio and whether the bill is frozen.
+        Map<String, String> project = Map.of("global_project_id", str(c, "global_project_id"));
+        if (!row.has("ratio")) row.add("ratio", Issue3ScreenServices.config(server, project).getAsJsonObject("data").get("ratio"));
+        if (!row.has("frozen")) row.addProperty("frozen", "0");
+        return StubServer.ok(row);
     }
 
     /** A copy with the status, content and days a list shows. */

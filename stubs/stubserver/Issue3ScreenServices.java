@@ -41,9 +41,42 @@ final class Issue3ScreenServices {
         String id = str(saved.getAsJsonObject("data"), "id");
         for (JsonObject r : held) {
             if (str(r, "id").equals(id) && str(r, key).isEmpty()) r.addProperty(key, id);
+            // A backend stamps when the record was made.
+            if (str(r, "id").equals(id) && str(r, "created_at").isEmpty()) r.addProperty("created_at", now());
         }
         saved.getAsJsonObject("data").addProperty(key, value.isEmpty() ? id : value);
         return saved;
+    }
+
+    private static String now() {
+        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /**
+     * A new acceptance application waits for its check (status "1"), with its applicant and the
+     * application itself as its first item (type "1").
+     */
+    static JsonObject apply(StubServer server, String service, Map<String, String> f) {
+        String code = str(saveBy(server, service, f, "code").getAsJsonObject("data"), "code");
+        JsonObject applicant = new JsonObject();
+        for (JsonObject u : server.users) if (str(u, "uid").equals(server.caller)) applicant = u;
+        for (JsonObject r : server.module(moduleOf(service))) {
+            if (!str(r, "code").equals(code)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "1");
+            item.addProperty("content", str(r, "content"));
+            item.addProperty("files", str(r, "files"));
+            item.addProperty("created_name", str(applicant, "nickname"));
+            item.addProperty("created_phone", str(applicant, "phone"));
+            item.addProperty("updated_at", str(r, "created_at"));
+            JsonArray items = new JsonArray();
+            items.add(item);
+            r.add("items", items);
+            r.addProperty("status", "1");
+            r.addProperty("created_name", str(applicant, "nickname"));
+            return StubServer.ok(r.deepCopy());
+        }
+        return StubServer.error("400", "验收申请不存在");
     }
 
     static JsonObject config(StubServer server, Map<String, String> f) {
@@ -57,11 +90,8 @@ final class Issue3ScreenServices {
 
     static JsonObject dailyDetail(StubServer server, Map<String, String> f) {
         JsonArray list = new JsonArray();
-        for (JsonObject r : server.module("Task.Material")) {
-            if (str(r, "date").equals(f.getOrDefault("date", ""))
-                    && str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) {
-                list.add(r.deepCopy());
-            }
+        for (JsonObject r : Issue15Services.daily(server, f.getOrDefault("global_project_id", ""), f.getOrDefault("date", ""))) {
+            list.add(r);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,6 +27,19 @@ import java.util.Map;
  *   V3Tj.Settlement.Confirm          confirms a "待确认" settlement with settlement_confirm_amount
  *                                    (required), confirm_files and confirm_content: "已生效",
  *                                    confirm_name (the caller), confirm_at
+ *   V3En.Evaluate.Items              data [the partners of global_project_id of the posted type
+ *                                    ("2" 施工方, "3" 供应商): V3En.ProjectPartner records (partner_eid,
+ *                                    name, point_level, group_name, mall_group) with score,
+ *                                    rw_score, zl_score, fw_score: the averages of their evaluations
+ *                                    on the project, "0" while there are none]
+ *   V3En.Evaluate.Detail             the partner_eid of global_project_id as listed (score as
+ *                                    avg_score) with evaluate [its evaluations: scores, labels,
+ *                                    content, file [{url, name}], duty (the evaluator's project
+ *                                    roles), is_self "1" for the caller's]
+ *   V3En.Evaluate.Add                the caller's evaluation (rw/zl/fw score and label, content,
+ *                                    files) of a partner of the project, once
+ *   Tj.Dict.GetEvaluateType          data [{name: a group (进度评价标签 ...), label [{id, name}]}]: the
+ *                                    held Tj.Dict entries of type "evaluate" by their "group"
  */
 final class Issue7Services {
     private Issue7Services() {
@@ -172,5 +187,107 @@ final class Issue7Services {
         r.addProperty("confirm_name", nickname);
         r.addProperty("confirm_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         return StubServer.ok(new JsonObject());
+    }
+
+    // ---- evaluations of a project's partners ----
+
+    private static List<JsonObject> evaluations(StubServer server, String project, String partner) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : server.module("V3En.Evaluate")) {
+            if (str(e, "global_project_id").equals(project) && str(e, "partner_eid").equals(partner)) out.add(e);
+        }
+        return out;
+    }
+
+    /** The partner with the averages of its evaluations on the project (one decimal, "0" for none). */
+    private static JsonObject scored(StubServer server, JsonObject partner) {
+        JsonObject row = partner.deepCopy();
+        List<JsonObject> done = evaluations(server, str(partner, "global_project_id"), str(partner, "partner_eid"));
+        double all = 0;
+        for (String key : new String[]{"rw_score", "zl_score", "fw_score"}) {
+            double sum = 0;
+            for (JsonObject e : done) sum += Double.parseDouble(str(e, key));
+            double avg = done.isEmpty() ? 0 : sum / done.size();
+            all += avg / 3;
+            row.addProperty(key, done.isEmpty() ? "0" : String.format(java.util.Locale.ROOT, "%.1f", avg));
+        }
+        row.addProperty("score", done.isEmpty() ? "0" : String.format(java.util.Locale.ROOT, "%.1f", all));
+        return row;
+    }
+
+    private static JsonObject partner(StubServer server, Map<String, String> f) {
+        for (JsonObject p : server.module("V3En.ProjectPartner")) {
+            if (str(p, "global_project_id").equals(f.getOrDefault("global_project_id", ""))
+                    && str(p, "partner_eid").equals(f.getOrDefault("partner_eid", ""))) return p;
+        }
+        return null;
+    }
+
+    static JsonObject evaluateItems(StubServer server, Map<String, String> f) {
+        JsonArray data = new JsonArray();
+        for (JsonObject p : server.module("V3En.ProjectPartner")) {
+            if (str(p, "global_project_id").equals(f.getOrDefault("global_project_id", ""))
+                    && str(p, "type").equals(f.getOrDefault("type", ""))) data.add(scored(server, p));
+        }
+        return StubServer.ok(data);
+    }
+
+    /** The evaluator's roles on the project (V3En.ProjectAuth.Member duty ids named by V3En.ProjectAuth.Role). */
+    private static String duty(StubServer server, String project, String uid) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject m : server.module("V3En.ProjectAuth.Member")) {
+            if (!str(m, "global_id").equals(project) || !str(m, "uid").equals(uid)) continue;
+            for (JsonObject role : server.module("V3En.ProjectAuth.Role")) {
+                if (List.of(str(m, "duty").split(",")).contains(str(role, "id"))) names.add(str(role, "name"));
+            }
+        }
+        return String.join("、", names);
+    }
+
+    static JsonObject evaluateDetail(StubServer server, Map<String, String> f, String caller) {
+        JsonObject p = partner(server, f);
+        if (p == null) return StubServer.error("400", "单位不存在");
+        JsonObject data = scored(server, p);
+        data.addProperty("avg_score", str(data, "score"));
+        JsonArray list = new JsonArray();
+        for (JsonObject e : evaluations(server, str(p, "global_project_id"), str(p, "partner_eid"))) {
+            JsonObject row = e.deepCopy();
+            row.addProperty("is_self", str(e, "uid").equals(caller) ? "1" : "0");
+            row.addProperty("duty", duty(server, str(e, "global_project_id"), str(e, "uid")));
+            row.add("file", str(e, "files").startsWith("[") ? JsonParser.parseString(str(e, "files")) : new JsonArray());
+            list.add(row);
+        }
+        data.add("evaluate", list);
+        return StubServer.ok(data);
+    }
+
+    static JsonObject evaluateTypes(StubServer server) {
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject d : server.module("Tj.Dict")) {
+            if (!str(d, "type").equals("evaluate")) continue;
+            JsonObject label = new JsonObject();
+            label.addProperty("id", str(d, "id"));
+            label.addProperty("name", str(d, "name"));
+            groups.computeIfAbsent(str(d, "group"), k -> new JsonArray()).add(label);
+        }
+        JsonArray data = new JsonArray();
+        groups.forEach((name, labels) -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("name", name);
+            g.add("label", labels);
+            data.add(g);
+        });
+        return StubServer.ok(data);
+    }
+
+    static JsonObject evaluateAdd(StubServer server, Map<String, String> f, String caller) {
+        JsonObject p = partner(server, f);
+        if (p == null) return StubServer.error("400", "单位不存在");
+        for (JsonObject e : evaluations(server, str(p, "global_project_id"), str(p, "partner_eid"))) {
+            if (str(e, "uid").equals(caller)) return StubServer.error("400", "已评价过该单位");
+        }
+        f.put("uid", caller);
+        f.put("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return server.save("V3En.Evaluate.Add", f, false);
     }
 }

@@ -25,7 +25,9 @@
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
  *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (Issue3ScreenServices)
  *                                      merge into the record with the posted "code", else store a
- *                                      new one whose code is its id
+ *                                      new one whose code is its id, stamped with created_at; a new
+ *                                      application (Apply) waits for its check (status "1") with
+ *                                      its applicant (created_name) and itself as item type "1"
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
  *   Task.Settlement.Audit/Rectify/Items, V3En.CheckAccept.Check, V3Tj.CompletedBills.ApplyList,
  *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/ApplyCheck/ApplyRecall/
@@ -41,11 +43,13 @@
  *   GetProjectCm/GetSelectedContractInfo/SetReceipt, V3En.ContractPayment.GetStartInfo/Start/
  *   Detail/List/GetDeductDetail, V3Tj.WarrantyDeposit.ButtonGray/GetContractList/SetDeduct,
  *   V3Tj.Deposit.GetStartDepositInfo/CheckButtonStatus/SetDeposit, V3Tj.Finance.Detail/Withdraw/
- *   SetCollection/Calculate, V3En.ProjectContract.GetRelatedContractCompanyName
+ *   SetCollection/Calculate, V3En.ProjectContract.GetRelatedContractCompanyName,
+ *   V3En.PaymentRequest.AddCommit
  *                                      a project's contracts, invoices, payout requests, warranty
- *                                      deductions, deposits, receipts: see
- *                                      Issue13Services
- *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
+ *                                      deductions, deposits, receipts, payment request approvals:
+ *                                      see Issue13Services
+ *   Task.Material.DailyDetail          data {"list":[the project's daily records of the posted
+ *                                      date]}: see Issue15Services.daily
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
  *                                      points), point_level (of the first "App.Point.User"
  *                                      record), items: the "App.Point.Task" records}
@@ -87,8 +91,9 @@
  *   Task.Snapshot.Materials, V3En.ContractPayment.GetDefaultContractId, V3En.ToDoList.GetTodoList
  *                                      the project's construction navigation, default contract
  *                                      and to-do items: see Issue10Services
- *   V3Tj.Settlement.GetList/Detail/Confirm  settlement lists, sections, confirmation: see
- *                                      Issue7Services
+ *   V3Tj.Settlement.GetList/Detail/Confirm, V3En.Evaluate.Items/Detail/Add, Tj.Dict.GetEvaluateType
+ *                                      settlement lists, sections, confirmation; a project's
+ *                                      partners and their evaluations: see Issue7Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -200,7 +205,8 @@ public final class StubServer {
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
         // Services of shared screens (issue 3):
-        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.(Apply|Update)", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "code"));
+        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.Update", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "code"));
+        rule("V3Tj\\.CompletedBills\\.Apply", (s, f) -> Issue3ScreenServices.apply(this, s, f));
         rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "rectify_id"));
         rule("Task\\.Change\\.GetConfig", (s, f) -> Issue3ScreenServices.config(this, f));
         rule("Task\\.Material\\.DailyDetail", (s, f) -> Issue3ScreenServices.dailyDetail(this, f));
@@ -301,6 +307,10 @@ public final class StubServer {
         rule("V3Tj\\.Settlement\\.GetList", (s, f) -> Issue7Services.settlementList(this, f));
         rule("V3Tj\\.Settlement\\.Detail", (s, f) -> Issue7Services.settlementDetail(this, f));
         rule("V3Tj\\.Settlement\\.Confirm", (s, f) -> Issue7Services.settlementConfirm(this, f, Issue17Services.nickname(users, caller)));
+        rule("V3En\\.Evaluate\\.Items", (s, f) -> Issue7Services.evaluateItems(this, f));
+        rule("V3En\\.Evaluate\\.Detail", (s, f) -> Issue7Services.evaluateDetail(this, f, caller));
+        rule("V3En\\.Evaluate\\.Add", (s, f) -> Issue7Services.evaluateAdd(this, f, caller));
+        rule("Tj\\.Dict\\.GetEvaluateType", (s, f) -> Issue7Services.evaluateTypes(this));
 
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
         rule("V3Tj\\.Product\\.GetSkuSupplierList", (s, f) -> Issue8Services.skuSuppliers(this, f));
@@ -399,6 +409,7 @@ public final class StubServer {
         rule("V3En\\.PaymentRequest\\.GetPaymentRequestList", (s, f) -> p13.list(f));
         rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> p13.detail(f));
         rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
+        rule("V3En\\.PaymentRequest\\.AddCommit", (s, f) -> p13.commit(f, Issue17Services.nickname(users, caller)));
         rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
         rule("V3Tj\\.WarrantyDeposit\\.ButtonGray", (s, f) -> p13.warrantyButton(f));
         rule("V3Tj\\.WarrantyDeposit\\.GetContractList", (s, f) -> p13.warrantyContracts(f));

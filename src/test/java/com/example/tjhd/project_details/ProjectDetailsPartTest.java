@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +25,9 @@ import com.example.tjhd.R;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
+import com.example.tjhd.location.CoordinateConverter;
 import com.example.tjhd.project_details.attendance.AllStaffMonthAttendanceActivity;
+import com.example.tjhd.project_details.attendance.AttendanceManagementActivity;
 import com.example.tjhd.project_details.backlog.ProjectBacklogActivity;
 import com.example.tjhd.project_details.brief.BriefDetailActivity;
 import com.example.tjhd.project_details.brief.BriefListActivity;
@@ -123,6 +130,41 @@ public class ProjectDetailsPartTest {
         // Moving to next month, after the current one, shows the empty view without asking.
         all.findViewById(R.id.activity_all_staff_month_attendance_nextMonth).performClick();
         assertEquals(View.VISIBLE, all.findViewById(R.id.activity_all_staff_month_attendance_noData).getVisibility());
+    }
+
+    private static void standAt(double lat, double lng) {
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(lat);
+        at.setLongitude(lng);
+        at.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
+    }
+
+    /** Inside the project's range the round clock-in button turns active and checks in; far off it is out of range. */
+    @Test
+    public void checksInInsideTheRangeOnly() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "二七签到");
+        double[] site = CoordinateConverter.wgs84ToBd09(31.2300, 121.4700); // longitude, latitude
+        post("V3Tj.Clock.SetConfig", "global_project_id", project, "qrcode", "QR27", "center", site[0] + "," + site[1], "radius", "300");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        standAt(31.2305, 121.4702);
+        // Opened as the work table opens it, with the configuration's answer.
+        String config = responseCode.getBodyString(api().postV3Tj_Clock_ConfigDetail("V3Tj.Clock.ConfigDetail", project).execute());
+        AttendanceManagementActivity act = Robolectric.buildActivity(AttendanceManagementActivity.class,
+                new Intent().putExtra("response", config).putExtra("titleName", "签到")).setup().get();
+        TextView range = act.findViewById(R.id.activity_attendance_management_positioning_tv);
+        View clockIn = act.findViewById(R.id.activity_attendance_management_ClockIn);
+        waitFor(() -> range.getText().toString().equals("已进入签到范围"));
+        assertEquals(Color.parseColor("#409DFE"), ((GradientDrawable) clockIn.getBackground()).getColor().getDefaultColor());
+        clockIn.performClick();
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertTrue(new JSONObject(responseCode.getBodyString(api().postV3Tj_Clock_ConfigDetail("V3Tj.Clock.ConfigDetail", project).execute()))
+                .getJSONObject("data").getJSONObject("clock_info").getString("clock_in_time").length() > 0);
+
+        standAt(31.2500, 121.5000);
+        waitFor(() -> range.getText().toString().equals("未进入签到范围"));
+        assertEquals(Color.parseColor("#A0CFFF"), ((GradientDrawable) clockIn.getBackground()).getColor().getDefaultColor());
     }
 
     @Test

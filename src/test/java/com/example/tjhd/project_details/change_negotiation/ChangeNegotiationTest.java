@@ -1,5 +1,6 @@
 package com.example.tjhd.project_details.change_negotiation;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -15,6 +16,8 @@ import com.example.application.MyApplication;
 import com.example.auth.GetMenuAuth;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.change_order.ChangeDetailsActivity;
+import com.example.tjhd.project_details.module.module_project_Activity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The change list and the decision screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +100,46 @@ public class ChangeNegotiationTest {
         JSONObject change = StubCalls.data("service", "Task.Change.Items", "global_project_id", "9743").getJSONArray("items").getJSONObject(0);
         assertEquals("变更拒绝", change.getString("status"));
         assertEquals("单价偏高", change.getString("decision_text"));
+    }
+
+    private static View button(RecyclerView buttons, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        laidOut(buttons).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** A row past 待提交 opens its details, whose buttons lead to the decision and the signed files. */
+    @Test
+    public void theDetailsOfAChangeLeadToItsDecisionAndSignedFiles() throws Exception {
+        StubCalls.login();
+        ChangeNegotiationCollectTest.seedChange("2701", "隔墙移位", "100", "80", "1", "2");
+        String code = code("2701", 0);
+        StubCalls.data("service", "Task.Change.CreateOrUpdate", "code", code, "status", "待决策", "todo", "[\"DECISION\",\"签字确认文件\"]",
+                "change_affect", "{\"after\":{\"status\":\"2\",\"days\":\"2\"}}");
+        Activity activity = open(ChangeDetailsActivity.class, new Intent().putExtra("global_id", "2701").putExtra("project_id", "11").putExtra("code", code));
+        RecyclerView buttons = activity.findViewById(R.id.activity_changedetails_button_recycler);
+        waitFor(() -> buttons.getAdapter().getItemCount() == 2);
+        button(buttons, "决策确认").performClick();
+        Intent decision = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DecisionConfirmationActivity.class.getName(), decision.getComponent().getClassName());
+        assertEquals(code, decision.getStringExtra("code"));
+        button(buttons, "签字确认文件").performClick();
+        assertEquals(SignatureConfirmationActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The project's change-order list (its details tile, type 97) shows changes the stand-in made, by their creation time. */
+    @Test
+    public void theChangeOrderListShowsTheChangesMadeInTheApp() {
+        StubCalls.login();
+        ChangeNegotiationCollectTest.seedChange("2702", "墙面改色", "100", "80", "2", "-3");
+        ChangeNegotiationCollectTest.seedChange("2702", "增加插座", "50", "40", "1", "5");
+        Activity activity = open(module_project_Activity.class, new Intent().putExtra("type", "97").putExtra("global_id", "2702")
+                .putExtra("project_id", "11").putExtra("duty", "[\"项目经理\"]"));
+        RecyclerView rows = activity.findViewById(R.id.fragment_construction_change_recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        View first = laidOut(rows).getChildAt(0);
+        assertEquals("墙面改色", ((TextView) first.findViewById(R.id.adapter_change_order_name)).getText().toString());
+        // Made after 2022-11-18 18:00: the day impact is shown.
+        assertEquals(View.VISIBLE, first.findViewById(R.id.lin_change_order_day).getVisibility());
     }
 }

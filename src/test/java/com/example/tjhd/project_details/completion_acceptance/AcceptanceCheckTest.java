@@ -63,8 +63,8 @@ public class AcceptanceCheckTest {
 
         JSONObject bill = StubCalls.data("service", "V3Tj.CompletedBills.ApplyDetail", "code", code);
         assertEquals("4", bill.getString("status"));
-        assertEquals("现场验收合格", bill.getJSONArray("items").getJSONObject(0).getString("content"));
-        assertFalse(StubCalls.data("service", "V3Tj.CompletedBills.ApplyDetail", "code", other).has("items"));
+        assertEquals("现场验收合格", bill.getJSONArray("items").getJSONObject(1).getString("content"));
+        assertEquals(1, StubCalls.data("service", "V3Tj.CompletedBills.ApplyDetail", "code", other).getJSONArray("items").length());
     }
 
     @Test
@@ -111,6 +111,27 @@ public class AcceptanceCheckTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         JSONObject bill = StubCalls.data("service", "V3Tj.CompletedBills.ApplyDetail", "code", code);
         assertEquals("2026-12-20", bill.getString("start_business_date"));
-        assertEquals("3", bill.getJSONArray("items").getJSONObject(0).getString("type"));
+        assertEquals("3", bill.getJSONArray("items").getJSONObject(1).getString("type"));
+    }
+
+    private static String button(String code, String duty) {
+        // Opened as the finish acceptance list opens a row.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcceptanceRectificationDetailsActivity.class)
+                .putExtra("code", code).putExtra("duty", duty).putExtra("type", "完工验收").putExtra("showRight", "true");
+        AcceptanceRectificationDetailsActivity activity = Robolectric.buildActivity(AcceptanceRectificationDetailsActivity.class, intent).setup().get();
+        TextView button = activity.findViewById(R.id.activity_acceptance_rectification_details_button);
+        waitFor(() -> activity.findViewById(R.id.activity_acceptance_rectification_details_button_linear).getVisibility() == View.VISIBLE);
+        return button.getText().toString();
+    }
+
+    /** A new application waits for its check: the manager is offered 验收, its applicant 撤回. */
+    @Test
+    public void aNewApplicationWaitsForTheManagersCheck() throws JSONException {
+        String code = apply("2741");
+        assertEquals("验收", button(code, "[\"项目经理\"]"));
+        assertEquals("撤回", button(code, "[\"生产经理\"]"));
+        JSONObject application = StubCalls.data("service", "V3Tj.CompletedBills.ApplyDetail", "code", code).getJSONArray("items").getJSONObject(0);
+        assertEquals("张三", application.getString("created_name"));
+        assertEquals("申请完工验收", application.getString("content"));
     }
 }

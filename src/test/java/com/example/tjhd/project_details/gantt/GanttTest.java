@@ -1,7 +1,9 @@
 package com.example.tjhd.project_details.gantt;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.gantt_chart.bean.line_view;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +80,25 @@ public class GanttTest {
         RecyclerView labour = activity.findViewById(R.id.fragment_labour_artificial_recycler);
         waitFor(() -> labour.getAdapter() != null && labour.getAdapter().getItemCount() == 2);
         assertEquals("劳动力预测", ((TextView) activity.findViewById(R.id.activity_new_gantt_chart_switch_title)).getText().toString());
+    }
+
+    @Test
+    public void fiveReportedDaysDrawThePrediction() {
+        StubCalls.login();
+        seed("2751");
+        for (int day = 1; day <= 4; day++) {
+            StubCalls.data("service", "V3En.ProjectBoard.Report.Add", "project_id", "2751", "task", "墙面",
+                    "date", LocalDate.now().minusDays(day).toString(), "progress", String.valueOf(30 - 5 * day), "workers", "4", "uploader", "张三");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), new_Gantt_chartActivity.class)
+                .putExtra("xm_id", "2751").putExtra("global_id", "2751").putExtra("project_name", "示例门店").putExtra("address", "上海");
+        Activity activity = Robolectric.buildActivity(new_Gantt_chartActivity.class, intent).setup().visible().get();
+        RecyclerView bars = activity.findViewById(R.id.fragment_construction_schedule_recyclerview);
+        waitFor(() -> bars.getAdapter().getItemCount() == 2);
+        ((Switch) activity.findViewById(R.id.activity_new_gantt_chart_switch)).setChecked(true);
+        RecyclerView days = activity.findViewById(R.id.fragment_construction_schedule_line_chart);
+        waitFor(() -> days.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_construction_schedule_line_chart_relative).getVisibility());
+        assertTrue(laidOut(days).getChildAt(0).findViewById(R.id.gantt_chart_adapter_line_chart_plan) instanceof line_view);
     }
 }

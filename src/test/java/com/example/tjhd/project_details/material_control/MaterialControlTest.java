@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.material_control.dailyRecord.materialDailyRecordActivity;
+import com.example.tjhd.project_details.material_control.dailyRecord.materialDailyRecordListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -143,6 +145,34 @@ public class MaterialControlTest {
         StubCalls.data("service", "Task.Material.Create", "data", new JSONArray().put(m).toString());
         return StubCalls.data("service", "Task.Material.Items", "global_project_id", project, "keyword", name)
                 .getJSONArray("items").getJSONObject(0).getString("code");
+    }
+
+    /** A material made in the app is tracked through its supply mode's stages and is in the day's material log. */
+    @Test
+    public void aMaterialMadeInTheAppIsTrackedAndLoggedEachDay() throws Exception {
+        String code = material("2761", "墙砖", "1", "");
+        TractDetailsActivity track = open(TractDetailsActivity.class, "code", code, "target_stage", "下单", "type", "标准品", "num", "20块");
+        RecyclerView stages = track.findViewById(R.id.activity_tract_details_speed);
+        // 甲供 without a sample: 下单, 发货, 到验 (核实 and 合同 are not tracked).
+        waitFor(() -> stages.getAdapter().getItemCount() == 3);
+
+        String[] place = {"global_id", "2761", "project_name", "示例项目", "address", "示例地址", "duty", "[]", "auth", "RW"};
+        materialDailyRecordActivity log = open(materialDailyRecordActivity.class, place);
+        RecyclerView grid = log.findViewById(R.id.activity_material_daily_record_recyclerView);
+        // The month's title and today.
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+
+        Intent day = new Intent(RuntimeEnvironment.getApplication(), materialDailyRecordListActivity.class)
+                .putExtra("date", LocalDate.now().toString()).putExtra("status", "全部");
+        for (int i = 0; i < place.length; i += 2) day.putExtra(place[i], place[i + 1]);
+        materialDailyRecordListActivity list = Robolectric.buildActivity(materialDailyRecordListActivity.class, day).setup().get();
+        RecyclerView rows = list.findViewById(R.id.activity_material_daily_record_list_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(shown(list, R.id.activity_material_daily_record_list_recycler).containsAll(List.of("墙砖", "甲供", "正常")));
+        ArrayList<View> details = new ArrayList<>();
+        rows.findViewsWithText(details, "查看详情", View.FIND_VIEWS_WITH_TEXT);
+        details.get(0).performClick();
+        assertEquals(code, Shadows.shadowOf(list).getNextStartedActivityForResult().intent.getStringExtra("code"));
     }
 
     /** Opened as a status cell of the statistics tab opens it: the creator withdraws one of the listed materials. */

@@ -3,7 +3,6 @@ package com.example.tjhd.project_details.please_pay;
 import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -93,19 +92,45 @@ public class PleasePayListTest {
         return activity;
     }
 
-    /** The to-do list opens the approval entry, which shows the request's details with its approval button. */
+    /** Approves from the details' 审批 button: a pass hands the check on, a fail needs its reason and sends the request back. */
     @Test
-    public void theApprovalEntryShowsTheDetailsWithTheApprovalButton() throws Exception {
-        String id = seed("global_id", "g13d", "name", "进度款", "status", "10", "status_name", "审批中", "user", ME,
-                "pay_time", "", "time_unit", "", "approve_info", "[{\"uid\":\"10001\"},{\"uid\":\"10002\"}]");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Please_pay_list_approval_Activity.class);
-        intent.putExtra("main_id", id);
-        Please_pay_list_approval_Activity entry = Robolectric.buildActivity(Please_pay_list_approval_Activity.class, intent).setup().get();
-        assertTrue(entry.isFinishing());
-        Please_pay_list_DetailsActivity activity = details(Shadows.shadowOf(entry).getNextStartedActivity());
-        assertEquals("详情（进度款）", ((TextView) activity.findViewById(R.id.activity_please_pay_list_details_title)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_please_pay_list_details_button_linear).getVisibility());
-        assertEquals("审批", ((Button) activity.findViewById(R.id.activity_please_pay_list_details_button)).getText().toString());
+    public void approvesFromTheDetailsAndSendsAFailBack() throws Exception {
+        String flow = "[{\"uid\":\"10001\",\"name\":\"张三\",\"status\":\"10\"},{\"uid\":\"10002\",\"name\":\"李四\",\"status\":\"0\"}]";
+        String id = seed("global_id", "g2731", "name", "进度款", "status", "10", "status_name", "审批中", "user", ME,
+                "pay_time", "", "time_unit", "", "approve_info", flow);
+        Please_pay_list_DetailsActivity activity = details(new Intent(RuntimeEnvironment.getApplication(),
+                Please_pay_list_DetailsActivity.class).putExtra("main_id", id).putExtra("show_button", true));
+        waitFor(() -> ((Button) activity.findViewById(R.id.activity_please_pay_list_details_button)).getText().toString().equals("审批"));
+        activity.findViewById(R.id.activity_please_pay_list_details_button).performClick();
+        Intent approval = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(id, approval.getStringExtra("main_id"));
+        Please_pay_list_approval_Activity pass = approve(approval, R.id.adapter_please_pay_datails_sp_yes, "");
+        waitFor(pass::isFinishing);
+        org.json.JSONObject held = StubCalls.data("service", "V3En.PaymentRequest.GetPaymentRequestDetail", "id", id);
+        assertEquals("10", held.getString("status"));
+        assertEquals("30", held.getJSONArray("approve_info").getJSONObject(0).getString("status"));
+        assertEquals("10", held.getJSONArray("approve_info").getJSONObject(1).getString("status"));
+
+        String last = seed("global_id", "g2731", "name", "进度款", "status", "10", "status_name", "审批中", "user", ME,
+                "approve_info", "[{\"uid\":\"10001\",\"name\":\"张三\",\"status\":\"10\"}]");
+        Intent entry = new Intent(RuntimeEnvironment.getApplication(), Please_pay_list_approval_Activity.class).putExtra("main_id", last);
+        approve(entry, R.id.adapter_please_pay_datails_sp_no, "");
+        assertEquals("请输入不通过原因", ShadowToast.getTextOfLatestToast());
+        approve(entry, R.id.adapter_please_pay_datails_sp_no, "资料不全");
+        waitFor(() -> "5".equals(status(last)));
+        assertEquals("不通过", StubCalls.data("service", "V3En.PaymentRequest.GetPaymentRequestDetail", "id", last)
+                .getJSONArray("commit_history").getJSONObject(0).getString("status_name"));
+    }
+
+    /** Opens the approval, picks the result, writes the note and sends. */
+    private static Please_pay_list_approval_Activity approve(Intent intent, int result, String note) {
+        Please_pay_list_approval_Activity activity = Robolectric.buildActivity(Please_pay_list_approval_Activity.class, intent).setup().get();
+        RecyclerView rows = laidOut(activity.findViewById(R.id.activity_please_pay_list_details_recycler));
+        rows.getChildAt(0).findViewById(result).performClick();
+        laidOut(rows);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.adapter_please_pay_datails_sp_content)).setText(note);
+        activity.findViewById(R.id.activity_please_pay_list_details_button).performClick();
+        return activity;
     }
 
     /** Opened from the list ("详情") no button is offered, even for a request this user rectifies. */

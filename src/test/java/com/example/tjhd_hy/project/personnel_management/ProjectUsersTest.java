@@ -11,27 +11,38 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.multiple_projects.project_candidates.Project_candidates_Activity;
+import com.example.tjhd_hy.project.personnel_management.bean.project_choose_person;
 import com.example.tjhd_hy.project.Issue9Tests;
 import com.example.tjhd_hy.project.personnel_management.activity.Assign_permissionsActivity;
 import com.example.tjhd_hy.project.personnel_management.activity.Enterprise_customersActivity;
 import com.example.tjhd_hy.project.personnel_management.activity.Permissions_ListActivity;
+import com.example.tjhd_hy.project.personnel_management.activity.Personnel_managementActivity;
 import com.example.tjhd_hy.project.personnel_management.activity.Project_permissionsActivity;
+import com.example.tjhd_hy.project.personnel_management.activity.project_assign_permissions_Activity;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 /** A project's users and their enterprise roles (the older user-management screens). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +131,31 @@ public class ProjectUsersTest {
         waitFor(activity::isFinishing);
         assertEquals(0, Issue9Tests.items("Enterprise.Role.ProjectUser", "project_id", "901", "user_id", leaver).length());
         assertEquals(inspector, Issue9Tests.items("Enterprise.User", "phone", "13900000093").getJSONObject(0).getString("role_id"));
+    }
+
+    /** Duties given to a picked person bring back the open personnel screen, reloaded with him. */
+    @Test
+    public void assigningDutiesReloadsThePersonnelScreen() throws Exception {
+        String safety = add("V3En.ProjectAuth.Role", "name", "安全员");
+        ActivityController<Personnel_managementActivity> personnel = Robolectric.buildActivity(Personnel_managementActivity.class,
+                intent(Personnel_managementActivity.class, "xmid", "2721", "xmname", "二七店", "global_id", "2721", "auth", "RW")).setup();
+        Project_candidates_Activity.mDatas_select = new ArrayList<>();
+        Project_candidates_Activity.mDatas_select.add(new project_choose_person("人员", "13927000001", "E27",
+                new JSONArray().put(new JSONObject().put("id", safety).put("name", "安全员")), "吴十", "二七公司", ""));
+        project_assign_permissions_Activity assign = Robolectric.buildActivity(project_assign_permissions_Activity.class,
+                intent(project_assign_permissions_Activity.class, "xmid", "2721", "global_id", "2721")).setup().get();
+        assign.findViewById(R.id.activity_project_assign_permissions_button).performClick();
+        waitFor(() -> Shadows.shadowOf(assign).peekNextStartedActivity() != null);
+        Intent back = Shadows.shadowOf(assign).getNextStartedActivity();
+
+        // As the system delivers it: singleTask hands the intent to the open screen, else a new one starts with it.
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0);
+        Personnel_managementActivity shown = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK ? personnel.newIntent(back).get()
+                : Robolectric.buildActivity(Personnel_managementActivity.class, back).setup().get();
+        RecyclerView rows = shown.findViewById(R.id.activity_personnel_management_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        laidOut(rows);
+        assertEquals("项目名称：二七店", text(rows.getChildAt(0), R.id.adapter_managementactivity_personnel_title_name));
+        assertEquals("13927000001", Issue9Tests.items("V3En.ProjectAuth.Member", "global_id", "2721").getJSONObject(0).getString("phone"));
     }
 }
