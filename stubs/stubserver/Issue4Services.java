@@ -18,6 +18,10 @@
  *                                  each {id: its func_id (the function's id), name, attribute, auth}
  *                                  (stored with "Enterprise.User.Menu.Add", whose "id" is the store's)
  *   Enterprise.User.Remove         deletes the caller's account (user and tokens): it can't log in
+ *   Enterprise.User.SetNickname    the caller's username and nickname become the posted nickname
+ *                                  (and the name of its chat profile)
+ *   App.Content.GetContentTypeList data [{id, name}]: the categories (type_id, type_name) of the held
+ *                                  articles (App.Content), in the order they first occur
  *   Enterprise.ProjectPraise.AddPraise / EliPraise
  *                                  the caller praises the update "upid" (once) / takes it back
  *   Enterprise.ProjectPraise.PraiseItems
@@ -40,8 +44,12 @@
  *                                  with a hint while a refund is pending or nothing is paid
  *     ApplyRefund                  account, bank and number required; a pending application of
  *                                  the whole amount, one at a time; data = its id
- *     MyRefundList                 data [the caller's applications, newest first]
- *     Detail                       the application "id" with its flow and button {撤回, 再次申请}
+ *     MyRefundList                 data [while anything is paid the current deposit {goto "list",
+ *                                  amount, ent_level}, then the caller's applications, newest first,
+ *                                  each with goto "detail", status_name (its status) and ent_level]
+ *     Detail                       the application "id" (code, status 待审批|审批拒绝, amount...) with
+ *                                  enterprise_name, ent_level, refund_info {account, bank, number},
+ *                                  its flow and button {撤回, 再次申请}
  *     Delete                       withdraws the pending application "id"
  *   V3En.Bid.GetBidWinnerNotice    the evaluated tender bid_id (V3En.Bid) of partner_eid: data
  *                                  {projectInfo {code, project_name, enterprise_name, address,
@@ -148,6 +156,17 @@ final class Issue4Services {
     static JsonObject removeUser(List<JsonObject> users, Map<String, String> tokens, String uid) {
         users.removeIf(u -> str(u, "uid").equals(uid));
         tokens.values().removeIf(uid::equals);
+        return StubServer.ok(new JsonObject());
+    }
+
+    /** The caller's name (username and nickname) becomes the posted nickname, in its chat profile too. */
+    static JsonObject setNickname(List<JsonObject> users, Map<String, String> f, String uid) {
+        for (JsonObject u : users) {
+            if (!str(u, "uid").equals(uid)) continue;
+            u.addProperty("username", f.getOrDefault("nickname", ""));
+            u.addProperty("nickname", f.getOrDefault("nickname", ""));
+            StubServer.imProfile(u);
+        }
         return StubServer.ok(new JsonObject());
     }
 
@@ -285,7 +304,7 @@ final class Issue4Services {
 
     private static JsonObject pendingRefund(StubServer server, String uid) {
         for (JsonObject r : server.module("V3Tj.Deposit.Refund")) {
-            if (str(r, "uid").equals(uid) && str(r, "status").equals("待审核")) return r;
+            if (str(r, "uid").equals(uid) && str(r, "status").equals("待审批")) return r;
         }
         return null;
     }
@@ -328,24 +347,44 @@ final class Issue4Services {
         for (String key : new String[]{"account", "bank", "number"}) r.addProperty(key, f.get(key).trim());
         r.addProperty("uid", uid);
         r.addProperty("amount", money(amount));
-        r.addProperty("status", "待审核");
+        r.addProperty("status", "待审批");
         r.addProperty("created_at", LocalDate.now().toString());
         r.addProperty("id", String.valueOf(server.module("V3Tj.Deposit.Refund").size() + 1));
+        r.addProperty("code", "TBZJ" + LocalDate.now().toString().replace("-", "") + str(r, "id"));
         server.module("V3Tj.Deposit.Refund").add(r);
         return StubServer.ok(new com.google.gson.JsonPrimitive(str(r, "id")));
     }
 
     static JsonObject refunds(StubServer server, String uid) {
         JsonArray data = new JsonArray();
+        String level = str(refundInfo(server, uid).getAsJsonObject("data"), "ent_level");
+        if (depositAmount(server, uid) > 0) {
+            JsonObject current = new JsonObject();
+            current.addProperty("goto", "list");
+            current.addProperty("amount", money(depositAmount(server, uid)));
+            current.addProperty("ent_level", level);
+            data.add(current);
+        }
         List<JsonObject> held = server.module("V3Tj.Deposit.Refund");
-        for (int i = held.size() - 1; i >= 0; i--) if (str(held.get(i), "uid").equals(uid)) data.add(held.get(i).deepCopy());
+        for (int i = held.size() - 1; i >= 0; i--) {
+            if (!str(held.get(i), "uid").equals(uid)) continue;
+            JsonObject r = held.get(i).deepCopy();
+            r.addProperty("goto", "detail");
+            r.addProperty("status_name", str(r, "status"));
+            r.addProperty("ent_level", level);
+            data.add(r);
+        }
         return StubServer.ok(data);
     }
 
     static JsonObject refundDetail(StubServer server, Map<String, String> f, String uid) {
         for (JsonObject r : server.module("V3Tj.Deposit.Refund")) {
             if (!str(r, "id").equals(f.getOrDefault("id", "")) || !str(r, "uid").equals(uid)) continue;
-            JsonObject data = r.deepCopy();
+            JsonObject data = refundInfo(server, uid).getAsJsonObject("data");
+            r.entrySet().forEach(e -> data.add(e.getKey(), e.getValue().deepCopy()));
+            JsonObject account = new JsonObject();
+            for (String key : new String[]{"account", "bank", "number"}) account.addProperty(key, str(r, key));
+            data.add("refund_info", account);
             JsonArray flow = new JsonArray();
             JsonObject step = new JsonObject();
             step.addProperty("name", "提交申请");
@@ -353,8 +392,8 @@ final class Issue4Services {
             flow.add(step);
             data.add("flow", flow);
             JsonObject button = new JsonObject();
-            button.addProperty("撤回", String.valueOf(str(r, "status").equals("待审核")));
-            button.addProperty("再次申请", String.valueOf(str(r, "status").equals("不通过")));
+            button.addProperty("撤回", String.valueOf(str(r, "status").equals("待审批")));
+            button.addProperty("再次申请", String.valueOf(str(r, "status").equals("审批拒绝")));
             data.add("button", button);
             return StubServer.ok(data);
         }
@@ -363,13 +402,27 @@ final class Issue4Services {
 
     static JsonObject withdrawRefund(StubServer server, Map<String, String> f, String uid) {
         boolean removed = server.module("V3Tj.Deposit.Refund").removeIf(r -> str(r, "id").equals(f.getOrDefault("id", ""))
-                && str(r, "uid").equals(uid) && str(r, "status").equals("待审核"));
+                && str(r, "uid").equals(uid) && str(r, "status").equals("待审批"));
         return removed ? StubServer.ok(new JsonObject()) : StubServer.error("400", "该申请不能撤回");
     }
 
     private static String enterpriseName(StubServer server, String eid) {
         for (JsonObject e : server.module("Tj.Enterprise")) if (str(e, "eid").equals(eid)) return str(e, "name");
         return "";
+    }
+
+    static JsonObject contentTypes(StubServer server) {
+        JsonArray data = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject a : server.module("App.Content")) {
+            if (str(a, "type_id").isEmpty() || seen.contains(str(a, "type_id"))) continue;
+            seen.add(str(a, "type_id"));
+            JsonObject type = new JsonObject();
+            type.addProperty("id", str(a, "type_id"));
+            type.addProperty("name", str(a, "type_name"));
+            data.add(type);
+        }
+        return StubServer.ok(data);
     }
 
     static JsonObject winnerNotice(StubServer server, Map<String, String> f) {

@@ -459,7 +459,7 @@ final class Issue6Services {
     // the join time in ms, from which the member reads the group's history, way). The backend makes
     // the IM team and its members through the IM service (NimStore), as it would through its API.
 
-    private static String accid(JsonObject user) {
+    static String accid(JsonObject user) {
         JsonElement im = user.get("im");
         String acc = im != null && im.isJsonObject() ? str(im.getAsJsonObject(), "accid") : "";
         return acc.isEmpty() ? "im" + str(user, "uid") : acc;

@@ -20,7 +20,9 @@
  *   *.Send*Sms                         checks the captcha, data {"code":...} (no SMS is sent)
  *   *.Verify*Sms, ResetPassword        code -> data {"ticket"}; ticket -> new password
  *   User.Auth.Register                 phone + MD5 of the SMS code -> a new user with the posted
- *                                      nickname, password (MD5 hex) and channel; data {uid, phone}
+ *                                      nickname, password (MD5 hex) and channel; data {uid, phone}.
+ *                                      Each user (seeded or registered) has its profile (nickname,
+ *                                      avatar, phone) at the chat service (NimStore) under its accid
  *   Tj.App.CheckVersion                data {"android":...} from the data file
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
  *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (Issue3ScreenServices)
@@ -112,6 +114,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.netease.nimlib.sdk.NimStore;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -177,6 +180,7 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         data.getAsJsonArray("users").forEach(u -> users.add(u.getAsJsonObject()));
+        users.forEach(StubServer::imProfile);
         version = data.getAsJsonObject("version");
         for (Map.Entry<String, JsonElement> module : data.getAsJsonObject("records").entrySet()) {
             List<JsonObject> held = module(module.getKey());
@@ -215,6 +219,8 @@ public final class StubServer {
         rule("Enterprise\\.User\\.Remove(Publicity|Instructions)", (s, f) -> Issue4Services.notice(this, s));
         rule("Enterprise\\.User\\.Confirm", (s, f) -> Issue4Services.confirm(this, s, f));
         rule("Enterprise\\.User\\.Remove", (s, f) -> Issue4Services.removeUser(users, tokens, caller));
+        rule("Enterprise\\.User\\.SetNickname", (s, f) -> Issue4Services.setNickname(users, f, caller));
+        rule("App\\.Content\\.GetContentTypeList", (s, f) -> Issue4Services.contentTypes(this));
         rule("Enterprise\\.User\\.GetMenu", (s, f) -> Issue4Services.menu(this, f));
         rule("Enterprise\\.ProjectPraise\\.AddPraise", (s, f) -> Issue4Services.praise(this, f, caller));
         rule("Enterprise\\.ProjectPraise\\.EliPraise", (s, f) -> Issue4Services.unpraise(this, f, caller));
@@ -701,6 +707,7 @@ public final class StubServer {
         im.addProperty("token", "imtoken" + uid);
         user.add("im", im);
         users.add(user);
+        imProfile(user);
         JsonObject data = new JsonObject();
         data.addProperty("uid", String.valueOf(uid));
         data.addProperty("phone", phone);
@@ -750,6 +757,11 @@ public final class StubServer {
             }
         }
         return error("400", "用户不存在");
+    }
+
+    /** Keeps the user's profile (name, avatar, phone) at the chat service, as the backend does for its users. */
+    static void imProfile(JsonObject user) {
+        NimStore.putUser(Issue6Services.accid(user), str(user, "nickname"), str(user, "avatar"), str(user, "phone"));
     }
 
     // ---- generic store ----

@@ -212,9 +212,8 @@ public class LogoutActivity extends BaseActivity implements BaseInterface {
                 if (result.equals("200")){
                     EventBus.getDefault().post(new socketEvent(false));
                     Utils_Sp.DeleteAll(act);
-                    // The saved auto-login credentials are cleared only here and not on the 10101
-                    // path, so an expired session can still log in automatically, but a deleted
-                    // account cannot.
+                    // The saved phone is cleared only here: after a sign-out or an expired session
+                    // the login screen still offers it, for a deleted account it does not.
                     Utils_Sp.DeleteAutomaticLogin(act);
                     ActivityCollectorTJ.finishAll("");
                     startAct(LoginActivity.class);

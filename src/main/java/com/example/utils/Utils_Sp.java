@@ -41,10 +41,14 @@ public class Utils_Sp {
         userInfo(context).edit().putString(key, value).apply();
     }
 
-    /** Signs out: forgets the user info and tokens; the automatic-login data stays. */
+    /**
+     * Signs out: forgets the user info, the tokens and the saved password, so the next start asks
+     * for a login; the saved phone stays for the login screen.
+     */
     public static void DeleteAll(Context context) {
         userInfo(context).edit().clear().apply();
         Token_Utils.clear(context);
+        context.getSharedPreferences(AUTOMATIC_LOGIN, Context.MODE_PRIVATE).edit().remove("userpass").apply();
     }
 
     /** Keeps the phone and password for the next start; an empty password means no automatic login. */

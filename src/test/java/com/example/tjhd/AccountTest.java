@@ -27,12 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.util.Base64;
 import java.util.HashMap;
-
-import javax.imageio.ImageIO;
 
 /** Forgot password and registration, opened from LoginActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,30 +113,11 @@ public class AccountTest {
 
     /** Asks the stand-in for an SMS code as the captcha dialogs do; it answers the code in data.code. */
     private static String smsCode(String service, String phone) throws Exception {
-        return send(service, phone, captcha()).getJSONObject("data").getString("code");
+        return send(service, phone, StubCalls.captcha()).getJSONObject("data").getString("code");
     }
 
     private static JSONObject send(String service, String phone, String captcha) throws Exception {
         return new JSONObject(responseCode.getBodyString(api().postEnterprise_User_SendRegisterSms(service, phone, captcha).execute()));
-    }
-
-    /** Fetches a picture captcha and reads its four digits the way the stand-in draws them. */
-    private static String captcha() throws Exception {
-        String uri = new JSONObject(responseCode.getBodyString(api().postUser_Auth_GetCaptcha("User.Auth.GetCaptcha", "")
-                .execute())).getString("data");
-        BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(uri.split(",")[1])));
-        String glyphs = "111101101101111 010110010010111 111001111100111 111001111001111 101101111001001 "
-                + "111100111001111 111100111101111 111001001001001 111101111101111 111101111001111";
-        StringBuilder digits = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            StringBuilder glyph = new StringBuilder();
-            for (int p = 0; p < 15; p++) {
-                int rgb = img.getRGB(10 + i * 27 + (p % 3) * 6 + 3, 10 + (p / 3) * 6 + 3) & 0xFFFFFF;
-                glyph.append(rgb == 0xF0F0F0 ? '0' : '1');
-            }
-            digits.append(glyphs.indexOf(glyph.toString()) / 16);
-        }
-        return digits.toString();
     }
 
     private static ApiService api() {

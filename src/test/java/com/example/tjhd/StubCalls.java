@@ -1,12 +1,18 @@
 package com.example.tjhd;
 
+import android.content.Context;
+
 import org.robolectric.RuntimeEnvironment;
 
+import com.example.base.MD5Util;
 import com.example.tokenutils.Token_Utils;
 import com.example.utils.Utils_Json;
+import com.example.utils.Utils_Sp;
 
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +20,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 /**
  * For the tests of screens behind the login: signs the seeded user in at the stand-in server the
@@ -30,6 +39,42 @@ public final class StubCalls {
         String body = post("service", "User.Auth.PasswordLogin", "phone", "13800000001",
                 "password", "e10adc3949ba59abbe56e057f20f883e");
         Utils_Json.saveToken(RuntimeEnvironment.getApplication(), body);
+    }
+
+    /**
+     * Registers a user with this phone and name (password "abc12345") through the services the
+     * register screen calls and logs it in as the login screen does, keeping its info; answers its uid.
+     */
+    public static String register(String phone, String name) {
+        AppTestSupport.useStubServer();
+        String code = data("service", "User.Auth.SendRegisterSms", "phone", phone, "captcha", captcha()).optString("code");
+        data("service", "User.Auth.Register", "nickname", name, "phone", phone, "code", MD5Util.encrypt(code),
+                "password", MD5Util.encrypt("abc12345"), "channel", "其他");
+        Context app = RuntimeEnvironment.getApplication();
+        Utils_Json.saveToken(app, post("service", "User.Auth.PasswordLogin", "phone", phone, "password", MD5Util.encrypt("abc12345")));
+        Utils_Json.saveUserInfo(post("service", "User.Login.GetUserInfo"), app);
+        return Utils_Sp.get_uid(app);
+    }
+
+    /** Has the stand-in draw a new picture captcha and reads its four digits the way it draws them. */
+    public static String captcha() {
+        try {
+            String uri = new JSONObject(post("service", "User.Auth.GetCaptcha")).getString("data");
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(uri.split(",")[1])));
+            String glyphs = "111101101101111 010110010010111 111001111100111 111001111001111 101101111001001 "
+                    + "111100111001111 111100111101111 111001001001001 111101111101111 111101111001111";
+            StringBuilder digits = new StringBuilder();
+            for (int i = 0; i < 4; i++) {
+                StringBuilder glyph = new StringBuilder();
+                for (int p = 0; p < 15; p++) {
+                    glyph.append((img.getRGB(10 + i * 27 + (p % 3) * 6 + 3, 10 + (p / 3) * 6 + 3) & 0xFFFFFF) == 0xF0F0F0 ? '0' : '1');
+                }
+                digits.append(glyphs.indexOf(glyph.toString()) / 16);
+            }
+            return digits.toString();
+        } catch (org.json.JSONException | java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Posts the form (name, value, ...) with the saved token; answers the data of a "200" reply. */

@@ -55,7 +55,7 @@ public class Utils_JsonTest {
     }
 
     @Test
-    public void loginAnswerIsSavedAndSignOutForgetsItButNotAutoLogin() {
+    public void loginAnswerIsSavedAndSignOutForgetsItAndThePasswordButNotThePhone() {
         Context context = RuntimeEnvironment.getApplication();
         Utils_Json.saveToken(context, "{\"ret\":\"200\",\"msg\":\"\",\"data\":"
                 + "{\"access_token\":\"AT\",\"message_token\":\"MT\",\"uid\":\"7\"}}");
@@ -69,6 +69,7 @@ public class Utils_JsonTest {
         Utils_Sp.DeleteAll(context);
         assertEquals("", Token_Utils.get_access_token(context));
         assertEquals("", Utils_Sp.get_uid(context));
-        assertEquals("pw123456", context.getSharedPreferences("AutomaticLogin", Context.MODE_PRIVATE).getString("userpass", ""));
+        assertEquals("", context.getSharedPreferences("AutomaticLogin", Context.MODE_PRIVATE).getString("userpass", ""));
+        assertEquals("13800138000", context.getSharedPreferences("AutomaticLogin", Context.MODE_PRIVATE).getString("phone", ""));
     }
 }

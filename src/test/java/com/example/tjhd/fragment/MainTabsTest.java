@@ -77,8 +77,9 @@ public class MainTabsTest {
     }
 
     @Test
-    public void messagesTabListsTheConversationsAndOpensTheChat() {
-        String me = "me" + System.nanoTime(), peer = "peer" + System.nanoTime(), other = "other" + System.nanoTime();
+    public void messagesTabListsTheConversationsByNameAndOpensTheChat() {
+        // The peers are users of the stand-in server, a seeded one and a registered one: chats carry their names.
+        String me = "me" + System.nanoTime(), peer = "im10001", other = "im" + StubCalls.register("13924000006", "周九");
         AuthService auth = NIMClient.getService(AuthService.class);
         auth.login(new LoginInfo(peer, ""));
         send(me, "你好");
@@ -96,7 +97,8 @@ public class MainTabsTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals(2, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(peer, ((TextView) row.findViewById(R.id.tx_immessage)).getText().toString());
+        assertEquals("张三", ((TextView) row.findViewById(R.id.tx_immessage)).getText().toString());
+        assertEquals("周九", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tx_immessage)).getText().toString());
         assertEquals("你好", ((TextView) row.findViewById(R.id.tx_immessage_content)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tx_im_message_num)).getText().toString());
 

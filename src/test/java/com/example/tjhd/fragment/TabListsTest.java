@@ -21,7 +21,10 @@ import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.enterprise.MyEnterpriseActivity;
 import com.example.tjhd.examination.AssessmentTitleActivity;
+import com.example.tjhd.fragment.mine.school.schoolListActivity;
 import com.example.tjhd.project_details.ProjectNavigationActivity;
+import com.example.tjhd.workers_management.InviteWorkersCodeActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -103,6 +106,51 @@ public class TabListsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyEnterpriseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void mineTabInvitesWorkersOnACardWithTheUsersNameAndPhone() {
+        StubCalls.register("13924000008", "孙八");
+        StubCalls.data("service", "Enterprise.User.Menu.Add", "func_id", "106", "name", "邀请工人" + tag,
+                "attribute", "ROUTE", "auth", "ALL", "type", "app");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView menu = main.findViewById(R.id.recy_information);
+        waitFor(() -> names(menu, R.id.person_information_adapter_button_text).contains("邀请工人" + tag));
+        row(menu, R.id.person_information_adapter_button_text, "邀请工人" + tag).performClick();
+
+        InviteWorkersCodeActivity invite = Robolectric.buildActivity(InviteWorkersCodeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView name = invite.findViewById(R.id.activity_inviteworkerscode_name);
+        assertEquals("孙八\u200313924000008", name.getText().toString());
+        // on the card that is saved as the picture
+        assertEquals(invite.findViewById(R.id.activity_inviteworkerscode_linear), name.getParent());
+    }
+
+    @Test
+    public void mineTabSchoolShowsTheArticlesOfEachCategory() {
+        StubCalls.data("service", "App.Content.AddContent", "type_id", tag + "1", "type_name", "规范" + tag, "name", "防水" + tag);
+        StubCalls.data("service", "App.Content.AddContent", "type_id", tag + "2", "type_name", "安全" + tag, "name", "高处作业" + tag);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.main_fragment_mine_school).performClick();
+        schoolListActivity school = Robolectric.buildActivity(schoolListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TabLayout tabs = school.findViewById(R.id.activity_school_list_tabLayout);
+        RecyclerView list = school.findViewById(R.id.activity_school_list_recycler);
+        waitFor(() -> tabs.getTabCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        int first = titles.indexOf("规范" + tag);
+        assertEquals(first + 1, titles.indexOf("安全" + tag));
+
+        tabs.getTabAt(first).select();
+        waitFor(() -> names(list, R.id.adapter_school_list_item_name).contains("防水" + tag));
+        assertFalse(names(list, R.id.adapter_school_list_item_name).contains("高处作业" + tag));
+        tabs.getTabAt(first + 1).select();
+        waitFor(() -> names(list, R.id.adapter_school_list_item_name).contains("高处作业" + tag));
+        assertFalse(names(list, R.id.adapter_school_list_item_name).contains("防水" + tag));
     }
 
     @Test

@@ -14,6 +14,10 @@ import com.example.tjhd.ChangeName;
 import com.example.tjhd.LoginActivity;
 import com.example.tjhd.LogoutActivity;
 import com.example.tjhd.R;
+import com.example.tjhd.my_activity.activity.ChangePasswordAct;
+import com.example.tjhd.my_activity.activity.ChangePhoneValidationActivity;
+import com.example.tjhd.my_activity.activity.ChangePhoneValidationCodeAct;
+import com.example.tjhd.my_activity.activity.data_dialog.Modify_phone_Dialog;
 import com.example.tjhd.socket.socketEvent;
 import com.example.utils.Utils_Sp;
 import com.umeng.analytics.MobclickAgent;
@@ -22,8 +26,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 个人信息: the signed-in user's avatar, name and phone. The name opens ChangeName; a changed name
- * is posted as MineInfoEvent so the mine tab shows it. From here the user deletes the account
- * (LogoutActivity) or signs out.
+ * is posted as MineInfoEvent so the mine tab shows it. The phone opens the phone change (after asking
+ * whether the phone still gets SMS), 修改密码 the password change. From here the user deletes the
+ * account (LogoutActivity) or signs out.
  */
 public class MineInfoActivity extends BaseActivity {
     private TextView mName;
@@ -48,6 +53,17 @@ public class MineInfoActivity extends BaseActivity {
             intent.putExtra("mUsername", mName.getText().toString());
             startActivityForResult(intent, 1);
         });
+        findViewById(R.id.activity_mine_info_phone_linear).setOnClickListener(v -> {
+            // "是": the phone still gets SMS, so a code sent to it checks the user; "否": the password does.
+            Modify_phone_Dialog dialog = new Modify_phone_Dialog(act, "是", "否", "当前账号是否能正常接收短信？");
+            dialog.setCancelable(false);
+            dialog.setOnMyClickListener(c -> startActivity(new Intent(act, c.equals("是") ? ChangePhoneValidationActivity.class
+                    : ChangePhoneValidationCodeAct.class).putExtra("phone", phone.getText().toString())));
+            dialog.show();
+            dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        });
+        findViewById(R.id.activity_mine_info_password_linear).setOnClickListener(v ->
+                startActivity(new Intent(act, ChangePasswordAct.class).putExtra("phone", phone.getText().toString()).putExtra("type", "")));
         findViewById(R.id.activity_mine_info_logout).setOnClickListener(v -> {
             Intent intent = new Intent(act, LogoutActivity.class);
             intent.putExtra("type", "注销账号");

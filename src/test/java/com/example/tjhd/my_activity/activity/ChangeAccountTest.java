@@ -30,12 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.util.Base64;
 import java.util.HashMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * Password and phone changes, opened as the profile screen opens them ("phone", and "type" for
@@ -67,6 +62,10 @@ public class ChangeAccountTest {
     public void changedPasswordIsTheOneThatLogsIn() throws Exception {
         ChangePasswordAct act = Robolectric.buildActivity(ChangePasswordAct.class,
                 open(ChangePasswordAct.class, phone).putExtra("type", "")).setup().get();
+        type(act, R.id.activity_change_password_phone, "");
+        act.findViewById(R.id.activity_change_password_getcode).performClick();
+        assertEquals("请输入手机号", lastToast());
+        type(act, R.id.activity_change_password_phone, phone);
         type(act, R.id.activity_change_password_code, sms("Enterprise.User.SendResetSms", phone));
         type(act, R.id.activity_change_password_password, "new12345");
         type(act, R.id.activity_change_password_passwordtwo, "new54321");
@@ -119,13 +118,13 @@ public class ChangeAccountTest {
         waitFor(() -> picture.getDrawable() != null);
         Drawable first = picture.getDrawable();
         type(check, R.id.activity_change_phone_validation_code_phone, "wrong999");
-        type(check, R.id.activity_change_phone_validation_code_code, captcha());
+        type(check, R.id.activity_change_phone_validation_code_code, StubCalls.captcha());
         check.findViewById(R.id.activity_change_phone_validation_code_button).performClick();
         waitFor(() -> "密码错误，请重新输入".equals(lastToast()) && picture.getDrawable() != first);
         assertNotSame(first, picture.getDrawable());
 
         type(check, R.id.activity_change_phone_validation_code_phone, "old12345");
-        type(check, R.id.activity_change_phone_validation_code_code, captcha());
+        type(check, R.id.activity_change_phone_validation_code_code, StubCalls.captcha());
         check.findViewById(R.id.activity_change_phone_validation_code_button).performClick();
         waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
         Intent next = shadowOf(check).getNextStartedActivity();
@@ -145,26 +144,8 @@ public class ChangeAccountTest {
 
     /** Has the stand-in "send" an SMS code, as the captcha dialog does; it answers the code. */
     private static String sms(String service, String phone) throws Exception {
-        String body = responseCode.getBodyString(api().postEnterprise_User_SendRegisterSms(service, phone, captcha()).execute());
+        String body = responseCode.getBodyString(api().postEnterprise_User_SendRegisterSms(service, phone, StubCalls.captcha()).execute());
         return new JSONObject(body).getJSONObject("data").getString("code");
-    }
-
-    /** A new picture captcha, read from the stand-in's drawing of its four digits. */
-    private static String captcha() throws Exception {
-        String uri = new JSONObject(responseCode.getBodyString(api().postV3Tj_Captcha_GetCaptcha("V3Tj.Captcha.GetCaptcha",
-                "resetphone").execute())).getString("data");
-        BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(uri.split(",")[1])));
-        String glyphs = "111101101101111 010110010010111 111001111100111 111001111001111 101101111001001 "
-                + "111100111001111 111100111101111 111001001001001 111101111101111 111101111001111";
-        StringBuilder digits = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            StringBuilder glyph = new StringBuilder();
-            for (int p = 0; p < 15; p++) {
-                glyph.append((img.getRGB(10 + i * 27 + (p % 3) * 6 + 3, 10 + (p / 3) * 6 + 3) & 0xFFFFFF) == 0xF0F0F0 ? '0' : '1');
-            }
-            digits.append(glyphs.indexOf(glyph.toString()) / 16);
-        }
-        return digits.toString();
     }
 
     private static String lastToast() {

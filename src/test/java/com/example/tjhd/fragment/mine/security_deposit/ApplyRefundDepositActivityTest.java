@@ -1,36 +1,54 @@
 package com.example.tjhd.fragment.mine.security_deposit;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Refunding the security deposit (from the deposit record's button): the whole paid amount, one application at a time. */
+/**
+ * 我的保证金 of a user who paid 500 and 300: the current deposit, its refund (the whole amount, one
+ * application at a time) and the refund's details.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyRefundDepositActivityTest {
     @Test
-    public void appliesForTheWholeDepositOnce() throws Exception {
-        StubCalls.login();
-        String uid = StubCalls.data("service", "User.Login.GetUserInfo").optString("uid");
+    public void refundsTheWholeDepositAndListsTheApplication() throws Exception {
+        String uid = StubCalls.register("13924000005", "钱七");
         StubCalls.data("service", "V3Tj.Deposit.Record.Add", "uid", uid, "amount", "500");
         StubCalls.data("service", "V3Tj.Deposit.Record.Add", "uid", uid, "amount", "300");
+        MineSecurityDepositActivity mine = Robolectric.buildActivity(MineSecurityDepositActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.activity_mine_security_deposit_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("800", text(laidOut(list).getChildAt(0), R.id.adapter_mine_security_deposit_item_price));
+        list.getChildAt(0).performClick();
+        assertEquals(SecurityDepositRecordActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+
         ApplyRefundDepositActivity form = Robolectric.buildActivity(ApplyRefundDepositActivity.class).setup().get();
-        ((EditText) form.findViewById(R.id.activity_apply_refund_deposit_account)).setText("张三");
+        form.findViewById(R.id.activity_apply_refund_deposit_submit).performClick();
+        assertEquals("请输入账户", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.activity_apply_refund_deposit_account)).setText("钱七");
         ((EditText) form.findViewById(R.id.activity_apply_refund_deposit_bank)).setText("工商银行");
         ((EditText) form.findViewById(R.id.activity_apply_refund_deposit_number)).setText("6222000011112222");
         form.findViewById(R.id.activity_apply_refund_deposit_submit).performClick();
@@ -38,13 +56,38 @@ public class ApplyRefundDepositActivityTest {
         ShadowLooper.idleMainLooper();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 
-        Intent details = shadowOf(form).getNextStartedActivity();
-        assertEquals(RefundDetailsActivity.class.getName(), details.getComponent().getClassName());
-        JSONObject refund = StubCalls.data("service", "V3Tj.Deposit.Detail", "id", details.getStringExtra("id"));
-        assertEquals("800.00", refund.getString("amount"));
-        assertEquals("true", refund.getJSONObject("button").getString("撤回"));
+        RefundDetailsActivity details = Robolectric.buildActivity(RefundDetailsActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        RecyclerView rows = details.findViewById(R.id.activity_refund_details_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        String shown = texts(rows);
+        for (String s : new String[]{"待审批", "钱七", "工商银行", "6222000011112222", "800元"}) assertTrue(shown, shown.contains(s));
         // While it is pending the record's button is grey with the reason.
         assertEquals("gray", StubCalls.data("service", "V3Tj.Deposit.RecordsList").getJSONObject("auth").getString("button"));
-        StubCalls.data("service", "V3Tj.Deposit.Delete", "id", details.getStringExtra("id"));
+
+        MineSecurityDepositActivity again = Robolectric.buildActivity(MineSecurityDepositActivity.class).setup().get();
+        RecyclerView both = again.findViewById(R.id.activity_mine_security_deposit_recycler);
+        waitFor(() -> both.getAdapter().getItemCount() == 2);
+        assertEquals("待审批", text(laidOut(both).getChildAt(1), R.id.adapter_mine_security_deposit_item_status));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Every text the view shows, with each row of the lists in it as their adapters bind them. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        RecyclerView.Adapter list = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : null;
+        for (int i = 0; list != null && i < list.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.createViewHolder((RecyclerView) v, list.getItemViewType(i));
+            list.bindViewHolder(row, i);
+            all.append(texts(row.itemView));
+        }
+        for (int i = 0; list == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 }
