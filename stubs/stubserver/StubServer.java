@@ -20,12 +20,17 @@
  *   *.Send*Sms                         checks the captcha, data {"code":...} (no SMS is sent)
  *   *.Verify*Sms, ResetPassword        code -> data {"ticket"}; ticket -> new password
  *   User.Auth.Register                 phone + MD5 of the SMS code -> a new user with the posted
- *                                      nickname, password (MD5 hex) and channel; data {uid, phone}
+ *                                      nickname, password (MD5 hex) and channel, signed in: data
+ *                                      {access_token, message_token, uid, phone}. Each user (seeded
+ *                                      or registered) has its profile (nickname, avatar, phone) at
+ *                                      the chat service (NimStore) under its accid
  *   Tj.App.CheckVersion                data {"android":...} from the data file
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
  *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (Issue3ScreenServices)
  *                                      merge into the record with the posted "code", else store a
- *                                      new one whose code is its id
+ *                                      new one whose code is its id, stamped with created_at; a new
+ *                                      application (Apply) waits for its check (status "1") with
+ *                                      its applicant (created_name) and itself as item type "1"
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
  *   Task.Settlement.Audit/Rectify/Items, V3En.CheckAccept.Check, V3Tj.CompletedBills.ApplyList,
  *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/ApplyCheck/ApplyRecall/
@@ -41,11 +46,13 @@
  *   GetProjectCm/GetSelectedContractInfo/SetReceipt, V3En.ContractPayment.GetStartInfo/Start/
  *   Detail/List/GetDeductDetail, V3Tj.WarrantyDeposit.ButtonGray/GetContractList/SetDeduct,
  *   V3Tj.Deposit.GetStartDepositInfo/CheckButtonStatus/SetDeposit, V3Tj.Finance.Detail/Withdraw/
- *   SetCollection/Calculate, V3En.ProjectContract.GetRelatedContractCompanyName
+ *   SetCollection/Calculate, V3En.ProjectContract.GetRelatedContractCompanyName,
+ *   V3En.PaymentRequest.AddCommit
  *                                      a project's contracts, invoices, payout requests, warranty
- *                                      deductions, deposits, receipts: see
- *                                      Issue13Services
- *   Task.Material.DailyDetail          data {"list":[the module's records of the posted date]}
+ *                                      deductions, deposits, receipts, payment request approvals:
+ *                                      see Issue13Services
+ *   Task.Material.DailyDetail          data {"list":[the project's daily records of the posted
+ *                                      date]}: see Issue15Services.daily
  *   App.Oss.GetSignature, api/oss/accredit/guest/, multipart POSTs, PUTs
  *                                      upload signatures and grants, uploads: see Issue11Services
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
@@ -77,7 +84,7 @@
  *                                      materials through their stages, the project's resource
  *                                      lines and schedule tasks: see Issue15NewServices
  *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid/GetList/GetMyWinNotice/
- *   User.Im.*Team*, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
+ *   User.Im.*Team*, User.im.RoleList, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
  *                                      tenders and an enterprise's bids, group chats: see
  *                                      Issue6Services
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
@@ -89,8 +96,11 @@
  *   Task.Snapshot.Materials, V3En.ContractPayment.GetDefaultContractId, V3En.ToDoList.GetTodoList
  *                                      the project's construction navigation, default contract
  *                                      and to-do items: see Issue10Services
- *   V3Tj.Settlement.GetList/Detail/Confirm  settlement lists, sections, confirmation: see
- *                                      Issue7Services
+ *   V3En.Task.GetTaskList/GetTask      a project's construction tasks as they stand today, paged,
+ *                                      and one task's detail: see Issue12Services
+ *   V3Tj.Settlement.GetList/Detail/Confirm, V3En.Evaluate.Items/Detail/Add, Tj.Dict.GetEvaluateType
+ *                                      settlement lists, sections, confirmation; a project's
+ *                                      partners and their evaluations: see Issue7Services
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -114,6 +124,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.netease.nimlib.sdk.NimStore;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -180,6 +191,7 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         data.getAsJsonArray("users").forEach(u -> users.add(u.getAsJsonObject()));
+        users.forEach(StubServer::imProfile);
         version = data.getAsJsonObject("version");
         for (Map.Entry<String, JsonElement> module : data.getAsJsonObject("records").entrySet()) {
             List<JsonObject> held = module(module.getKey());
@@ -203,7 +215,8 @@ public final class StubServer {
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
         // Services of shared screens (issue 3):
-        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.(Apply|Update)", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "code"));
+        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.Update", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "code"));
+        rule("V3Tj\\.CompletedBills\\.Apply", (s, f) -> Issue3ScreenServices.apply(this, s, f));
         rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "rectify_id"));
         rule("Task\\.Change\\.GetConfig", (s, f) -> Issue3ScreenServices.config(this, f));
         rule("Task\\.Material\\.DailyDetail", (s, f) -> Issue3ScreenServices.dailyDetail(this, f));
@@ -218,6 +231,8 @@ public final class StubServer {
         rule("Enterprise\\.User\\.Remove(Publicity|Instructions)", (s, f) -> Issue4Services.notice(this, s));
         rule("Enterprise\\.User\\.Confirm", (s, f) -> Issue4Services.confirm(this, s, f));
         rule("Enterprise\\.User\\.Remove", (s, f) -> Issue4Services.removeUser(users, tokens, caller));
+        rule("Enterprise\\.User\\.SetNickname", (s, f) -> Issue4Services.setNickname(users, f, caller));
+        rule("App\\.Content\\.GetContentTypeList", (s, f) -> Issue4Services.contentTypes(this));
         rule("Enterprise\\.User\\.GetMenu", (s, f) -> Issue4Services.menu(this, f));
         rule("Enterprise\\.ProjectPraise\\.AddPraise", (s, f) -> Issue4Services.praise(this, f, caller));
         rule("Enterprise\\.ProjectPraise\\.EliPraise", (s, f) -> Issue4Services.unpraise(this, f, caller));
@@ -294,6 +309,7 @@ public final class StubServer {
         rule("User\\.Im\\.DeleteTeamUser", (s, f) -> Issue6Services.removeTeamUsers(this, f));
         rule("User\\.Im\\.CheckTeamUserExist", (s, f) -> Issue6Services.inTeam(this, f));
         rule("User\\.Im\\.GetTeamExt", (s, f) -> Issue6Services.teamExt(this, f));
+        rule("User\\.im\\.RoleList", (s, f) -> Issue6Services.memberRole(this, users, f));
         rule("Task\\.User\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "Task.Change", "Task.Material"));
         rule("V3En\\.Task\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "V3En.ProblemBills"));
         rule("V3Tj\\.Brief\\.Auth", (s, f) -> Issue6Services.briefAuth(this, f));
@@ -304,6 +320,10 @@ public final class StubServer {
         rule("V3Tj\\.Settlement\\.GetList", (s, f) -> Issue7Services.settlementList(this, f));
         rule("V3Tj\\.Settlement\\.Detail", (s, f) -> Issue7Services.settlementDetail(this, f));
         rule("V3Tj\\.Settlement\\.Confirm", (s, f) -> Issue7Services.settlementConfirm(this, f, Issue17Services.nickname(users, caller)));
+        rule("V3En\\.Evaluate\\.Items", (s, f) -> Issue7Services.evaluateItems(this, f));
+        rule("V3En\\.Evaluate\\.Detail", (s, f) -> Issue7Services.evaluateDetail(this, f, caller));
+        rule("V3En\\.Evaluate\\.Add", (s, f) -> Issue7Services.evaluateAdd(this, f, caller));
+        rule("Tj\\.Dict\\.GetEvaluateType", (s, f) -> Issue7Services.evaluateTypes(this));
 
         // Services of construction orders, material plans, questions, progress, quality (issue 8):
         rule("V3Tj\\.Product\\.GetSkuSupplierList", (s, f) -> Issue8Services.skuSuppliers(this, f));
@@ -388,6 +408,8 @@ public final class StubServer {
         rule("V3En\\.Construction\\.Get(Real|Plan)Worker", (s, f) -> Issue12Services.workers(this, s, f));
         rule("V3En\\.Construction\\.ExportWorker", (s, f) -> Issue12Services.exportWorker(this, f));
         rule("V3En\\.TaskReport\\.GetTaskReportDate", (s, f) -> Issue12Services.taskReportDate(this, f));
+        rule("V3En\\.Task\\.GetTaskList", (s, f) -> Issue12Services.taskList(this, f));
+        rule("V3En\\.Task\\.GetTask", (s, f) -> Issue12Services.taskItem(this, f));
         rule("V3En\\.DailyComment\\.GetComment", (s, f) -> Issue12Services.comments(this, f));
         rule("V3En\\.ProblemBills\\.CreateOrUpdate", (s, f) -> Issue12Services.createProblem(this, f));
         rule("V3En\\.ProblemBills\\.MultiCreate", (s, f) -> Issue12Services.multiCreate(this, f));
@@ -403,6 +425,7 @@ public final class StubServer {
         rule("V3En\\.PaymentRequest\\.GetPaymentRequestList", (s, f) -> p13.list(f));
         rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> p13.detail(f));
         rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
+        rule("V3En\\.PaymentRequest\\.AddCommit", (s, f) -> p13.commit(f, Issue17Services.nickname(users, caller)));
         rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
         rule("V3Tj\\.WarrantyDeposit\\.ButtonGray", (s, f) -> p13.warrantyButton(f));
         rule("V3Tj\\.WarrantyDeposit\\.GetContractList", (s, f) -> p13.warrantyContracts(f));
@@ -708,8 +731,8 @@ public final class StubServer {
         im.addProperty("token", "imtoken" + uid);
         user.add("im", im);
         users.add(user);
-        JsonObject data = new JsonObject();
-        data.addProperty("uid", String.valueOf(uid));
+        imProfile(user);
+        JsonObject data = login(user).getAsJsonObject("data");
         data.addProperty("phone", phone);
         return ok(data);
     }
@@ -757,6 +780,11 @@ public final class StubServer {
             }
         }
         return error("400", "用户不存在");
+    }
+
+    /** Keeps the user's profile (name, avatar, phone) at the chat service, as the backend does for its users. */
+    static void imProfile(JsonObject user) {
+        NimStore.putUser(Issue6Services.accid(user), str(user, "nickname"), str(user, "avatar"), str(user, "phone"));
     }
 
     // ---- generic store ----

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,15 +28,21 @@ import com.example.tjhd.StubCalls;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
+import com.example.tjhd.location.CoordinateConverter;
 import com.example.tjhd.project_details.attendance.AllStaffMonthAttendanceActivity;
+import com.example.tjhd.project_details.attendance.AttendanceManagementActivity;
 import com.example.tjhd.project_details.backlog.ProjectBacklogActivity;
 import com.example.tjhd.project_details.brief.BriefDetailActivity;
 import com.example.tjhd.project_details.brief.BriefListActivity;
+import com.example.tjhd.project_details.change_negotiation.ChangeNegotiationActivity;
 import com.example.tjhd.project_details.attendance.AttendanceStatisticsActivity;
 import com.example.tjhd.project_details.attendance.DateUtils;
 import com.example.tjhd.project_details.attendance.PersonalMonthAttendanceActivity;
 import com.example.tjhd.project_details.information.project_information_Activity;
+import com.example.tjhd.project_details.material_control.dailyRecord.materialDailyRecordActivity;
+import com.example.tjhd.project_details.material_control.material_control_Activity;
 import com.example.tjhd.project_details.module.module_project_Activity;
+import com.example.tjhd.project_details.project_reconnaissance.SurveyManagementActivity;
 import com.example.tjhd.project_details.project_data.screening_material.material_p_screening_Activity;
 import com.example.tjhd.project_details.set_shut.setShutDateActivity;
 import com.example.tjhd.project_details.set_shut.showShutListActivity;
@@ -161,6 +172,41 @@ public class ProjectDetailsPartTest {
         assertEquals(View.VISIBLE, all.findViewById(R.id.activity_all_staff_month_attendance_noData).getVisibility());
     }
 
+    private static void standAt(double lat, double lng) {
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(lat);
+        at.setLongitude(lng);
+        at.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
+    }
+
+    /** Inside the project's range the round clock-in button turns active and checks in; far off it is out of range. */
+    @Test
+    public void checksInInsideTheRangeOnly() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "二七签到");
+        double[] site = CoordinateConverter.wgs84ToBd09(31.2300, 121.4700); // longitude, latitude
+        post("V3Tj.Clock.SetConfig", "global_project_id", project, "qrcode", "QR27", "center", site[0] + "," + site[1], "radius", "300");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        standAt(31.2305, 121.4702);
+        // Opened as the work table opens it, with the configuration's answer.
+        String config = responseCode.getBodyString(api().postV3Tj_Clock_ConfigDetail("V3Tj.Clock.ConfigDetail", project).execute());
+        AttendanceManagementActivity act = Robolectric.buildActivity(AttendanceManagementActivity.class,
+                new Intent().putExtra("response", config).putExtra("titleName", "签到")).setup().get();
+        TextView range = act.findViewById(R.id.activity_attendance_management_positioning_tv);
+        View clockIn = act.findViewById(R.id.activity_attendance_management_ClockIn);
+        waitFor(() -> range.getText().toString().equals("已进入签到范围"));
+        assertEquals(Color.parseColor("#409DFE"), ((GradientDrawable) clockIn.getBackground()).getColor().getDefaultColor());
+        clockIn.performClick();
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertTrue(new JSONObject(responseCode.getBodyString(api().postV3Tj_Clock_ConfigDetail("V3Tj.Clock.ConfigDetail", project).execute()))
+                .getJSONObject("data").getJSONObject("clock_info").getString("clock_in_time").length() > 0);
+
+        standAt(31.2500, 121.5000);
+        waitFor(() -> range.getText().toString().equals("未进入签到范围"));
+        assertEquals(Color.parseColor("#A0CFFF"), ((GradientDrawable) clockIn.getBackground()).getColor().getDefaultColor());
+    }
+
     @Test
     public void checkInWithoutAConfiguredRangeIsRefused() throws Exception {
         JSONObject answer = new JSONObject(responseCode.getBodyString(api().postV3Tj_Clock_Insert("V3Tj.Clock.Insert", "1",
@@ -284,18 +330,40 @@ public class ProjectDetailsPartTest {
         ProjectWorkTableActivity act = Robolectric.buildActivity(ProjectWorkTableActivity.class,
                 new Intent().putExtra("global_id", project)).setup().get();
         RecyclerView table = act.findViewById(R.id.activity_project_work_table_recyclerview);
-        waitFor(() -> table.getAdapter().getItemCount() == 5);
-        table.measure(0, 0);
-        table.layout(0, 0, 1000, 4000);
-        waitFor(() -> { shadowOf(act).clearNextStartedActivities(); tile(table, "交底记录").performClick();
-            return shadowOf(act).peekNextStartedActivity() != null; });
-        Intent briefs = shadowOf(act).getNextStartedActivity();
+        Intent briefs = firstTap(act, table, "交底记录");
         assertEquals(com.example.tjhd.project_details.brief.BriefListActivity.class.getName(), briefs.getComponent().getClassName());
         assertEquals(project, briefs.getStringExtra("global_id"));
         tile(table, "待办事项").performClick();
         Intent toDo = shadowOf(act).getNextStartedActivity();
         assertEquals(ProjectBacklogActivity.class.getName(), toDo.getComponent().getClassName());
         assertEquals(project, toDo.getStringExtra("global_id"));
+    }
+
+    @Test
+    public void workTableOffersTheOlderModulesAndTheButtonsItsMembersHold() throws Exception {
+        String project = post("Enterprise.Project.AddProject", "name", "全模块项目", "creator_uid", "10001", "stage", "M2");
+        ProjectNavigationActivity act = Robolectric.buildActivity(ProjectNavigationActivity.class,
+                new Intent().putExtra("global_id", project)).setup().get();
+        RecyclerView table = act.findViewById(R.id.fragment_work_table_recyclerview);
+        Intent tasks = firstTap(act, table, "施工管控");
+        assertEquals(module_project_Activity.class.getName(), tasks.getComponent().getClassName());
+        assertEquals("94", tasks.getStringExtra("type"));
+        tile(table, "材料管理").performClick();
+        assertEquals(material_control_Activity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        // A project without older reports opens the reconnaissance management.
+        tile(table, "项目考察").performClick();
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals(SurveyManagementActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        // Its creator may start a change and fill the material log.
+        tile(table, "变更洽商").performClick();
+        ChangeNegotiationActivity changes = Robolectric.buildActivity(ChangeNegotiationActivity.class,
+                shadowOf(act).getNextStartedActivity()).setup().get();
+        waitFor(() -> changes.findViewById(R.id.activity_change_negotiation_button).getVisibility() == View.VISIBLE);
+        tile(table, "材料日报").performClick();
+        materialDailyRecordActivity daily = Robolectric.buildActivity(materialDailyRecordActivity.class,
+                shadowOf(act).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, daily.findViewById(R.id.activity_material_daily_record_button_linear).getVisibility());
     }
 
     @Test
@@ -309,6 +377,19 @@ public class ProjectDetailsPartTest {
                 new Intent().putExtra("global_id", project).putExtra("origin_name", "待办项目")).setup().get();
         RecyclerView list = act.findViewById(R.id.activity_project_backlog_recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /**
+     * Waits for the work table's five sections and taps the tile until it opens its screen (taps
+     * do nothing before the project's answer); that screen's intent.
+     */
+    private static Intent firstTap(android.app.Activity act, RecyclerView table, String name) {
+        waitFor(() -> table.getAdapter().getItemCount() == 5);
+        table.measure(0, 0);
+        table.layout(0, 0, 1000, 4000);
+        waitFor(() -> { shadowOf(act).clearNextStartedActivities(); tile(table, name).performClick();
+            return shadowOf(act).peekNextStartedActivity() != null; });
+        return shadowOf(act).getNextStartedActivity();
     }
 
     /** The tile of a work-table module, by its name, in the nested section lists. */
