@@ -68,10 +68,13 @@ public class OSSUploadFiles {
                 if (mFileBean.getUrl().equals(request.getUploadFilePath())) {
                     mFileBean.setUrl(request.getObjectKey());
                 }
-                // Count read and update are not atomic, so callbacks on different threads could
-                // lose an increment.
-                int mNumber = mFileNumber.get(position);
-                mFileNumber.put(position, mNumber + 1);
+                // Callbacks run on different threads, so the count is read and raised under one
+                // lock and no increment is lost.
+                int mNumber;
+                synchronized (mFileNumber) {
+                    mNumber = mFileNumber.get(position);
+                    mFileNumber.put(position, mNumber + 1);
+                }
                 mFiles.set(index,mFileBean);
                 mListener.onProgressNumber();
                 // onSuccess fires only when every file succeeded; one failure means it never fires

@@ -250,13 +250,15 @@ public class Upload_file_Management {
 
                         if (response.isSuccessful()) {
                             if(response.code()==200){
-                                // Callbacks run on OkHttp threads, and mInt_Response++ is not
-                                // atomic. Concurrent completions can lose a count, and then
-                                // success is never reported.
-                                mInt_Response = mInt_Response+1;
+                                // Callbacks run on OkHttp threads, so each completion counts
+                                // under the uploader's lock and none is lost.
+                                int done;
+                                synchronized (Upload_file_Management.this) {
+                                    done = mInt_Response = mInt_Response+1;
+                                }
                                 // Success fires once, only after every local file has returned
                                 // 200, for example on the third response when mInt is 3.
-                                if(mInt_Response==mInt){
+                                if(done==mInt){
                                     mListener.onUploadClick(200,images_arr);
                                 }
                                 if (mTag==1){

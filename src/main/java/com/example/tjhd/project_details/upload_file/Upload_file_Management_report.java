@@ -237,13 +237,15 @@ public class Upload_file_Management_report {
                     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                         if (response.isSuccessful()) {
                             if(response.code()==200){
-                                // This counter is updated from OkHttp worker threads without
-                                // synchronization. A lost increment means success is never
-                                // reported.
-                                mInt_Response = mInt_Response+1;
+                                // This counter is updated from OkHttp worker threads, so each
+                                // completion counts under the uploader's lock and none is lost.
+                                int done;
+                                synchronized (Upload_file_Management_report.this) {
+                                    done = mInt_Response = mInt_Response+1;
+                                }
                                 // Success is reported once, when the last local file returns 200.
                                 // For example, it fires on the second response when mInt is 2.
-                                if(mInt_Response==mInt){
+                                if(done==mInt){
                                     mListener.onUploadClick(200,images_arr);
                                 }
                             }else{
