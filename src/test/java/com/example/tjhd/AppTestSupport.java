@@ -1,12 +1,20 @@
 package com.example.tjhd;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.junit.Assert;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -58,5 +66,24 @@ public final class AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 8000);
         return list;
+    }
+
+    /** The camera screen, started for request 1111, hands the screen back a new photo "name" (a local file). */
+    public static void photo(Activity screen, String name) throws IOException {
+        File shot = new File(screen.getCacheDir(), name);
+        Files.write(shot.toPath(), name.getBytes());
+        screen.startActivityForResult(new Intent(), 1111);
+        Shadows.shadowOf(screen).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", shot.getPath()).putExtra("fileOutType", "jpg").putExtra("fileOutName", name));
+    }
+
+    /** The JSON list of files holds the named photos in order, each under the key it was uploaded to. */
+    public static void assertUploaded(String files, String... names) throws JSONException {
+        JSONArray list = new JSONArray(files);
+        Assert.assertEquals(names.length, list.length());
+        for (int i = 0; i < names.length; i++) {
+            Assert.assertEquals(names[i], list.getJSONObject(i).getString("name"));
+            Assert.assertTrue(list.getJSONObject(i).getString("url").matches("(\\w+/)?\\w{32}\\.jpg"));
+        }
     }
 }
