@@ -369,7 +369,7 @@ final class Issue17Services {
         if (str(c, "days").isEmpty()) row.addProperty("days", "0");
         if (!row.has("decision_files")) row.addProperty("decision_files", "");
         // Lists and objects posted as form text are answered as JSON, as the detail screens read them.
-        for (String key : List.of("todo", "audit", "change_other", "history", "next_user", "change_affect")) {
+        for (String key : List.of("todo", "audit", "change_other", "history", "next_user", "change_affect", "user")) {
             String text = row.has(key) && row.get(key).isJsonPrimitive() ? row.get(key).getAsString().trim() : "";
             if (text.startsWith("[") || text.startsWith("{")) row.add(key, JsonParser.parseString(text));
         }

@@ -112,4 +112,18 @@ public class ChangeApprovalTest {
         assertEquals("地面找平并做防潮层", other.getJSONObject(0).getJSONObject("after").getString("content"));
         assertEquals("踢脚线更换", other.getJSONObject(1).getJSONObject("after").getString("content"));
     }
+
+    @Test
+    public void aChangeOpensFromTheChangeList() throws Exception {
+        StubCalls.login();
+        StubCalls.data("service", "Task.Change.CreateOrUpdate", "global_project_id", "2804", "reason", "墙面改色", "to_continue", "0", "change_affect", "{\"after\":{}}",
+                "project_name", "门店", "publish_at", "2026-01-01", "change_type", "1", "build_name", "一层", "user", "{}",
+                "change_other", "[{\"after\":{\"content\":\"墙面改色\",\"files\":\"[]\"}}]");
+        String code = StubCalls.data("service", "Task.Change.Items", "global_project_id", "2804").getJSONArray("items").getJSONObject(0).getString("code");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Look_change_order_Activity.class)
+                .putExtra("code", code).putExtra("xm_id", "2804").putExtra("mglobal_id", "2804");
+        Look_change_order_Activity screen = Robolectric.buildActivity(Look_change_order_Activity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.activity_look_change_order_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
 }

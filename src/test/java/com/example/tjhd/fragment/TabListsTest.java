@@ -174,4 +174,17 @@ public class TabListsTest {
         }
         throw new AssertionError("no row " + text);
     }
+
+    @Test
+    public void projectTabShowsSeveralProjectsOnOneScreen() {
+        for (String id : new String[]{"2806", "2807"}) {
+            StubCalls.data("service", "V3En.Polymerized.Add", "global_id", id, "project_name", tag + id, "construction_type", "施工项目", "stage", "施工");
+            follow(id);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.main_fragment_project_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.getChildCount() > 1);
+    }
 }

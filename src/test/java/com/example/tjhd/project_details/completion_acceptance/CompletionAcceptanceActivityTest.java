@@ -60,4 +60,15 @@ public class CompletionAcceptanceActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, button.getVisibility());
     }
+
+    @Test
+    public void aRectificationOpensItsDetails() {
+        StubCalls.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletionAcceptanceDetailsActivity.class)
+                .putExtra("id", "2805").putExtra("duty", "[]").putExtra("global_id", "2805");
+        CompletionAcceptanceDetailsActivity act = Robolectric.buildActivity(CompletionAcceptanceDetailsActivity.class, intent).setup().get();
+        View list = act.findViewById(R.id.activity_completion_acceptance_details_recycler);
+        assertEquals(act.findViewById(R.id.activity_completion_acceptance_details_custscrollview), list.getParent().getParent());
+        assertFalse(act.isFinishing());
+    }
 }

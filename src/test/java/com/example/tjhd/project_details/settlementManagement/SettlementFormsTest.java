@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 
@@ -88,5 +90,32 @@ public class SettlementFormsTest {
         assertEquals("催办结算联系函", title.getText().toString());
         WebView web = activity.findViewById(R.id.activity_contact_letter_webView);
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    /** Each settlement details screen opens as its list opens it and lists the settlement in its scroll view. */
+    private static void showsTheSettlement(Activity screen, int recycler) {
+        RecyclerView list = screen.findViewById(recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(com.example.tjhd.change_order.sliding.CustScrollView.class, list.getParent().getParent().getClass());
+    }
+
+    @Test
+    public void completionSettlementDetailsOpen() {
+        StubCalls.data("service", "Task.Settlement.Add", "code", "JS-2801", "global_project_id", "2801", "type", "JSCS", "status", "待审批");
+        showsTheSettlement(open(CompletionSettlementDetailsActivity.class, "code", "JS-2801", "project_id", "2801", "global_id", "2801", "duty", "[]"),
+                R.id.activity_completion_settlement_details_recyclerView);
+    }
+
+    @Test
+    public void laborSettlementDetailsOpen() {
+        StubCalls.data("service", "Task.Settlement.Add", "code", "JS-2802", "global_project_id", "2802", "type", "JSLW", "status", "待审批");
+        showsTheSettlement(open(LaborSettlementDetailsActivity.class, "code", "JS-2802", "project_id", "2802", "global_id", "2802", "duty", "[]"),
+                R.id.activity_labor_settlement_details_recyclerView);
+    }
+
+    @Test
+    public void preliminaryHearingOpens() {
+        StubCalls.data("service", "Task.Settlement.Add", "code", "JS-2803", "global_project_id", "2803", "type", "JSCS", "status", "待审批");
+        showsTheSettlement(open(PreliminaryHearingActivity.class, "code", "JS-2803", "message", ""), R.id.activity_preliminary_hearing_recycler);
     }
 }
