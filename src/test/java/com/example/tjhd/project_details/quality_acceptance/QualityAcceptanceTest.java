@@ -50,8 +50,8 @@ public class QualityAcceptanceTest {
                 && ((RecyclerView) act.findViewById(R.id.fragment_acceptance_line_recyclerView)).getAdapter() != null
                 && ((RecyclerView) act.findViewById(R.id.fragment_acceptance_line_recyclerView)).getAdapter().getItemCount() == 3); // two items and the footer
         // Not every item is applied for and the user is the manager: the apply button shows, the check one not.
-        waitFor(() -> act.findViewById(R.id.fragment_acceptance_line_button_linear).getVisibility() == View.VISIBLE);
+        waitFor(() -> act.findViewById(R.id.fragment_acceptance_line_button2).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.fragment_acceptance_line_button_linear).getVisibility());
         assertEquals(View.VISIBLE, act.findViewById(R.id.fragment_acceptance_line_button1).getVisibility());
-        assertEquals(View.GONE, act.findViewById(R.id.fragment_acceptance_line_button2).getVisibility());
     }
 }
