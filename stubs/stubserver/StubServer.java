@@ -26,7 +26,7 @@
  *                                      the chat service (NimStore) under its accid
  *   Tj.App.CheckVersion                data {"android":...} from the data file
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
- *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (Issue3ScreenServices)
+ *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (SharedScreenServices)
  *                                      merge into the record with the posted "code", else store a
  *                                      new one whose code is its id, stamped with created_at; a new
  *                                      application (Apply) waits for its check (status "1") with
@@ -39,7 +39,7 @@
  *   AddCommits/WithdrawApply/CheckButtonStatus
  *                                      settlement audits and rectification, acceptance checks,
  *                                      applications and opening, process acceptance bills,
- *                                      quality inspection: see Issue16Services
+ *                                      quality inspection: see AcceptanceAndSettlementServices
  *   Task.Change.GetConfig              the held "Task.Change.Config" record of the posted
  *                                      global_project_id, else {"ratio":"0"} (no uplift)
  *   V3En.ProjectContract.GetCanSelectContract/GetMylwfbContract, V3Tj.Receipt.ButtonGray/
@@ -50,11 +50,11 @@
  *   V3En.PaymentRequest.AddCommit
  *                                      a project's contracts, invoices, payout requests, warranty
  *                                      deductions, deposits, receipts, payment request approvals:
- *                                      see Issue13Services
+ *                                      see FundsAndPaymentsServices
  *   Task.Material.DailyDetail          data {"list":[the project's daily records of the posted
- *                                      date]}: see Issue15Services.daily
+ *                                      date]}: see MaterialControlServices.daily
  *   App.Oss.GetSignature, api/oss/accredit/guest/, multipart POSTs, PUTs
- *                                      upload signatures and grants, uploads: see Issue11Services
+ *                                      upload signatures and grants, uploads: see ReconnaissanceServices
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
  *                                      points), point_level (of the first "App.Point.User"
  *                                      record), items: the "App.Point.Task" records}
@@ -72,35 +72,35 @@
  *                                      exam forms and grading, phone change, the caller's
  *                                      enterprises, project files, enterprise adjustment
  *                                      applications, dictionaries, regions, the enterprise's
- *                                      organisation and people: see Issue5Services
+ *                                      organisation and people: see MineAndEnterpriseServices
  *   Enterprise.Project.GetProject, Task.Material.GetMaterialOrder/SetSku/DelSku,
  *   MallTj.Product.GetMallData, lmall/apps/...   material tracking and procurement: the header of
- *                                      Issue14Services
+ *                                      MaterialProcurementServices
  *   Task.Material.SendSample/CheckSample/History/GetDiary, Task.MaterialTrack.Create/Item
  *                                      material samples, the material log, tracking records:
- *                                      see Issue15Services
+ *                                      see MaterialControlServices
  *   Task.Material.Items/Item/Create/Update/Delete/Cancel/CheckDate, V3En.TaskGantt.TaskList,
  *   V3En.ProjectPrice.GetResourceParty/GetResponsibleParty, Enterprise.ProjectSumResource.*
  *                                      materials through their stages, the project's resource
- *                                      lines and schedule tasks: see Issue15NewServices
+ *                                      lines and schedule tasks: see MaterialControlNewServices
  *   V3En.Bid.GetConstructorBidList/GetMyBidDetail/ReadBid/StartBid/joinPreBid/GetList/GetMyWinNotice/
  *   User.Im.*Team*, User.im.RoleList, Task.User.Auth, V3En.Task.Auth, V3Tj.Brief.Auth
  *                                      tenders and an enterprise's bids, group chats: see
- *                                      Issue6Services
+ *                                      ChatBidsAndWorkersServices
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
  *                                      start of work and its preparation, change negotiations,
- *                                      their confirmation files: see Issue17Services
+ *                                      their confirmation files: see StartOfWorkChangeAndGanttServices
  *   V3En.Construction.NavigationCalendar/NavigationHeader/CriticalRoute/Control,
  *   Task.Snapshot.Materials, V3En.ContractPayment.GetDefaultContractId, V3En.ToDoList.GetTodoList
  *                                      the project's construction navigation, default contract
- *                                      and to-do items: see Issue10Services
+ *                                      and to-do items: see ProjectDetailsServices
  *   V3En.Task.GetTaskList/GetTask      a project's construction tasks as they stand today, paged,
- *                                      and one task's detail: see Issue12Services
+ *                                      and one task's detail: see ConstructionProcessServices
  *   V3Tj.Settlement.GetList/Detail/Confirm, V3En.Evaluate.Items/Detail/Add, Tj.Dict.GetEvaluateType
  *                                      settlement lists, sections, confirmation; a project's
- *                                      partners and their evaluations: see Issue7Services
+ *                                      partners and their evaluations: see ChangeOrdersAndSettlementServices
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -179,7 +179,7 @@ public final class StubServer {
     String caller;                                                   // uid of the request's token
     String path;                                                     // the request's path, e.g. /task/
     private long nextId = 1;
-    private final Issue11Services p11;
+    private final ReconnaissanceServices reconnaissance;
     private HttpServer http;
 
     private StubServer() {
@@ -214,301 +214,301 @@ public final class StubServer {
         rule("Enterprise\\.User\\.ResetPassword", this::resetPassword);
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
-        // Services of shared screens (issue 3):
-        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.Update", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "code"));
-        rule("V3Tj\\.CompletedBills\\.Apply", (s, f) -> Issue3ScreenServices.apply(this, s, f));
-        rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> Issue3ScreenServices.saveBy(this, s, f, "rectify_id"));
-        rule("Task\\.Change\\.GetConfig", (s, f) -> Issue3ScreenServices.config(this, f));
-        rule("Task\\.Material\\.DailyDetail", (s, f) -> Issue3ScreenServices.dailyDetail(this, f));
-        rule("App\\.Point\\.GetUserTask", (s, f) -> Issue3ScreenServices.pointTasks(this));
-        rule("App\\.Point\\.GetUserRecord", (s, f) -> Issue3ScreenServices.pointRecords(this, f));
-        rule("App\\.Point\\.GetPoint", (s, f) -> Issue3ScreenServices.claimPoint(this, f));
+        // Services of shared screens:
+        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.Update", (s, f) -> SharedScreenServices.saveBy(this, s, f, "code"));
+        rule("V3Tj\\.CompletedBills\\.Apply", (s, f) -> SharedScreenServices.apply(this, s, f));
+        rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> SharedScreenServices.saveBy(this, s, f, "rectify_id"));
+        rule("Task\\.Change\\.GetConfig", (s, f) -> SharedScreenServices.config(this, f));
+        rule("Task\\.Material\\.DailyDetail", (s, f) -> SharedScreenServices.dailyDetail(this, f));
+        rule("App\\.Point\\.GetUserTask", (s, f) -> SharedScreenServices.pointTasks(this));
+        rule("App\\.Point\\.GetUserRecord", (s, f) -> SharedScreenServices.pointRecords(this, f));
+        rule("App\\.Point\\.GetPoint", (s, f) -> SharedScreenServices.claimPoint(this, f));
 
-        // Services of main tabs and account (issue 4):
+        // Services of main tabs and account:
         rule("User\\.Auth\\.Register", this::register);
-        rule("User\\.Job\\.Items", (s, f) -> Issue4Services.jobItems(this, f));
-        rule("User\\.Message\\.GetProject", (s, f) -> Issue4Services.messageProjects(this, f));
-        rule("Enterprise\\.User\\.Remove(Publicity|Instructions)", (s, f) -> Issue4Services.notice(this, s));
-        rule("Enterprise\\.User\\.Confirm", (s, f) -> Issue4Services.confirm(this, s, f));
-        rule("Enterprise\\.User\\.Remove", (s, f) -> Issue4Services.removeUser(users, tokens, caller));
-        rule("Enterprise\\.User\\.SetNickname", (s, f) -> Issue4Services.setNickname(users, f, caller));
-        rule("App\\.Content\\.GetContentTypeList", (s, f) -> Issue4Services.contentTypes(this));
-        rule("Enterprise\\.User\\.GetMenu", (s, f) -> Issue4Services.menu(this, f));
-        rule("Enterprise\\.ProjectPraise\\.AddPraise", (s, f) -> Issue4Services.praise(this, f, caller));
-        rule("Enterprise\\.ProjectPraise\\.EliPraise", (s, f) -> Issue4Services.unpraise(this, f, caller));
-        rule("Enterprise\\.ProjectPraise\\.PraiseItems", (s, f) -> Issue4Services.praises(this, f, users));
-        rule("V3En\\.Polymerized\\.ProListNew", (s, f) -> Issue4Services.projects(this, f, caller));
-        rule("V3En\\.Favorite\\.SetCollect", (s, f) -> Issue4Services.setCollect(this, f, caller));
-        rule("V3Tj\\.Deposit\\.GetStratRefundInfo", (s, f) -> Issue4Services.refundInfo(this, caller));
-        rule("V3Tj\\.Deposit\\.RecordsList", (s, f) -> Issue4Services.depositRecords(this, caller));
-        rule("V3Tj\\.Deposit\\.ApplyRefund", (s, f) -> Issue4Services.applyRefund(this, f, caller));
-        rule("V3Tj\\.Deposit\\.MyRefundList", (s, f) -> Issue4Services.refunds(this, caller));
-        rule("V3Tj\\.Deposit\\.Detail", (s, f) -> Issue4Services.refundDetail(this, f, caller));
-        rule("V3Tj\\.Deposit\\.Delete", (s, f) -> Issue4Services.withdrawRefund(this, f, caller));
-        rule("V3En\\.Bid\\.GetBidWinnerNotice", (s, f) -> Issue4Services.winnerNotice(this, f));
-        rule("V3En\\.Polymerized\\.GetProjectData", (s, f) -> Issue4Services.projectData(this, f));
+        rule("User\\.Job\\.Items", (s, f) -> MainTabsAndAccountServices.jobItems(this, f));
+        rule("User\\.Message\\.GetProject", (s, f) -> MainTabsAndAccountServices.messageProjects(this, f));
+        rule("Enterprise\\.User\\.Remove(Publicity|Instructions)", (s, f) -> MainTabsAndAccountServices.notice(this, s));
+        rule("Enterprise\\.User\\.Confirm", (s, f) -> MainTabsAndAccountServices.confirm(this, s, f));
+        rule("Enterprise\\.User\\.Remove", (s, f) -> MainTabsAndAccountServices.removeUser(users, tokens, caller));
+        rule("Enterprise\\.User\\.SetNickname", (s, f) -> MainTabsAndAccountServices.setNickname(users, f, caller));
+        rule("App\\.Content\\.GetContentTypeList", (s, f) -> MainTabsAndAccountServices.contentTypes(this));
+        rule("Enterprise\\.User\\.GetMenu", (s, f) -> MainTabsAndAccountServices.menu(this, f));
+        rule("Enterprise\\.ProjectPraise\\.AddPraise", (s, f) -> MainTabsAndAccountServices.praise(this, f, caller));
+        rule("Enterprise\\.ProjectPraise\\.EliPraise", (s, f) -> MainTabsAndAccountServices.unpraise(this, f, caller));
+        rule("Enterprise\\.ProjectPraise\\.PraiseItems", (s, f) -> MainTabsAndAccountServices.praises(this, f, users));
+        rule("V3En\\.Polymerized\\.ProListNew", (s, f) -> MainTabsAndAccountServices.projects(this, f, caller));
+        rule("V3En\\.Favorite\\.SetCollect", (s, f) -> MainTabsAndAccountServices.setCollect(this, f, caller));
+        rule("V3Tj\\.Deposit\\.GetStratRefundInfo", (s, f) -> MainTabsAndAccountServices.refundInfo(this, caller));
+        rule("V3Tj\\.Deposit\\.RecordsList", (s, f) -> MainTabsAndAccountServices.depositRecords(this, caller));
+        rule("V3Tj\\.Deposit\\.ApplyRefund", (s, f) -> MainTabsAndAccountServices.applyRefund(this, f, caller));
+        rule("V3Tj\\.Deposit\\.MyRefundList", (s, f) -> MainTabsAndAccountServices.refunds(this, caller));
+        rule("V3Tj\\.Deposit\\.Detail", (s, f) -> MainTabsAndAccountServices.refundDetail(this, f, caller));
+        rule("V3Tj\\.Deposit\\.Delete", (s, f) -> MainTabsAndAccountServices.withdrawRefund(this, f, caller));
+        rule("V3En\\.Bid\\.GetBidWinnerNotice", (s, f) -> MainTabsAndAccountServices.winnerNotice(this, f));
+        rule("V3En\\.Polymerized\\.GetProjectData", (s, f) -> MainTabsAndAccountServices.projectData(this, f));
 
-        // Services of mine and enterprise (issue 5):
-        rule("App\\.QuestionBank\\.GetForm", (s, f) -> Issue5Services.examForm(this, f));
-        rule("App\\.QuestionBank\\.Submit", (s, f) -> Issue5Services.examSubmit(this, f, caller));
-        rule("App\\.Exam\\.CheckExam", (s, f) -> Issue5Services.checkExam(this, caller));
-        rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue5Services.qrcode(this, caller));
-        rule("V3En\\.Bid\\.GetMyConEid2?", (s, f) -> Issue5Services.myConEid(this, caller));
-        rule("Enterprise\\.User\\.VerifyResetPhonePassword", (s, f) -> Issue5Services.verifyPassword(f,
+        // Services of mine and enterprise:
+        rule("App\\.QuestionBank\\.GetForm", (s, f) -> MineAndEnterpriseServices.examForm(this, f));
+        rule("App\\.QuestionBank\\.Submit", (s, f) -> MineAndEnterpriseServices.examSubmit(this, f, caller));
+        rule("App\\.Exam\\.CheckExam", (s, f) -> MineAndEnterpriseServices.checkExam(this, caller));
+        rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> MineAndEnterpriseServices.qrcode(this, caller));
+        rule("V3En\\.Bid\\.GetMyConEid2?", (s, f) -> MineAndEnterpriseServices.myConEid(this, caller));
+        rule("Enterprise\\.User\\.VerifyResetPhonePassword", (s, f) -> MineAndEnterpriseServices.verifyPassword(f,
                 userByPhone(f.getOrDefault("phone", "")), captchaMatches(f), tickets));
-        rule("Enterprise\\.User\\.ResetPhone", (s, f) -> Issue5Services.resetPhone(f, users, tickets, smsCodes));
-        rule("Tj\\.Enterprise\\.Register", (s, f) -> Issue5Services.registerEnterprise(this, s, f, caller));
-        rule("Enterprise\\.User\\.Enterprise", (s, f) -> Issue5Services.userEnterprises(this, caller));
-        rule("Enterprise\\.User\\.GetEnterprise", (s, f) -> Issue5Services.createdEnterprise(this, caller));
-        rule("V3En\\.User\\.ChangeEnterprise", (s, f) -> Issue5Services.changeEnterprise(this, f, caller));
-        rule("Enterprise\\.ProjectMaterial\\.GetMaterialList", (s, f) -> Issue5Services.materialList(this, f));
-        rule("App\\.EnterpriseAdjust\\.GetEnterpriseDetail", (s, f) -> Issue5Services.enterpriseDetail(this, f));
-        rule("App\\.EnterpriseAdjust\\.Apply", (s, f) -> Issue5Services.apply(this, f, Issue5Services.user(users, caller)));
-        rule("App\\.EnterpriseAdjust\\.ApplyList", (s, f) -> Issue5Services.applyList(this, f, Issue5Services.user(users, caller)));
-        rule("App\\.EnterpriseAdjust\\.ApplyDetail", (s, f) -> Issue5Services.applyDetail(this, f));
-        rule("App\\.EnterpriseAdjust\\.CloseNotice", (s, f) -> Issue5Services.closeNotice(this, f));
-        rule("Tj\\.Dict\\.GetDictByType", (s, f) -> Issue5Services.dict(this, f));
-        rule("Tj\\.Region\\.GetRegion", (s, f) -> ok(Issue5Services.regions(this, f.getOrDefault("pid", "0"), "child",
+        rule("Enterprise\\.User\\.ResetPhone", (s, f) -> MineAndEnterpriseServices.resetPhone(f, users, tickets, smsCodes));
+        rule("Tj\\.Enterprise\\.Register", (s, f) -> MineAndEnterpriseServices.registerEnterprise(this, s, f, caller));
+        rule("Enterprise\\.User\\.Enterprise", (s, f) -> MineAndEnterpriseServices.userEnterprises(this, caller));
+        rule("Enterprise\\.User\\.GetEnterprise", (s, f) -> MineAndEnterpriseServices.createdEnterprise(this, caller));
+        rule("V3En\\.User\\.ChangeEnterprise", (s, f) -> MineAndEnterpriseServices.changeEnterprise(this, f, caller));
+        rule("Enterprise\\.ProjectMaterial\\.GetMaterialList", (s, f) -> MineAndEnterpriseServices.materialList(this, f));
+        rule("App\\.EnterpriseAdjust\\.GetEnterpriseDetail", (s, f) -> MineAndEnterpriseServices.enterpriseDetail(this, f));
+        rule("App\\.EnterpriseAdjust\\.Apply", (s, f) -> MineAndEnterpriseServices.apply(this, f, MineAndEnterpriseServices.user(users, caller)));
+        rule("App\\.EnterpriseAdjust\\.ApplyList", (s, f) -> MineAndEnterpriseServices.applyList(this, f, MineAndEnterpriseServices.user(users, caller)));
+        rule("App\\.EnterpriseAdjust\\.ApplyDetail", (s, f) -> MineAndEnterpriseServices.applyDetail(this, f));
+        rule("App\\.EnterpriseAdjust\\.CloseNotice", (s, f) -> MineAndEnterpriseServices.closeNotice(this, f));
+        rule("Tj\\.Dict\\.GetDictByType", (s, f) -> MineAndEnterpriseServices.dict(this, f));
+        rule("Tj\\.Region\\.GetRegion", (s, f) -> ok(MineAndEnterpriseServices.regions(this, f.getOrDefault("pid", "0"), "child",
                 "1".equals(f.get("has_child")) ? 3 : 1)));
-        rule("V3En\\.UserFrame\\.Frame", (s, f) -> Issue5Services.frame(this, f, caller));
-        rule("V3En\\.UserFrame\\.User", (s, f) -> Issue5Services.frameUsers(this, f));
-        rule("V3Tj\\.(Contractor|Supplier)\\.Check", (s, f) -> Issue5Services.partnerCheck(this, s, f, caller));
-        rule("V3Tj\\.(Contractor|Supplier)\\.(Create|Update)", (s, f) -> Issue5Services.savePartner(this, s, f, caller));
-        rule("V3Tj\\.Proprietor\\.Detail", (s, f) -> Issue5Services.partnerDetail(this, f));
-        rule("V3Tj\\.Proprietor\\.PartnerItems", (s, f) -> Issue5Services.partnerItems(this, f, caller));
-        rule("V3Tj\\.QrCode\\.Detail", (s, f) -> Issue5Services.qrCodeDetail(this, f));
-        rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncUser", (s, f) -> Issue5Services.syncUsers(this, s, f));
-        rule("Tj\\.Region\\.GetRegionOption", (s, f) -> ok(Issue5Services.regions(this, "0", "children", 2)));
-        rule("V3En\\.Polymerized\\.OwnList", (s, f) -> Issue5Services.ownList(this, f));
-        rule("V3En\\.Polymerized\\.SetEnable", (s, f) -> Issue5Services.setEnable(this, f));
-        rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncList", (s, f) -> Issue5Services.syncList(this, s, f));
+        rule("V3En\\.UserFrame\\.Frame", (s, f) -> MineAndEnterpriseServices.frame(this, f, caller));
+        rule("V3En\\.UserFrame\\.User", (s, f) -> MineAndEnterpriseServices.frameUsers(this, f));
+        rule("V3Tj\\.(Contractor|Supplier)\\.Check", (s, f) -> MineAndEnterpriseServices.partnerCheck(this, s, f, caller));
+        rule("V3Tj\\.(Contractor|Supplier)\\.(Create|Update)", (s, f) -> MineAndEnterpriseServices.savePartner(this, s, f, caller));
+        rule("V3Tj\\.Proprietor\\.Detail", (s, f) -> MineAndEnterpriseServices.partnerDetail(this, f));
+        rule("V3Tj\\.Proprietor\\.PartnerItems", (s, f) -> MineAndEnterpriseServices.partnerItems(this, f, caller));
+        rule("V3Tj\\.QrCode\\.Detail", (s, f) -> MineAndEnterpriseServices.qrCodeDetail(this, f));
+        rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncUser", (s, f) -> MineAndEnterpriseServices.syncUsers(this, s, f));
+        rule("Tj\\.Region\\.GetRegionOption", (s, f) -> ok(MineAndEnterpriseServices.regions(this, "0", "children", 2)));
+        rule("V3En\\.Polymerized\\.OwnList", (s, f) -> MineAndEnterpriseServices.ownList(this, f));
+        rule("V3En\\.Polymerized\\.SetEnable", (s, f) -> MineAndEnterpriseServices.setEnable(this, f));
+        rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncList", (s, f) -> MineAndEnterpriseServices.syncList(this, s, f));
 
-        // Services of chat, bids, workers, panorama (issue 6):
-        rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> Issue6Services.qrcode(caller));
-        rule("V3Tj\\.Worker\\.IsJoin", (s, f) -> Issue6Services.join(this, users, caller, f, false));
-        rule("V3Tj\\.Worker\\.Create", (s, f) -> Issue6Services.join(this, users, caller, f, true));
-        rule("V3Tj\\.Worker\\.MyWorker", (s, f) -> Issue6Services.myWorkers(this, caller, f));
-        rule("V3Tj\\.Worker\\.ConstructorList", (s, f) -> Issue6Services.teams(this, users, caller, f));
-        rule("V3Tj\\.Worker\\.DelWorker", (s, f) -> Issue6Services.removeWorker(this, caller, f));
-        rule("V3Tj\\.Worker\\.TypeList", (s, f) -> Issue6Services.tradeList(this, caller));
-        rule("V3Tj\\.Worker\\.Edit", (s, f) -> Issue6Services.setTrades(this, caller, f));
-        rule("V3Tj\\.Worker\\.GetProjectWorker", (s, f) -> Issue6Services.projectWorkers(this, f));
-        rule("V3Tj\\.Worker\\.WorkerToProject", (s, f) -> Issue6Services.toProject(this, caller, f));
-        rule("Enterprise\\.ProjectPano\\.StageList", (s, f) -> Issue6Services.panoStages(this, f));
-        rule("Enterprise\\.ProjectPano\\.GetPanoAll", (s, f) -> Issue6Services.panoAll(this, f));
-        rule("Enterprise\\.ProjectPano\\.GetPanoStatus", (s, f) -> Issue6Services.panoStatus(this, f));
-        rule("V3En\\.Bid\\.GetConstructorBidList", (s, f) -> Issue6Services.bidList(this, f));
-        rule("V3En\\.Bid\\.GetMyBidDetail", (s, f) -> Issue6Services.bidDetail(this, f));
-        rule("V3En\\.Bid\\.ReadBid", (s, f) -> Issue6Services.readBid(this, f));
-        rule("V3En\\.Bid\\.StartBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, false));
-        rule("V3En\\.Bid\\.joinPreBid", (s, f) -> Issue6Services.startBid(this, users, caller, f, true));
-        rule("V3En\\.Bid\\.GetList", (s, f) -> Issue6Services.bidTab(this, f));
-        rule("V3En\\.Bid\\.GetMyWinNotice", (s, f) -> Issue6Services.winNotice(this, f));
-        rule("User\\.Im\\.CreateTeam", (s, f) -> Issue6Services.createTeam(this, users, caller, f));
-        rule("User\\.Im\\.CreateTeamUser", (s, f) -> Issue6Services.addTeamUsers(this, users, f));
-        rule("User\\.Im\\.DeleteTeamUser", (s, f) -> Issue6Services.removeTeamUsers(this, f));
-        rule("User\\.Im\\.CheckTeamUserExist", (s, f) -> Issue6Services.inTeam(this, f));
-        rule("User\\.Im\\.GetTeamExt", (s, f) -> Issue6Services.teamExt(this, f));
-        rule("User\\.im\\.RoleList", (s, f) -> Issue6Services.memberRole(this, users, f));
-        rule("Task\\.User\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "Task.Change", "Task.Material"));
-        rule("V3En\\.Task\\.Auth", (s, f) -> Issue6Services.documentAuth(this, f, "V3En.ProblemBills"));
-        rule("V3Tj\\.Brief\\.Auth", (s, f) -> Issue6Services.briefAuth(this, f));
+        // Services of chat, bids, workers, panorama:
+        rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> ChatBidsAndWorkersServices.qrcode(caller));
+        rule("V3Tj\\.Worker\\.IsJoin", (s, f) -> ChatBidsAndWorkersServices.join(this, users, caller, f, false));
+        rule("V3Tj\\.Worker\\.Create", (s, f) -> ChatBidsAndWorkersServices.join(this, users, caller, f, true));
+        rule("V3Tj\\.Worker\\.MyWorker", (s, f) -> ChatBidsAndWorkersServices.myWorkers(this, caller, f));
+        rule("V3Tj\\.Worker\\.ConstructorList", (s, f) -> ChatBidsAndWorkersServices.teams(this, users, caller, f));
+        rule("V3Tj\\.Worker\\.DelWorker", (s, f) -> ChatBidsAndWorkersServices.removeWorker(this, caller, f));
+        rule("V3Tj\\.Worker\\.TypeList", (s, f) -> ChatBidsAndWorkersServices.tradeList(this, caller));
+        rule("V3Tj\\.Worker\\.Edit", (s, f) -> ChatBidsAndWorkersServices.setTrades(this, caller, f));
+        rule("V3Tj\\.Worker\\.GetProjectWorker", (s, f) -> ChatBidsAndWorkersServices.projectWorkers(this, f));
+        rule("V3Tj\\.Worker\\.WorkerToProject", (s, f) -> ChatBidsAndWorkersServices.toProject(this, caller, f));
+        rule("Enterprise\\.ProjectPano\\.StageList", (s, f) -> ChatBidsAndWorkersServices.panoStages(this, f));
+        rule("Enterprise\\.ProjectPano\\.GetPanoAll", (s, f) -> ChatBidsAndWorkersServices.panoAll(this, f));
+        rule("Enterprise\\.ProjectPano\\.GetPanoStatus", (s, f) -> ChatBidsAndWorkersServices.panoStatus(this, f));
+        rule("V3En\\.Bid\\.GetConstructorBidList", (s, f) -> ChatBidsAndWorkersServices.bidList(this, f));
+        rule("V3En\\.Bid\\.GetMyBidDetail", (s, f) -> ChatBidsAndWorkersServices.bidDetail(this, f));
+        rule("V3En\\.Bid\\.ReadBid", (s, f) -> ChatBidsAndWorkersServices.readBid(this, f));
+        rule("V3En\\.Bid\\.StartBid", (s, f) -> ChatBidsAndWorkersServices.startBid(this, users, caller, f, false));
+        rule("V3En\\.Bid\\.joinPreBid", (s, f) -> ChatBidsAndWorkersServices.startBid(this, users, caller, f, true));
+        rule("V3En\\.Bid\\.GetList", (s, f) -> ChatBidsAndWorkersServices.bidTab(this, f));
+        rule("V3En\\.Bid\\.GetMyWinNotice", (s, f) -> ChatBidsAndWorkersServices.winNotice(this, f));
+        rule("User\\.Im\\.CreateTeam", (s, f) -> ChatBidsAndWorkersServices.createTeam(this, users, caller, f));
+        rule("User\\.Im\\.CreateTeamUser", (s, f) -> ChatBidsAndWorkersServices.addTeamUsers(this, users, f));
+        rule("User\\.Im\\.DeleteTeamUser", (s, f) -> ChatBidsAndWorkersServices.removeTeamUsers(this, f));
+        rule("User\\.Im\\.CheckTeamUserExist", (s, f) -> ChatBidsAndWorkersServices.inTeam(this, f));
+        rule("User\\.Im\\.GetTeamExt", (s, f) -> ChatBidsAndWorkersServices.teamExt(this, f));
+        rule("User\\.im\\.RoleList", (s, f) -> ChatBidsAndWorkersServices.memberRole(this, users, f));
+        rule("Task\\.User\\.Auth", (s, f) -> ChatBidsAndWorkersServices.documentAuth(this, f, "Task.Change", "Task.Material"));
+        rule("V3En\\.Task\\.Auth", (s, f) -> ChatBidsAndWorkersServices.documentAuth(this, f, "V3En.ProblemBills"));
+        rule("V3Tj\\.Brief\\.Auth", (s, f) -> ChatBidsAndWorkersServices.briefAuth(this, f));
 
-        // Services of change orders, candidates, favourites, settlement (issue 7):
-        rule("Enterprise\\.ProjectUserRel\\.Roles", (s, f) -> Issue7Services.roles(this, f));
-        rule("V3En\\.HandWork\\.Hand", (s, f) -> Issue7Services.handover(this, f));
-        rule("V3Tj\\.Settlement\\.GetList", (s, f) -> Issue7Services.settlementList(this, f));
-        rule("V3Tj\\.Settlement\\.Detail", (s, f) -> Issue7Services.settlementDetail(this, f));
-        rule("V3Tj\\.Settlement\\.Confirm", (s, f) -> Issue7Services.settlementConfirm(this, f, Issue17Services.nickname(users, caller)));
-        rule("V3En\\.Evaluate\\.Items", (s, f) -> Issue7Services.evaluateItems(this, f));
-        rule("V3En\\.Evaluate\\.Detail", (s, f) -> Issue7Services.evaluateDetail(this, f, caller));
-        rule("V3En\\.Evaluate\\.Add", (s, f) -> Issue7Services.evaluateAdd(this, f, caller));
-        rule("Tj\\.Dict\\.GetEvaluateType", (s, f) -> Issue7Services.evaluateTypes(this));
+        // Services of change orders, candidates, favourites, settlement:
+        rule("Enterprise\\.ProjectUserRel\\.Roles", (s, f) -> ChangeOrdersAndSettlementServices.roles(this, f));
+        rule("V3En\\.HandWork\\.Hand", (s, f) -> ChangeOrdersAndSettlementServices.handover(this, f));
+        rule("V3Tj\\.Settlement\\.GetList", (s, f) -> ChangeOrdersAndSettlementServices.settlementList(this, f));
+        rule("V3Tj\\.Settlement\\.Detail", (s, f) -> ChangeOrdersAndSettlementServices.settlementDetail(this, f));
+        rule("V3Tj\\.Settlement\\.Confirm", (s, f) -> ChangeOrdersAndSettlementServices.settlementConfirm(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
+        rule("V3En\\.Evaluate\\.Items", (s, f) -> ChangeOrdersAndSettlementServices.evaluateItems(this, f));
+        rule("V3En\\.Evaluate\\.Detail", (s, f) -> ChangeOrdersAndSettlementServices.evaluateDetail(this, f, caller));
+        rule("V3En\\.Evaluate\\.Add", (s, f) -> ChangeOrdersAndSettlementServices.evaluateAdd(this, f, caller));
+        rule("Tj\\.Dict\\.GetEvaluateType", (s, f) -> ChangeOrdersAndSettlementServices.evaluateTypes(this));
 
-        // Services of construction orders, material plans, questions, progress, quality (issue 8):
-        rule("V3Tj\\.Product\\.GetSkuSupplierList", (s, f) -> Issue8Services.skuSuppliers(this, f));
+        // Services of construction orders, material plans, questions, progress, quality:
+        rule("V3Tj\\.Product\\.GetSkuSupplierList", (s, f) -> ConstructionOrdersAndQualityServices.skuSuppliers(this, f));
         rule("V3En\\.TaskQuality\\.Check", (s, f) -> save(s, f, false));
 
-        // Services of tjhd_hy screens (issue 9):
-        rule("Enterprise\\.User\\.Insert", (s, f) -> Issue9Services.insertUser(this, s, f));
-        rule("Enterprise\\.Role\\.GetUsersByProjectId", (s, f) -> Issue9Services.projectUsers(this, f));
-        rule("Enterprise\\.Role\\.GetRoles", (s, f) -> Issue9Services.roles(this));
-        rule("Enterprise\\.Role\\.GetRolesByUid", (s, f) -> Issue9Services.rolesOf(this, f));
-        rule("Enterprise\\.Role\\.ChangeUserRole", (s, f) -> Issue9Services.changeRole(this, f));
-        rule("Enterprise\\.Role\\.DelProjectUsers", (s, f) -> Issue9Services.leaveProject(this, f));
-        rule("V3En\\.ProjectAuth\\.GetRoleList", (s, f) -> Issue9Services.roleList(this));
-        rule("V3En\\.ProjectAuth\\.GetRoleUser", (s, f) -> Issue9Services.roleUsers(this, f));
-        rule("V3En\\.ProjectAuth\\.SetRoleUser", (s, f) -> Issue9Services.setRoleUsers(this, f));
-        rule("Enterprise\\.ProjectQa\\.GetList", (s, f) -> Issue9Services.qaList(this, f, caller));
-        rule("Enterprise\\.ProjectGanttTask\\.GetGanttTasksForMob", (s, f) -> Issue9Services.ganttTasks(this, f));
-        rule("Enterprise\\.ProjectGanttTask\\.GetGanttTaskById", (s, f) -> Issue9Services.ganttTask(this, f));
-        rule("V3En\\.TaskGantt\\.GetGanttList", (s, f) -> Issue9Services.ganttList(this, f));
-        rule("V3En\\.TaskGantt\\.SetGantt", (s, f) -> Issue9Services.setGantt(this, f));
-        rule("V3En\\.ProjectTaskReport\\.GetList", (s, f) -> Issue9Services.reports(this, f));
-        rule("Enterprise\\.ProjectTaskReport\\.Share", (s, f) -> Issue9Services.shareReport(this, f));
-        rule("V3Tj\\.Polymerized_Messages\\.GetRecentProjects", (s, f) -> Issue9Services.recentProjects(this, f));
-        rule("V3Tj\\.Polymerized_Messages\\.GetList", (s, f) -> Issue9Services.projectMessages(this, f));
-        rule("V3Tj\\.Polymerized_Messages\\.SetReaded", (s, f) -> Issue9Services.read(this, "V3Tj.Polymerized_Messages", "keep", f));
-        rule("V3Tj\\.Polymerized_Messages\\.AuthCheck", (s, f) -> Issue9Services.authCheck(this, f));
-        rule("V3Tj\\.Polymerized_DailyNotice\\.SetReaded", (s, f) -> Issue9Services.read(this, "V3Tj.Message", "ifread", f));
+        // Services of tjhd_hy screens:
+        rule("Enterprise\\.User\\.Insert", (s, f) -> TjhdHyScreenServices.insertUser(this, s, f));
+        rule("Enterprise\\.Role\\.GetUsersByProjectId", (s, f) -> TjhdHyScreenServices.projectUsers(this, f));
+        rule("Enterprise\\.Role\\.GetRoles", (s, f) -> TjhdHyScreenServices.roles(this));
+        rule("Enterprise\\.Role\\.GetRolesByUid", (s, f) -> TjhdHyScreenServices.rolesOf(this, f));
+        rule("Enterprise\\.Role\\.ChangeUserRole", (s, f) -> TjhdHyScreenServices.changeRole(this, f));
+        rule("Enterprise\\.Role\\.DelProjectUsers", (s, f) -> TjhdHyScreenServices.leaveProject(this, f));
+        rule("V3En\\.ProjectAuth\\.GetRoleList", (s, f) -> TjhdHyScreenServices.roleList(this));
+        rule("V3En\\.ProjectAuth\\.GetRoleUser", (s, f) -> TjhdHyScreenServices.roleUsers(this, f));
+        rule("V3En\\.ProjectAuth\\.SetRoleUser", (s, f) -> TjhdHyScreenServices.setRoleUsers(this, f));
+        rule("Enterprise\\.ProjectQa\\.GetList", (s, f) -> TjhdHyScreenServices.qaList(this, f, caller));
+        rule("Enterprise\\.ProjectGanttTask\\.GetGanttTasksForMob", (s, f) -> TjhdHyScreenServices.ganttTasks(this, f));
+        rule("Enterprise\\.ProjectGanttTask\\.GetGanttTaskById", (s, f) -> TjhdHyScreenServices.ganttTask(this, f));
+        rule("V3En\\.TaskGantt\\.GetGanttList", (s, f) -> TjhdHyScreenServices.ganttList(this, f));
+        rule("V3En\\.TaskGantt\\.SetGantt", (s, f) -> TjhdHyScreenServices.setGantt(this, f));
+        rule("V3En\\.ProjectTaskReport\\.GetList", (s, f) -> TjhdHyScreenServices.reports(this, f));
+        rule("Enterprise\\.ProjectTaskReport\\.Share", (s, f) -> TjhdHyScreenServices.shareReport(this, f));
+        rule("V3Tj\\.Polymerized_Messages\\.GetRecentProjects", (s, f) -> TjhdHyScreenServices.recentProjects(this, f));
+        rule("V3Tj\\.Polymerized_Messages\\.GetList", (s, f) -> TjhdHyScreenServices.projectMessages(this, f));
+        rule("V3Tj\\.Polymerized_Messages\\.SetReaded", (s, f) -> TjhdHyScreenServices.read(this, "V3Tj.Polymerized_Messages", "keep", f));
+        rule("V3Tj\\.Polymerized_Messages\\.AuthCheck", (s, f) -> TjhdHyScreenServices.authCheck(this, f));
+        rule("V3Tj\\.Polymerized_DailyNotice\\.SetReaded", (s, f) -> TjhdHyScreenServices.read(this, "V3Tj.Message", "ifread", f));
 
-        // Services of project details navigation, work table, attendance, to-do (issue 10):
-        Issue10Services p10 = new Issue10Services(this);
-        rule("Enterprise\\.Project\\.GetProjectById", p10::projectById);
-        rule("V3Tj\\.Clock\\.SetConfig", p10::setClockConfig);
-        rule("V3Tj\\.Clock\\.ConfigDetail", p10::clockConfig);
-        rule("V3Tj\\.Clock\\.IsInRange", p10::isInRange);
-        rule("V3Tj\\.Clock\\.Insert", p10::clockInsert);
-        rule("V3Tj\\.Clock\\.Statistics", p10::clockStatistics);
-        rule("Enterprise\\.ProjectEarliest\\.GetProjectResTypeList", p10::resTypeList);
-        rule("V3En\\.Construction\\.GetInvalidDate", p10::invalidDate);
-        rule("V3En\\.Construction\\.SetShutDate", p10::setShutDate);
-        rule("V3En\\.Construction\\.GetShutDateList", p10::shutDateList);
-        rule("Enterprise\\.Project\\.GetMenu", p10::menu);
-        rule("V3Tj\\.Brief\\.List", p10::briefList);
-        rule("V3Tj\\.Brief\\.Detail", p10::briefDetail);
-        rule("V3Tj\\.Brief\\.SetKnow", p10::briefSetKnow);
-        rule("V3En\\.Construction\\.NavigationCalendar", p10::navigationCalendar);
-        rule("V3En\\.Construction\\.NavigationHeader", p10::navigationHeader);
-        rule("V3En\\.Construction\\.CriticalRoute", p10::criticalRoute);
-        rule("V3En\\.Construction\\.Control", p10::control);
-        rule("Task\\.Snapshot\\.Materials", p10::snapshotMaterials);
-        rule("V3En\\.ContractPayment\\.GetDefaultContractId", p10::defaultContract);
-        rule("V3En\\.ToDoList\\.GetTodoList", p10::todoList);
-        rule("V3En\\.Construction\\.Notice", p10::constructionNotice);
-        rule("V3En\\.Construction\\.NoticeSnooze", p10::noticeSnooze);
-        rule("V3En\\.Construction\\.GetAiCrashingPrice", p10::aiCrashingPrice);
-        rule("V3En\\.Construction\\.UserAiProgramme", p10::useAiProgramme);
-        rule("V3En\\.Construction\\.DelayGantt", p10::delayGantt);
+        // Services of project details navigation, work table, attendance, to-do:
+        ProjectDetailsServices projectDetails = new ProjectDetailsServices(this);
+        rule("Enterprise\\.Project\\.GetProjectById", projectDetails::projectById);
+        rule("V3Tj\\.Clock\\.SetConfig", projectDetails::setClockConfig);
+        rule("V3Tj\\.Clock\\.ConfigDetail", projectDetails::clockConfig);
+        rule("V3Tj\\.Clock\\.IsInRange", projectDetails::isInRange);
+        rule("V3Tj\\.Clock\\.Insert", projectDetails::clockInsert);
+        rule("V3Tj\\.Clock\\.Statistics", projectDetails::clockStatistics);
+        rule("Enterprise\\.ProjectEarliest\\.GetProjectResTypeList", projectDetails::resTypeList);
+        rule("V3En\\.Construction\\.GetInvalidDate", projectDetails::invalidDate);
+        rule("V3En\\.Construction\\.SetShutDate", projectDetails::setShutDate);
+        rule("V3En\\.Construction\\.GetShutDateList", projectDetails::shutDateList);
+        rule("Enterprise\\.Project\\.GetMenu", projectDetails::menu);
+        rule("V3Tj\\.Brief\\.List", projectDetails::briefList);
+        rule("V3Tj\\.Brief\\.Detail", projectDetails::briefDetail);
+        rule("V3Tj\\.Brief\\.SetKnow", projectDetails::briefSetKnow);
+        rule("V3En\\.Construction\\.NavigationCalendar", projectDetails::navigationCalendar);
+        rule("V3En\\.Construction\\.NavigationHeader", projectDetails::navigationHeader);
+        rule("V3En\\.Construction\\.CriticalRoute", projectDetails::criticalRoute);
+        rule("V3En\\.Construction\\.Control", projectDetails::control);
+        rule("Task\\.Snapshot\\.Materials", projectDetails::snapshotMaterials);
+        rule("V3En\\.ContractPayment\\.GetDefaultContractId", projectDetails::defaultContract);
+        rule("V3En\\.ToDoList\\.GetTodoList", projectDetails::todoList);
+        rule("V3En\\.Construction\\.Notice", projectDetails::constructionNotice);
+        rule("V3En\\.Construction\\.NoticeSnooze", projectDetails::noticeSnooze);
+        rule("V3En\\.Construction\\.GetAiCrashingPrice", projectDetails::aiCrashingPrice);
+        rule("V3En\\.Construction\\.UserAiProgramme", projectDetails::useAiProgramme);
+        rule("V3En\\.Construction\\.DelayGantt", projectDetails::delayGantt);
 
-        // Services of reconnaissance (issue 11):
-        p11 = new Issue11Services(this);
-        rule("V3En\\.ProjectSurvey\\.SetSurvey", (s, f) -> p11.set(f));
-        rule("V3En\\.ProjectSurvey\\.GetSurveyDetail", (s, f) -> p11.detail(f));
-        rule("V3En\\.ProjectSurvey\\.DeleteSurvey", (s, f) -> p11.delete(f));
-        rule("V3En\\.ProjectSurvey\\.GetProjectSurveyType", (s, f) -> p11.surveyTypes(f));
-        rule("V3En\\.ProjectSurvey\\.GetSurveyListNew", (s, f) -> p11.surveyListNew(f));
-        rule("V3En\\.ProjectSurvey\\.GetSurveyDetailNew", (s, f) -> p11.surveyDetailNew(f));
-        rule("V3En\\.ProjectSurvey\\.SetProjectSurvey", (s, f) -> p11.setProjectSurvey(f));
-        rule("V3En\\.ProjectSurvey\\.DeleteSurveyNew", (s, f) -> p11.deleteSurveyNew(f));
-        rule("V3En\\.ProjectSurvey\\.GetHasOldSurvey", (s, f) -> p11.hasOldSurvey(f));
-        rule("App\\.Oss\\.GetSignature", (s, f) -> p11.ossSignature(url().replaceFirst("^http://", ""), caller));
-        rule("api/oss/accredit/guest/", (s, f) -> p11.ossAccredit(url()));
+        // Services of reconnaissance:
+        reconnaissance = new ReconnaissanceServices(this);
+        rule("V3En\\.ProjectSurvey\\.SetSurvey", (s, f) -> reconnaissance.set(f));
+        rule("V3En\\.ProjectSurvey\\.GetSurveyDetail", (s, f) -> reconnaissance.detail(f));
+        rule("V3En\\.ProjectSurvey\\.DeleteSurvey", (s, f) -> reconnaissance.delete(f));
+        rule("V3En\\.ProjectSurvey\\.GetProjectSurveyType", (s, f) -> reconnaissance.surveyTypes(f));
+        rule("V3En\\.ProjectSurvey\\.GetSurveyListNew", (s, f) -> reconnaissance.surveyListNew(f));
+        rule("V3En\\.ProjectSurvey\\.GetSurveyDetailNew", (s, f) -> reconnaissance.surveyDetailNew(f));
+        rule("V3En\\.ProjectSurvey\\.SetProjectSurvey", (s, f) -> reconnaissance.setProjectSurvey(f));
+        rule("V3En\\.ProjectSurvey\\.DeleteSurveyNew", (s, f) -> reconnaissance.deleteSurveyNew(f));
+        rule("V3En\\.ProjectSurvey\\.GetHasOldSurvey", (s, f) -> reconnaissance.hasOldSurvey(f));
+        rule("App\\.Oss\\.GetSignature", (s, f) -> reconnaissance.ossSignature(url().replaceFirst("^http://", ""), caller));
+        rule("api/oss/accredit/guest/", (s, f) -> reconnaissance.ossAccredit(url()));
 
-        // Services of construction process and log (issue 12):
-        rule("V3En\\.Construction\\.Calendar", (s, f) -> Issue12Services.calendar(this, f));
-        rule("V3En\\.Construction\\.CheckGanttIsAdjust", (s, f) -> Issue12Services.checkGantt(this, f));
-        rule("V3En\\.Construction\\.CheckReportStatus", (s, f) -> Issue12Services.checkReportStatus(this, f));
-        rule("V3En\\.Construction\\.GetAheadGantt", (s, f) -> Issue12Services.aheadGantt(this, f));
-        rule("V3En\\.Construction\\.GetGanttDetail", (s, f) -> Issue12Services.ganttDetail(this, f));
-        rule("V3En\\.Construction\\.GetWorkerList", (s, f) -> Issue12Services.workerList(this, f));
-        rule("V3En\\.Construction\\.GetOtherWorker", (s, f) -> Issue12Services.otherWorker(this, f));
-        rule("V3En\\.Construction\\.Report", (s, f) -> Issue12Services.report(this, f));
-        rule("V3En\\.Construction\\.GetReportDetailNew", (s, f) -> Issue12Services.reportDetail(this, f));
-        rule("V3En\\.Construction\\.Get(Real|Plan)Worker", (s, f) -> Issue12Services.workers(this, s, f));
-        rule("V3En\\.Construction\\.ExportWorker", (s, f) -> Issue12Services.exportWorker(this, f));
-        rule("V3En\\.TaskReport\\.GetTaskReportDate", (s, f) -> Issue12Services.taskReportDate(this, f));
-        rule("V3En\\.Task\\.GetTaskList", (s, f) -> Issue12Services.taskList(this, f));
-        rule("V3En\\.Task\\.GetTask", (s, f) -> Issue12Services.taskItem(this, f));
-        rule("V3En\\.DailyComment\\.GetComment", (s, f) -> Issue12Services.comments(this, f));
-        rule("V3En\\.ProblemBills\\.CreateOrUpdate", (s, f) -> Issue12Services.createProblem(this, f));
-        rule("V3En\\.ProblemBills\\.MultiCreate", (s, f) -> Issue12Services.multiCreate(this, f));
-        rule("V3En\\.ProblemBills\\.Items", (s, f) -> Issue12Services.problems(this, f));
-        rule("V3En\\.ProblemBills\\.Item", (s, f) -> Issue12Services.problemItem(this, f));
-        rule("V3En\\.ProblemBills\\.ChangeStatus", (s, f) -> Issue12Services.changeProblemStatus(this, f));
-        rule("V3En\\.ProblemBills\\.Reform", (s, f) -> Issue12Services.reformProblem(this, f));
-        rule("V3En\\.ProblemBills\\.Confirm", (s, f) -> Issue12Services.confirmProblem(this, f));
-        rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> Issue12Services.changeSwitch(this, f));
+        // Services of construction process and log:
+        rule("V3En\\.Construction\\.Calendar", (s, f) -> ConstructionProcessServices.calendar(this, f));
+        rule("V3En\\.Construction\\.CheckGanttIsAdjust", (s, f) -> ConstructionProcessServices.checkGantt(this, f));
+        rule("V3En\\.Construction\\.CheckReportStatus", (s, f) -> ConstructionProcessServices.checkReportStatus(this, f));
+        rule("V3En\\.Construction\\.GetAheadGantt", (s, f) -> ConstructionProcessServices.aheadGantt(this, f));
+        rule("V3En\\.Construction\\.GetGanttDetail", (s, f) -> ConstructionProcessServices.ganttDetail(this, f));
+        rule("V3En\\.Construction\\.GetWorkerList", (s, f) -> ConstructionProcessServices.workerList(this, f));
+        rule("V3En\\.Construction\\.GetOtherWorker", (s, f) -> ConstructionProcessServices.otherWorker(this, f));
+        rule("V3En\\.Construction\\.Report", (s, f) -> ConstructionProcessServices.report(this, f));
+        rule("V3En\\.Construction\\.GetReportDetailNew", (s, f) -> ConstructionProcessServices.reportDetail(this, f));
+        rule("V3En\\.Construction\\.Get(Real|Plan)Worker", (s, f) -> ConstructionProcessServices.workers(this, s, f));
+        rule("V3En\\.Construction\\.ExportWorker", (s, f) -> ConstructionProcessServices.exportWorker(this, f));
+        rule("V3En\\.TaskReport\\.GetTaskReportDate", (s, f) -> ConstructionProcessServices.taskReportDate(this, f));
+        rule("V3En\\.Task\\.GetTaskList", (s, f) -> ConstructionProcessServices.taskList(this, f));
+        rule("V3En\\.Task\\.GetTask", (s, f) -> ConstructionProcessServices.taskItem(this, f));
+        rule("V3En\\.DailyComment\\.GetComment", (s, f) -> ConstructionProcessServices.comments(this, f));
+        rule("V3En\\.ProblemBills\\.CreateOrUpdate", (s, f) -> ConstructionProcessServices.createProblem(this, f));
+        rule("V3En\\.ProblemBills\\.MultiCreate", (s, f) -> ConstructionProcessServices.multiCreate(this, f));
+        rule("V3En\\.ProblemBills\\.Items", (s, f) -> ConstructionProcessServices.problems(this, f));
+        rule("V3En\\.ProblemBills\\.Item", (s, f) -> ConstructionProcessServices.problemItem(this, f));
+        rule("V3En\\.ProblemBills\\.ChangeStatus", (s, f) -> ConstructionProcessServices.changeProblemStatus(this, f));
+        rule("V3En\\.ProblemBills\\.Reform", (s, f) -> ConstructionProcessServices.reformProblem(this, f));
+        rule("V3En\\.ProblemBills\\.Confirm", (s, f) -> ConstructionProcessServices.confirmProblem(this, f));
+        rule("V3Tj\\.Settlement\\.ChangeSwitch", (s, f) -> ConstructionProcessServices.changeSwitch(this, f));
 
-        // Services of funds and payments (issue 13):
-        Issue13Services p13 = new Issue13Services(this);
-        rule("V3En\\.PaymentRequest\\.GetPaymentRequestList", (s, f) -> p13.list(f));
-        rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> p13.detail(f));
-        rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> p13.start(f));
-        rule("V3En\\.PaymentRequest\\.AddCommit", (s, f) -> p13.commit(f, Issue17Services.nickname(users, caller)));
-        rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> p13.audit(f));
-        rule("V3Tj\\.WarrantyDeposit\\.ButtonGray", (s, f) -> p13.warrantyButton(f));
-        rule("V3Tj\\.WarrantyDeposit\\.GetContractList", (s, f) -> p13.warrantyContracts(f));
-        rule("V3Tj\\.WarrantyDeposit\\.SetDeduct", (s, f) -> p13.setDeduct(f));
-        rule("V3En\\.Punish\\.GetPunishItem", (s, f) -> p13.punishItems(f));
-        rule("V3En\\.ProjectContract\\.GetCanSelectContract", (s, f) -> p13.canSelectContracts(f));
-        rule("V3Tj\\.Receipt\\.ButtonGray", (s, f) -> p13.receiptButtonGray(f));
-        rule("V3Tj\\.Receipt\\.GetProjectCm", (s, f) -> p13.projectCm(f));
-        rule("V3En\\.ProjectContract\\.GetMylwfbContract", (s, f) -> p13.mylwfbContracts(f));
-        rule("V3Tj\\.Receipt\\.GetSelectedContractInfo", (s, f) -> p13.selectedContractInfo(f));
-        rule("V3Tj\\.Receipt\\.SetReceipt", (s, f) -> p13.setReceipt(f));
-        rule("V3En\\.ContractPayment\\.GetStartInfo", (s, f) -> p13.startInfo(f));
-        rule("V3En\\.ContractPayment\\.Start", (s, f) -> p13.startPayout(f));
-        rule("V3En\\.ContractPayment\\.Detail", (s, f) -> p13.payoutDetail(f));
-        rule("V3En\\.ContractPayment\\.List", (s, f) -> p13.payoutList(f));
-        rule("V3En\\.ContractPayment\\.GetDeductDetail", (s, f) -> p13.deductDetail(f));
-        rule("V3Tj\\.Deposit\\.GetStartDepositInfo", (s, f) -> p13.startDepositInfo(f));
-        rule("V3Tj\\.Deposit\\.CheckButtonStatus", (s, f) -> p13.depositButton(f));
-        rule("V3Tj\\.Deposit\\.SetDeposit", (s, f) -> p13.setDeposit(f));
-        rule("V3Tj\\.Finance\\.Detail", (s, f) -> p13.collectionDetail(f));
+        // Services of funds and payments:
+        FundsAndPaymentsServices funds = new FundsAndPaymentsServices(this);
+        rule("V3En\\.PaymentRequest\\.GetPaymentRequestList", (s, f) -> funds.list(f));
+        rule("V3En\\.PaymentRequest\\.GetPaymentRequestDetail", (s, f) -> funds.detail(f));
+        rule("V3En\\.PaymentRequest\\.StartPaymentRequest", (s, f) -> funds.start(f));
+        rule("V3En\\.PaymentRequest\\.AddCommit", (s, f) -> funds.commit(f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
+        rule("V3Tj\\.WarrantyDeposit\\.Audit", (s, f) -> funds.audit(f));
+        rule("V3Tj\\.WarrantyDeposit\\.ButtonGray", (s, f) -> funds.warrantyButton(f));
+        rule("V3Tj\\.WarrantyDeposit\\.GetContractList", (s, f) -> funds.warrantyContracts(f));
+        rule("V3Tj\\.WarrantyDeposit\\.SetDeduct", (s, f) -> funds.setDeduct(f));
+        rule("V3En\\.Punish\\.GetPunishItem", (s, f) -> funds.punishItems(f));
+        rule("V3En\\.ProjectContract\\.GetCanSelectContract", (s, f) -> funds.canSelectContracts(f));
+        rule("V3Tj\\.Receipt\\.ButtonGray", (s, f) -> funds.receiptButtonGray(f));
+        rule("V3Tj\\.Receipt\\.GetProjectCm", (s, f) -> funds.projectCm(f));
+        rule("V3En\\.ProjectContract\\.GetMylwfbContract", (s, f) -> funds.mylwfbContracts(f));
+        rule("V3Tj\\.Receipt\\.GetSelectedContractInfo", (s, f) -> funds.selectedContractInfo(f));
+        rule("V3Tj\\.Receipt\\.SetReceipt", (s, f) -> funds.setReceipt(f));
+        rule("V3En\\.ContractPayment\\.GetStartInfo", (s, f) -> funds.startInfo(f));
+        rule("V3En\\.ContractPayment\\.Start", (s, f) -> funds.startPayout(f));
+        rule("V3En\\.ContractPayment\\.Detail", (s, f) -> funds.payoutDetail(f));
+        rule("V3En\\.ContractPayment\\.List", (s, f) -> funds.payoutList(f));
+        rule("V3En\\.ContractPayment\\.GetDeductDetail", (s, f) -> funds.deductDetail(f));
+        rule("V3Tj\\.Deposit\\.GetStartDepositInfo", (s, f) -> funds.startDepositInfo(f));
+        rule("V3Tj\\.Deposit\\.CheckButtonStatus", (s, f) -> funds.depositButton(f));
+        rule("V3Tj\\.Deposit\\.SetDeposit", (s, f) -> funds.setDeposit(f));
+        rule("V3Tj\\.Finance\\.Detail", (s, f) -> funds.collectionDetail(f));
         rule("V3Tj\\.Finance\\.SetCollection", (s, f) -> ok(save(s, f, true).getAsJsonObject("data").get("id")));
-        rule("V3Tj\\.Finance\\.Withdraw", (s, f) -> p13.withdrawCollection(f, Issue17Services.nickname(users, caller)));
-        rule("V3Tj\\.Finance\\.Calculate", (s, f) -> p13.calculateCollection(f));
-        rule("V3En\\.ProjectContract\\.GetRelatedContractCompanyName", (s, f) -> p13.relatedCompanyNames(f));
+        rule("V3Tj\\.Finance\\.Withdraw", (s, f) -> funds.withdrawCollection(f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
+        rule("V3Tj\\.Finance\\.Calculate", (s, f) -> funds.calculateCollection(f));
+        rule("V3En\\.ProjectContract\\.GetRelatedContractCompanyName", (s, f) -> funds.relatedCompanyNames(f));
 
-        // Services of material tracking and procurement (issue 14):
-        Issue14Services p14 = new Issue14Services(this);
-        rule("Enterprise\\.Project\\.GetProject", p14::project);
-        rule("Task\\.Material\\.GetMaterialOrder", p14::materialOrder);
-        // A material's code (issue 15) confirms its goods; a procurement line's code is issue 14's.
-        rule("Task\\.Material\\.SetSku", new Issue15Services(this).confirmSku(p14::setSku));
-        rule("Task\\.Material\\.DelSku", p14::delSku);
-        rule("MallTj\\.Product\\.GetMallData", p14::mall);
-        rule("lmall/apps/mallOrder/\\w+", p14::buyOrder);
-        rule("lmall/apps/customizedOrder/\\w+", p14::custOrder);
+        // Services of material tracking and procurement:
+        MaterialProcurementServices procurement = new MaterialProcurementServices(this);
+        rule("Enterprise\\.Project\\.GetProject", procurement::project);
+        rule("Task\\.Material\\.GetMaterialOrder", procurement::materialOrder);
+        // A material's code confirms its goods; a procurement line's code is the procurement services'.
+        rule("Task\\.Material\\.SetSku", new MaterialControlServices(this).confirmSku(procurement::setSku));
+        rule("Task\\.Material\\.DelSku", procurement::delSku);
+        rule("MallTj\\.Product\\.GetMallData", procurement::mall);
+        rule("lmall/apps/mallOrder/\\w+", procurement::buyOrder);
+        rule("lmall/apps/customizedOrder/\\w+", procurement::custOrder);
 
-        // Services of material control (issue 15):
-        new Issue15Services(this).addRules(this::rule);
-        new Issue15NewServices(this).rules.forEach(this::rule);
+        // Services of material control:
+        new MaterialControlServices(this).addRules(this::rule);
+        new MaterialControlNewServices(this).rules.forEach(this::rule);
 
-        // Services of acceptance and settlement (issue 16):
-        Issue16Services p16 = new Issue16Services(this);
-        rule("Task\\.Settlement\\.Audit", (s, f) -> p16.audit(f));
-        rule("Task\\.Settlement\\.Rectify", (s, f) -> p16.rectify(f));
-        rule("Task\\.Settlement\\.Items", (s, f) -> p16.settlementItems(f));
-        rule("V3Tj\\.CompletedBills\\.ApplyList", (s, f) -> p16.applyList(f));
-        rule("V3En\\.CheckAccept\\.Check", (s, f) -> p16.checkAccept(f));
-        rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> p16.completedCheck(f));
-        rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> p16.startBusiness(f));
-        rule("V3Tj\\.CompletedBills\\.RectifyList", (s, f) -> p16.rectifyList(f));
-        rule("V3Tj\\.CompletedBills\\.ApplyCheck", (s, f) -> p16.applyCheck(f));
-        rule("V3Tj\\.CompletedBills\\.ApplyRecall", (s, f) -> p16.applyRecall(f));
-        rule("V3Tj\\.CompletedBills\\.ComplectedVerify", (s, f) -> p16.complectedVerify(f));
-        rule("V3Tj\\.CompletedBills\\.RectifyStatistics", (s, f) -> p16.rectifyStatistics(f));
-        rule("V3Tj\\.CheckAcceptBills\\.GetRootList", (s, f) -> p16.processRootList(f));
-        rule("V3Tj\\.CheckAcceptBills\\.Detail", (s, f) -> p16.processDetail(f));
-        rule("V3Tj\\.CheckAcceptBills\\.Apply", (s, f) -> p16.processMove(f, "1", "2"));
-        rule("V3Tj\\.CheckAcceptBills\\.Revoke", (s, f) -> p16.processMove(f, "2", "1"));
-        rule("V3En\\.QualityInspect\\.GetQualityRoot", (s, f) -> p16.qualityRoots(f));
-        rule("V3En\\.QualityInspect\\.GetQualityInspectList", (s, f) -> p16.qualityList(f));
-        rule("V3En\\.QualityInspect\\.GetQualityInspectDetail", (s, f) -> p16.qualityDetail(f));
-        rule("V3En\\.QualityInspect\\.AddCommits", (s, f) -> p16.qualityCommits(f));
-        rule("V3En\\.QualityInspect\\.WithdrawApply", (s, f) -> p16.qualityWithdraw(f));
-        rule("V3En\\.QualityInspect\\.CheckButtonStatus", (s, f) -> p16.qualityButtons(f));
+        // Services of acceptance and settlement:
+        AcceptanceAndSettlementServices acceptance = new AcceptanceAndSettlementServices(this);
+        rule("Task\\.Settlement\\.Audit", (s, f) -> acceptance.audit(f));
+        rule("Task\\.Settlement\\.Rectify", (s, f) -> acceptance.rectify(f));
+        rule("Task\\.Settlement\\.Items", (s, f) -> acceptance.settlementItems(f));
+        rule("V3Tj\\.CompletedBills\\.ApplyList", (s, f) -> acceptance.applyList(f));
+        rule("V3En\\.CheckAccept\\.Check", (s, f) -> acceptance.checkAccept(f));
+        rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> acceptance.completedCheck(f));
+        rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> acceptance.startBusiness(f));
+        rule("V3Tj\\.CompletedBills\\.RectifyList", (s, f) -> acceptance.rectifyList(f));
+        rule("V3Tj\\.CompletedBills\\.ApplyCheck", (s, f) -> acceptance.applyCheck(f));
+        rule("V3Tj\\.CompletedBills\\.ApplyRecall", (s, f) -> acceptance.applyRecall(f));
+        rule("V3Tj\\.CompletedBills\\.ComplectedVerify", (s, f) -> acceptance.complectedVerify(f));
+        rule("V3Tj\\.CompletedBills\\.RectifyStatistics", (s, f) -> acceptance.rectifyStatistics(f));
+        rule("V3Tj\\.CheckAcceptBills\\.GetRootList", (s, f) -> acceptance.processRootList(f));
+        rule("V3Tj\\.CheckAcceptBills\\.Detail", (s, f) -> acceptance.processDetail(f));
+        rule("V3Tj\\.CheckAcceptBills\\.Apply", (s, f) -> acceptance.processMove(f, "1", "2"));
+        rule("V3Tj\\.CheckAcceptBills\\.Revoke", (s, f) -> acceptance.processMove(f, "2", "1"));
+        rule("V3En\\.QualityInspect\\.GetQualityRoot", (s, f) -> acceptance.qualityRoots(f));
+        rule("V3En\\.QualityInspect\\.GetQualityInspectList", (s, f) -> acceptance.qualityList(f));
+        rule("V3En\\.QualityInspect\\.GetQualityInspectDetail", (s, f) -> acceptance.qualityDetail(f));
+        rule("V3En\\.QualityInspect\\.AddCommits", (s, f) -> acceptance.qualityCommits(f));
+        rule("V3En\\.QualityInspect\\.WithdrawApply", (s, f) -> acceptance.qualityWithdraw(f));
+        rule("V3En\\.QualityInspect\\.CheckButtonStatus", (s, f) -> acceptance.qualityButtons(f));
 
-        // Services of start of work, change negotiation, Gantt (issue 17):
-        rule("V3En\\.Polymerized\\.GetGlobalProjectInfo", (s, f) -> Issue17Services.projectInfo(this, f));
-        rule("V3En\\.Polymerized\\.UpdateStartFile", (s, f) -> Issue17Services.updateStartFile(this, f));
-        rule("V3En\\.Polymerized\\.ProStatus", (s, f) -> Issue17Services.proStatus(this, f));
-        rule("V3Tj\\.PreWork\\.ButtonStart", (s, f) -> Issue17Services.preWorkButton(this, f));
-        rule("V3Tj\\.PreWork\\.Detail", (s, f) -> Issue17Services.preWorkDetail(this, f));
-        rule("V3Tj\\.PreWork\\.Set", (s, f) -> Issue17Services.preWorkSet(this, f, Issue17Services.nickname(users, caller)));
-        rule("V3Tj\\.PreWork\\.History", (s, f) -> Issue17Services.preWorkHistory(this, f));
-        rule("V3Tj\\.PreWork\\.GetCycle", (s, f) -> Issue17Services.preWorkCycle(this, f));
-        rule("Task\\.Change\\.Item", (s, f) -> Issue17Services.changeItem(this, f));
-        rule("Task\\.Change\\.Items", (s, f) -> Issue17Services.changeItems(this, f));
-        rule("Task\\.Change\\.Collect", (s, f) -> Issue17Services.changeCollect(this, f));
-        rule("Task\\.Change\\.Audit", (s, f) -> Issue17Services.changeAudit(this, f, Issue17Services.nickname(users, caller)));
-        rule("Task\\.Change\\.Files", (s, f) -> Issue17Services.changeFiles(this, f));
-        rule("Task\\.Change\\.AddFiles", (s, f) -> Issue17Services.addChangeFiles(this, f, Issue17Services.nickname(users, caller)));
-        rule("Task\\.Change\\.DelFiles", (s, f) -> Issue17Services.delChangeFile(this, f));
-        rule("V3En\\.ProjectBoard\\.Progress", (s, f) -> Issue17Services.boardProgress(this, f));
-        rule("V3En\\.TaskReport\\.GetTaskReport", (s, f) -> Issue17Services.taskReport(this, f));
+        // Services of start of work, change negotiation, Gantt:
+        rule("V3En\\.Polymerized\\.GetGlobalProjectInfo", (s, f) -> StartOfWorkChangeAndGanttServices.projectInfo(this, f));
+        rule("V3En\\.Polymerized\\.UpdateStartFile", (s, f) -> StartOfWorkChangeAndGanttServices.updateStartFile(this, f));
+        rule("V3En\\.Polymerized\\.ProStatus", (s, f) -> StartOfWorkChangeAndGanttServices.proStatus(this, f));
+        rule("V3Tj\\.PreWork\\.ButtonStart", (s, f) -> StartOfWorkChangeAndGanttServices.preWorkButton(this, f));
+        rule("V3Tj\\.PreWork\\.Detail", (s, f) -> StartOfWorkChangeAndGanttServices.preWorkDetail(this, f));
+        rule("V3Tj\\.PreWork\\.Set", (s, f) -> StartOfWorkChangeAndGanttServices.preWorkSet(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
+        rule("V3Tj\\.PreWork\\.History", (s, f) -> StartOfWorkChangeAndGanttServices.preWorkHistory(this, f));
+        rule("V3Tj\\.PreWork\\.GetCycle", (s, f) -> StartOfWorkChangeAndGanttServices.preWorkCycle(this, f));
+        rule("Task\\.Change\\.Item", (s, f) -> StartOfWorkChangeAndGanttServices.changeItem(this, f));
+        rule("Task\\.Change\\.Items", (s, f) -> StartOfWorkChangeAndGanttServices.changeItems(this, f));
+        rule("Task\\.Change\\.Collect", (s, f) -> StartOfWorkChangeAndGanttServices.changeCollect(this, f));
+        rule("Task\\.Change\\.Audit", (s, f) -> StartOfWorkChangeAndGanttServices.changeAudit(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
+        rule("Task\\.Change\\.Files", (s, f) -> StartOfWorkChangeAndGanttServices.changeFiles(this, f));
+        rule("Task\\.Change\\.AddFiles", (s, f) -> StartOfWorkChangeAndGanttServices.addChangeFiles(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
+        rule("Task\\.Change\\.DelFiles", (s, f) -> StartOfWorkChangeAndGanttServices.delChangeFile(this, f));
+        rule("V3En\\.ProjectBoard\\.Progress", (s, f) -> StartOfWorkChangeAndGanttServices.boardProgress(this, f));
+        rule("V3En\\.TaskReport\\.GetTaskReport", (s, f) -> StartOfWorkChangeAndGanttServices.taskReport(this, f));
 
         // Generic rules:
         rule(".*\\.(Del|Delete)\\w*", this::delete);
@@ -567,7 +567,7 @@ public final class StubServer {
                 service = ex.getRequestURI().getPath().substring(1);
             }
             if (type != null && type.startsWith("multipart/form-data") || "PUT".equals(ex.getRequestMethod())) {
-                reply = p11.upload(ex, type, body);
+                reply = reconnaissance.upload(ex, type, body);
                 status = Integer.parseInt(reply.get("ret").getAsString());
             } else if (service == null || service.isEmpty()) {
                 reply = error("404", "未知请求 " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
@@ -784,7 +784,7 @@ public final class StubServer {
 
     /** Keeps the user's profile (name, avatar, phone) at the chat service, as the backend does for its users. */
     static void imProfile(JsonObject user) {
-        NimStore.putUser(Issue6Services.accid(user), str(user, "nickname"), str(user, "avatar"), str(user, "phone"));
+        NimStore.putUser(ChatBidsAndWorkersServices.accid(user), str(user, "nickname"), str(user, "avatar"), str(user, "phone"));
     }
 
     // ---- generic store ----

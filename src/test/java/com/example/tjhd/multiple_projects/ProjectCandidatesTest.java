@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Candidates for a project and the handover of a member's work (issue 7). */
+/** Candidates for a project and the handover of a member's work. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectCandidatesTest {
     private String global;

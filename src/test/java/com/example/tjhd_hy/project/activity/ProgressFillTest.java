@@ -1,9 +1,9 @@
 package com.example.tjhd_hy.project.activity;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
-import static com.example.tjhd_hy.project.Issue9Tests.add;
-import static com.example.tjhd_hy.project.Issue9Tests.intent;
-import static com.example.tjhd_hy.project.Issue9Tests.lastToast;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.add;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.intent;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.example.tjhd.R;
-import com.example.tjhd_hy.project.Issue9Tests;
+import com.example.tjhd_hy.project.TjhdHyTestSupport;
 import com.example.tjhd_hy.project.activity.stickheadscrollview.VpHeadActivity;
 import com.example.tjhd_hy.project.activity.webview.Question_to_share;
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +32,7 @@ public class ProgressFillTest {
 
     @Before
     public void setUp() {
-        Issue9Tests.login();
+        TjhdHyTestSupport.login();
         if (report != null) return;
         add("V3En.TaskGantt.Gantt", "task_id", "5001", "gantt_id", "g1", "name", "钢筋绑扎", "progress", "0.4",
                 "real_start", "2024-03-02 08:00:00", "real_end", "null");
@@ -69,7 +69,7 @@ public class ProgressFillTest {
         bar.setProgress(80);
         activity.onBackPressed();
         waitFor(activity::isFinishing);
-        assertEquals("0.8", Issue9Tests.items("V3En.TaskGantt.Gantt", "gantt_id", "g1").getJSONObject(0).getString("progress"));
+        assertEquals("0.8", TjhdHyTestSupport.items("V3En.TaskGantt.Gantt", "gantt_id", "g1").getJSONObject(0).getString("progress"));
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.example.tjhd_hy.project.activity;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
-import static com.example.tjhd_hy.project.Issue9Tests.add;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.add;
 import static com.example.tjhd.AppTestSupport.laidOut;
-import static com.example.tjhd_hy.project.Issue9Tests.text;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
-import com.example.tjhd_hy.project.Issue9Tests;
+import com.example.tjhd_hy.project.TjhdHyTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ProjectMessagesTest {
     @Test
     public void listsTheProjectsAndOpensTheMessagesOfOne() {
-        Issue9Tests.login();
+        TjhdHyTestSupport.login();
         add("V3Tj.Polymerized_Messages", "project_id", "21", "project_name", "静安店", "keep", "0", "m_type", "report",
                 "msg_title", "新的问题提报", "evt_code", "OP_301", "ctime", "2026-03-02 10:00:00", "obj_exists", "1");
         add("V3Tj.Polymerized_Messages", "project_id", "21", "project_name", "静安店", "keep", "1", "m_type", "report",

@@ -1,11 +1,11 @@
 package com.example.tjhd_hy.project.activity;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
-import static com.example.tjhd_hy.project.Issue9Tests.add;
-import static com.example.tjhd_hy.project.Issue9Tests.intent;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.add;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.intent;
 import static com.example.tjhd.AppTestSupport.laidOut;
-import static com.example.tjhd_hy.project.Issue9Tests.row;
-import static com.example.tjhd_hy.project.Issue9Tests.text;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.row;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -15,7 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
-import com.example.tjhd_hy.project.Issue9Tests;
+import com.example.tjhd_hy.project.TjhdHyTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class ScheduleTest {
 
     @Before
     public void setUp() {
-        Issue9Tests.login();
+        TjhdHyTestSupport.login();
         if (structure != null) return;
         structure = add("Enterprise.ProjectGanttTask", "project_id", "904", "pid", "0", "name", "主体结构", "full_name", "主体结构",
                 "type", "1", "progress", "0.5", "status", "0", "planed_start", "2024-01-01", "planed_end", "2024-02-01");

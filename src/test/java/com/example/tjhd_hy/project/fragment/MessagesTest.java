@@ -1,9 +1,9 @@
 package com.example.tjhd_hy.project.fragment;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
-import static com.example.tjhd_hy.project.Issue9Tests.add;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.add;
 import static com.example.tjhd.AppTestSupport.laidOut;
-import static com.example.tjhd_hy.project.Issue9Tests.text;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
-import com.example.tjhd_hy.project.Issue9Tests;
+import com.example.tjhd_hy.project.TjhdHyTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MessagesTest {
     @Test
     public void listsTheMessagesWithTheirAge() {
-        Issue9Tests.login();
+        TjhdHyTestSupport.login();
         add("V3Tj.Message", "content", "明日浇筑混凝土", "send_time", "2020-01-02 08:00:00");
         add("V3Tj.Message", "content", "周例会改到周三", "send_time", "2020-01-03 09:30:00");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -1,7 +1,7 @@
 package com.example.tjhd_hy.project.model;
 
-import static com.example.tjhd_hy.project.Issue9Tests.intent;
-import static com.example.tjhd_hy.project.Issue9Tests.text;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.intent;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,10 +1,10 @@
 package com.example.tjhd_hy.project.personnel_management;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
-import static com.example.tjhd_hy.project.Issue9Tests.intent;
-import static com.example.tjhd_hy.project.Issue9Tests.lastToast;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.intent;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.lastToast;
 import static com.example.tjhd.AppTestSupport.laidOut;
-import static com.example.tjhd_hy.project.Issue9Tests.text;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +16,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
-import com.example.tjhd_hy.project.Issue9Tests;
+import com.example.tjhd_hy.project.TjhdHyTestSupport;
 import com.example.tjhd_hy.project.personnel_management.activity.Add_accountActivity;
 import com.example.tjhd_hy.project.personnel_management.activity.Add_addressBookActivity;
 
@@ -39,7 +39,7 @@ import java.util.Arrays;
 public class EnterpriseUsersTest {
     @Before
     public void setUp() {
-        Issue9Tests.login();
+        TjhdHyTestSupport.login();
     }
 
     @Test
@@ -65,8 +65,8 @@ public class EnterpriseUsersTest {
         }
         assertEquals("添加成功", lastToast());
         assertEquals(100, Shadows.shadowOf(activity).getResultCode());
-        assertEquals("赵六", Issue9Tests.items("Enterprise.User", "phone", "13900000072").getJSONObject(0).getString("nickname"));
-        assertEquals("71", Issue9Tests.items("Enterprise.User", "phone", "13900000071").getJSONObject(0).getString("frame_ids"));
+        assertEquals("赵六", TjhdHyTestSupport.items("Enterprise.User", "phone", "13900000072").getJSONObject(0).getString("nickname"));
+        assertEquals("71", TjhdHyTestSupport.items("Enterprise.User", "phone", "13900000071").getJSONObject(0).getString("frame_ids"));
 
         // The same phone for the same frame again: the server refuses it and the form keeps it.
         name.setText("王五");
@@ -104,7 +104,7 @@ public class EnterpriseUsersTest {
         waitFor(() -> row.findViewById(R.id.adapter_enterprise_customers_tv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row.findViewById(R.id.adapter_enterprise_customers_button).getVisibility());
         // The contact's spaced number is sent without its spaces.
-        JSONArray held = Issue9Tests.items("Enterprise.User", "phone", "13900000081");
+        JSONArray held = TjhdHyTestSupport.items("Enterprise.User", "phone", "13900000081");
         assertEquals(1, held.length());
         assertEquals("82", held.getJSONObject(0).getString("partner_eid"));
         assertTrue(Shadows.shadowOf(activity).getResultCode() == 100);

@@ -2,11 +2,11 @@ package com.example.tjhd_hy.project.personnel_management;
 
 import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
-import static com.example.tjhd_hy.project.Issue9Tests.add;
-import static com.example.tjhd_hy.project.Issue9Tests.intent;
-import static com.example.tjhd_hy.project.Issue9Tests.lastToast;
-import static com.example.tjhd_hy.project.Issue9Tests.row;
-import static com.example.tjhd_hy.project.Issue9Tests.text;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.add;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.intent;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.lastToast;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.row;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -20,7 +20,7 @@ import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.multiple_projects.project_candidates.Project_candidates_Activity;
 import com.example.tjhd_hy.project.personnel_management.bean.project_choose_person;
-import com.example.tjhd_hy.project.Issue9Tests;
+import com.example.tjhd_hy.project.TjhdHyTestSupport;
 import com.example.tjhd_hy.project.personnel_management.activity.Assign_permissionsActivity;
 import com.example.tjhd_hy.project.personnel_management.activity.Enterprise_customersActivity;
 import com.example.tjhd_hy.project.personnel_management.activity.Permissions_ListActivity;
@@ -52,7 +52,7 @@ public class ProjectUsersTest {
 
     @Before
     public void setUp() {
-        Issue9Tests.login();
+        TjhdHyTestSupport.login();
         if (manager != null) return;
         manager = add("Enterprise.Role.Roles", "name", "项目经理");
         inspector = add("Enterprise.Role.Roles", "name", "质检员");
@@ -96,7 +96,7 @@ public class ProjectUsersTest {
         activity.findViewById(R.id.activity_assign_permissions_button).performClick();
         waitFor(activity::isFinishing);
         assertEquals(123, shadow.getResultCode());
-        assertEquals(inspector, Issue9Tests.items("Enterprise.User", "phone", "13900000092").getJSONObject(0).getString("role_id"));
+        assertEquals(inspector, TjhdHyTestSupport.items("Enterprise.User", "phone", "13900000092").getJSONObject(0).getString("role_id"));
     }
 
     @Test
@@ -129,8 +129,8 @@ public class ProjectUsersTest {
         activity.findViewById(R.id.activity_project_permissions_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(activity::isFinishing);
-        assertEquals(0, Issue9Tests.items("Enterprise.Role.ProjectUser", "project_id", "901", "user_id", leaver).length());
-        assertEquals(inspector, Issue9Tests.items("Enterprise.User", "phone", "13900000093").getJSONObject(0).getString("role_id"));
+        assertEquals(0, TjhdHyTestSupport.items("Enterprise.Role.ProjectUser", "project_id", "901", "user_id", leaver).length());
+        assertEquals(inspector, TjhdHyTestSupport.items("Enterprise.User", "phone", "13900000093").getJSONObject(0).getString("role_id"));
     }
 
     /** Duties given to a picked person bring back the open personnel screen, reloaded with him. */
@@ -156,6 +156,6 @@ public class ProjectUsersTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         laidOut(rows);
         assertEquals("项目名称：二七店", text(rows.getChildAt(0), R.id.adapter_managementactivity_personnel_title_name));
-        assertEquals("13927000001", Issue9Tests.items("V3En.ProjectAuth.Member", "global_id", "2721").getJSONObject(0).getString("phone"));
+        assertEquals("13927000001", TjhdHyTestSupport.items("V3En.ProjectAuth.Member", "global_id", "2721").getJSONObject(0).getString("phone"));
     }
 }

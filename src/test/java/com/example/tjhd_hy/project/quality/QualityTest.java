@@ -1,12 +1,12 @@
 package com.example.tjhd_hy.project.quality;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
-import static com.example.tjhd_hy.project.Issue9Tests.add;
-import static com.example.tjhd_hy.project.Issue9Tests.intent;
-import static com.example.tjhd_hy.project.Issue9Tests.lastToast;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.add;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.intent;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.lastToast;
 import static com.example.tjhd.AppTestSupport.laidOut;
-import static com.example.tjhd_hy.project.Issue9Tests.row;
-import static com.example.tjhd_hy.project.Issue9Tests.text;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.row;
+import static com.example.tjhd_hy.project.TjhdHyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
-import com.example.tjhd_hy.project.Issue9Tests;
+import com.example.tjhd_hy.project.TjhdHyTestSupport;
 import com.example.tjhd_hy.project.quality.activity.Cc_peopleActivity;
 import com.example.tjhd_hy.project.quality.activity.Quality_HomeActivity;
 import com.example.tjhd_hy.project.quality.activity.Those_responsibleActivity;
@@ -41,7 +41,7 @@ public class QualityTest {
 
     @Before
     public void setUp() {
-        Issue9Tests.login();
+        TjhdHyTestSupport.login();
         if (recorder != null) return;
         recorder = add("Enterprise.User", "nickname", "郑一", "phone", "13900000101");
         checker = add("Enterprise.User", "nickname", "吴十", "phone", "13900000102");

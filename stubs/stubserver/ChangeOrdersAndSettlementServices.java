@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Services of the change orders, candidates, favourites and settlement part (issue 7):
+ * Services of the change orders, candidates, favourites and settlement part:
  *   Enterprise.ProjectUserRel.Roles  the people who can be added to project_id: the enterprise users
  *                                    (Enterprise.User) not yet on its staff (V3En.ProjectAuth.Member
  *                                    of the project's global id), as data {mine [{name}],
@@ -41,8 +41,8 @@ import java.util.Map;
  *   Tj.Dict.GetEvaluateType          data [{name: a group (进度评价标签 ...), label [{id, name}]}]: the
  *                                    held Tj.Dict entries of type "evaluate" by their "group"
  */
-final class Issue7Services {
-    private Issue7Services() {
+final class ChangeOrdersAndSettlementServices {
+    private ChangeOrdersAndSettlementServices() {
     }
 
     private static String str(JsonObject o, String key) {

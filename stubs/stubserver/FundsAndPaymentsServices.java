@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Services of the payment requests (issue 13), records of module V3En.PaymentRequest (stored by
+ * Services of the payment requests, records of module V3En.PaymentRequest (stored by
  * the generic V3En.PaymentRequest.Add*, with global_id, name, and the project documents
  * start_file / cover_note / safety_liability_insurance as JSON arrays of {url, name, type}; the
  * approvers "user", approve_info, commit_history, gantt, check, files, last_rectify posted as
@@ -116,10 +116,10 @@ import java.util.Map;
  *   V3En.ProjectContract.GetRelatedContractCompanyName  data [the distinct company_name of the contract
  *                          "id" of project_id and of its side contracts (main_contract_id)]
  */
-final class Issue13Services {
+final class FundsAndPaymentsServices {
     private final StubServer s;
 
-    Issue13Services(StubServer s) {
+    FundsAndPaymentsServices(StubServer s) {
         this.s = s;
     }
 

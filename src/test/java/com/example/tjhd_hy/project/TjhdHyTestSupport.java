@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the tests of the tjhd_hy screens share: signing in, seeding records, reading screens. */
-public final class Issue9Tests {
-    private Issue9Tests() {
+public final class TjhdHyTestSupport {
+    private TjhdHyTestSupport() {
     }
 
     /** Signs the seeded user (uid 10001) in; the app's one reused toast starts afresh. */

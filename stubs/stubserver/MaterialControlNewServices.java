@@ -1,7 +1,7 @@
 /*
- * Stand-in server services of the material control screens (issue 15, package
+ * Stand-in server services of the material control screens (package
  * material_control_new). StubServer's constructor adds these rules with one line under the
- * issue 15 marker.
+ * material control marker.
  *
  * What it holds (modules; the tests add the project data through the generic Add services):
  *   Task.Material                  the materials; code "CL<id>", global_project_id, is_main ("1" a
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
 
-final class Issue15NewServices {
+final class MaterialControlNewServices {
     private static final String MODULE = "Task.Material";
     private static final String RESOURCES = "Enterprise.ProjectSumResource";
     private static final String TASKS = "Enterprise.ProjectGanttTask";
@@ -79,7 +79,7 @@ final class Issue15NewServices {
     private final StubServer s;
     final Map<String, BiFunction<String, Map<String, String>, JsonObject>> rules = new LinkedHashMap<>();
 
-    Issue15NewServices(StubServer s) {
+    MaterialControlNewServices(StubServer s) {
         this.s = s;
         rules.put("Task\\.Material\\.Items", (n, f) -> items(f));
         rules.put("Task\\.Material\\.Item", (n, f) -> item(f));

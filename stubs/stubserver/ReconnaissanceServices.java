@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Services of the reconnaissance reports (issue 11), records of module V3En.ProjectSurvey:
+ * Services of the reconnaissance reports, records of module V3En.ProjectSurvey:
  *   SetSurvey        survey_id "0" (or unknown) stores a new report of the posted project_id with
  *                    every posted field, its own id as survey_id, name "踏勘报告", mtime now and
  *                    the posted status; another survey_id merges the posted fields into that
@@ -50,14 +50,14 @@ import java.util.regex.Pattern;
  * (the "key" field; the PUT's path less the bucket) and answers data {key} (ETag: the file's MD5);
  * a wrong signature or token answers HTTP 403, no file HTTP 400.
  */
-final class Issue11Services {
+final class ReconnaissanceServices {
     private final StubServer s;
     /** Uploaded files by object key. */
     final Map<String, byte[]> files = new HashMap<>();
     /** Security tokens of the upload grants given out. */
     private final Set<String> grants = new HashSet<>();
 
-    Issue11Services(StubServer s) {
+    ReconnaissanceServices(StubServer s) {
         this.s = s;
     }
 

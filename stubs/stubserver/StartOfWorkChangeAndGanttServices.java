@@ -1,5 +1,5 @@
 /*
- * Stand-in server services of start of work, change negotiation and the Gantt chart (issue 17).
+ * Stand-in server services of start of work, change negotiation and the Gantt chart.
  * Their rule lines are in StubServer's constructor. What they hold:
  *   V3En.Polymerized          projects, keyed by global_id (project_name, address, enterprise_name,
  *                             stage, plan_date, gantt_duration, is_has_decorate, real_start...)
@@ -61,8 +61,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Issue17Services {
-    private Issue17Services() {
+final class StartOfWorkChangeAndGanttServices {
+    private StartOfWorkChangeAndGanttServices() {
     }
 
     private static String str(JsonObject o, String key) {
@@ -362,7 +362,7 @@ final class Issue17Services {
         JsonObject row = listed(c);
         // The details read the project's uplift ratio and whether the bill is frozen.
         Map<String, String> project = Map.of("global_project_id", str(c, "global_project_id"));
-        if (!row.has("ratio")) row.add("ratio", Issue3ScreenServices.config(server, project).getAsJsonObject("data").get("ratio"));
+        if (!row.has("ratio")) row.add("ratio", SharedScreenServices.config(server, project).getAsJsonObject("data").get("ratio"));
         if (!row.has("frozen")) row.addProperty("frozen", "0");
         return StubServer.ok(row);
     }

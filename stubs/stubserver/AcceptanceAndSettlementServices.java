@@ -1,5 +1,5 @@
 /*
- * Stand-in server services of acceptance and settlement (issue 16): settlement audits and
+ * Stand-in server services of acceptance and settlement: settlement audits and
  * rectification, the completion acceptance check and the opening confirmation, the checks around
  * an application, the process acceptance bills and the quality inspection tree. Their rule lines
  * are in StubServer's constructor.
@@ -14,10 +14,10 @@ import com.google.gson.JsonParser;
 import java.time.LocalDateTime;
 import java.util.Map;
 
-final class Issue16Services {
+final class AcceptanceAndSettlementServices {
     private final StubServer server;
 
-    Issue16Services(StubServer server) {
+    AcceptanceAndSettlementServices(StubServer server) {
         this.server = server;
     }
 

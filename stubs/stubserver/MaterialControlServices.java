@@ -1,5 +1,5 @@
 /*
- * Stand-in server services of material control (issue 15, the material_control screens). Their
+ * Stand-in server services of material control (the material_control screens). Their
  * rule lines are in StubServer's constructor.
  *
  * What it holds:
@@ -29,7 +29,7 @@
  *                               复尺, 发货, 到验, 到验, 合同, 方案 for material "code" waiting on it
  *                               (status 待<stage>, 待确认<stage> for 合同/方案): keeps the posted
  *                               fields and moves on to the next stage of its held "stage" list, else
- *                               of its supply mode (Issue15NewServices.advance); a 下单, 复尺,
+ *                               of its supply mode (MaterialControlNewServices.advance); a 下单, 复尺,
  *                               发货, 到验 record (the posted fields; <prefix>_user the caller's
  *                               nickname and <prefix>_date today unless posted) is also appended to
  *                               its list order, measure, deliver ("send" for 唐吉e购) or accept
@@ -59,14 +59,14 @@ import java.util.TreeMap;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 
-final class Issue15Services {
+final class MaterialControlServices {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The stages whose records the details screen lists, by their field prefix. */
     private static final Map<String, String> RECORDS = Map.of("下单", "order", "复尺", "measure", "发货", "deliver", "到验", "accept");
 
     private final StubServer s;
 
-    Issue15Services(StubServer s) {
+    MaterialControlServices(StubServer s) {
         this.s = s;
     }
 
@@ -76,7 +76,7 @@ final class Issue15Services {
         rule.accept("Task\\.Material\\.CheckSample", this::checkSample);
         rule.accept("Task\\.Material\\.History", this::history);
         rule.accept("Task\\.Material\\.GetDiary", this::diary);
-        rule.accept("Task\\.MaterialTrack\\.Create", (sv, f) -> trackCreate(sv, f, Issue17Services.nickname(s.users, s.caller)));
+        rule.accept("Task\\.MaterialTrack\\.Create", (sv, f) -> trackCreate(sv, f, StartOfWorkChangeAndGanttServices.nickname(s.users, s.caller)));
         rule.accept("Task\\.MaterialTrack\\.Item", this::trackItem);
         Map<String, String> steps = Map.of("Order", "下单", "Measure", "复尺", "Deliver", "发货", "Accept", "到验",
                 "Accept2", "到验", "Contract", "合同", "Scheme", "方案");
@@ -105,10 +105,10 @@ final class Issue15Services {
         String key = RECORDS.get(stage);
         if (key != null) {
             // The step's record joins the list the details screen shows (唐吉e购 deliveries under "send").
-            if (!record.has(key + "_user")) record.addProperty(key + "_user", Issue17Services.nickname(s.users, s.caller));
+            if (!record.has(key + "_user")) record.addProperty(key + "_user", StartOfWorkChangeAndGanttServices.nickname(s.users, s.caller));
             if (!record.has(key + "_date")) record.addProperty(key + "_date", LocalDate.now().toString());
             record.addProperty(key + "_at", LocalDateTime.now().format(TIME));
-            record.addProperty(key + "_nickname", Issue17Services.nickname(s.users, s.caller));
+            record.addProperty(key + "_nickname", StartOfWorkChangeAndGanttServices.nickname(s.users, s.caller));
             String list = key.equals("deliver") && str(m, "supply_mode").equals("唐吉e购") ? "send" : key;
             if (!m.has(list) || !m.get(list).isJsonArray()) m.add(list, new JsonArray());
             m.getAsJsonArray(list).add(record);
@@ -118,7 +118,7 @@ final class Issue15Services {
         if (list != null && list.isJsonPrimitive()) list = JsonParser.parseString(list.getAsString());
         if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(st -> held.add(st.getAsString()));
         int i = held.indexOf(stage);
-        if (i < 0) Issue15NewServices.advance(m);
+        if (i < 0) MaterialControlNewServices.advance(m);
         else m.addProperty("status", i + 1 < held.size() ? waitOn(held.get(i + 1)) : "已到验");
         return StubServer.ok(m.deepCopy());
     }
@@ -256,7 +256,7 @@ final class Issue15Services {
             JsonArray real = new JsonArray();
             if (held && str(m, "real").startsWith("[")) real = JsonParser.parseString(str(m, "real")).getAsJsonArray();
             if (!held) {
-                String due = Issue15NewServices.due(m);
+                String due = MaterialControlNewServices.due(m);
                 long remain = due.isEmpty() ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(date), LocalDate.parse(due.substring(0, 10)));
                 boolean near = !due.isEmpty() && remain <= 3;
                 r.addProperty("plan_status", !near ? "正常" : remain < 0 ? "延迟" : "预警");
@@ -331,7 +331,7 @@ final class Issue15Services {
         if (held == null) {
             // A material made in the app holds no list: its stages follow from its supply mode.
             JsonArray worked = new JsonArray();
-            Issue15NewServices.stages(m).forEach(worked::add);
+            MaterialControlNewServices.stages(m).forEach(worked::add);
             held = worked;
         }
         if (held != null && held.isJsonArray()) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in server services of the shared screens (issue 3): the change-order form, the acceptance
+ * Stand-in server services of the shared screens: the change-order form, the acceptance
  * application and receipt, the material day states and the points screen. Their rule lines are in
  * StubServer's constructor; the header there says what each answers.
  */
@@ -13,8 +13,8 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
-final class Issue3ScreenServices {
-    private Issue3ScreenServices() {
+final class SharedScreenServices {
+    private SharedScreenServices() {
     }
 
     private static String str(JsonObject o, String key) {
@@ -90,7 +90,7 @@ final class Issue3ScreenServices {
 
     static JsonObject dailyDetail(StubServer server, Map<String, String> f) {
         JsonArray list = new JsonArray();
-        for (JsonObject r : Issue15Services.daily(server, f.getOrDefault("global_project_id", ""), f.getOrDefault("date", ""))) {
+        for (JsonObject r : MaterialControlServices.daily(server, f.getOrDefault("global_project_id", ""), f.getOrDefault("date", ""))) {
             list.add(r);
         }
         JsonObject data = new JsonObject();

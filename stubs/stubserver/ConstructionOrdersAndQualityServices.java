@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Services of the construction orders, material plans, questions, progress and quality part (issue 8):
+ * Services of the construction orders, material plans, questions, progress and quality part:
  *   V3Tj.Product.GetSkuSupplierList  data = [the held V3Tj.Product records (stored by
  *                                    V3Tj.Product.AddSupplier) that have a supplier_name and
  *                                    agree with the posted product_id, spec, unit and brand_name]
@@ -15,8 +15,8 @@ import java.util.Map;
  *   V3En.TaskQuality.Check           stores the confirmed acceptance (task_id, check_id, global_id,
  *                                    check_commit_detail, method) as a V3En.TaskQuality record
  */
-final class Issue8Services {
-    private Issue8Services() {
+final class ConstructionOrdersAndQualityServices {
+    private ConstructionOrdersAndQualityServices() {
     }
 
     private static String str(JsonObject o, String key) {

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Services of the project details part (issue 10): projects by id, check-in (clock) records,
+ * Services of the project details part: projects by id, check-in (clock) records,
  * their configuration and statistics, material resource types. Answers are computed from the
  * records held:
  *   Enterprise.Project              projects; GetProjectById answers the one whose "id" is the
@@ -32,17 +32,17 @@ import java.util.TreeMap;
  *   V3En.ContractPayment            contracts: global_project_id, contract_name, is_default
  *   V3En.ToDoList                   to-do items: projectId, date, group (the answer's key: payment,
  *                                   diary, problem, change ...) and the row's own fields
- * The construction navigation reads the project's plan range, issue 12's tasks and logs
- * (V3En.Construction.Gantt/Report), the stopped dates and issue 15's materials (Task.Material).
+ * The construction navigation reads the project's plan range, the construction process's tasks and logs
+ * (V3En.Construction.Gantt/Report), the stopped dates and the material control's materials (Task.Material).
  * Its smart recommendation (Notice, NoticeSnooze, GetAiCrashingPrice, UserAiProgramme,
  * DelayGantt) is computed from today's tasks behind plan; snoozes are kept in
  * V3En.Construction.NoticeSnooze (notice_id, uid, date), an adopted programme as the project's
  * ai_programme_date and the tasks' extra "赶工" workers.
  */
-final class Issue10Services {
+final class ProjectDetailsServices {
     private final StubServer s;
 
-    Issue10Services(StubServer s) {
+    ProjectDetailsServices(StubServer s) {
         this.s = s;
     }
 
@@ -337,12 +337,12 @@ final class Issue10Services {
         return null;
     }
 
-    /** The tasks of a date as the construction log has them (issue 12's tasks and logs). */
+    /** The tasks of a date as the construction log has them (the construction process's tasks and logs). */
     private JsonArray dayTasks(String project, String date) {
         Map<String, String> q = new TreeMap<>();
         q.put("project_id", project);
         q.put("date", date);
-        return Issue12Services.checkReportStatus(s, q).getAsJsonObject("data").getAsJsonArray("defaultGantts");
+        return ConstructionProcessServices.checkReportStatus(s, q).getAsJsonObject("data").getAsJsonArray("defaultGantts");
     }
 
     /** Days from a to b (negative when b is earlier). */
@@ -474,7 +474,7 @@ final class Issue10Services {
         return StubServer.ok(d);
     }
 
-    /** The project's materials (issue 15's Task.Material) with their stages, by supply_mode. */
+    /** The project's materials (the material control's Task.Material) with their stages, by supply_mode. */
     JsonObject snapshotMaterials(String service, Map<String, String> f) {
         String project = f.getOrDefault("global_project_id", ""), mode = f.getOrDefault("supply_mode", "");
         JsonArray out = new JsonArray();
@@ -484,7 +484,7 @@ final class Issue10Services {
             for (String k : new String[]{"code", "name", "supply_mode", "status"}) o.addProperty(k, str(m, k));
             o.addProperty("version", "2");
             JsonArray stage = new JsonArray();
-            Issue15NewServices.stages(m).forEach(stage::add);
+            MaterialControlNewServices.stages(m).forEach(stage::add);
             o.add("stage", stage);
             out.add(o);
         }

@@ -1,6 +1,6 @@
 /*
- * Stand-in server services of the main tabs and account screens (issue 4). Their rule lines are
- * in StubServer's constructor under the issue-4 marker:
+ * Stand-in server services of the main tabs and account screens. Their rule lines are
+ * in StubServer's constructor under the main tabs and account marker:
  *   User.Job.Items                 the held "User.Job" records (to-dos) of the posted job_status
  *                                  ("false" open, "true" done), of the posted type unless "全部"
  *                                  and of the posted global_project_id if any, paged by
@@ -71,8 +71,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Issue4Services {
-    private Issue4Services() {
+final class MainTabsAndAccountServices {
+    private MainTabsAndAccountServices() {
     }
 
     private static String str(JsonObject o, String key) {
@@ -314,7 +314,7 @@ final class Issue4Services {
     }
 
     static JsonObject refundInfo(StubServer server, String uid) {
-        JsonObject e = Issue5Services.callerEnterprise(server, uid);
+        JsonObject e = MineAndEnterpriseServices.callerEnterprise(server, uid);
         JsonObject data = new JsonObject();
         data.addProperty("enterprise_name", e == null ? "" : str(e, "name"));
         data.addProperty("ent_level", e == null ? "" : str(e, "ent_level"));

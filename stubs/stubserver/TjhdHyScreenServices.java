@@ -1,8 +1,8 @@
 /*
- * Stand-in server services of the tjhd_hy screens (issue 9): enterprise users and roles, project
+ * Stand-in server services of the tjhd_hy screens: enterprise users and roles, project
  * staffing (V3En.ProjectAuth), quality records, the construction schedule (Gantt tasks, progress
  * logs and reports) and the project messages. Their rule lines are in StubServer's constructor
- * under the issue 9 marker. Records are the ones the app or the tests stored:
+ * under the tjhd_hy screens marker. Records are the ones the app or the tests stored:
  *   Enterprise.User                users added by Enterprise.User.Insert (phone, nickname)
  *   Enterprise.Role.Roles          enterprise roles (name); a user's role is its "role_id"
  *   Enterprise.Role.ProjectUser    project members (user_id, project_id)
@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-final class Issue9Services {
-    private Issue9Services() {
+final class TjhdHyScreenServices {
+    private TjhdHyScreenServices() {
     }
 
     private static String str(JsonObject o, String key) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in server services of material tracking and procurement (issue 14). Their rule lines are
+ * Stand-in server services of material tracking and procurement. Their rule lines are
  * in StubServer's constructor.
  *
  * What it holds (modules; the tests add records through the generic Add services):
@@ -50,7 +50,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Issue14Services {
+final class MaterialProcurementServices {
     /** Seconds an unpaid mall order stays open. */
     static final long PAY_WINDOW = 1800;
     private static final String[] CANCEL_REASONS = {"不想买了", "信息填写错误，重新下单", "商家缺货", "其他原因"};
@@ -59,7 +59,7 @@ final class Issue14Services {
     private final StubServer s;
     private long nextOrder = 1;
 
-    Issue14Services(StubServer s) {
+    MaterialProcurementServices(StubServer s) {
         this.s = s;
     }
 

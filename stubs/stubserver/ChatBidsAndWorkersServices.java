@@ -1,5 +1,5 @@
 /*
- * Stand-in server services of workers management (issue 6). A team ("工队") is a leader's: its
+ * Stand-in server services of workers management. A team ("工队") is a leader's: its
  * constructor eid is the leader's uid, which the leader's invitation QR code carries. Records:
  *   V3Tj.Worker          one per member of a team: eid (the team), uid, nickname, phone, worker_type
  *   V3Tj.Worker.Type     a user's own trades: uid, worker_type (comma-joined)
@@ -60,11 +60,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-final class Issue6Services {
+final class ChatBidsAndWorkersServices {
     /** The trades a worker can choose from. */
     static final List<String> TRADES = List.of("木工", "瓦工", "水电工", "油漆工", "泥工", "焊工", "架子工", "杂工");
 
-    private Issue6Services() {
+    private ChatBidsAndWorkersServices() {
     }
 
     private static String str(JsonObject o, String key) {
@@ -383,7 +383,7 @@ final class Issue6Services {
     static JsonObject winNotice(StubServer server, Map<String, String> f) {
         JsonObject a = answer(server, f.getOrDefault("bid_id", ""), f.getOrDefault("partner_eid", ""), false);
         if (a == null || !str(a, "status").equals("4")) return StubServer.error("400", "未中标");
-        JsonObject n = Issue4Services.winnerNotice(server, f);
+        JsonObject n = MainTabsAndAccountServices.winnerNotice(server, f);
         if (!str(n, "ret").equals("200")) return n;
         JsonObject p = n.getAsJsonObject("data").getAsJsonObject("projectInfo");
         JsonObject w = n.getAsJsonObject("data").getAsJsonObject("bidWinnerResult");

@@ -1,5 +1,5 @@
 /*
- * Stand-in server services of the construction process and log (issue 12). Their rule lines are in
+ * Stand-in server services of the construction process and log. Their rule lines are in
  * StubServer's constructor.
  *
  * Held data:
@@ -48,12 +48,12 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-final class Issue12Services {
+final class ConstructionProcessServices {
     private static final String TASKS = "V3En.Construction.Gantt";
     private static final String LOGS = "V3En.Construction.Report";
     private static final String PROBLEMS = "V3En.ProblemBills";
 
-    private Issue12Services() {
+    private ConstructionProcessServices() {
     }
 
     private static String str(JsonObject o, String key) {
@@ -784,7 +784,7 @@ final class Issue12Services {
     }
 
     private static String callerName(StubServer server) {
-        JsonObject u = Issue5Services.user(server.users, server.caller);
+        JsonObject u = MineAndEnterpriseServices.user(server.users, server.caller);
         return u == null ? "" : str(u, "username");
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in server services of the mine, enterprise and examination screens (issue 5). Their rule
+ * Stand-in server services of the mine, enterprise and examination screens. Their rule
  * lines are in StubServer's constructor:
  *   App.QuestionBank.GetForm        the questions held under the posted form_id (module
  *                                   App.QuestionBank, added through App.QuestionBank.AddItem with
@@ -17,7 +17,7 @@
  *                                   exam_name, content_id, content_name and uid, none: everyone):
  *                                   data {type, exam_id, eid, form_id, exam_name, content
  *                                   {content_id, content_name}}; data [] when none is left
- *   V3Tj.Worker.GetQrcode           the worker-team code (Issue6Services) and the caller's eid
+ *   V3Tj.Worker.GetQrcode           the worker-team code (ChatBidsAndWorkersServices) and the caller's eid
  *   V3En.Bid.GetMyConEid(2)         data {partner_eid: the caller's eid, mall_group}
  *   Enterprise.User.VerifyResetPhonePassword  picture captcha and the user's password -> a ticket
  *                                   in data.result.ticket; wrong captcha 10036, wrong password 10111
@@ -97,8 +97,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-final class Issue5Services {
-    private Issue5Services() {
+final class MineAndEnterpriseServices {
+    private MineAndEnterpriseServices() {
     }
 
     private static String str(JsonObject o, String key) {
@@ -293,7 +293,7 @@ final class Issue5Services {
     }
 
     static JsonObject qrcode(StubServer server, String caller) {
-        JsonObject reply = Issue6Services.qrcode(caller);
+        JsonObject reply = ChatBidsAndWorkersServices.qrcode(caller);
         reply.getAsJsonObject("data").addProperty("eid", str(callerEnterprise(server, caller), "eid"));
         return reply;
     }
