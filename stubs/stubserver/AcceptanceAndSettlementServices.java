@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.LocalDateTime;
 import java.util.Map;
 
 final class AcceptanceAndSettlementServices {
@@ -59,7 +58,7 @@ final class AcceptanceAndSettlementServices {
         JsonObject audit = new JsonObject();
         audit.addProperty("status", status);
         audit.addProperty("content", f.getOrDefault("content", ""));
-        audit.addProperty("time", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        audit.addProperty("time", StubServer.now());
         array(bill, "audit").add(audit);
         bill.addProperty("status", status);
         bill.addProperty("task", "");
@@ -92,7 +91,7 @@ final class AcceptanceAndSettlementServices {
         if (!status.equals("3") && !status.equals("4")) return StubServer.error("400", "验收结果不正确");
         JsonArray rectify = json(f.get("rectify_items")).isJsonArray() ? json(f.get("rectify_items")).getAsJsonArray() : new JsonArray();
         if (status.equals("3") && rectify.size() == 0) return StubServer.error("400", "请添加整改项");
-        String now = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        String now = StubServer.now();
         JsonObject check = new JsonObject();
         check.addProperty("type", "2");
         check.addProperty("content", f.getOrDefault("content", ""));
@@ -153,7 +152,7 @@ final class AcceptanceAndSettlementServices {
         opening.addProperty("start_business_date", date);
         opening.addProperty("content", f.getOrDefault("content", ""));
         opening.addProperty("files", json(f.get("files")).toString());
-        opening.addProperty("created_at", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        opening.addProperty("created_at", StubServer.now());
         array(bill, "items").add(opening);
         bill.addProperty("start_business_date", date);
         return StubServer.ok(bill.deepCopy());
@@ -200,10 +199,6 @@ final class AcceptanceAndSettlementServices {
             if (node.get("children") instanceof JsonArray) n += apply(node.getAsJsonArray("children"), term);
         }
         return n;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     /** V3Tj.CompletedBills.ApplyCheck: the project may apply unless it holds an application not failed ("3"). */
@@ -443,7 +438,7 @@ final class AcceptanceAndSettlementServices {
         for (JsonElement e : posted.getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             JsonObject item = qualityItem(global, str(c, "main_id"));
-            c.addProperty("ctime", now());
+            c.addProperty("ctime", StubServer.now());
             c.addProperty("uid", server.caller);
             JsonArray history = array(item, "commit_history");
             if (str(c, "rec_type").equals("2")) {

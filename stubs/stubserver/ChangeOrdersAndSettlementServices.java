@@ -185,7 +185,7 @@ final class ChangeOrdersAndSettlementServices {
         r.addProperty("confirm_content", f.getOrDefault("confirm_content", ""));
         r.addProperty("status", "已生效");
         r.addProperty("confirm_name", nickname);
-        r.addProperty("confirm_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        r.addProperty("confirm_at", StubServer.now());
         return StubServer.ok(new JsonObject());
     }
 
@@ -237,9 +237,7 @@ final class ChangeOrdersAndSettlementServices {
         List<String> names = new ArrayList<>();
         for (JsonObject m : server.module("V3En.ProjectAuth.Member")) {
             if (!str(m, "global_id").equals(project) || !str(m, "uid").equals(uid)) continue;
-            for (JsonObject role : server.module("V3En.ProjectAuth.Role")) {
-                if (List.of(str(m, "duty").split(",")).contains(str(role, "id"))) names.add(str(role, "name"));
-            }
+            names.addAll(TjhdHyScreenServices.dutyNames(server, m));
         }
         return String.join("、", names);
     }
@@ -287,7 +285,7 @@ final class ChangeOrdersAndSettlementServices {
             if (str(e, "uid").equals(caller)) return StubServer.error("400", "已评价过该单位");
         }
         f.put("uid", caller);
-        f.put("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        f.put("created_at", StubServer.now());
         return server.save("V3En.Evaluate.Add", f, false);
     }
 }

@@ -556,10 +556,7 @@ final class ChatBidsAndWorkersServices {
         for (JsonObject staff : server.module("V3En.ProjectAuth.Member")) {
             if (u == null || !str(staff, "global_id").equals(str(t, "global_project_id"))
                     || !str(staff, "phone").equals(str(u, "phone"))) continue;
-            List<String> duty = Arrays.asList(str(staff, "duty").split(","));
-            for (JsonObject role : server.module("V3En.ProjectAuth.Role")) {
-                if (duty.contains(str(role, "id"))) names.add(str(role, "name"));
-            }
+            names.addAll(TjhdHyScreenServices.dutyNames(server, staff));
         }
         return StubServer.ok(new JsonPrimitive(String.join(",", names)));
     }

@@ -37,7 +37,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,10 +84,6 @@ final class ConstructionProcessServices {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     private static List<JsonObject> tasks(StubServer server, String project) {
@@ -328,9 +323,9 @@ final class ConstructionProcessServices {
         Map<String, String> fields = new HashMap<>(f);
         if (old != null) {
             fields.put("id", str(old, "id"));
-            fields.put("updated_at", now());
+            fields.put("updated_at", StubServer.now());
         } else {
-            fields.put("created_at", now());
+            fields.put("created_at", StubServer.now());
         }
         // The generic store keeps the posted fields; an earlier log of the day is merged by id.
         return server.save(LOGS + (old == null ? ".Add" : ".Save"), fields, old != null);
@@ -669,7 +664,7 @@ final class ConstructionProcessServices {
         p.add("users", users);
         p.addProperty("creator_uid", server.caller);
         p.addProperty("main_id", str(posted, "main_id").isEmpty() ? "0" : str(posted, "main_id"));
-        p.addProperty("created_at", now());
+        p.addProperty("created_at", StubServer.now());
         return p;
     }
 
@@ -800,7 +795,7 @@ final class ConstructionProcessServices {
         step.addProperty("manage", f.get("content"));
         step.addProperty("manage_file", f.getOrDefault("files", "[]"));
         step.addProperty("created_name", callerName(server));
-        step.addProperty("created_at", now());
+        step.addProperty("created_at", StubServer.now());
         step.addProperty("deadline", str(p, "deadline"));
         for (String k : new String[]{"process_status", "opinion", "confirm_name", "confirm_at"}) step.addProperty(k, "");
         step.addProperty("confirm_file", "[]");
@@ -825,9 +820,9 @@ final class ConstructionProcessServices {
         step.addProperty("process_status", result);
         step.addProperty("opinion", f.getOrDefault("content", ""));
         step.addProperty("confirm_name", callerName(server));
-        step.addProperty("confirm_at", now());
+        step.addProperty("confirm_at", StubServer.now());
         p.addProperty("problem_status", result.equals("3") ? "3" : "1");
-        if (result.equals("3")) p.addProperty("finished_at", now());
+        if (result.equals("3")) p.addProperty("finished_at", StubServer.now());
         return StubServer.ok(new JsonPrimitive(true));
     }
 

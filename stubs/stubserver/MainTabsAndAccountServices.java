@@ -358,10 +358,11 @@ final class MainTabsAndAccountServices {
     static JsonObject refunds(StubServer server, String uid) {
         JsonArray data = new JsonArray();
         String level = str(refundInfo(server, uid).getAsJsonObject("data"), "ent_level");
-        if (depositAmount(server, uid) > 0) {
+        double amount = depositAmount(server, uid);
+        if (amount > 0) {
             JsonObject current = new JsonObject();
             current.addProperty("goto", "list");
-            current.addProperty("amount", money(depositAmount(server, uid)));
+            current.addProperty("amount", money(amount));
             current.addProperty("ent_level", level);
             data.add(current);
         }

@@ -455,7 +455,7 @@ final class MineAndEnterpriseServices {
         record.addProperty("status", "待审核");
         record.addProperty("title", "企业信息调整");
         record.addProperty("msg", "您的调整申请正在审核中，请耐心等待");
-        record.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        record.addProperty("created_at", StubServer.now());
         record.addProperty("created_name", str(user, "nickname"));
         List<JsonObject> held = server.module("App.EnterpriseAdjust");
         long id = 1;

@@ -266,12 +266,7 @@ final class ReconnaissanceServices {
         }
         if (file == null || key.isEmpty()) return StubServer.error("400", "文件上传失败");
         files.put(key, file);
-        try {
-            byte[] sum = java.security.MessageDigest.getInstance("MD5").digest(file);
-            ex.getResponseHeaders().set("ETag", String.format("\"%032x\"", new java.math.BigInteger(1, sum)));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        ex.getResponseHeaders().set("ETag", "\"" + StubServer.md5(file) + "\"");
         JsonObject data = new JsonObject();
         data.addProperty("key", key);
         return StubServer.ok(data);

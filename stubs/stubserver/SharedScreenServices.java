@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
@@ -42,14 +41,10 @@ final class SharedScreenServices {
         for (JsonObject r : held) {
             if (str(r, "id").equals(id) && str(r, key).isEmpty()) r.addProperty(key, id);
             // A backend stamps when the record was made.
-            if (str(r, "id").equals(id) && str(r, "created_at").isEmpty()) r.addProperty("created_at", now());
+            if (str(r, "id").equals(id) && str(r, "created_at").isEmpty()) r.addProperty("created_at", StubServer.now());
         }
         saved.getAsJsonObject("data").addProperty(key, value.isEmpty() ? id : value);
         return saved;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     /**
@@ -152,7 +147,7 @@ final class SharedScreenServices {
             record.addProperty("description", str(t, "task_name"));
             record.addProperty("point", str(t, "point"));
             record.addProperty("type", str(t, "type"));
-            record.addProperty("created_at", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            record.addProperty("created_at", StubServer.now());
             server.module("App.Point.Record").add(record);
             JsonObject data = new JsonObject();
             data.addProperty("point", String.valueOf(points(server)));

@@ -53,7 +53,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,10 +67,6 @@ final class StartOfWorkChangeAndGanttServices {
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     /** The nickname of the uid among the users, "" when unknown. */
@@ -127,7 +122,7 @@ final class StartOfWorkChangeAndGanttServices {
         p.addProperty("real_start", start + " 00:00:00");
         p.addProperty("order_cycle", String.valueOf(days));
         p.addProperty("order_end", start.plusDays(days - 1) + " 00:00:00");
-        p.addProperty("order_ctime", now());
+        p.addProperty("order_ctime", StubServer.now());
         p.addProperty("stage", "P1");
         return StubServer.ok(new JsonObject());
     }
@@ -273,12 +268,12 @@ final class StartOfWorkChangeAndGanttServices {
             r.addProperty("files", c.has("files") ? c.get("files").toString() : "[]");
         }
         p.addProperty("prework_user", nickname);
-        p.addProperty("prework_at", now());
+        p.addProperty("prework_at", StubServer.now());
         // The copy gets its id from the generic store, then the detail as it now stands.
         Map<String, String> copy = new HashMap<>();
         copy.put("global_project_id", globalId);
         copy.put("name", str(p, "project_name") + "开工准备");
-        copy.put("publish_at", now().substring(0, 10));
+        copy.put("publish_at", StubServer.now().substring(0, 10));
         String id = str(server.save("V3Tj.PreWork.History.Add", copy, false).getAsJsonObject("data"), "id");
         for (JsonObject h : server.module("V3Tj.PreWork.History")) {
             if (str(h, "id").equals(id)) h.add("detail", preWork(server, globalId, p));
@@ -432,7 +427,7 @@ final class StartOfWorkChangeAndGanttServices {
         entry.addProperty("content", f.getOrDefault("content", ""));
         entry.addProperty("files", f.getOrDefault("files", "[]"));
         entry.addProperty("username", nickname);
-        entry.addProperty("created_at", now());
+        entry.addProperty("created_at", StubServer.now());
         JsonArray audit = c.has("audit") && c.get("audit").isJsonArray() ? c.getAsJsonArray("audit") : new JsonArray();
         audit.add(entry);
         c.add("audit", audit);
@@ -444,7 +439,7 @@ final class StartOfWorkChangeAndGanttServices {
             c.addProperty("amount", amount);
             c.addProperty(str(c, "cost_type").equals("0") ? "price_tax" : "price2_tax", amount);
         }
-        c.addProperty("updated_at", now());
+        c.addProperty("updated_at", StubServer.now());
         return StubServer.ok(new JsonObject());
     }
 
@@ -470,7 +465,7 @@ final class StartOfWorkChangeAndGanttServices {
             record.put("name", str(file, "name"));
             record.put("type", str(file, "type"));
             record.put("size", str(file, "size").isEmpty() ? "0" : str(file, "size"));
-            record.put("created_at", now());
+            record.put("created_at", StubServer.now());
             record.put("created_name", nickname);
             server.save("Task.Change.File.Add", record, false);
         }

@@ -181,6 +181,16 @@ final class TjhdHyScreenServices {
         return link == null ? projectId : str(link, "global_id");
     }
 
+    /** The names of the project duties (V3En.ProjectAuth.Role) a staff member's duty ids hold, in the duties' order. */
+    static List<String> dutyNames(StubServer server, JsonObject member) {
+        List<String> duty = Arrays.asList(str(member, "duty").split(","));
+        List<String> names = new ArrayList<>();
+        for (JsonObject role : server.module("V3En.ProjectAuth.Role")) {
+            if (duty.contains(str(role, "id"))) names.add(str(role, "name"));
+        }
+        return names;
+    }
+
     /** The staff of the project, each with its duty ids and their names (position). */
     static JsonObject roleUsers(StubServer server, Map<String, String> f) {
         String global = globalOf(server, f.getOrDefault("project_id", ""));

@@ -20,6 +20,10 @@ public class Utils_Sp {
         return context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
     }
 
+    private static SharedPreferences automaticLogin(Context context) {
+        return context.getSharedPreferences(AUTOMATIC_LOGIN, Context.MODE_PRIVATE);
+    }
+
     public static String get_uid(Context context) {
         return userInfo(context).getString("uid", "");
     }
@@ -48,16 +52,16 @@ public class Utils_Sp {
     public static void DeleteAll(Context context) {
         userInfo(context).edit().clear().apply();
         Token_Utils.clear(context);
-        context.getSharedPreferences(AUTOMATIC_LOGIN, Context.MODE_PRIVATE).edit().remove("userpass").apply();
+        automaticLogin(context).edit().remove("userpass").apply();
     }
 
     /** Keeps the phone and password for the next start; an empty password means no automatic login. */
     public static void add_Automatic(Context context, String phone, String password) {
-        context.getSharedPreferences(AUTOMATIC_LOGIN, Context.MODE_PRIVATE).edit()
+        automaticLogin(context).edit()
                 .putString("phone", phone).putString("userpass", password).apply();
     }
 
     public static void DeleteAutomaticLogin(Context context) {
-        context.getSharedPreferences(AUTOMATIC_LOGIN, Context.MODE_PRIVATE).edit().clear().apply();
+        automaticLogin(context).edit().clear().apply();
     }
 }
