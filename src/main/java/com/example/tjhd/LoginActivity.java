@@ -100,7 +100,6 @@ public class LoginActivity extends BaseActivity {
     private BasePhoneEditText mLinearLayout2_edittext;
     private LinearLayout mLineaLayout1,mLineaLayout2;
     private TextView  mPolicy;
-    private LoginJumpUtils mLoginJumpUtils;
     private CheckBox policy_check;
     private String LoginNeedCaptchaPhone = "";
 
@@ -131,8 +130,6 @@ public class LoginActivity extends BaseActivity {
         }else{
             mpass.requestFocus();//获取焦点，弹出键盘
         }
-
-        mLoginJumpUtils = new LoginJumpUtils(act);
 
         //断开消息连接
         if(MyApplication.mqttHelper != null) MyApplication.mqttHelper.disconnect(act);
@@ -752,7 +749,10 @@ public class LoginActivity extends BaseActivity {
 
                     Utils_Sp.add_Automatic(act,phone,way.equals("password")?pass:"");
 
-                    GetUserInfo();
+                    GetUserInfo(act, () -> {
+                        ialog.dismiss();
+                        login.setClickable(true);
+                    });
                 }
                 else {
 
@@ -778,7 +778,11 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void GetUserInfo() {
+    /**
+     * Keeps the signed-in user's info, connects messages and chat and opens the main tabs; also the
+     * end of a registration that reaches the main tabs. failed runs after the error toast.
+     */
+    public static void GetUserInfo(Activity act, Runnable failed) {
         ApiManager.getInstance().create(ApiService.class).postGetUserInfo("User.Login.GetUserInfo","唐吉e装").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -787,9 +791,9 @@ public class LoginActivity extends BaseActivity {
 
                     Utils_Json.saveUserInfo(body,act);
 
-                    MyApplication.mqttHelper.connect(getApplicationContext(),Utils_Sp.get_username(act),Token_Utils.get_message_token(act),Utils_Sp.get_uid(act)+"#app");
+                    MyApplication.mqttHelper.connect(act.getApplicationContext(),Utils_Sp.get_username(act),Token_Utils.get_message_token(act),Utils_Sp.get_uid(act)+"#app");
 
-                    mLoginJumpUtils.startAct();
+                    new LoginJumpUtils(act).startAct();
 
                     //重新登录网易
                     YunXinLogin.login(body);
@@ -834,8 +838,7 @@ public class LoginActivity extends BaseActivity {
 
                 } else {
                     Util.showToast(act, Utils_Json.getCode_msg(body));
-                    ialog.dismiss();
-                    login.setClickable(true);
+                    failed.run();
                 }
 
             }

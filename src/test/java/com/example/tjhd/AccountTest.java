@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -117,8 +119,18 @@ public class AccountTest {
         create.findViewById(R.id.activity_create_enterprise_button).performClick();
         waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
 
-        assertEquals(MainActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(create).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(login.isFinishing() && none.isFinishing() && create.isFinishing());
+        MainActivity tabs = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        tabs.findViewById(R.id.activity_main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(name, ((TextView) tabs.findViewById(R.id.tx_mine_name)).getText().toString());
+        assertEquals(phone, ((TextView) tabs.findViewById(R.id.tx_mine_phone)).getText().toString());
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_privacy_dialog_button2).performClick();
+        waitFor(() -> shadowOf(init).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
         JSONArray mine = new JSONObject(responseCode.getBodyString(ApiManager.getInstance().create(ApiService.class)
                 .postEnterprise_User_Enterprise("Enterprise.User.Enterprise").execute())).getJSONArray("data");
         assertEquals(1, mine.length());

@@ -94,6 +94,7 @@ public class No_enterprise_Activity extends BaseActivity implements BaseInterfac
                 Intent intent = new Intent(act, create_enterprise_Activity.class);
                 intent.putExtra("phone", mPhone);
                 intent.putExtra("name", mName);
+                intent.putExtra("pass", mPass);
                 // Type is always "login" here, whatever type this screen received.
                 intent.putExtra("type", "login");
                 startActivity(intent);

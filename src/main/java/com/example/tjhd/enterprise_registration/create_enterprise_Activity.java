@@ -28,7 +28,6 @@ import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
 import com.example.tjhd.enterprise_registration.bean.Register;
-import com.example.tjhd.utils.LoginJumpUtils;
 import com.example.utils.Utils_Json;
 import com.example.utils.Utils_Sp;
 import com.google.gson.Gson;
@@ -71,7 +70,7 @@ public class create_enterprise_Activity extends BaseActivity implements BaseInte
     private ArrayList<String> mLinear_ghqy_arr_sheng = new ArrayList<>();  //供货区域选中的省
     private Button mButton;
     private TextView mTv_cjr, mTv_dhh;
-    private String mPhone = "", mName = "", mType = "";      //电话号，创建人，注册类型
+    private String mPhone = "", mName = "", mType = "", mPass = "";      //电话号，创建人，注册类型，密码
     private ImageView mFinish;
 
     @Override
@@ -111,12 +110,14 @@ public class create_enterprise_Activity extends BaseActivity implements BaseInte
 
     @Override
     public void initData() {
-        // The phone, name and type extras come from the caller. The phone and name are shown here
-        // and sent with the registration, and type decides where the screen goes after success.
+        // The phone, name, pass and type extras come from the caller. The phone and name are shown
+        // here and sent with the registration, type decides where the screen goes after success,
+        // and on the "login" path the phone and pass are kept for the next start.
         Intent intent = act.getIntent();
         mPhone = intent.getStringExtra("phone");
         mName = intent.getStringExtra("name");
         mType = intent.getStringExtra("type");
+        mPass = intent.getStringExtra("pass");
         mTv_cjr.setText(mName);
         mTv_dhh.setText(mPhone);
     }
@@ -213,9 +214,9 @@ public class create_enterprise_Activity extends BaseActivity implements BaseInte
                                 String json = responseCode.getBodyString(response);
                                 String code = Utils_Json.getCode_result(json);
                                 // After a successful registration, the "login" entry path goes on
-                                // to fetch the enterprise list, keeps its default one and opens the
-                                // main tabs. Any other caller gets result code 11 and this screen
-                                // closes.
+                                // to fetch the enterprise list, keeps its default one and signs the
+                                // user in to the main tabs as a login does. Any other caller gets
+                                // result code 11 and this screen closes.
                                 if (code.equals("200")) {
                                     if (mType.equals("login")) {
                                         Enterprise();
@@ -569,8 +570,9 @@ public class create_enterprise_Activity extends BaseActivity implements BaseInte
                                             /// ----------------------默认企业-----读取企业ID------
                                             if (array.getJSONObject(i).getString("default").equals("true")) {
                                                 MyApplication.setEnterpriseId("", array.getJSONObject(i).getString("eid"));
-                                                ActivityCollectorTJ.finishAll(act);
-                                                new LoginJumpUtils(act).startAct();
+                                                ActivityCollectorTJ.finishAll(create_enterprise_Activity.class.getName());
+                                                Utils_Sp.add_Automatic(act, mPhone, mPass);
+                                                LoginActivity.GetUserInfo(act, () -> {});
                                             }
                                         } catch (JSONException e) {
                                         }
