@@ -232,14 +232,14 @@ final class ChangeOrdersAndSettlementServices {
         return StubServer.ok(data);
     }
 
-    /** The evaluator's roles on the project (V3En.ProjectAuth.Member duty ids named by V3En.ProjectAuth.Role). */
-    private static String duty(StubServer server, String project, String uid) {
+    /** The user's roles on the project (V3En.ProjectAuth.Member duty ids named by V3En.ProjectAuth.Role). */
+    static List<String> duties(StubServer server, String project, String uid) {
         List<String> names = new ArrayList<>();
         for (JsonObject m : server.module("V3En.ProjectAuth.Member")) {
             if (!str(m, "global_id").equals(project) || !str(m, "uid").equals(uid)) continue;
             names.addAll(TjhdHyScreenServices.dutyNames(server, m));
         }
-        return String.join("、", names);
+        return names;
     }
 
     static JsonObject evaluateDetail(StubServer server, Map<String, String> f, String caller) {
@@ -251,7 +251,7 @@ final class ChangeOrdersAndSettlementServices {
         for (JsonObject e : evaluations(server, str(p, "global_project_id"), str(p, "partner_eid"))) {
             JsonObject row = e.deepCopy();
             row.addProperty("is_self", str(e, "uid").equals(caller) ? "1" : "0");
-            row.addProperty("duty", duty(server, str(e, "global_project_id"), str(e, "uid")));
+            row.addProperty("duty", String.join("、", duties(server, str(e, "global_project_id"), str(e, "uid"))));
             row.add("file", str(e, "files").startsWith("[") ? JsonParser.parseString(str(e, "files")) : new JsonArray());
             list.add(row);
         }

@@ -40,8 +40,9 @@ final class SharedScreenServices {
         String id = str(saved.getAsJsonObject("data"), "id");
         for (JsonObject r : held) {
             if (str(r, "id").equals(id) && str(r, key).isEmpty()) r.addProperty(key, id);
-            // A backend stamps when the record was made.
+            // A backend stamps when and by whom the record was made.
             if (str(r, "id").equals(id) && str(r, "created_at").isEmpty()) r.addProperty("created_at", StubServer.now());
+            if (str(r, "id").equals(id) && str(r, "created_uid").isEmpty()) r.addProperty("created_uid", server.caller);
         }
         saved.getAsJsonObject("data").addProperty(key, value.isEmpty() ? id : value);
         return saved;

@@ -31,12 +31,15 @@
  *   V3Tj.PreWork.History      data [{id, name, publish_at, count}], newest first
  *   V3Tj.PreWork.GetCycle     data = the project's gantt_duration
  *   Task.Change.Item          the change of code, with the list's defaults, the project's ratio
- *                             (Task.Change.GetConfig) and frozen "0" unless held
+ *                             (Task.Change.GetConfig) and frozen "0" unless held, the caller's
+ *                             duty on the project and todo: the actions its status leaves the
+ *                             caller (its maker is created_uid)
  *   Task.Change.Items / Collect   the project's changes matching status (several, comma-joined),
  *                             cost_type, type and keyword; a change not yet audited is "待审批";
  *                             Collect adds name, total (brand) and total2 (labour), 含税
  *   Task.Change.Audit         status "1" takes effect ("变更生效"), "3" refuses ("变更拒绝"), on a
  *                             change still open; keeps amount, content, files and an audit entry
+ *   Task.Change.ChangeStatus  status "1" withdraws an open change ("已撤回"), "2" deletes it
  *   Task.Change.Files / AddFiles / DelFiles   data = the change's files, newest first
  *   V3En.ProjectBoard.Progress  the Gantt board of project_id: base (date range, plan end,
  *                             stopped days, plan/real progress and labour), per task its reports
@@ -313,6 +316,9 @@ final class StartOfWorkChangeAndGanttServices {
         return null;
     }
 
+    /** Where a change's flow has ended. */
+    private static final List<String> CLOSED = List.of("变更生效", "变更拒绝", "已撤回");
+
     private static String status(JsonObject change) {
         return str(change, "status").isEmpty() ? "待审批" : str(change, "status");
     }
@@ -359,7 +365,48 @@ final class StartOfWorkChangeAndGanttServices {
         Map<String, String> project = Map.of("global_project_id", str(c, "global_project_id"));
         if (!row.has("ratio")) row.add("ratio", SharedScreenServices.config(server, project).getAsJsonObject("data").get("ratio"));
         if (!row.has("frozen")) row.addProperty("frozen", "0");
+        List<String> duty = ChangeOrdersAndSettlementServices.duties(server, str(c, "global_project_id"), server.caller);
+        JsonArray names = new JsonArray();
+        duty.forEach(names::add);
+        row.add("duty", names);
+        row.add("todo", todo(c, str(c, "created_uid").equals(server.caller), duty));
         return StubServer.ok(row);
+    }
+
+    /**
+     * The actions of the caller on the change, as ChangeDetailsActivity takes them: its maker edits
+     * it while nobody has acted on it and withdraws it while it is open, and deletes it once
+     * withdrawn; the project manager confirms the decision (待决策, or 待审批 where a change starts
+     * here) and a cost lead other than its maker audits it; once in force its maker and the project
+     * manager keep its signed confirmation files; anyone may copy it (the app offers that with RW).
+     */
+    private static JsonArray todo(JsonObject c, boolean maker, List<String> duty) {
+        String status = status(c);
+        JsonArray todo = new JsonArray();
+        todo.add("COPY");
+        if (maker && status.equals("待审批") && array(str(c, "audit")).size() == 0) todo.add("EDIT");
+        if (maker && !CLOSED.contains(status)) todo.add("RECALL");
+        if (maker && status.equals("已撤回")) todo.add("DELETE");
+        if (duty.contains("项目经理") && List.of("待决策", "待审批").contains(status)) todo.add("DECISION");
+        if (!maker && duty.contains("成本负责人") && List.of("待核项", "待核价", "待审批").contains(status)) todo.add("AUDIT");
+        if ((maker || duty.contains("项目经理")) && status.equals("变更生效")) todo.add("签字确认文件");
+        return todo;
+    }
+
+    /** Status "1" withdraws a change still open ("已撤回"), "2" deletes it. */
+    static JsonObject changeStatus(StubServer server, Map<String, String> f) {
+        JsonObject c = change(server, f.getOrDefault("code", ""));
+        if (c == null) return StubServer.error("400", "变更（洽商）不存在");
+        String status = f.getOrDefault("status", "");
+        if (status.equals("2")) {
+            server.module("Task.Change").remove(c);
+            return StubServer.ok(new JsonObject());
+        }
+        if (!status.equals("1")) return StubServer.error("400", "操作类型有误");
+        if (CLOSED.contains(status(c))) return StubServer.error("400", "当前变更（洽商）已" + status(c).replace("变更", "") + "，不能撤回");
+        c.addProperty("status", "已撤回");
+        c.addProperty("updated_at", StubServer.now());
+        return StubServer.ok(new JsonObject());
     }
 
     /** A copy with the status, content and days a list shows. */
@@ -421,7 +468,7 @@ final class StartOfWorkChangeAndGanttServices {
         if (c == null) return StubServer.error("400", "变更（洽商）不存在");
         String status = f.getOrDefault("status", "");
         if (!status.equals("1") && !status.equals("3")) return StubServer.error("400", "请选择确认结果");
-        if (List.of("变更生效", "变更拒绝", "已撤回").contains(status(c))) return StubServer.error("400", "当前变更（洽商）已" + status(c).replace("变更", "") + "，不能再确认");
+        if (CLOSED.contains(status(c))) return StubServer.error("400", "当前变更（洽商）已" + status(c).replace("变更", "") + "，不能再确认");
         JsonObject entry = new JsonObject();
         entry.addProperty("status", status);
         entry.addProperty("content", f.getOrDefault("content", ""));

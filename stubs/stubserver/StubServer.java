@@ -88,7 +88,7 @@
  *                                      tenders and an enterprise's bids, group chats: see
  *                                      ChatBidsAndWorkersServices
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
- *   Task.Change.Item(s)/Collect/Audit/Files/AddFiles/DelFiles,
+ *   Task.Change.Item(s)/Collect/Audit/ChangeStatus/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
  *                                      start of work and its preparation, change negotiations,
  *                                      their confirmation files: see StartOfWorkChangeAndGanttServices
@@ -504,6 +504,7 @@ public final class StubServer {
         rule("Task\\.Change\\.Item", (s, f) -> StartOfWorkChangeAndGanttServices.changeItem(this, f));
         rule("Task\\.Change\\.Items", (s, f) -> StartOfWorkChangeAndGanttServices.changeItems(this, f));
         rule("Task\\.Change\\.Collect", (s, f) -> StartOfWorkChangeAndGanttServices.changeCollect(this, f));
+        rule("Task\\.Change\\.ChangeStatus", (s, f) -> StartOfWorkChangeAndGanttServices.changeStatus(this, f));
         rule("Task\\.Change\\.Audit", (s, f) -> StartOfWorkChangeAndGanttServices.changeAudit(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
         rule("Task\\.Change\\.Files", (s, f) -> StartOfWorkChangeAndGanttServices.changeFiles(this, f));
         rule("Task\\.Change\\.AddFiles", (s, f) -> StartOfWorkChangeAndGanttServices.addChangeFiles(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));

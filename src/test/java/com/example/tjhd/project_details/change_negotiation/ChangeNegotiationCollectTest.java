@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNegotiationCollectTest {
 
-    /** A change with one cost line: brand and labour unit prices, quantity, days (signed). */
+    /** A change with one cost line: brand and labour unit prices, quantity, days (signed, also as its effect). */
     static void seedChange(String project, String reason, String price, String price2, String quantity, String days) {
         StubCalls.data("service", "Task.Change.CreateOrUpdate", "global_project_id", project, "reason", reason,
-                "days", days, "cost_type", "1", "rate", "10", "rate2", "6",
+                "days", days, "change_affect", "{\"after\":{\"days\":\"" + days + "\"}}", "cost_type", "1", "rate", "10", "rate2", "6",
                 "change_other", "[{\"after\":{\"content\":\"" + reason + "明细\",\"files\":\"[]\",\"cost\":[{\"name\":\"乳胶漆\","
                         + "\"unit\":\"m2\",\"quantity\":\"" + quantity + "\",\"price\":\"" + price + "\",\"price2\":\"" + price2 + "\"}]}}]");
     }

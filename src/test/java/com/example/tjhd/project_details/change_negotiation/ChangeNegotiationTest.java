@@ -5,6 +5,7 @@ import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.application.MyApplication;
 import com.example.auth.GetMenuAuth;
+import com.example.tjhd.AppTestSupport;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.change_order.ChangeDetailsActivity;
@@ -26,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The change list and the decision screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,23 +113,76 @@ public class ChangeNegotiationTest {
         return found.get(0);
     }
 
-    /** A row past 待提交 opens its details, whose buttons lead to the decision and the signed files. */
+    /** The labels of the details screen's action buttons. */
+    private static Set<String> actions(RecyclerView buttons) {
+        Set<String> labels = new HashSet<>();
+        laidOut(buttons);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            labels.add(((TextView) buttons.getChildAt(i).findViewById(R.id.adapter_details_button_view)).getText().toString());
+        }
+        return labels;
+    }
+
+    private static String status(RecyclerView rows, int row) {
+        return ((TextView) laidOut(rows).getChildAt(row).findViewById(R.id.adapter_change_negotiation_item_type)).getText().toString();
+    }
+
+    /**
+     * Changes made in the app, opened by their maker who manages the project: one is decided and
+     * takes its signed files, the other is withdrawn.
+     */
     @Test
-    public void theDetailsOfAChangeLeadToItsDecisionAndSignedFiles() throws Exception {
+    public void aChangeMadeInTheAppIsDecidedSignedAndAnotherWithdrawn() throws Exception {
         StubCalls.login();
+        String manager = StubCalls.data("service", "V3En.ProjectAuth.Role.Add", "name", "项目经理").optString("id");
+        StubCalls.data("service", "V3En.ProjectAuth.Member.Add", "global_id", "2701", "uid", "10001", "duty", manager);
         ChangeNegotiationCollectTest.seedChange("2701", "隔墙移位", "100", "80", "1", "2");
-        String code = code("2701", 0);
-        StubCalls.data("service", "Task.Change.CreateOrUpdate", "code", code, "status", "待决策", "todo", "[\"DECISION\",\"签字确认文件\"]",
-                "change_affect", "{\"after\":{\"status\":\"2\",\"days\":\"2\"}}");
-        Activity activity = open(ChangeDetailsActivity.class, new Intent().putExtra("global_id", "2701").putExtra("project_id", "11").putExtra("code", code));
-        RecyclerView buttons = activity.findViewById(R.id.activity_changedetails_button_recycler);
-        waitFor(() -> buttons.getAdapter().getItemCount() == 2);
+        ChangeNegotiationCollectTest.seedChange("2701", "增加插座", "50", "40", "1", "0");
+        Activity list = list("2701");
+        RecyclerView rows = list.findViewById(R.id.activity_change_negotiation_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+
+        laidOut(rows).getChildAt(0).performClick();
+        Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
+        Activity details = open(ChangeDetailsActivity.class, opened);
+        RecyclerView buttons = details.findViewById(R.id.activity_changedetails_button_recycler);
+        waitFor(() -> buttons.getAdapter().getItemCount() == 4);
+        assertEquals(Set.of("复制", "编辑", "撤回", "决策确认"), actions(buttons));
         button(buttons, "决策确认").performClick();
-        Intent decision = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(DecisionConfirmationActivity.class.getName(), decision.getComponent().getClassName());
-        assertEquals(code, decision.getStringExtra("code"));
+        Intent decide = Shadows.shadowOf(details).getNextStartedActivity();
+        Activity decision = open(DecisionConfirmationActivity.class, decide);
+        decision.findViewById(R.id.activity_decision_confirmation_button).performClick();
+        assertEquals("请选择确认结果", ShadowToast.getTextOfLatestToast());
+        decision.findViewById(R.id.activity_decision_confirmation_yes).performClick();
+        ((EditText) decision.findViewById(R.id.activity_decision_confirmation_amount)).setText("109");
+        AppTestSupport.photo(decision, "stamped.jpg");
+        decision.findViewById(R.id.activity_decision_confirmation_button).performClick();
+        waitFor(decision::isFinishing);
+        Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> status(rows, 0).equals("变更生效"));
+
+        // In force, the change keeps its signed files.
+        Shadows.shadowOf(details).receiveResult(decide, Activity.RESULT_OK, null);
+        waitFor(() -> buttons.getAdapter().getItemCount() == 2);
+        assertEquals(Set.of("复制", "签字确认文件"), actions(buttons));
         button(buttons, "签字确认文件").performClick();
-        assertEquals(SignatureConfirmationActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Activity signed = open(SignatureConfirmationActivity.class, Shadows.shadowOf(details).getNextStartedActivity());
+        RecyclerView files = signed.findViewById(R.id.activity_signature_confirmation_recycler);
+        AppTestSupport.photo(signed, "signed1.jpg");
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+        AppTestSupport.photo(signed, "signed2.jpg");
+        waitFor(() -> files.getAdapter().getItemCount() == 2);
+
+        laidOut(rows).getChildAt(1).performClick();
+        opened = Shadows.shadowOf(list).getNextStartedActivity();
+        Activity other = open(ChangeDetailsActivity.class, opened);
+        RecyclerView otherButtons = other.findViewById(R.id.activity_changedetails_button_recycler);
+        waitFor(() -> otherButtons.getAdapter().getItemCount() == 4);
+        button(otherButtons, "撤回").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(other::isFinishing);
+        Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> status(rows, 1).equals("已撤回"));
     }
 
     /** The project's change-order list (its details tile, type 97) shows changes the stand-in made, by their creation time. */
