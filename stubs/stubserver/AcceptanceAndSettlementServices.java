@@ -82,7 +82,8 @@ final class AcceptanceAndSettlementServices {
     /**
      * V3Tj.CompletedBills.Check: the application "code" passes (status "4") or fails ("3"); the
      * check is appended to its items as type "2"; a fail stores each rectification item as a
-     * "V3Tj.CompletedBills.Rectify" record of the project, status "1" (to rectify).
+     * "V3Tj.CompletedBills.Rectify" record of the project and the application's type, status "2"
+     * (to rectify).
      */
     JsonObject completedCheck(Map<String, String> f) {
         JsonObject bill = find("V3Tj.CompletedBills", "code", f.get("code"));
@@ -104,7 +105,8 @@ final class AcceptanceAndSettlementServices {
             item.addProperty("files", item.has("files") ? item.get("files").toString() : "[]");
             item.addProperty("code", str(bill, "code"));
             item.addProperty("global_project_id", str(bill, "global_project_id"));
-            item.addProperty("status", "1");
+            item.addProperty("type", str(bill, "type"));
+            item.addProperty("status", "2");
             item.addProperty("updated_at", now);
             server.module("V3Tj.CompletedBills.Rectify").add(item);
             item.addProperty("id", "r" + server.module("V3Tj.CompletedBills.Rectify").size());
@@ -130,6 +132,23 @@ final class AcceptanceAndSettlementServices {
         JsonObject data = new JsonObject();
         data.add("items", shown);
         data.addProperty("total", items.size());
+        return StubServer.ok(data);
+    }
+
+    /**
+     * V3Tj.CompletedBills.RectifyDetail: the rectification item "rectify_id" (its status, code and
+     * type) with the check that raised it as its item (type "2": the item's text, files and time);
+     * no earlier rounds are held, so its history is empty.
+     */
+    JsonObject rectifyDetail(Map<String, String> f) {
+        JsonObject item = find("V3Tj.CompletedBills.Rectify", "id", f.get("rectify_id"));
+        if (item == null) return StubServer.error("400", "整改项不存在");
+        JsonObject check = new JsonObject();
+        check.addProperty("type", "2");
+        for (String key : new String[]{"content", "files", "updated_at"}) check.addProperty(key, str(item, key));
+        JsonObject data = item.deepCopy();
+        array(data, "items").add(check);
+        data.add("history", new JsonArray());
         return StubServer.ok(data);
     }
 
@@ -229,6 +248,19 @@ final class AcceptanceAndSettlementServices {
             }
         }
         return StubServer.error("400", "验收尚未合格");
+    }
+
+    /**
+     * V3Tj.CheckAcceptBills.CheckWgFinish: the work of the project's trades (mall_group) is finished
+     * once the project holds a passed ("4") completion acceptance application; otherwise an error.
+     */
+    JsonObject checkWgFinish(Map<String, String> f) {
+        for (JsonObject r : server.module("V3Tj.CompletedBills")) {
+            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", "")) && str(r, "status").equals("4")) {
+                return StubServer.ok(new JsonObject());
+            }
+        }
+        return StubServer.error("400", "该工种尚未完工验收，暂不能评价");
     }
 
     /** V3Tj.CompletedBills.RectifyStatistics: data [{status, count}] of the project's rectification items by status. */

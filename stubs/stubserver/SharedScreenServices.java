@@ -74,6 +74,18 @@ final class SharedScreenServices {
         return StubServer.error("400", "验收申请不存在");
     }
 
+    /** An edit of the application "code", merged as saveBy merges; posted content and files are its application item's (type "1") too. */
+    static JsonObject update(StubServer server, String service, Map<String, String> f) {
+        for (JsonObject r : server.module(moduleOf(service))) {
+            if (!str(r, "code").equals(f.getOrDefault("code", "")) || !(r.get("items") instanceof JsonArray)) continue;
+            for (JsonElement e : r.getAsJsonArray("items")) {
+                if (!str(e.getAsJsonObject(), "type").equals("1")) continue;
+                for (String key : new String[]{"content", "files"}) if (f.containsKey(key)) e.getAsJsonObject().addProperty(key, f.get(key));
+            }
+        }
+        return saveBy(server, service, f, "code");
+    }
+
     static JsonObject config(StubServer server, Map<String, String> f) {
         for (JsonObject r : server.module("Task.Change.Config")) {
             if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))) return StubServer.ok(r.deepCopy());

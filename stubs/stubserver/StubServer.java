@@ -26,15 +26,18 @@
  *                                      the chat service (NimStore) under its accid
  *   Tj.App.CheckVersion                data {"android":...} from the data file
  *   User.Login.GetUserInfo             the token's user from the data file, less its password
- *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply/Update (SharedScreenServices)
+ *   Task.Change.CreateOrUpdate, V3Tj.CompletedBills.Apply (SharedScreenServices)
  *                                      merge into the record with the posted "code", else store a
  *                                      new one whose code is its id, stamped with created_at; a new
  *                                      application (Apply) waits for its check (status "1") with
  *                                      its applicant (created_name) and itself as item type "1"
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
+ *   V3Tj.CompletedBills.Update         the same keyed by "code"; posted content and files are its
+ *                                      application item's (type "1") too
  *   Task.Settlement.Audit/Rectify/Items, V3En.CheckAccept.Check, V3Tj.CompletedBills.ApplyList,
- *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/ApplyCheck/ApplyRecall/
- *   ComplectedVerify/RectifyStatistics, V3Tj.CheckAcceptBills.GetRootList/Detail/Apply/Revoke,
+ *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/RectifyDetail/ApplyCheck/ApplyRecall/
+ *   ComplectedVerify/RectifyStatistics, V3Tj.CheckAcceptBills.GetRootList/Detail/Apply/Revoke/
+ *   CheckWgFinish,
  *   V3En.QualityInspect.GetQualityRoot/GetQualityInspectList/GetQualityInspectDetail/
  *   AddCommits/WithdrawApply/CheckButtonStatus
  *                                      settlement audits and rectification, acceptance checks,
@@ -216,7 +219,8 @@ public final class StubServer {
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
         // Services of shared screens:
-        rule("Task\\.Change\\.CreateOrUpdate|V3Tj\\.CompletedBills\\.Update", (s, f) -> SharedScreenServices.saveBy(this, s, f, "code"));
+        rule("Task\\.Change\\.CreateOrUpdate", (s, f) -> SharedScreenServices.saveBy(this, s, f, "code"));
+        rule("V3Tj\\.CompletedBills\\.Update", (s, f) -> SharedScreenServices.update(this, s, f));
         rule("V3Tj\\.CompletedBills\\.Apply", (s, f) -> SharedScreenServices.apply(this, s, f));
         rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> SharedScreenServices.saveBy(this, s, f, "rectify_id"));
         rule("Task\\.Change\\.GetConfig", (s, f) -> SharedScreenServices.config(this, f));
@@ -477,6 +481,7 @@ public final class StubServer {
         rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> acceptance.completedCheck(f));
         rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> acceptance.startBusiness(f));
         rule("V3Tj\\.CompletedBills\\.RectifyList", (s, f) -> acceptance.rectifyList(f));
+        rule("V3Tj\\.CompletedBills\\.RectifyDetail", (s, f) -> acceptance.rectifyDetail(f));
         rule("V3Tj\\.CompletedBills\\.ApplyCheck", (s, f) -> acceptance.applyCheck(f));
         rule("V3Tj\\.CompletedBills\\.ApplyRecall", (s, f) -> acceptance.applyRecall(f));
         rule("V3Tj\\.CompletedBills\\.ComplectedVerify", (s, f) -> acceptance.complectedVerify(f));
@@ -485,6 +490,7 @@ public final class StubServer {
         rule("V3Tj\\.CheckAcceptBills\\.Detail", (s, f) -> acceptance.processDetail(f));
         rule("V3Tj\\.CheckAcceptBills\\.Apply", (s, f) -> acceptance.processMove(f, "1", "2"));
         rule("V3Tj\\.CheckAcceptBills\\.Revoke", (s, f) -> acceptance.processMove(f, "2", "1"));
+        rule("V3Tj\\.CheckAcceptBills\\.CheckWgFinish", (s, f) -> acceptance.checkWgFinish(f));
         rule("V3En\\.QualityInspect\\.GetQualityRoot", (s, f) -> acceptance.qualityRoots(f));
         rule("V3En\\.QualityInspect\\.GetQualityInspectList", (s, f) -> acceptance.qualityList(f));
         rule("V3En\\.QualityInspect\\.GetQualityInspectDetail", (s, f) -> acceptance.qualityDetail(f));

@@ -3,6 +3,8 @@ package com.example.tjhd;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +68,22 @@ public final class AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 8000);
         return list;
+    }
+
+    /** Every text the view shows, with each row of the lists in it as their adapters bind them. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        RecyclerView.Adapter list = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : null;
+        for (int i = 0; list != null && i < list.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.createViewHolder((RecyclerView) v, list.getItemViewType(i));
+            list.bindViewHolder(row, i);
+            all.append(texts(row.itemView));
+        }
+        for (int i = 0; list == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     /** The camera screen, started for request 1111, hands the screen back a new photo "name" (a local file). */

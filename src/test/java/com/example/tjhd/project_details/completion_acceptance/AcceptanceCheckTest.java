@@ -1,5 +1,6 @@
 package com.example.tjhd.project_details.completion_acceptance;
 
+import static com.example.tjhd.AppTestSupport.texts;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,7 +91,7 @@ public class AcceptanceCheckTest {
         waitFor(activity::isFinishing);
         assertEquals("不合格", Shadows.shadowOf(activity).getResultIntent().getStringExtra("accept"));
         assertEquals("3", StubCalls.data("service", "V3Tj.CompletedBills.ApplyDetail", "code", code).getString("status"));
-        JSONArray rectify = StubCalls.data("service", "V3Tj.CompletedBills.RectifyList", "global_project_id", "43", "status", "1").getJSONArray("items");
+        JSONArray rectify = StubCalls.data("service", "V3Tj.CompletedBills.RectifyList", "global_project_id", "43", "status", "2").getJSONArray("items");
         assertEquals(2, rectify.length());
         assertEquals("地砖破损", rectify.getJSONObject(1).getString("content"));
     }
@@ -133,5 +134,32 @@ public class AcceptanceCheckTest {
         JSONObject application = StubCalls.data("service", "V3Tj.CompletedBills.ApplyDetail", "code", code).getJSONArray("items").getJSONObject(0);
         assertEquals("张三", application.getString("created_name"));
         assertEquals("申请完工验收", application.getString("content"));
+    }
+
+    /** The builder edits a failed application: its details show the new description. */
+    @Test
+    public void anEditChangesTheApplicationItsDetailsShow() throws JSONException {
+        String code = apply("3442");
+        StubCalls.data("service", "V3Tj.CompletedBills.Check", "code", code, "status", "3", "content", "资料不全", "files", "",
+                "rectify_items", "[{\"content\":\"缺少竣工图\",\"files\":[]}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcceptanceRectificationDetailsActivity.class)
+                .putExtra("code", code).putExtra("duty", "[\"生产经理\"]").putExtra("type", "完工验收")
+                .putExtra("global_id", "3442").putExtra("showRight", "true");
+        AcceptanceRectificationDetailsActivity details = Robolectric.buildActivity(AcceptanceRectificationDetailsActivity.class, intent).setup().get();
+        TextView button = details.findViewById(R.id.activity_acceptance_rectification_details_button);
+        waitFor(() -> button.getText().toString().equals("编辑"));
+        button.performClick();
+        Intent edit = Shadows.shadowOf(details).getNextStartedActivity();
+        ApplyForAcceptanceActivity form = Robolectric.buildActivity(ApplyForAcceptanceActivity.class, edit).setup().get();
+        EditText content = form.findViewById(R.id.activity_apply_for_acceptance_content);
+        assertEquals("申请完工验收", content.getText().toString());
+        content.setText("已补充竣工图，再次申请");
+        form.findViewById(R.id.activity_apply_for_acceptance_button).performClick();
+        waitFor(form::isFinishing);
+
+        Shadows.shadowOf(details).receiveResult(edit, Activity.RESULT_OK, null);
+        RecyclerView rows = details.findViewById(R.id.activity_acceptance_rectification_details_recycler);
+        waitFor(() -> texts(rows).contains("已补充竣工图，再次申请"));
+        assertFalse(texts(rows).contains("申请完工验收"));
     }
 }

@@ -1,6 +1,7 @@
 package com.example.tjhd.fragment.mine.security_deposit;
 
 import static com.example.tjhd.AppTestSupport.laidOut;
+import static com.example.tjhd.AppTestSupport.texts;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,21 +73,5 @@ public class ApplyRefundDepositActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Every text the view shows, with each row of the lists in it as their adapters bind them. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String texts(View v) {
-        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        RecyclerView.Adapter list = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : null;
-        for (int i = 0; list != null && i < list.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.createViewHolder((RecyclerView) v, list.getItemViewType(i));
-            list.bindViewHolder(row, i);
-            all.append(texts(row.itemView));
-        }
-        for (int i = 0; list == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return all.toString();
     }
 }
