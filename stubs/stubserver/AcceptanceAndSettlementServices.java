@@ -241,13 +241,18 @@ final class AcceptanceAndSettlementServices {
 
     /** V3Tj.CompletedBills.ComplectedVerify: data = the code of the project's passed application without a receipt. */
     JsonObject complectedVerify(Map<String, String> f) {
+        JsonObject r = passed(f);
+        if (r == null) return StubServer.error("400", "验收尚未合格");
+        if (!str(r, "content2").isEmpty()) return StubServer.error("400", "回执已提交");
+        return StubServer.ok(r.get("code"));
+    }
+
+    /** The project's ("global_project_id") first passed ("4") completion acceptance application, or null. */
+    private JsonObject passed(Map<String, String> f) {
         for (JsonObject r : server.module("V3Tj.CompletedBills")) {
-            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", "")) && str(r, "status").equals("4")) {
-                if (!str(r, "content2").isEmpty()) return StubServer.error("400", "回执已提交");
-                return StubServer.ok(r.get("code"));
-            }
+            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", "")) && str(r, "status").equals("4")) return r;
         }
-        return StubServer.error("400", "验收尚未合格");
+        return null;
     }
 
     /**
@@ -255,12 +260,7 @@ final class AcceptanceAndSettlementServices {
      * once the project holds a passed ("4") completion acceptance application; otherwise an error.
      */
     JsonObject checkWgFinish(Map<String, String> f) {
-        for (JsonObject r : server.module("V3Tj.CompletedBills")) {
-            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", "")) && str(r, "status").equals("4")) {
-                return StubServer.ok(new JsonObject());
-            }
-        }
-        return StubServer.error("400", "该工种尚未完工验收，暂不能评价");
+        return passed(f) != null ? StubServer.ok(new JsonObject()) : StubServer.error("400", "该工种尚未完工验收，暂不能评价");
     }
 
     /** V3Tj.CompletedBills.RectifyStatistics: data [{status, count}] of the project's rectification items by status. */
