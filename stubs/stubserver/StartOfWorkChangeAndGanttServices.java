@@ -37,8 +37,15 @@
  *   Task.Change.Items / Collect   the project's changes matching status (several, comma-joined),
  *                             cost_type, type and keyword; a change not yet audited is "待审批";
  *                             Collect adds name, total (brand) and total2 (labour), 含税
- *   Task.Change.Audit         status "1" takes effect ("变更生效"), "3" refuses ("变更拒绝"), on a
- *                             change still open; keeps amount, content, files and an audit entry
+ *   Task.Change.Audit         status "1" takes effect ("变更生效"), or waits for its maker's
+ *                             Confirm ("待确认") when the posted amount is not the applied one (its
+ *                             side's total, 含税); "3" refuses ("变更拒绝"), or from the audit screen
+ *                             (no files posted) sends it back to its maker ("待调整"); on a change
+ *                             still open; keeps amount, content, files and an audit entry (handle,
+ *                             status "已通过"/"不通过")
+ *   Task.Change.Confirm       a "待确认" change takes effect ("变更生效"), entry "已确认"
+ *   Task.Change.CreateOrUpdate   saved as SharedScreenServices.saveBy; a "待调整" change saved
+ *                             again waits for approval ("待审批"), entry "已调整"
  *   Task.Change.ChangeStatus  status "1" withdraws an open change ("已撤回"), "2" deletes it
  *   Task.Change.Files / AddFiles / DelFiles   data = the change's files, newest first
  *   V3En.ProjectBoard.Progress  the Gantt board of project_id: base (date range, plan end,
@@ -387,6 +394,9 @@ final class StartOfWorkChangeAndGanttServices {
         if (maker && status.equals("待审批") && array(str(c, "audit")).size() == 0) todo.add("EDIT");
         if (maker && !CLOSED.contains(status)) todo.add("RECALL");
         if (maker && status.equals("已撤回")) todo.add("DELETE");
+        // Its maker accepts a result audited at another amount, or adjusts a change sent back to it.
+        if (maker && status.equals("待确认")) todo.add("CONFIRM");
+        if (maker && status.equals("待调整")) todo.add("ADJUST");
         if (duty.contains("项目经理") && List.of("待决策", "待审批").contains(status)) todo.add("DECISION");
         if (!maker && duty.contains("成本负责人") && List.of("待核项", "待核价", "待审批").contains(status)) todo.add("AUDIT");
         if ((maker || duty.contains("项目经理")) && status.equals("变更生效")) todo.add("签字确认文件");
@@ -469,25 +479,66 @@ final class StartOfWorkChangeAndGanttServices {
         String status = f.getOrDefault("status", "");
         if (!status.equals("1") && !status.equals("3")) return StubServer.error("400", "请选择确认结果");
         if (CLOSED.contains(status(c))) return StubServer.error("400", "当前变更（洽商）已" + status(c).replace("变更", "") + "，不能再确认");
+        // The decision screen posts its files, the audit screen (审核) none.
+        boolean decision = f.containsKey("files");
+        step(c, decision ? "决策确认" : "审核", status.equals("1") ? "已通过" : "不通过", f.getOrDefault("content", ""), f.getOrDefault("files", "[]"), nickname);
+        String amount = f.getOrDefault("amount", "");
+        boolean brand = str(c, "cost_type").equals("0");
+        double applied = total(c, brand ? "price" : "price2", brand ? "rate" : "rate2");
+        if (status.equals("3")) c.addProperty("status", decision ? "变更拒绝" : "待调整");
+        else c.addProperty("status", amount.isEmpty() || Math.abs(number(amount) - applied) < 0.005 ? "变更生效" : "待确认");
+        c.addProperty("decision_text", f.getOrDefault("content", ""));
+        c.addProperty("decision_files", f.getOrDefault("files", "[]"));
+        if (status.equals("1") && !amount.isEmpty()) {
+            c.addProperty("amount", amount);
+            c.addProperty(brand ? "price_tax" : "price2_tax", amount);
+        }
+        c.addProperty("updated_at", StubServer.now());
+        return StubServer.ok(new JsonObject());
+    }
+
+    /** Adds a step of the change's flow (handle, its status, opinion and files) to its "audit". */
+    private static void step(JsonObject c, String handle, String status, String content, String files, String nickname) {
         JsonObject entry = new JsonObject();
+        entry.addProperty("handle", handle);
         entry.addProperty("status", status);
-        entry.addProperty("content", f.getOrDefault("content", ""));
-        entry.addProperty("files", f.getOrDefault("files", "[]"));
+        entry.addProperty("content", content);
+        entry.addProperty("files", files);
         entry.addProperty("username", nickname);
         entry.addProperty("created_at", StubServer.now());
         JsonArray audit = c.has("audit") && c.get("audit").isJsonArray() ? c.getAsJsonArray("audit") : new JsonArray();
         audit.add(entry);
         c.add("audit", audit);
-        c.addProperty("status", status.equals("1") ? "变更生效" : "变更拒绝");
-        c.addProperty("decision_text", f.getOrDefault("content", ""));
-        c.addProperty("decision_files", f.getOrDefault("files", "[]"));
-        String amount = f.getOrDefault("amount", "");
-        if (status.equals("1") && !amount.isEmpty()) {
-            c.addProperty("amount", amount);
-            c.addProperty(str(c, "cost_type").equals("0") ? "price_tax" : "price2_tax", amount);
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
         }
+    }
+
+    /** Its maker accepts the result audited at another amount (待确认): the change takes effect. */
+    static JsonObject changeConfirm(StubServer server, Map<String, String> f, String nickname) {
+        JsonObject c = change(server, f.getOrDefault("code", ""));
+        if (c == null) return StubServer.error("400", "变更（洽商）不存在");
+        if (!status(c).equals("待确认")) return StubServer.error("400", "当前变更（洽商）" + status(c) + "，不能确认");
+        step(c, "洽商确认", "已确认", "", "[]", nickname);
+        c.addProperty("status", "变更生效");
         c.addProperty("updated_at", StubServer.now());
         return StubServer.ok(new JsonObject());
+    }
+
+    /** Saved as SharedScreenServices.saveBy saves by code; a change its maker adjusts (待调整) goes back for approval. */
+    static JsonObject saveChange(StubServer server, String service, Map<String, String> f, String nickname) {
+        JsonObject c = change(server, f.getOrDefault("code", ""));
+        JsonObject saved = SharedScreenServices.saveBy(server, service, f, "code");
+        if (c != null && status(c).equals("待调整")) {
+            step(c, "洽商调整", "已调整", "", "[]", nickname);
+            c.addProperty("status", "待审批");
+        }
+        return saved;
     }
 
     static JsonObject changeFiles(StubServer server, Map<String, String> f) {

@@ -30,7 +30,9 @@
  *                                      merge into the record with the posted "code", else store a
  *                                      new one whose code is its id, stamped with created_at; a new
  *                                      application (Apply) waits for its check (status "1") with
- *                                      its applicant (created_name) and itself as item type "1"
+ *                                      its applicant (created_name) and itself as item type "1"; an
+ *                                      adjusted change ("待调整") waits for approval again (see
+ *                                      StartOfWorkChangeAndGanttServices)
  *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
  *   V3Tj.CompletedBills.Update         the same keyed by "code"; posted content and files are its
  *                                      application item's (type "1") too
@@ -91,7 +93,7 @@
  *                                      tenders and an enterprise's bids, group chats: see
  *                                      ChatBidsAndWorkersServices
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
- *   Task.Change.Item(s)/Collect/Audit/ChangeStatus/Files/AddFiles/DelFiles,
+ *   Task.Change.Item(s)/Collect/Audit/Confirm/ChangeStatus/Files/AddFiles/DelFiles,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
  *                                      start of work and its preparation, change negotiations,
  *                                      their confirmation files: see StartOfWorkChangeAndGanttServices
@@ -219,7 +221,7 @@ public final class StubServer {
         rule("Tj\\.App\\.CheckVersion", (s, f) -> ok(version.deepCopy()));
         rule("User\\.Login\\.GetUserInfo", this::userInfo);
         // Services of shared screens:
-        rule("Task\\.Change\\.CreateOrUpdate", (s, f) -> SharedScreenServices.saveBy(this, s, f, "code"));
+        rule("Task\\.Change\\.CreateOrUpdate", (s, f) -> StartOfWorkChangeAndGanttServices.saveChange(this, s, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
         rule("V3Tj\\.CompletedBills\\.Update", (s, f) -> SharedScreenServices.update(this, s, f));
         rule("V3Tj\\.CompletedBills\\.Apply", (s, f) -> SharedScreenServices.apply(this, s, f));
         rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> SharedScreenServices.saveBy(this, s, f, "rectify_id"));
@@ -511,6 +513,7 @@ public final class StubServer {
         rule("Task\\.Change\\.Items", (s, f) -> StartOfWorkChangeAndGanttServices.changeItems(this, f));
         rule("Task\\.Change\\.Collect", (s, f) -> StartOfWorkChangeAndGanttServices.changeCollect(this, f));
         rule("Task\\.Change\\.ChangeStatus", (s, f) -> StartOfWorkChangeAndGanttServices.changeStatus(this, f));
+        rule("Task\\.Change\\.Confirm", (s, f) -> StartOfWorkChangeAndGanttServices.changeConfirm(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
         rule("Task\\.Change\\.Audit", (s, f) -> StartOfWorkChangeAndGanttServices.changeAudit(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
         rule("Task\\.Change\\.Files", (s, f) -> StartOfWorkChangeAndGanttServices.changeFiles(this, f));
         rule("Task\\.Change\\.AddFiles", (s, f) -> StartOfWorkChangeAndGanttServices.addChangeFiles(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));

@@ -51,25 +51,6 @@ public class ChangeApprovalTest {
     }
 
     @Test
-    public void aRefusalNeedsItsReasonThenTheChangeIsRefused() throws Exception {
-        StubCalls.login();
-        String code = change("吊顶改为石膏板");
-        EngApprovalActivity audit = open(EngApprovalActivity.class, code);
-        audit.findViewById(R.id.activity_engapproval_submit).performClick();
-        assertEquals("请选择审核结果", ShadowToast.getTextOfLatestToast());
-        ((RadioButton) audit.findViewById(R.id.activity_engapproval_no)).setChecked(true);
-        audit.findViewById(R.id.activity_engapproval_submit).performClick();
-        assertEquals("请输入审核说明", ShadowToast.getTextOfLatestToast());
-        assertFalse(audit.isFinishing());
-
-        ((EditText) audit.findViewById(R.id.activity_engapproval_instructions)).setText("报价过高");
-        audit.findViewById(R.id.activity_engapproval_submit).performClick();
-        waitFor(audit::isFinishing);
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(audit).getResultCode());
-        assertEquals("变更拒绝", item(code).getString("status"));
-    }
-
-    @Test
     public void anAgreedOrderTakesEffectAndClosesItsDetailWithResult11() throws Exception {
         StubCalls.login();
         String code = change("墙面改色");

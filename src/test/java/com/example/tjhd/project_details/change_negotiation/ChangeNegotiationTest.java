@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.example.tjhd.AppTestSupport;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.change_order.ChangeDetailsActivity;
+import com.example.tjhd.change_order.EngApprovalActivity;
 import com.example.tjhd.project_details.module.module_project_Activity;
 
 import org.json.JSONObject;
@@ -128,42 +130,70 @@ public class ChangeNegotiationTest {
     }
 
     /**
+     * The list of the project's two changes made by the seeded user, who manages the project:
+     * 隔墙移位 (labour 80 with 6%) and 增加插座 (labour 40 with 6%).
+     */
+    private static Activity managedList(String project) {
+        String manager = StubCalls.data("service", "V3En.ProjectAuth.Role.Add", "name", "项目经理").optString("id");
+        StubCalls.data("service", "V3En.ProjectAuth.Member.Add", "global_id", project, "uid", "10001", "duty", manager);
+        ChangeNegotiationCollectTest.seedChange(project, "隔墙移位", "100", "80", "1", "2");
+        ChangeNegotiationCollectTest.seedChange(project, "增加插座", "50", "40", "1", "0");
+        Activity list = list(project);
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 3);
+        return list;
+    }
+
+    private static RecyclerView rows(Activity list) {
+        return list.findViewById(R.id.activity_change_negotiation_recycler);
+    }
+
+    /** Taps the list's row: answers the details screen it starts. */
+    private static Intent tap(Activity list, int row) {
+        laidOut(rows(list)).getChildAt(row).performClick();
+        return Shadows.shadowOf(list).getNextStartedActivity();
+    }
+
+    /** The details screen's action buttons, once there are that many. */
+    private static RecyclerView buttons(Activity details, int count) {
+        RecyclerView buttons = details.findViewById(R.id.activity_changedetails_button_recycler);
+        waitFor(() -> buttons.getAdapter().getItemCount() == count);
+        return buttons;
+    }
+
+    /** Decides the change open in the details screen as accepted at the amount, with a stamped file; the details reload. */
+    private static void decide(Activity details, String amount) throws Exception {
+        button(buttons(details, 4), "决策确认").performClick();
+        Intent decide = Shadows.shadowOf(details).getNextStartedActivity();
+        Activity decision = open(DecisionConfirmationActivity.class, decide);
+        decision.findViewById(R.id.activity_decision_confirmation_button).performClick();
+        assertEquals("请选择确认结果", ShadowToast.getTextOfLatestToast());
+        decision.findViewById(R.id.activity_decision_confirmation_yes).performClick();
+        ((EditText) decision.findViewById(R.id.activity_decision_confirmation_amount)).setText(amount);
+        AppTestSupport.photo(decision, "stamped.jpg");
+        decision.findViewById(R.id.activity_decision_confirmation_button).performClick();
+        waitFor(decision::isFinishing);
+        Shadows.shadowOf(details).receiveResult(decide, Activity.RESULT_OK, null);
+    }
+
+    /**
      * Changes made in the app, opened by their maker who manages the project: one is decided and
      * takes its signed files, the other is withdrawn.
      */
     @Test
     public void aChangeMadeInTheAppIsDecidedSignedAndAnotherWithdrawn() throws Exception {
         StubCalls.login();
-        String manager = StubCalls.data("service", "V3En.ProjectAuth.Role.Add", "name", "项目经理").optString("id");
-        StubCalls.data("service", "V3En.ProjectAuth.Member.Add", "global_id", "2701", "uid", "10001", "duty", manager);
-        ChangeNegotiationCollectTest.seedChange("2701", "隔墙移位", "100", "80", "1", "2");
-        ChangeNegotiationCollectTest.seedChange("2701", "增加插座", "50", "40", "1", "0");
-        Activity list = list("2701");
-        RecyclerView rows = list.findViewById(R.id.activity_change_negotiation_recycler);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
-
-        laidOut(rows).getChildAt(0).performClick();
-        Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
+        Activity list = managedList("2701");
+        RecyclerView rows = rows(list);
+        Intent opened = tap(list, 0);
         Activity details = open(ChangeDetailsActivity.class, opened);
-        RecyclerView buttons = details.findViewById(R.id.activity_changedetails_button_recycler);
-        waitFor(() -> buttons.getAdapter().getItemCount() == 4);
-        assertEquals(Set.of("复制", "编辑", "撤回", "决策确认"), actions(buttons));
-        button(buttons, "决策确认").performClick();
-        Intent decide = Shadows.shadowOf(details).getNextStartedActivity();
-        Activity decision = open(DecisionConfirmationActivity.class, decide);
-        decision.findViewById(R.id.activity_decision_confirmation_button).performClick();
-        assertEquals("请选择确认结果", ShadowToast.getTextOfLatestToast());
-        decision.findViewById(R.id.activity_decision_confirmation_yes).performClick();
-        ((EditText) decision.findViewById(R.id.activity_decision_confirmation_amount)).setText("109");
-        AppTestSupport.photo(decision, "stamped.jpg");
-        decision.findViewById(R.id.activity_decision_confirmation_button).performClick();
-        waitFor(decision::isFinishing);
+        assertEquals(Set.of("复制", "编辑", "撤回", "决策确认"), actions(buttons(details, 4)));
+        // Decided at the applied amount, the change takes effect at once.
+        decide(details, "84.8");
         Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
         waitFor(() -> status(rows, 0).equals("变更生效"));
 
         // In force, the change keeps its signed files.
-        Shadows.shadowOf(details).receiveResult(decide, Activity.RESULT_OK, null);
-        waitFor(() -> buttons.getAdapter().getItemCount() == 2);
+        RecyclerView buttons = buttons(details, 2);
         assertEquals(Set.of("复制", "签字确认文件"), actions(buttons));
         button(buttons, "签字确认文件").performClick();
         Activity signed = open(SignatureConfirmationActivity.class, Shadows.shadowOf(details).getNextStartedActivity());
@@ -173,16 +203,75 @@ public class ChangeNegotiationTest {
         AppTestSupport.photo(signed, "signed2.jpg");
         waitFor(() -> files.getAdapter().getItemCount() == 2);
 
-        laidOut(rows).getChildAt(1).performClick();
-        opened = Shadows.shadowOf(list).getNextStartedActivity();
+        opened = tap(list, 1);
         Activity other = open(ChangeDetailsActivity.class, opened);
-        RecyclerView otherButtons = other.findViewById(R.id.activity_changedetails_button_recycler);
-        waitFor(() -> otherButtons.getAdapter().getItemCount() == 4);
-        button(otherButtons, "撤回").performClick();
+        button(buttons(other, 4), "撤回").performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(other::isFinishing);
         Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
         waitFor(() -> status(rows, 1).equals("已撤回"));
+    }
+
+    /**
+     * A cost lead fails one change with its reason and its maker adjusts it back to approval; the
+     * maker, also the project manager, decides the other below the applied amount and confirms it.
+     */
+    @Test
+    public void aChangeFailedInItsAuditIsAdjustedAndAnotherDecidedAtAnotherAmountIsConfirmed() throws Exception {
+        StubCalls.login();
+        String costLead = StubCalls.data("service", "V3En.ProjectAuth.Role.Add", "name", "成本负责人").optString("id");
+        Activity list = managedList("3701");
+        RecyclerView rows = rows(list);
+        String lead = StubCalls.register("13924000037", "吴成本");
+        StubCalls.data("service", "V3En.ProjectAuth.Member.Add", "global_id", "3701", "uid", lead, "duty", costLead);
+
+        Intent opened = tap(list, 0);
+        Activity details = open(ChangeDetailsActivity.class, opened);
+        RecyclerView buttons = buttons(details, 2);
+        assertEquals(Set.of("复制", "审核"), actions(buttons));
+        button(buttons, "审核").performClick();
+        Activity audit = open(EngApprovalActivity.class, Shadows.shadowOf(details).getNextStartedActivity());
+        audit.findViewById(R.id.activity_engapproval_submit).performClick();
+        assertEquals("请选择审核结果", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) audit.findViewById(R.id.activity_engapproval_no)).setChecked(true);
+        audit.findViewById(R.id.activity_engapproval_submit).performClick();
+        assertEquals("请输入审核说明", ShadowToast.getTextOfLatestToast());
+        ((EditText) audit.findViewById(R.id.activity_engapproval_instructions)).setText("单价偏高");
+        audit.findViewById(R.id.activity_engapproval_submit).performClick();
+        waitFor(audit::isFinishing);
+        Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> status(rows, 0).equals("待调整"));
+
+        // Its maker adjusts it: saved again, it waits for approval.
+        StubCalls.login();
+        opened = tap(list, 0);
+        Activity failed = open(ChangeDetailsActivity.class, opened);
+        buttons = buttons(failed, 3);
+        assertEquals(Set.of("复制", "调整变更", "撤回"), actions(buttons));
+        button(buttons, "调整变更").performClick();
+        Activity adjust = open(NewChangeNegotiationActivity.class, Shadows.shadowOf(failed).getNextStartedActivity());
+        EditText reason = adjust.findViewById(R.id.activity_new_change_negotiation_reason);
+        waitFor(() -> reason.getText().length() > 0);
+        reason.setText("隔墙移位至窗边");
+        adjust.findViewById(R.id.activity_new_change_negotiation_submit).performClick();
+        waitFor(adjust::isFinishing);
+        Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> status(rows, 0).equals("待审批"));
+
+        // Decided below the applied 42.4, the other waits for its maker's confirmation; 取消 sends nothing.
+        opened = tap(list, 1);
+        Activity other = open(ChangeDetailsActivity.class, opened);
+        decide(other, "40");
+        buttons = buttons(other, 3);
+        assertEquals(Set.of("复制", "撤回", "确认变更"), actions(buttons));
+        button(buttons, "确认变更").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("待确认", StubCalls.data("service", "Task.Change.Item", "code", code("3701", 1)).getString("status"));
+        button(buttons, "确认变更").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(other::isFinishing);
+        Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> status(rows, 1).equals("变更生效"));
     }
 
     /** The project's change-order list (its details tile, type 97) shows changes the stand-in made, by their creation time. */
