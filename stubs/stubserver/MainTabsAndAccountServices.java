@@ -12,8 +12,11 @@
  *   Enterprise.User.RemovePublicity, RemoveInstructions
  *                                  data {content} of the newest record held under the service's
  *                                  own name (stored with "<service>.Add"), else ret "400"
- *   Enterprise.User.Confirm        a scanned web-login code: stored as an "Enterprise.User.Confirm"
- *                                  record; an empty qrcode gets ret "400"
+ *   Enterprise.User.Confirm        a scanned web-login or join code: stored as an
+ *                                  "Enterprise.User.Confirm" record and told to the code's socket
+ *                                  group (StubServer header); an empty qrcode gets ret "400"
+ *   User.Job.Add/Edit...           a to-do stored as the generic rules do, a new open one or one set
+ *                                  done published to the caller's MQTT topic (StubServer header)
  *   Enterprise.User.GetMenu        data [the held "Enterprise.User.Menu" entries of the posted type],
  *                                  each {id: its func_id (the function's id), name, attribute, auth}
  *                                  (stored with "Enterprise.User.Menu.Add", whose "id" is the store's)
@@ -64,6 +67,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -148,9 +152,38 @@ final class MainTabsAndAccountServices {
         return StubServer.ok(data);
     }
 
-    static JsonObject confirm(StubServer server, String service, Map<String, String> f) {
-        if (f.getOrDefault("qrcode", "").isEmpty()) return StubServer.error("400", "二维码已失效，请重新扫码");
+    static JsonObject confirm(StubServer server, String service, Map<String, String> f, String caller) {
+        String qrcode = f.getOrDefault("qrcode", "");
+        if (qrcode.isEmpty()) return StubServer.error("400", "二维码已失效，请重新扫码");
+        String name = StartOfWorkChangeAndGanttServices.nickname(server.users, caller);
+        server.live.send(qrcode.substring(Math.max(0, qrcode.length() - 6)), new JsonPrimitive(name + "已扫描二维码"));
         return server.save(service + ".Record", f, false);
+    }
+
+    /**
+     * Stores the to-do as the generic Add/Edit rules do; a new open one, or one an edit sets done, is
+     * published to the caller's topic o/<uid>.
+     */
+    static JsonObject saveJob(StubServer server, String service, Map<String, String> f, boolean mergeById, String caller) {
+        String was = "";
+        for (JsonObject job : server.module("User.Job")) {
+            if (mergeById && str(job, "id").equals(f.get("id"))) was = str(job, "job_status");
+        }
+        JsonObject answer = server.save(service, f, mergeById);
+        JsonObject job = answer.getAsJsonObject("data");
+        String now = str(job, "job_status");
+        String event = was.isEmpty() && now.equals("false") ? "job.create"
+                : was.equals("false") && now.equals("true") ? "job.done" : "";
+        if (event.isEmpty()) return answer;
+        JsonObject message = new JsonObject();
+        message.addProperty("event", event);
+        message.addProperty("type", str(job, "type"));
+        message.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        JsonObject params = new JsonObject();
+        params.addProperty("global_project_id", str(job, "global_project_id"));
+        message.add("params", params);
+        server.live.publish("o/" + caller, message);
+        return answer;
     }
 
     static JsonObject removeUser(List<JsonObject> users, Map<String, String> tokens, String uid) {

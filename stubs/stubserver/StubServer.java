@@ -114,9 +114,31 @@
  * Stored records hold the posted fields less service/eid/enterprise_id/device_source. A list
  * keeps the records that agree with each non-empty posted field they also have ("id" excepted).
  *
- * Run alone (after a compile), port 8090 unless given:
- *   java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar \
- *       stubserver.StubServer [port]
+ * Live channels (LiveChannels, started and stopped with the server on free ports): a socket server
+ * (socketUrl()) and an MQTT broker (mqttUrl()), where the tests point the app's socket and message
+ * addresses (tjhd.server.socket, tjhd.server.mqtt). What the services send there, to group
+ * auth-<uid> of the registered user with the person's phone unless said otherwise:
+ *   V3En.ProjectAuth.SetRoleUser       each member of "delete": {event "remove", object "project",
+ *                                      object_id: global_project_id, auth []}; each of "update" whose
+ *                                      duty changes: {event "refresh", object "project", object_id,
+ *                                      auth [{id} of each new duty]}
+ *   Enterprise.Role.DelProjectUsers    the user_id's person: {event "remove", object "project",
+ *                                      object_id: the global id of project_id}
+ *   Enterprise.User.Delete (Del*)      takes the person "id" out of the enterprise "eid" (the
+ *                                      caller's current one): {event "remove", object "enterprise",
+ *                                      object_id: eid}; data {"deleted":1}
+ *   Enterprise.Role.ChangeUserRole     {event "refresh", object "enterprise", object_id: eid, auth
+ *                                      [{id: role_id}]}
+ *   Enterprise.User.Confirm            to group = the last 6 characters of qrcode (a join code's
+ *                                      group): data "<caller's nickname>已扫描二维码"
+ *   User.Job.Add/Create*, Edit/Update/Save/Set*  stored as the generic rules do; a new open to-do
+ *                                      (job_status "false") / one set done ("true") is published to
+ *                                      MQTT topic o/<caller's uid>: {event "job.create"|"job.done",
+ *                                      type, timestamp (seconds), params {global_project_id}}
+ *
+ * Run alone (after a compile), port 8090 unless given, with the dependencies' jars (gson,
+ * Java-WebSocket, moquette-broker and its own; `mvn dependency:build-classpath` lists them):
+ *   java -cp target/classes:<those jars> stubserver.StubServer [port]
  */
 package stubserver;
 
@@ -185,6 +207,7 @@ public final class StubServer {
     private long nextId = 1;
     private final ReconnaissanceServices reconnaissance;
     private HttpServer http;
+    LiveChannels live;                                               // socket server and message broker
 
     private StubServer() {
         JsonObject data;
@@ -232,9 +255,11 @@ public final class StubServer {
         // Services of main tabs and account:
         rule("User\\.Auth\\.Register", this::register);
         rule("User\\.Job\\.Items", (s, f) -> MainTabsAndAccountServices.jobItems(this, f));
+        rule("User\\.Job\\.(Add|Create)\\w*", (s, f) -> MainTabsAndAccountServices.saveJob(this, s, f, false, caller));
+        rule("User\\.Job\\.(Edit|Update|Save|Set)\\w*", (s, f) -> MainTabsAndAccountServices.saveJob(this, s, f, true, caller));
         rule("User\\.Message\\.GetProject", (s, f) -> MainTabsAndAccountServices.messageProjects(this, f));
         rule("Enterprise\\.User\\.Remove(Publicity|Instructions)", (s, f) -> MainTabsAndAccountServices.notice(this, s));
-        rule("Enterprise\\.User\\.Confirm", (s, f) -> MainTabsAndAccountServices.confirm(this, s, f));
+        rule("Enterprise\\.User\\.Confirm", (s, f) -> MainTabsAndAccountServices.confirm(this, s, f, caller));
         rule("Enterprise\\.User\\.Remove", (s, f) -> MainTabsAndAccountServices.removeUser(users, tokens, caller));
         rule("Enterprise\\.User\\.SetNickname", (s, f) -> MainTabsAndAccountServices.setNickname(users, f, caller));
         rule("App\\.Content\\.GetContentTypeList", (s, f) -> MainTabsAndAccountServices.contentTypes(this));
@@ -336,6 +361,7 @@ public final class StubServer {
 
         // Services of tjhd_hy screens:
         rule("Enterprise\\.User\\.Insert", (s, f) -> TjhdHyScreenServices.insertUser(this, s, f));
+        rule("Enterprise\\.User\\.(Del|Delete)\\w*", (s, f) -> TjhdHyScreenServices.removeUser(this, f));
         rule("Enterprise\\.Role\\.GetUsersByProjectId", (s, f) -> TjhdHyScreenServices.projectUsers(this, f));
         rule("Enterprise\\.Role\\.GetRoles", (s, f) -> TjhdHyScreenServices.roles(this));
         rule("Enterprise\\.Role\\.GetRolesByUid", (s, f) -> TjhdHyScreenServices.rolesOf(this, f));
@@ -526,12 +552,16 @@ public final class StubServer {
         rule(".*\\.(\\w*Detail|\\w*Info|Item)", this::detail);
     }
 
-    /** Starts a server on 127.0.0.1 at the given port (0 picks a free one). */
+    /**
+     * Starts a server on 127.0.0.1 at the given port (0 picks a free one), with its socket server
+     * and message broker (LiveChannels) on free ports.
+     */
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer();
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
+        server.live = LiveChannels.start();
         return server;
     }
 
@@ -544,13 +574,25 @@ public final class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The socket server's address (ws://127.0.0.1:port), for the app's wss socket addresses. */
+    public String socketUrl() {
+        return live.socketUrl();
+    }
+
+    /** The message broker's address (ws://127.0.0.1:port, MQTT on /mqtt), for ApiManager.MQTT_URL. */
+    public String mqttUrl() {
+        return live.mqttUrl();
+    }
+
     public void stop() {
         http.stop(0);
+        live.stop();
     }
 
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("StubServer listening on " + server.url());
+        System.out.println("StubServer listening on " + server.url() + ", socket " + server.socketUrl()
+                + ", messages " + server.mqttUrl());
     }
 
     private void rule(String regex, BiFunction<String, Map<String, String>, JsonObject> handler) {
@@ -870,7 +912,7 @@ public final class StubServer {
 
     // ---- helpers ----
 
-    private JsonObject userByPhone(String phone) {
+    JsonObject userByPhone(String phone) {
         for (JsonObject u : users) if (str(u, "phone").equals(phone)) return u;
         return null;
     }

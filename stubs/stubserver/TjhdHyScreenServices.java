@@ -3,7 +3,8 @@
  * staffing (V3En.ProjectAuth), quality records, the construction schedule (Gantt tasks, progress
  * logs and reports) and the project messages. Their rule lines are in StubServer's constructor
  * under the tjhd_hy screens marker. Records are the ones the app or the tests stored:
- *   Enterprise.User                users added by Enterprise.User.Insert (phone, nickname)
+ *   Enterprise.User                users added by Enterprise.User.Insert (phone, nickname), taken
+ *                                  out by Enterprise.User.Delete
  *   Enterprise.Role.Roles          enterprise roles (name); a user's role is its "role_id"
  *   Enterprise.Role.ProjectUser    project members (user_id, project_id)
  *   V3En.ProjectAuth.Role          project duties (name); V3En.ProjectAuth.Project links a
@@ -17,6 +18,8 @@
  *   V3En.ProjectTaskReport         reports of a task (project_id, task_id, gantt_id, rels, ...)
  *   V3Tj.Polymerized_Messages      project messages (project_id, project_name, keep "0" unread,
  *                                  ctime, app_params as JSON text, ...)
+ * Removals from an enterprise or a project and changed roles or duties are told to the user's
+ * socket group (see the StubServer header).
  */
 package stubserver;
 
@@ -121,6 +124,17 @@ final class TjhdHyScreenServices {
         return server.save(service, f, false);
     }
 
+    /** Takes the user "id" out of the enterprise (the caller's current one, "eid"). */
+    static JsonObject removeUser(StubServer server, Map<String, String> f) {
+        JsonObject user = find(server.module("Enterprise.User"), "id", f.getOrDefault("id", ""));
+        if (user == null) return StubServer.error("400", "用户不存在");
+        server.module("Enterprise.User").remove(user);
+        server.live.tellUser(server, str(user, "phone"), "remove", "enterprise", f.getOrDefault("eid", ""));
+        JsonObject data = new JsonObject();
+        data.addProperty("deleted", 1);
+        return StubServer.ok(data);
+    }
+
     /** Every enterprise user matching "search", "selected" when a member of the posted project. */
     static JsonObject projectUsers(StubServer server, Map<String, String> f) {
         String project = f.getOrDefault("project_id", "");
@@ -156,6 +170,7 @@ final class TjhdHyScreenServices {
             return StubServer.error("400", "权限不存在");
         }
         user.addProperty("role_id", f.get("role_id"));
+        server.live.tellUser(server, str(user, "phone"), "refresh", "enterprise", f.getOrDefault("eid", ""), f.get("role_id"));
         return StubServer.ok(new JsonPrimitive(true));
     }
 
@@ -165,6 +180,8 @@ final class TjhdHyScreenServices {
         List<JsonObject> held = server.module("Enterprise.Role.ProjectUser");
         boolean removed = held.removeIf(m -> str(m, "project_id").equals(project) && str(m, "user_id").equals(f.get("user_id")));
         if (!removed) return StubServer.error("400", "该人员不在项目中");
+        JsonObject user = find(server.module("Enterprise.User"), "id", f.getOrDefault("user_id", ""));
+        if (user != null) server.live.tellUser(server, str(user, "phone"), "remove", "project", globalOf(server, project));
         JsonObject data = new JsonObject();
         data.addProperty("total", String.valueOf(where(held, m -> str(m, "project_id").equals(project)).size()));
         return StubServer.ok(data);
@@ -225,7 +242,10 @@ final class TjhdHyScreenServices {
         String update = f.getOrDefault("update", "");
         if (delete.isEmpty() && update.isEmpty()) return StubServer.error("400", "没有要保存的人员");
         List<String> phones = Arrays.asList(delete.split(","));
-        staff.removeIf(m -> str(m, "global_id").equals(global) && phones.contains(str(m, "phone")));
+        for (JsonObject m : where(staff, m -> str(m, "global_id").equals(global) && phones.contains(str(m, "phone")))) {
+            staff.remove(m);
+            server.live.tellUser(server, str(m, "phone"), "remove", "project", global);
+        }
         if (!update.isEmpty()) {
             JsonArray people;
             try {
@@ -258,6 +278,9 @@ final class TjhdHyScreenServices {
                     m.addProperty("nickname", user == null ? str(person, "phone") : str(user, "nickname"));
                     m.addProperty("uid", user == null ? "" : str(user, "id"));
                     staff.add(m);
+                }
+                if (!str(m, "duty").equals(str(person, "duty"))) {
+                    server.live.tellUser(server, str(person, "phone"), "refresh", "project", global, str(person, "duty").split(","));
                 }
                 for (String k : new String[]{"eid", "duty", "order"}) m.addProperty(k, str(person, k));
             }

@@ -16,6 +16,12 @@ import com.example.tjhd.fragment.mainFragmentBidList;
 import com.example.tjhd.fragment.mainFragmentIMmessage;
 import com.example.tjhd.fragment.mainFragmentMine;
 import com.example.tjhd.fragment.mainFragmentProject;
+import com.example.tjhd.socket.Socket;
+import com.example.tjhd.socket.socketEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -23,6 +29,7 @@ import q.rorbin.badgeview.QBadgeView;
  * The main screen: a bottom bar of tabs (projects, to-do, bids, messages, mine), each showing its
  * fragment in the content area. A tab's fragment is made when the tab is first chosen and kept.
  * Fragments report counts for a tab by its title (IFragmentCallback); the count shows as a badge.
+ * It hosts the signed-in user's Socket, closed on socketEvent(false) (sign-out).
  */
 public class MainActivity extends BaseActivity implements IFragmentCallback {
     private static final int[] TAB_IDS = {R.id.activity_main_tab_project, R.id.activity_main_tab_backlog,
@@ -31,6 +38,7 @@ public class MainActivity extends BaseActivity implements IFragmentCallback {
     private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
     private final QBadgeView[] mBadges = new QBadgeView[TAB_IDS.length];
     private int mCurrent = -1;
+    private final Socket mSocket = new Socket(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +50,15 @@ public class MainActivity extends BaseActivity implements IFragmentCallback {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
         }
         selectTab(0);
+        EventBus.getDefault().register(this);
+        mSocket.init_Socket(true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(socketEvent event) {
+        if (!event.ismBoolean()) {
+            mSocket.closeConnect();
+        }
     }
 
     /** The fragment of a tab; the to-do tab reports its open count here before its view exists. */
@@ -113,6 +130,8 @@ public class MainActivity extends BaseActivity implements IFragmentCallback {
     @Override
     protected void onDestroy() {
         MainActivityCollector.removeActivity(this);
+        EventBus.getDefault().unregister(this);
+        mSocket.closeConnect();
         super.onDestroy();
     }
 }

@@ -28,13 +28,16 @@ public final class AppTestSupport {
     }
 
     /**
-     * Starts the stand-in server once for the JVM and points the app's clients at it, before a
-     * test's first request.
+     * Starts the stand-in server once for the JVM and points the app's clients at it (its socket
+     * server and message broker too), before a test's first request.
      */
     public static synchronized void useStubServer() {
         if (System.getProperty("tjhd.server") == null) {
             try {
-                System.setProperty("tjhd.server", StubServer.start(0).url());
+                StubServer server = StubServer.start(0);
+                System.setProperty("tjhd.server.socket", server.socketUrl());
+                System.setProperty("tjhd.server.mqtt", server.mqttUrl());
+                System.setProperty("tjhd.server", server.url());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -114,10 +114,14 @@ public class ApiManager {
 
     /**
      * The system property tjhd.server (for example http://127.0.0.1:8080/) points the URL at that
-     * server, keeping its path; without it the URL stays as given.
+     * server, keeping its path; without it the URL stays as given. A socket address (wss://host:port)
+     * goes the same way to tjhd.server.socket, the message server's (wss://host:port/mqtt) to
+     * tjhd.server.mqtt (each ws://127.0.0.1:port), keeping the path.
      */
     public static String onServer(String url) {
         String server = System.getProperty("tjhd.server");
+        String live = System.getProperty(url.endsWith("/mqtt") ? "tjhd.server.mqtt" : "tjhd.server.socket");
+        if (url.startsWith("wss://")) return live == null ? url : url.replaceFirst("^wss://[^/]+", live);
         return server == null ? url : url.replaceFirst("^https://[^/]+/", server);
     }
 

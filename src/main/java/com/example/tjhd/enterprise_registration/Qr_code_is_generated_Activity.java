@@ -16,6 +16,7 @@ import com.example.base.BaseActivity;
 import com.example.base.BaseInterface;
 import com.example.base.Util;
 import com.example.tjhd.R;
+import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.my_activity.socket.JWebSocketClient;
 import com.example.tjhd_hy.project.utils.ToastUi;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -140,7 +141,7 @@ public class Qr_code_is_generated_Activity extends BaseActivity implements BaseI
     }
 
     private void init_Socket() {
-        URI uri = URI.create("wss://ws.app.example:443");
+        URI uri = URI.create(ApiManager.onServer("wss://ws.app.example:443"));
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {

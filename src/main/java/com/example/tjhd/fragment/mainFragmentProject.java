@@ -35,6 +35,7 @@ import com.example.tjhd.fragment.project.TabItemData;
 import com.example.tjhd.fragment.project.adapter.ProjectTabAdapter;
 import com.example.tjhd.fragment.project.projectItem;
 import com.example.tjhd.multiple_projects.adapter.multiple_project_Adapter;
+import com.example.tjhd.my_activity.activity.event.refreshProjectList;
 import com.example.tjhd.project_details.ProjectNavigationActivity;
 import com.example.tjhd.project_details.ProjectWorkTableActivity;
 import com.example.tjhd_hy.project.utils.ToastUi;
@@ -51,6 +52,9 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,6 +97,7 @@ public class mainFragmentProject extends BaseFragment implements BaseInterface, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         //获取项目工作台返回数据
         registerWorkTableResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             // Any return from the project workbench, whatever the result code, reloads page 1 so
@@ -114,6 +119,19 @@ public class mainFragmentProject extends BaseFragment implements BaseInterface, 
                 initProList();
             }
         });
+    }
+
+    /** Reloads the list from page 1 when asked to (a removal from a project, a favourites change). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(refreshProjectList event) {
+        page = 1;
+        initProList();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Nullable

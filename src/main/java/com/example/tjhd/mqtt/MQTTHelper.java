@@ -39,7 +39,7 @@ public class MQTTHelper {
         String uid = clientId.contains("#") ? clientId.substring(0, clientId.indexOf('#')) : clientId;
         String topic = ApiManager.MQTT_TOPIC + "/" + uid;
         try {
-            final MqttAsyncClient c = new MqttAsyncClient(ApiManager.MQTT_URL, clientId, new MemoryPersistence());
+            final MqttAsyncClient c = new MqttAsyncClient(ApiManager.onServer(ApiManager.MQTT_URL), clientId, new MemoryPersistence());
             c.setCallback(new MqttCallback() {
                 @Override
                 public void connectionLost(Throwable cause) {

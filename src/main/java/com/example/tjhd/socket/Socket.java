@@ -7,6 +7,8 @@ import android.os.Handler;
 import com.example.application.MyApplication;
 import com.example.base.ActivityCollectorTJ;
 import com.example.tjhd.LoginActivity;
+import com.example.tjhd.MainActivity;
+import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.my_activity.activity.event.refreshProjectList;
 import com.example.tjhd.my_activity.socket.JWebSocketClient;
 import com.example.tjhd.project_details.event.refreshAuth;
@@ -47,7 +49,7 @@ public class Socket {
     public void init_Socket(boolean mBoolean) {
         this.mBoolean = mBoolean;
         // 初始化socket链接
-        URI uri = URI.create("wss://ws.app-host.example:443");
+        URI uri = URI.create(ApiManager.onServer("wss://ws.app-host.example:443"));
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
@@ -154,9 +156,10 @@ public class Socket {
                 ToastUi.getToastEmail().ToastShow_textview(mActivity, null, title);
             }
         });
-        // With z true, Project_details_Activity is passed to finishAll; with false an empty name
-        // is passed.
-        ActivityCollectorTJ.finishAll(z ? "com.example.tjhd.project_details.Project_details_Activity" : "");
+        // With z true, Project_details_Activity is kept; on a project removal the main screen
+        // (whose project list is refreshed) is kept; otherwise all close.
+        ActivityCollectorTJ.finishAll(z ? "com.example.tjhd.project_details.Project_details_Activity"
+                : title.equals("你已被移出项目") ? MainActivity.class.getName() : "");
         // Matches on the exact title text, so changing the enterprise-removal message breaks
         // logout.
         if (title.equals("你已被移出当前企业")) {
