@@ -81,24 +81,21 @@ final class AcceptanceAndSettlementServices {
 
     /**
      * V3Tj.CompletedBills.Check: the application "code" passes (status "4") or fails ("3"); the
-     * check is appended to its items as type "2"; a fail stores each rectification item as a
-     * "V3Tj.CompletedBills.Rectify" record of the project and the application's type, status "2"
-     * (to rectify).
+     * check, naming its checker, is appended to its items as type "2"; a fail stores each
+     * rectification item as a "V3Tj.CompletedBills.Rectify" record of the project and the
+     * application's type, status "2" (to rectify), with that check (the item's text and files) as
+     * its round's entry. With a "rectify_id" it checks that rectified item only (rectifyAccept).
      */
     JsonObject completedCheck(Map<String, String> f) {
         JsonObject bill = find("V3Tj.CompletedBills", "code", f.get("code"));
         if (bill == null) return StubServer.error("400", "验收申请不存在");
         String status = f.getOrDefault("status", "");
         if (!status.equals("3") && !status.equals("4")) return StubServer.error("400", "验收结果不正确");
+        if (!f.getOrDefault("rectify_id", "").isEmpty()) return rectifyAccept(bill, status, f);
         JsonArray rectify = json(f.get("rectify_items")).isJsonArray() ? json(f.get("rectify_items")).getAsJsonArray() : new JsonArray();
         if (status.equals("3") && rectify.size() == 0) return StubServer.error("400", "请添加整改项");
         String now = StubServer.now();
-        JsonObject check = new JsonObject();
-        check.addProperty("type", "2");
-        check.addProperty("content", f.getOrDefault("content", ""));
-        check.addProperty("files", json(f.get("files")).toString());
-        check.addProperty("updated_at", now);
-        array(bill, "items").add(check);
+        array(bill, "items").add(entry(server, "2", f.getOrDefault("content", ""), json(f.get("files")).toString(), now));
         bill.addProperty("status", status);
         for (JsonElement e : rectify) {
             JsonObject item = e.getAsJsonObject().deepCopy();
@@ -108,10 +105,88 @@ final class AcceptanceAndSettlementServices {
             item.addProperty("type", str(bill, "type"));
             item.addProperty("status", "2");
             item.addProperty("updated_at", now);
+            array(item, "items").add(entry(server, "2", str(item, "content"), str(item, "files"), now));
             server.module("V3Tj.CompletedBills.Rectify").add(item);
             item.addProperty("id", "r" + server.module("V3Tj.CompletedBills.Rectify").size());
         }
         return StubServer.ok(bill.deepCopy());
+    }
+
+    /**
+     * An entry of the caller on an application or a rectification item (type "1" application or
+     * rectification, "2" check): its text, files and time, with who made it (created_name,
+     * created_phone).
+     */
+    static JsonObject entry(StubServer server, String type, String content, String files, String time) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", type);
+        entry.addProperty("content", content);
+        entry.addProperty("files", files);
+        entry.addProperty("updated_at", time);
+        for (JsonObject u : server.users) {
+            if (!str(u, "uid").equals(server.caller)) continue;
+            entry.addProperty("created_name", str(u, "nickname"));
+            entry.addProperty("created_phone", str(u, "phone"));
+        }
+        return entry;
+    }
+
+    /**
+     * V3Tj.CompletedBills.RectifyCheck: the rectification (text and files) of the item "rectify_id"
+     * waiting for it (status "2") joins its round as type "1" and the item waits for its check
+     * (status "1"); its application follows (follow). Needs a text.
+     */
+    JsonObject rectifyCheck(Map<String, String> f) {
+        JsonObject item = find("V3Tj.CompletedBills.Rectify", "id", f.get("rectify_id"));
+        if (item == null) return StubServer.error("400", "整改项不存在");
+        if (!str(item, "status").equals("2")) return StubServer.error("400", "该整改项无需整改");
+        if (f.getOrDefault("content", "").isEmpty()) return StubServer.error("400", "请输入整改说明");
+        JsonArray round = new JsonArray();
+        round.add(entry(server, "1", f.get("content"), json(f.get("files")).toString(), StubServer.now()));
+        round.addAll(array(item, "items"));
+        item.add("items", round);
+        item.addProperty("status", "1");
+        follow(find("V3Tj.CompletedBills", "code", str(item, "code")));
+        return StubServer.ok(item.deepCopy());
+    }
+
+    /**
+     * A failed application ("3", or "2" being rectified) follows its rectification items: passed
+     * ("4") once all have passed, being rectified ("2") while one waits for its check, else waiting
+     * to be submitted again ("3").
+     */
+    private void follow(JsonObject bill) {
+        if (bill == null || !str(bill, "status").equals("2") && !str(bill, "status").equals("3")) return;
+        boolean passed = true, waiting = false;
+        for (JsonObject r : server.module("V3Tj.CompletedBills.Rectify")) {
+            if (!str(r, "code").equals(str(bill, "code"))) continue;
+            passed &= str(r, "status").equals("4");
+            waiting |= str(r, "status").equals("1");
+        }
+        bill.addProperty("status", passed ? "4" : waiting ? "2" : "3");
+    }
+
+    /**
+     * The check of the rectified ("1") item "rectify_id" of the application: it closes the item's
+     * round (its entries go to the front of its history) and opens the next with the check, which
+     * passes the item ("4") or has it rectified again ("2", the posted rectify_items kept on the
+     * check); its application follows (follow).
+     */
+    private JsonObject rectifyAccept(JsonObject bill, String status, Map<String, String> f) {
+        JsonObject item = find("V3Tj.CompletedBills.Rectify", "id", f.get("rectify_id"));
+        if (item == null || !str(item, "code").equals(str(bill, "code"))) return StubServer.error("400", "整改项不存在");
+        if (!str(item, "status").equals("1")) return StubServer.error("400", "该整改项尚未整改");
+        JsonObject check = entry(server, "2", f.getOrDefault("content", ""), json(f.get("files")).toString(), StubServer.now());
+        if (f.containsKey("rectify_items")) check.add("rectify_items", json(f.get("rectify_items")));
+        JsonArray history = array(item, "items").deepCopy();
+        history.addAll(array(item, "history"));
+        item.add("history", history);
+        JsonArray round = new JsonArray();
+        round.add(check);
+        item.add("items", round);
+        item.addProperty("status", status.equals("4") ? "4" : "2");
+        follow(bill);
+        return StubServer.ok(item.deepCopy());
     }
 
     /**
@@ -137,18 +212,15 @@ final class AcceptanceAndSettlementServices {
 
     /**
      * V3Tj.CompletedBills.RectifyDetail: the rectification item "rectify_id" (its status, code and
-     * type) with the check that raised it as its item (type "2": the item's text, files and time);
-     * no earlier rounds are held, so its history is empty.
+     * type) with the entries of its round as its items (newest first: any rectification, then
+     * the check that opened the round) and the earlier rounds' entries as its history.
      */
     JsonObject rectifyDetail(Map<String, String> f) {
         JsonObject item = find("V3Tj.CompletedBills.Rectify", "id", f.get("rectify_id"));
         if (item == null) return StubServer.error("400", "整改项不存在");
-        JsonObject check = new JsonObject();
-        check.addProperty("type", "2");
-        for (String key : new String[]{"content", "files", "updated_at"}) check.addProperty(key, str(item, key));
         JsonObject data = item.deepCopy();
-        array(data, "items").add(check);
-        data.add("history", new JsonArray());
+        array(data, "items");
+        array(data, "history");
         return StubServer.ok(data);
     }
 

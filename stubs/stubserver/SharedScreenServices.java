@@ -54,31 +54,27 @@ final class SharedScreenServices {
      */
     static JsonObject apply(StubServer server, String service, Map<String, String> f) {
         String code = str(saveBy(server, service, f, "code").getAsJsonObject("data"), "code");
-        JsonObject applicant = new JsonObject();
-        for (JsonObject u : server.users) if (str(u, "uid").equals(server.caller)) applicant = u;
         for (JsonObject r : server.module(moduleOf(service))) {
             if (!str(r, "code").equals(code)) continue;
-            JsonObject item = new JsonObject();
-            item.addProperty("type", "1");
-            item.addProperty("content", str(r, "content"));
-            item.addProperty("files", str(r, "files"));
-            item.addProperty("created_name", str(applicant, "nickname"));
-            item.addProperty("created_phone", str(applicant, "phone"));
-            item.addProperty("updated_at", str(r, "created_at"));
+            JsonObject item = AcceptanceAndSettlementServices.entry(server, "1", str(r, "content"), str(r, "files"), str(r, "created_at"));
             JsonArray items = new JsonArray();
             items.add(item);
             r.add("items", items);
             r.addProperty("status", "1");
-            r.addProperty("created_name", str(applicant, "nickname"));
+            r.addProperty("created_name", str(item, "created_name"));
             return StubServer.ok(r.deepCopy());
         }
         return StubServer.error("400", "验收申请不存在");
     }
 
-    /** An edit of the application "code", merged as saveBy merges; posted content and files are its application item's (type "1") too. */
+    /**
+     * An edit of the application "code", merged as saveBy merges; posted content and files are its
+     * application item's (type "1") too. A failed application ("3") is submitted again ("1").
+     */
     static JsonObject update(StubServer server, String service, Map<String, String> f) {
         for (JsonObject r : server.module(moduleOf(service))) {
             if (!str(r, "code").equals(f.getOrDefault("code", "")) || !(r.get("items") instanceof JsonArray)) continue;
+            if (str(r, "status").equals("3")) r.addProperty("status", "1");
             for (JsonElement e : r.getAsJsonArray("items")) {
                 if (!str(e.getAsJsonObject(), "type").equals("1")) continue;
                 for (String key : new String[]{"content", "files"}) if (f.containsKey(key)) e.getAsJsonObject().addProperty(key, f.get(key));

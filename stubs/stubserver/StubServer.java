@@ -31,13 +31,13 @@
  *                                      new one whose code is its id, stamped with created_at; a new
  *                                      application (Apply) waits for its check (status "1") with
  *                                      its applicant (created_name) and itself as item type "1"
- *   V3Tj.CompletedBills.RectifyCheck   the same, keyed by "rectify_id"
  *   V3Tj.CompletedBills.Update         the same keyed by "code"; posted content and files are its
- *                                      application item's (type "1") too
+ *                                      application item's (type "1") too; a failed application
+ *                                      ("3") is submitted again ("1")
  *   Task.Settlement.Audit/Rectify/Items, V3En.CheckAccept.Check, V3Tj.CompletedBills.ApplyList,
- *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/RectifyDetail/ApplyCheck/ApplyRecall/
- *   ComplectedVerify/RectifyStatistics, V3Tj.CheckAcceptBills.GetRootList/Detail/Apply/Revoke/
- *   CheckWgFinish,
+ *   V3Tj.CompletedBills.Check/StartBusiness/RectifyList/RectifyCheck/RectifyDetail/ApplyCheck/
+ *   ApplyRecall/ComplectedVerify/RectifyStatistics, V3Tj.CheckAcceptBills.GetRootList/Detail/
+ *   Apply/Revoke/CheckWgFinish,
  *   V3En.QualityInspect.GetQualityRoot/GetQualityInspectList/GetQualityInspectDetail/
  *   AddCommits/WithdrawApply/CheckButtonStatus
  *                                      settlement audits and rectification, acceptance checks,
@@ -222,7 +222,6 @@ public final class StubServer {
         rule("Task\\.Change\\.CreateOrUpdate", (s, f) -> SharedScreenServices.saveBy(this, s, f, "code"));
         rule("V3Tj\\.CompletedBills\\.Update", (s, f) -> SharedScreenServices.update(this, s, f));
         rule("V3Tj\\.CompletedBills\\.Apply", (s, f) -> SharedScreenServices.apply(this, s, f));
-        rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> SharedScreenServices.saveBy(this, s, f, "rectify_id"));
         rule("Task\\.Change\\.GetConfig", (s, f) -> SharedScreenServices.config(this, f));
         rule("Task\\.Material\\.DailyDetail", (s, f) -> SharedScreenServices.dailyDetail(this, f));
         rule("App\\.Point\\.GetUserTask", (s, f) -> SharedScreenServices.pointTasks(this));
@@ -481,6 +480,7 @@ public final class StubServer {
         rule("V3Tj\\.CompletedBills\\.Check", (s, f) -> acceptance.completedCheck(f));
         rule("V3Tj\\.CompletedBills\\.StartBusiness", (s, f) -> acceptance.startBusiness(f));
         rule("V3Tj\\.CompletedBills\\.RectifyList", (s, f) -> acceptance.rectifyList(f));
+        rule("V3Tj\\.CompletedBills\\.RectifyCheck", (s, f) -> acceptance.rectifyCheck(f));
         rule("V3Tj\\.CompletedBills\\.RectifyDetail", (s, f) -> acceptance.rectifyDetail(f));
         rule("V3Tj\\.CompletedBills\\.ApplyCheck", (s, f) -> acceptance.applyCheck(f));
         rule("V3Tj\\.CompletedBills\\.ApplyRecall", (s, f) -> acceptance.applyRecall(f));
