@@ -5,6 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.dhatim.fastexcel.Workbook;
+import org.dhatim.fastexcel.Worksheet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +33,11 @@ import java.util.Map;
  *   V3Tj.Settlement.Confirm          confirms a "待确认" settlement with settlement_confirm_amount
  *                                    (required), confirm_files and confirm_content: "已生效",
  *                                    confirm_name (the caller), confirm_at
+ *   V3En.SettlementConfig.ExportJgjs / ExportFbjs
+ *                                    the settlement of code as an .xlsx (sheet 竣工结算书 /
+ *                                    分包结算确认书): its details screen's sections (基本信息, 合同费用,
+ *                                    其他费用 with one row per item, 结算信息, 结算确认) as label and
+ *                                    value rows; an unknown code answers ret "400"
  *   V3En.Evaluate.Items              data [the partners of global_project_id of the posted type
  *                                    ("2" 施工方, "3" 供应商): V3En.ProjectPartner records (partner_eid,
  *                                    name, point_level, group_name, mall_group) with score,
@@ -186,6 +197,48 @@ final class ChangeOrdersAndSettlementServices {
         r.addProperty("status", "已生效");
         r.addProperty("confirm_name", nickname);
         r.addProperty("confirm_at", StubServer.now());
+        return StubServer.ok(new JsonObject());
+    }
+
+    static JsonObject settlementExport(StubServer server, String service, Map<String, String> f) {
+        JsonObject r = settlement(server, f.getOrDefault("code", ""));
+        if (r == null) return StubServer.error("400", "结算单不存在");
+        List<List<String>> rows = new ArrayList<>();
+        rows(rows, r, "基本信息", "结算单号", "code", "项目名称", "project_name", "面积", "area", "状态", "status");
+        rows(rows, r, "合同费用", "合同名称", "contract_name", "合同金额", "contract_amount",
+                "补充协议金额", "contract_replenish_amount", "合同费用合计", "contract_sum");
+        rows(rows, r, "其他费用", "其他费用合计", "other_sum", "说明", "other_content");
+        String items = str(r, "items");
+        for (JsonElement e : items.startsWith("[") ? JsonParser.parseString(items).getAsJsonArray() : new JsonArray()) {
+            rows.add(List.of(str(e.getAsJsonObject(), "name"), str(e.getAsJsonObject(), "amount")));
+        }
+        rows(rows, r, "结算信息", "结算申报金额", "settlement_amount", "质保金比例", "retention_rate",
+                "质保金", "retention_money", "说明", "content");
+        rows(rows, r, "结算确认", "结算确认金额", "settlement_confirm_amount", "确认说明", "confirm_content",
+                "确认人", "confirm_name", "确认时间", "confirm_at");
+        return workbook(server, service.endsWith("Jgjs") ? "竣工结算书" : "分包结算确认书", rows);
+    }
+
+    /** A section's title row, then a label and value row for each label and key of the record. */
+    static void rows(List<List<String>> rows, JsonObject record, String title, String... labelsAndKeys) {
+        rows.add(List.of(title));
+        for (int i = 0; i < labelsAndKeys.length; i += 2) rows.add(List.of(labelsAndKeys[i], str(record, labelsAndKeys[i + 1])));
+    }
+
+    /** An .xlsx of one sheet holding the rows as text, answered as the body (StubServer.answer). */
+    static JsonObject workbook(StubServer server, String sheet, List<List<String>> rows) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            Workbook workbook = new Workbook(out, "tjhd", "1.0");
+            Worksheet ws = workbook.newWorksheet(sheet);
+            for (int i = 0; i < rows.size(); i++) {
+                for (int j = 0; j < rows.get(i).size(); j++) ws.value(i, j, rows.get(i).get(j));
+            }
+            workbook.finish();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.answer = out.toByteArray();
         return StubServer.ok(new JsonObject());
     }
 

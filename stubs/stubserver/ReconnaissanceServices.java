@@ -49,6 +49,8 @@ import java.util.regex.Pattern;
  * GetSignature, or a PUT of the SDK with a granted security token, keeps the file under its key
  * (the "key" field; the PUT's path less the bucket) and answers data {key} (ETag: the file's MD5);
  * a wrong signature or token answers HTTP 403, no file HTTP 400.
+ * Downloads (a GET of the key, no login, as the app's file and image loaders ask): the stored
+ * file's bytes; a key not held answers HTTP 404.
  */
 final class ReconnaissanceServices {
     private final StubServer s;
@@ -270,6 +272,12 @@ final class ReconnaissanceServices {
         JsonObject data = new JsonObject();
         data.addProperty("key", key);
         return StubServer.ok(data);
+    }
+
+    /** The bytes stored under key, as the answer's body; HTTP 404 when none are. */
+    JsonObject download(String key) {
+        s.answer = files.get(key);
+        return s.answer == null ? StubServer.error("404", "文件不存在 " + key) : StubServer.ok(new JsonObject());
     }
 
     /** Puts a multipart form's text fields into "into"; the bytes of its file part, or null. */

@@ -41,6 +41,11 @@
  *                             change still open; keeps amount, content, files and an audit entry
  *   Task.Change.ChangeStatus  status "1" withdraws an open change ("已撤回"), "2" deletes it
  *   Task.Change.Files / AddFiles / DelFiles   data = the change's files, newest first
+ *   V3En.ChangeExport.ConfirmationSheet  the change of code as an .xlsx (sheet 变更(洽商)确认单):
+ *                             code, project, reason, status, each detail's content and cost lines
+ *                             (name, unit, quantity, price, price2), the brand and labour amounts
+ *                             (含税, as Collect sums them) and the decision (amount, opinion); an
+ *                             unknown code answers ret "400"
  *   V3En.ProjectBoard.Progress  the Gantt board of project_id: base (date range, plan end,
  *                             stopped days, plan/real progress and labour), per task its reports
  *                             (status ahead/normal/delay against the plan, shutdate) and labour by
@@ -61,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class StartOfWorkChangeAndGanttServices {
@@ -378,7 +384,8 @@ final class StartOfWorkChangeAndGanttServices {
      * it while nobody has acted on it and withdraws it while it is open, and deletes it once
      * withdrawn; the project manager confirms the decision (待决策, or 待审批 where a change starts
      * here) and a cost lead other than its maker audits it; once in force its maker and the project
-     * manager keep its signed confirmation files; anyone may copy it (the app offers that with RW).
+     * manager keep its signed confirmation files and anyone may export its confirmation sheet;
+     * anyone may copy it (the app offers that with RW).
      */
     private static JsonArray todo(JsonObject c, boolean maker, List<String> duty) {
         String status = status(c);
@@ -390,6 +397,7 @@ final class StartOfWorkChangeAndGanttServices {
         if (duty.contains("项目经理") && List.of("待决策", "待审批").contains(status)) todo.add("DECISION");
         if (!maker && duty.contains("成本负责人") && List.of("待核项", "待核价", "待审批").contains(status)) todo.add("AUDIT");
         if ((maker || duty.contains("项目经理")) && status.equals("变更生效")) todo.add("签字确认文件");
+        if (status.equals("变更生效")) todo.add("EXPORT");
         return todo;
     }
 
@@ -488,6 +496,32 @@ final class StartOfWorkChangeAndGanttServices {
         }
         c.addProperty("updated_at", StubServer.now());
         return StubServer.ok(new JsonObject());
+    }
+
+    static JsonObject changeExport(StubServer server, Map<String, String> f) {
+        JsonObject c = change(server, f.getOrDefault("code", ""));
+        if (c == null) return StubServer.error("400", "变更（洽商）不存在");
+        JsonObject row = listed(c);
+        List<List<String>> rows = new ArrayList<>();
+        ChangeOrdersAndSettlementServices.rows(rows, row, "单据信息", "单据编号", "code", "项目名称", "project_name",
+                "变更原因", "reason", "状态", "status");
+        JsonArray other = array(str(c, "change_other"));
+        for (int i = 0; i < other.size(); i++) {
+            JsonObject entry = other.get(i).getAsJsonObject();
+            JsonObject state = entry.has("after") ? entry.getAsJsonObject("after") : entry.getAsJsonObject("before");
+            rows.add(List.of("明细 " + (i + 1), str(state, "content")));
+            rows.add(List.of("名称", "单位", "数量", "品牌方单价", "劳务单价"));
+            for (JsonElement e : array(str(state, "cost"))) {
+                JsonObject line = e.getAsJsonObject();
+                rows.add(List.of(str(line, "name"), str(line, "unit"), str(line, "quantity"), str(line, "price"), str(line, "price2")));
+            }
+        }
+        rows.add(List.of("品牌方金额（含税）", String.format(Locale.ROOT, "%.2f", total(c, "price", "rate"))));
+        if (!str(c, "cost_type").equals("0")) {
+            rows.add(List.of("劳务金额（含税）", String.format(Locale.ROOT, "%.2f", total(c, "price2", "rate2"))));
+        }
+        ChangeOrdersAndSettlementServices.rows(rows, row, "决策信息", "确认金额（含税）", "amount", "决策意见", "decision_text");
+        return ChangeOrdersAndSettlementServices.workbook(server, "变更(洽商)确认单", rows);
     }
 
     static JsonObject changeFiles(StubServer server, Map<String, String> f) {

@@ -58,6 +58,8 @@
  *                                      date]}: see MaterialControlServices.daily
  *   App.Oss.GetSignature, api/oss/accredit/guest/, multipart POSTs, PUTs
  *                                      upload signatures and grants, uploads: see ReconnaissanceServices
+ *   GET <key> (no service, no rule)    the stored file's bytes (no login), else HTTP 404: see
+ *                                      ReconnaissanceServices
  *   App.Point.GetUserTask              data {user, point (sum of the held "App.Point.Record"
  *                                      points), point_level (of the first "App.Point.User"
  *                                      record), items: the "App.Point.Task" records}
@@ -92,18 +94,22 @@
  *                                      ChatBidsAndWorkersServices
  *   V3En.Polymerized.GetGlobalProjectInfo/UpdateStartFile/ProStatus, V3Tj.PreWork.*,
  *   Task.Change.Item(s)/Collect/Audit/ChangeStatus/Files/AddFiles/DelFiles,
+ *   V3En.ChangeExport.ConfirmationSheet,
  *   V3En.ProjectBoard.Progress, V3En.TaskReport.GetTaskReport
  *                                      start of work and its preparation, change negotiations,
- *                                      their confirmation files: see StartOfWorkChangeAndGanttServices
+ *                                      their confirmation files and sheet: see
+ *                                      StartOfWorkChangeAndGanttServices
  *   V3En.Construction.NavigationCalendar/NavigationHeader/CriticalRoute/Control,
  *   Task.Snapshot.Materials, V3En.ContractPayment.GetDefaultContractId, V3En.ToDoList.GetTodoList
  *                                      the project's construction navigation, default contract
  *                                      and to-do items: see ProjectDetailsServices
  *   V3En.Task.GetTaskList/GetTask      a project's construction tasks as they stand today, paged,
  *                                      and one task's detail: see ConstructionProcessServices
- *   V3Tj.Settlement.GetList/Detail/Confirm, V3En.Evaluate.Items/Detail/Add, Tj.Dict.GetEvaluateType
- *                                      settlement lists, sections, confirmation; a project's
- *                                      partners and their evaluations: see ChangeOrdersAndSettlementServices
+ *   V3Tj.Settlement.GetList/Detail/Confirm, V3En.SettlementConfig.ExportJgjs/ExportFbjs,
+ *   V3En.Evaluate.Items/Detail/Add, Tj.Dict.GetEvaluateType
+ *                                      settlement lists, sections, confirmation, its workbook; a
+ *                                      project's partners and their evaluations: see
+ *                                      ChangeOrdersAndSettlementServices
  *   Del*, Delete*                      remove the record(s) selected as for detail; data {"deleted":n}
  *   Add*, Create*, Submit*, Insert*    store the posted fields as a new record with a new "id"
  *   Edit*, Update*, Save*, Set*        merge into the record with the posted "id", else as create
@@ -111,6 +117,8 @@
  *   *Detail, *Info, Item               data = the record with the posted "id", else the first
  *                                      record that agrees with every posted field it has
  *   anything else                      ret "404", msg naming the service
+ * Where "answer" is set (an export's .xlsx, a stored file) its bytes are answered instead of the
+ * envelope.
  * Stored records hold the posted fields less service/eid/enterprise_id/device_source. A list
  * keeps the records that agree with each non-empty posted field they also have ("id" excepted).
  *
@@ -182,6 +190,7 @@ public final class StubServer {
     private String captcha = "";                                     // last picture captcha
     String caller;                                                   // uid of the request's token
     String path;                                                     // the request's path, e.g. /task/
+    byte[] answer;                                                   // bytes a rule answers instead of the envelope
     private long nextId = 1;
     private final ReconnaissanceServices reconnaissance;
     private HttpServer http;
@@ -324,6 +333,7 @@ public final class StubServer {
         rule("V3En\\.HandWork\\.Hand", (s, f) -> ChangeOrdersAndSettlementServices.handover(this, f));
         rule("V3Tj\\.Settlement\\.GetList", (s, f) -> ChangeOrdersAndSettlementServices.settlementList(this, f));
         rule("V3Tj\\.Settlement\\.Detail", (s, f) -> ChangeOrdersAndSettlementServices.settlementDetail(this, f));
+        rule("V3En\\.SettlementConfig\\.Export(Jgjs|Fbjs)", (s, f) -> ChangeOrdersAndSettlementServices.settlementExport(this, s, f));
         rule("V3Tj\\.Settlement\\.Confirm", (s, f) -> ChangeOrdersAndSettlementServices.settlementConfirm(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
         rule("V3En\\.Evaluate\\.Items", (s, f) -> ChangeOrdersAndSettlementServices.evaluateItems(this, f));
         rule("V3En\\.Evaluate\\.Detail", (s, f) -> ChangeOrdersAndSettlementServices.evaluateDetail(this, f, caller));
@@ -514,6 +524,7 @@ public final class StubServer {
         rule("Task\\.Change\\.Audit", (s, f) -> StartOfWorkChangeAndGanttServices.changeAudit(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
         rule("Task\\.Change\\.Files", (s, f) -> StartOfWorkChangeAndGanttServices.changeFiles(this, f));
         rule("Task\\.Change\\.AddFiles", (s, f) -> StartOfWorkChangeAndGanttServices.addChangeFiles(this, f, StartOfWorkChangeAndGanttServices.nickname(users, caller)));
+        rule("V3En\\.ChangeExport\\.ConfirmationSheet", (s, f) -> StartOfWorkChangeAndGanttServices.changeExport(this, f));
         rule("Task\\.Change\\.DelFiles", (s, f) -> StartOfWorkChangeAndGanttServices.delChangeFile(this, f));
         rule("V3En\\.ProjectBoard\\.Progress", (s, f) -> StartOfWorkChangeAndGanttServices.boardProgress(this, f));
         rule("V3En\\.TaskReport\\.GetTaskReport", (s, f) -> StartOfWorkChangeAndGanttServices.taskReport(this, f));
@@ -569,7 +580,9 @@ public final class StubServer {
         }
         int status = 200;
         JsonObject reply;
+        byte[] bytes;
         synchronized (this) {
+            answer = null;
             String service = fields.get("service");
             if ((service == null || service.isEmpty()) && ex.getRequestURI().getPath().length() > 1) {
                 service = ex.getRequestURI().getPath().substring(1);
@@ -579,6 +592,9 @@ public final class StubServer {
                 status = Integer.parseInt(reply.get("ret").getAsString());
             } else if (service == null || service.isEmpty()) {
                 reply = error("404", "未知请求 " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+            } else if ("GET".equals(ex.getRequestMethod()) && !fields.containsKey("service") && !ruled(service)) {
+                reply = reconnaissance.download(service);
+                status = Integer.parseInt(reply.get("ret").getAsString());
             } else if (!OPEN.matcher(service).matches() && currentUser(ex) == null) {
                 status = 401;
                 reply = error("10101", "登录已失效，请重新登录");
@@ -586,9 +602,10 @@ public final class StubServer {
             } else {
                 reply = route(service, fields, ex);
             }
+            bytes = answer;
         }
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = bytes != null ? bytes : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -602,6 +619,12 @@ public final class StubServer {
             if (r.getKey().matcher(service).matches()) return r.getValue().apply(service, fields);
         }
         return error("404", "未知服务 " + service);
+    }
+
+    /** Whether a rule takes the service. */
+    private boolean ruled(String service) {
+        for (Pattern p : rules.keySet()) if (p.matcher(service).matches()) return true;
+        return false;
     }
 
     private static void parseForm(String raw, Map<String, String> into) {

@@ -244,9 +244,9 @@ public class Util {
 
     // ---------------------------------------------------------------- files
 
-    /** Root of the shared external storage, without a trailing separator. */
+    /** Root of the shared external storage, with a trailing separator (callers add a file name to it). */
     public static String getInnerSDCardPath() {
-        return Environment.getExternalStorageDirectory().getPath();
+        return Environment.getExternalStorageDirectory().getPath() + File.separator;
     }
 
     /** The app's own folder on external storage (downloads, IM media), created when missing. */

@@ -1,6 +1,7 @@
 package com.example.file;
 
 import com.example.base.Util;
+import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.services.ApiService;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class ApiDownloadFile {
         // baseUrl; other URLs pass through unchanged.
         String string = url.contains("https://files.example/") ? url.replace("https://files.example/", "") : url;
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://files.example/")
+                .baseUrl(ApiManager.onServer("https://files.example/"))
                 .build();
         ApiService loadService = retrofit.create(ApiService.class);
         call = loadService.downloadFile(string);

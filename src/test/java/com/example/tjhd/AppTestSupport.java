@@ -1,24 +1,34 @@
 package com.example.tjhd;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
+import org.dhatim.fastexcel.reader.ReadableWorkbook;
+import org.dhatim.fastexcel.reader.Row;
 import org.json.JSONException;
 import org.junit.Assert;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -93,6 +103,43 @@ public final class AppTestSupport {
         screen.startActivityForResult(new Intent(), 1111);
         Shadows.shadowOf(screen).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
                 .putExtra("fileOutPath", shot.getPath()).putExtra("fileOutType", "jpg").putExtra("fileOutName", name));
+    }
+
+    /**
+     * Grants the storage permissions the file screens ask for. FileProvider keeps the folders it
+     * first read for good while each test has folders of its own, so it is made to read them anew.
+     */
+    public static void grantStorage() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits for the screen to hand a saved file on to be opened (the chooser of
+     * FileLoadingDialog.OpenFile) and answers it; it must lie in the storage folder itself.
+     */
+    public static File openedFile(Activity screen) {
+        waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null
+                && Intent.ACTION_CHOOSER.equals(Shadows.shadowOf(screen).peekNextStartedActivity().getAction()));
+        Intent view = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Assert.assertEquals("external", view.getData().getPathSegments().get(0));
+        Assert.assertEquals(2, view.getData().getPathSegments().size());
+        return new File(Environment.getExternalStorageDirectory(), view.getData().getLastPathSegment());
+    }
+
+    /** The texts of the workbook's first sheet, cell by cell, each followed by "|". */
+    public static String cells(File xlsx) throws IOException {
+        try (ReadableWorkbook workbook = new ReadableWorkbook(xlsx)) {
+            return workbook.getFirstSheet().openStream().flatMap(Row::stream).filter(Objects::nonNull)
+                    .map(c -> c.getText() + "|").collect(Collectors.joining());
+        }
     }
 
     /** The JSON list of files holds the named photos in order, each under the key it was uploaded to. */

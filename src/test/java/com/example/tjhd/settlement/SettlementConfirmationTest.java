@@ -3,6 +3,7 @@ package com.example.tjhd.settlement;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.tjhd.AppTestSupport;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,26 @@ public class SettlementConfirmationTest {
         JSONArray left = detail("JS-7-01").getJSONArray("button");
         assertEquals(1, left.length());
         assertEquals("export", left.getString(0));
+    }
+
+    @Test
+    public void theExportOfAConfirmedSettlementSavesItsWorkbook() throws Exception {
+        StubCalls.login();
+        StubCalls.data("service", "V3Tj.Settlement.Add", "code", "JS-7-02", "global_project_id", "97003", "type", "JGJS",
+                "status", "已生效", "project_name", "门店-二层", "settlement_amount", "12000", "settlement_confirm_amount", "11500");
+        AppTestSupport.grantStorage();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), settlementDetailsActivity.class).putExtra("code", "JS-7-02");
+        settlementDetailsActivity details = Robolectric.buildActivity(settlementDetailsActivity.class, open).setup().get();
+        RecyclerView buttons = details.findViewById(R.id.activity_settlement_details_recycler_button);
+        waitFor(() -> buttons.getVisibility() == View.VISIBLE && buttons.getAdapter().getItemCount() == 1);
+        ArrayList<View> found = new ArrayList<>();
+        AppTestSupport.laidOut(buttons).findViewsWithText(found, "导出Excel", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+
+        File saved = AppTestSupport.openedFile(details);
+        assertTrue(saved.getName(), saved.getName().matches("竣工结算书.*-二层\\.xlsx"));
+        String cells = AppTestSupport.cells(saved);
+        assertTrue(cells, cells.contains("结算单号|JS-7-02|") && cells.contains("结算确认金额|11500|"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.example.base.BaseActivity;
 import com.example.base.BaseInterface;
 import com.example.base.Util;
 import com.example.tjhd.R;
+import com.example.tjhd.api.ApiManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -70,7 +71,7 @@ public class ShowImageActivity extends BaseActivity implements BaseInterface {
 
     @Override
     public void initData() {
-        String url = act.getIntent().getStringExtra("url");
+        String url = ApiManager.onServer(act.getIntent().getStringExtra("url"));
         if (url.substring(0, 4).equals("http")) {
             mImageview.setVisibility(View.VISIBLE);
         } else {

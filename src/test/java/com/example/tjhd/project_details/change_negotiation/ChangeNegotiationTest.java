@@ -2,13 +2,17 @@ package com.example.tjhd.project_details.change_negotiation;
 
 import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import com.example.tjhd.AppTestSupport;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.change_order.ChangeDetailsActivity;
+import com.example.tjhd.my_activity.activity.ShowImageActivity;
 import com.example.tjhd.project_details.module.module_project_Activity;
 
 import org.json.JSONObject;
@@ -29,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -163,8 +171,8 @@ public class ChangeNegotiationTest {
 
         // In force, the change keeps its signed files.
         Shadows.shadowOf(details).receiveResult(decide, Activity.RESULT_OK, null);
-        waitFor(() -> buttons.getAdapter().getItemCount() == 2);
-        assertEquals(Set.of("复制", "签字确认文件"), actions(buttons));
+        waitFor(() -> buttons.getAdapter().getItemCount() == 3);
+        assertEquals(Set.of("复制", "签字确认文件", "导出Excel"), actions(buttons));
         button(buttons, "签字确认文件").performClick();
         Activity signed = open(SignatureConfirmationActivity.class, Shadows.shadowOf(details).getNextStartedActivity());
         RecyclerView files = signed.findViewById(R.id.activity_signature_confirmation_recycler);
@@ -183,6 +191,67 @@ public class ChangeNegotiationTest {
         waitFor(other::isFinishing);
         Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
         waitFor(() -> status(rows, 1).equals("已撤回"));
+    }
+
+    /** A change of the project made and decided in force (as the decision screen posts it); answers its code. */
+    private static String inForce(String project) throws Exception {
+        StubCalls.login();
+        ChangeNegotiationCollectTest.seedChange(project, "隔墙移位", "100", "80", "2", "2");
+        String code = code(project, 0);
+        StubCalls.data("service", "Task.Change.Audit", "code", code, "status", "1", "amount", "109", "content", "同意");
+        AppTestSupport.grantStorage();
+        return code;
+    }
+
+    @Test
+    public void aChangeInForceExportsItsConfirmationSheet() throws Exception {
+        String code = inForce("2703");
+        Activity details = open(ChangeDetailsActivity.class, new Intent().putExtra("code", code).putExtra("global_id", "2703"));
+        RecyclerView buttons = details.findViewById(R.id.activity_changedetails_button_recycler);
+        waitFor(() -> actions(buttons).contains("导出Excel"));
+        button(buttons, "导出Excel").performClick();
+
+        File saved = AppTestSupport.openedFile(details);
+        assertTrue(saved.getName(), saved.getName().matches("变更\\(洽商\\)确认单.*\\.xlsx"));
+        String cells = AppTestSupport.cells(saved);
+        assertTrue(cells, cells.contains("单据编号|" + code + "|") && cells.contains("乳胶漆|m2|2|100|80|"));
+    }
+
+    /** The signed files of a change in force, one photo uploaded, its row's 更多操作 offering 预览 and 下载. */
+    private static Activity signedFile(String project) throws Exception {
+        Activity signed = open(SignatureConfirmationActivity.class, new Intent().putExtra("code", inForce(project)));
+        RecyclerView files = signed.findViewById(R.id.activity_signature_confirmation_recycler);
+        AppTestSupport.photo(signed, "signed1.jpg");
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+        laidOut(files).getChildAt(0).findViewById(R.id.adapter_signature_confirmation_item_gd).performClick();
+        return signed;
+    }
+
+    private static void choose(int option) {
+        laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.operate_single_choice_dialog_recycler)).getChildAt(option).performClick();
+    }
+
+    @Test
+    public void aSignedFileIsDownloadedAndOpened() throws Exception {
+        Activity signed = signedFile("2704");
+        choose(1);
+        File saved = AppTestSupport.openedFile(signed);
+        assertArrayEquals(Files.readAllBytes(new File(signed.getCacheDir(), "signed1.jpg").toPath()), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aSignedPhotoIsPreviewedAndSavedOnATap() throws Exception {
+        Activity signed = signedFile("2705");
+        choose(0);
+        Activity preview = open(ShowImageActivity.class, Shadows.shadowOf(signed).getNextStartedActivity());
+        ImageView photo = preview.findViewById(R.id.activity_show_image_imageview);
+        waitFor(() -> photo.getDrawable() != null);
+        // The album's folder, as a device has it.
+        File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        album.mkdirs();
+        preview.findViewById(R.id.activity_show_image_xz).performClick();
+        waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, album.list().length);
     }
 
     /** The project's change-order list (its details tile, type 97) shows changes the stand-in made, by their creation time. */
