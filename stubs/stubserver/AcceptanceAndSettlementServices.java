@@ -123,8 +123,8 @@ final class AcceptanceAndSettlementServices {
         entry.addProperty("content", content);
         entry.addProperty("files", files);
         entry.addProperty("updated_at", time);
-        for (JsonObject u : server.users) {
-            if (!str(u, "uid").equals(server.caller)) continue;
+        JsonObject u = MineAndEnterpriseServices.user(server.users, server.caller);
+        if (u != null) {
             entry.addProperty("created_name", str(u, "nickname"));
             entry.addProperty("created_phone", str(u, "phone"));
         }
