@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -627,12 +628,31 @@ final class AcceptanceAndSettlementServices {
         return StubServer.ok(data);
     }
 
-    /** V3Tj.CompletedBills.ApplyList: data [the project's applications of the posted type]. */
+    /**
+     * V3Tj.CompletedBills.ApplyList: data [the project's applications of the posted type], each
+     * naming its applicant (apply_user) and its checkers so far (check_user): those of its own
+     * checks and of its rectification items' checks, each once.
+     */
     JsonObject applyList(Map<String, String> f) {
         JsonArray items = new JsonArray();
         for (JsonObject r : server.module("V3Tj.CompletedBills")) {
-            if (str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))
-                    && (f.getOrDefault("type", "").isEmpty() || str(r, "type").equals(f.get("type")))) items.add(r.deepCopy());
+            if (!str(r, "global_project_id").equals(f.getOrDefault("global_project_id", ""))
+                    || !f.getOrDefault("type", "").isEmpty() && !str(r, "type").equals(f.get("type"))) continue;
+            JsonObject row = r.deepCopy();
+            JsonArray applicant = new JsonArray(), checkers = new JsonArray(), entries = array(r, "items").deepCopy();
+            applicant.add(str(r, "created_name"));
+            for (JsonObject item : server.module("V3Tj.CompletedBills.Rectify")) {
+                if (!str(item, "code").equals(str(r, "code"))) continue;
+                entries.addAll(array(item, "items"));
+                entries.addAll(array(item, "history"));
+            }
+            for (JsonElement e : entries) {
+                JsonPrimitive name = new JsonPrimitive(str(e.getAsJsonObject(), "created_name"));
+                if (str(e.getAsJsonObject(), "type").equals("2") && !checkers.contains(name)) checkers.add(name);
+            }
+            row.add("apply_user", applicant);
+            row.add("check_user", checkers);
+            items.add(row);
         }
         return StubServer.ok(items);
     }

@@ -30,7 +30,8 @@
  *   V3Tj.PreWork.Set          commits [{myid, result, result_remark, files}] stored, then a copy
  *   V3Tj.PreWork.History      data [{id, name, publish_at, count}], newest first
  *   V3Tj.PreWork.GetCycle     data = the project's gantt_duration
- *   Task.Change.Item          the change of code, with the list's defaults, the project's ratio
+ *   Task.Change.Item          the change of code, with the list's defaults (its project's
+ *                             project_name among them), the project's ratio
  *                             (Task.Change.GetConfig) and frozen "0" unless held, the caller's
  *                             duty on the project and todo: the actions its status leaves the
  *                             caller (its maker is created_uid)
@@ -373,7 +374,7 @@ final class StartOfWorkChangeAndGanttServices {
     static JsonObject changeItem(StubServer server, Map<String, String> f) {
         JsonObject c = change(server, f.getOrDefault("code", ""));
         if (c == null) return StubServer.error("400", "变更（洽商）不存在");
-        JsonObject row = listed(c);
+        JsonObject row = listed(server, c);
         // The details read the project's uplift ratio and whether the bill is frozen.
         Map<String, String> project = Map.of("global_project_id", str(c, "global_project_id"));
         if (!row.has("ratio")) row.add("ratio", SharedScreenServices.config(server, project).getAsJsonObject("data").get("ratio"));
@@ -427,9 +428,11 @@ final class StartOfWorkChangeAndGanttServices {
         return StubServer.ok(new JsonObject());
     }
 
-    /** A copy with the status, content and days a list shows. */
-    private static JsonObject listed(JsonObject c) {
+    /** A copy with its project's name and the status, content and days a list shows. */
+    private static JsonObject listed(StubServer server, JsonObject c) {
         JsonObject row = c.deepCopy();
+        JsonObject p = project(server, str(c, "global_project_id"));
+        if (p != null) row.addProperty("project_name", str(p, "project_name"));
         row.addProperty("status", status(c));
         row.addProperty("content", content(c));
         if (str(c, "days").isEmpty()) row.addProperty("days", "0");
@@ -453,7 +456,7 @@ final class StartOfWorkChangeAndGanttServices {
             if (!f.getOrDefault("cost_type", "").isEmpty() && !str(c, "cost_type").equals(f.get("cost_type"))) continue;
             if (!f.getOrDefault("type", "").isEmpty() && !str(c, "type").equals(f.get("type"))) continue;
             if (!keyword.isEmpty() && !(str(c, "reason") + content(c) + str(c, "code")).contains(keyword)) continue;
-            out.add(listed(c));
+            out.add(listed(server, c));
         }
         return out;
     }
@@ -552,7 +555,7 @@ final class StartOfWorkChangeAndGanttServices {
     static JsonObject changeExport(StubServer server, Map<String, String> f) {
         JsonObject c = change(server, f.getOrDefault("code", ""));
         if (c == null) return StubServer.error("400", "变更（洽商）不存在");
-        JsonObject row = listed(c);
+        JsonObject row = listed(server, c);
         List<List<String>> rows = new ArrayList<>();
         ChangeOrdersAndSettlementServices.rows(rows, row, "单据信息", "单据编号", "code", "项目名称", "project_name",
                 "变更原因", "reason", "状态", "status");

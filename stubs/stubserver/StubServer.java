@@ -21,7 +21,9 @@
  *   *.Verify*Sms, ResetPassword        code -> data {"ticket"}; ticket -> new password
  *   User.Auth.Register                 phone + MD5 of the SMS code -> a new user with the posted
  *                                      nickname, password (MD5 hex) and channel, signed in: data
- *                                      {access_token, message_token, uid, phone}. Each user (seeded
+ *                                      {access_token, message_token, uid, phone, and its join code:
+ *                                      qr_value "join/<uid>/<group>#TJ#", qr_code (the picture's
+ *                                      path), nonce}. Each user (seeded
  *                                      or registered) has its profile (nickname, avatar, phone) at
  *                                      the chat service (NimStore) under its accid
  *   Tj.App.CheckVersion                data {"android":...} from the data file
@@ -810,6 +812,11 @@ public final class StubServer {
         imProfile(user);
         JsonObject data = login(user).getAsJsonObject("data");
         data.addProperty("phone", phone);
+        // The new user's join code: its group is the six characters before "#TJ#".
+        String nonce = UUID.randomUUID().toString().replace("-", ""), group = nonce.substring(0, 6);
+        data.addProperty("qr_value", "join/" + uid + "/" + group + "#TJ#");
+        data.addProperty("qr_code", "qrcode/join/" + group + ".png");
+        data.addProperty("nonce", nonce);
         return ok(data);
     }
 

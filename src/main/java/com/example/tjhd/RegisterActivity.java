@@ -28,6 +28,9 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -35,8 +38,8 @@ import retrofit2.Response;
 /**
  * description：注册账号
  * Registers a user with an SMS code (sent after the picture captcha of Reg_Graphical_code_Dialog),
- * keeps the tokens the registration answers with, and hands the new account (phone, name, pass) on
- * to Perfect_information_Activity.
+ * keeps the tokens the registration answers with, and hands the new account (phone, name, pass) and
+ * its join code (qr_code, qr_value, nonce) on to Perfect_information_Activity.
  */
 public class RegisterActivity extends BaseActivity implements BaseInterface {
     private ImageView mFinish;
@@ -149,6 +152,15 @@ public class RegisterActivity extends BaseActivity implements BaseInterface {
                                 intent.putExtra("phone", phone);
                                 intent.putExtra("name", nickname);
                                 intent.putExtra("pass", password);
+                                // The new user's join code, which the enterprise screens show.
+                                JSONObject data = null;
+                                try {
+                                    data = new JSONObject(body).optJSONObject("data");
+                                } catch (JSONException ignored) {
+                                }
+                                for (String key : new String[]{"qr_code", "qr_value", "nonce"}) {
+                                    intent.putExtra(key, Utils_Json.getStrVal(data, key));
+                                }
                                 startActivity(intent);
                                 finish();
                             } else {

@@ -35,10 +35,14 @@ public final class StubCalls {
 
     /** Logs the seeded user 13800000001 in; the app's requests then carry its token. */
     public static void login() {
+        login("13800000001", "123456");
+    }
+
+    /** Logs the user of this phone in with its password; the app's requests then carry its token. */
+    public static void login(String phone, String password) {
         AppTestSupport.useStubServer();
-        String body = post("service", "User.Auth.PasswordLogin", "phone", "13800000001",
-                "password", "e10adc3949ba59abbe56e057f20f883e");
-        Utils_Json.saveToken(RuntimeEnvironment.getApplication(), body);
+        Utils_Json.saveToken(RuntimeEnvironment.getApplication(), post("service", "User.Auth.PasswordLogin", "phone", phone,
+                "password", MD5Util.encrypt(password)));
     }
 
     /**
@@ -51,7 +55,7 @@ public final class StubCalls {
         data("service", "User.Auth.Register", "nickname", name, "phone", phone, "code", MD5Util.encrypt(code),
                 "password", MD5Util.encrypt("abc12345"), "channel", "其他");
         Context app = RuntimeEnvironment.getApplication();
-        Utils_Json.saveToken(app, post("service", "User.Auth.PasswordLogin", "phone", phone, "password", MD5Util.encrypt("abc12345")));
+        login(phone, "abc12345");
         Utils_Json.saveUserInfo(post("service", "User.Login.GetUserInfo"), app);
         return Utils_Sp.get_uid(app);
     }

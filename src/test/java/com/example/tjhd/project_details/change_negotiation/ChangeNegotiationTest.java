@@ -295,15 +295,17 @@ public class ChangeNegotiationTest {
     @Test
     public void aChangeInForceExportsItsConfirmationSheet() throws Exception {
         String code = inForce("2703");
+        StubCalls.data("service", "V3En.Polymerized.Add", "global_id", "2703", "project_name", "示例装饰-隔墙门店");
         Activity details = open(ChangeDetailsActivity.class, new Intent().putExtra("code", code).putExtra("global_id", "2703"));
         RecyclerView buttons = details.findViewById(R.id.activity_changedetails_button_recycler);
         waitFor(() -> actions(buttons).contains("导出Excel"));
         button(buttons, "导出Excel").performClick();
 
         File saved = AppTestSupport.openedFile(details);
-        assertTrue(saved.getName(), saved.getName().matches("变更\\(洽商\\)确认单.*\\.xlsx"));
+        assertTrue(saved.getName(), saved.getName().matches("变更\\(洽商\\)确认单.*-隔墙门店\\.xlsx"));
         String cells = AppTestSupport.cells(saved);
-        assertTrue(cells, cells.contains("单据编号|" + code + "|") && cells.contains("乳胶漆|m2|2|100|80|"));
+        assertTrue(cells, cells.contains("单据编号|" + code + "|") && cells.contains("项目名称|示例装饰-隔墙门店|")
+                && cells.contains("乳胶漆|m2|2|100|80|"));
     }
 
     /** The signed files of a change in force, one photo uploaded, its row's 更多操作 offering 预览 and 下载. */

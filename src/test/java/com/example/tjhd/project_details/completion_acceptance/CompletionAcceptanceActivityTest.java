@@ -97,12 +97,14 @@ public class CompletionAcceptanceActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The project's application, failed by its check with two rectification items. */
+    /** The project's application by the seeded user 张三, failed by 李四's check with two rectification items. */
     private static void failedApplication(String project) throws JSONException {
         String code = StubCalls.data("service", "V3Tj.CompletedBills.Apply", "global_project_id", project,
                 "type", "1", "content", "申请完工验收", "files", "").getString("code");
+        StubCalls.login("13800000002", "abc12345");
         StubCalls.data("service", "V3Tj.CompletedBills.Check", "code", code, "status", "3", "content", "不合格", "files", "",
                 "rectify_items", "[{\"content\":\"墙面空鼓\",\"files\":[]},{\"content\":\"地砖破损\",\"files\":[]}]");
+        StubCalls.login();
     }
 
     /** The details of the project's one application, opened from its list row for duty. */
@@ -211,10 +213,12 @@ public class CompletionAcceptanceActivityTest {
         assertUploaded(StubCalls.data("service", "V3Tj.CompletedBills.RectifyDetail", "rectify_id", id)
                 .getJSONArray("items").getJSONObject(0).getString("files"), "wall.jpg");
 
-        // The manager passes item 1; the check names him.
+        // The manager passes item 1; the check names him, and the list row names him after the first checker.
         AcceptanceRectificationDetailsActivity details = application("3851", manager);
         assertTrue(texts(details.findViewById(R.id.activity_acceptance_rectification_details_recycler)).startsWith("申请信息|整改中|"));
         check(item(details, 1), null);
+        RecyclerView list = firstTab(open("3851", manager)).findViewById(R.id.fragment_completion_acceptance_recycler);
+        waitFor(() -> texts(list).contains("申请人：张三|") && texts(list).contains("验收人：李四，张三|"));
         one = item(application("3851", manager), 1);
         RecyclerView passed = one.findViewById(R.id.activity_completion_acceptance_details_recycler);
         waitFor(() -> texts(passed).startsWith("验收信息|验收合格|"));
