@@ -33,9 +33,9 @@ object GravityUtils {
         var delLeft = bitmap.width / width
         var delRight = -1 * bitmap.width / width
         var deXLeft = -1.toFloat()
-        // The RIGHT case spans deXRight to 1, which is h/H wide rather than 2w/W, so it is not
-        // symmetric with LEFT (xLeft to 1 uses 2w/W).
-        var deXRight = (width - bitmap.width) / width
+        // The RIGHT case spans deXRight to 1, which is 2w/W wide, so it is
+        // symmetric with LEFT (-1 to xLeft uses 2w/W).
+        var deXRight = (width - 2 * bitmap.width) / width
 
         // Order is bottom-left, bottom-right, top-left, top-right, matching a triangle-strip quad.
         // Keep it in step with the texture coordinates.
