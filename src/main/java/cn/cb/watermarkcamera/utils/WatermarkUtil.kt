@@ -174,11 +174,10 @@ object WatermarkUtil {
             while (j < w + 500) {
                 //这里绘制的是重复的水印Bitmap
                 cv.drawBitmap(scaled, j, i.toFloat(), null)
-                // Spacing passes the pixel distances through dip2px, which multiplies them by
-                // screen density. Density 0 would make the step 0 and loop forever.
-                j += dip2px(context, xWidth.toFloat()).toFloat()
+                // Spacing uses the pixel distances directly. A step of 0 would loop forever.
+                j += xWidth.toFloat()
             }
-            i += dip2px(context, yHeight.toFloat())
+            i += yHeight
         }
         cv.save()
         cv.restore()
