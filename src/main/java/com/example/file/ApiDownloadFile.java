@@ -60,6 +60,10 @@ public class ApiDownloadFile {
                     public void run() {
                         super.run();
                         try {
+                            if (response.body() == null) {
+                                mListener.onFailure();
+                                return;
+                            }
                             String path_file = Util.getInnerSDCardPath() + fileName;
                             File tempFile = new File(path_file);
                             InputStream is = response.body().byteStream();
