@@ -41,10 +41,10 @@ public class OSSUploadFiles {
 
     private void InternalRequestOperation(OSS oss, FileBean mFileBean, int index,ArrayList<FileBean> mFiles,int position, String bucketName, String filePath) {
         String url = mFileBean.getUrl();
-        // The object key is MD5(name + current millis), so two files with the same name and millis
-        // get the same key.
+        // The object key is MD5(name + current millis + index in the batch), so two files with the
+        // same name and millis in one batch still get different keys.
         String time = String.valueOf(System.currentTimeMillis());
-        String encrypt = MD5Util.encrypt(mFileBean.getName() + time);
+        String encrypt = MD5Util.encrypt(mFileBean.getName() + time + "_" + index);
         // 构造上传请求。
         String upKey = encrypt + "." + mFileBean.getType();
         String objectKey = filePath + upKey;

@@ -175,10 +175,9 @@ public class Upload_file_Management {
 
                     int now = (int) (System.currentTimeMillis() / 1000);
                     String uidImages = Utils_Sp.get_uid(mActivity);
-                    // The key is the MD5 of uid + seconds + file name. The same file name picked
-                    // twice within one second gets the same key, and the second upload overwrites
-                    // the first.
-                    String cc = MD5Util.encrypt(uidImages + now + ImageFile.getName());
+                    // The key is the MD5 of uid + seconds + file name + position in the batch, so
+                    // the same file name picked twice within one second still gets two keys.
+                    String cc = MD5Util.encrypt(uidImages + now + ImageFile.getName() + "_" + integer[0]);
 
                     String fileName = cc + "." + extension;
                     list_OSS.add(fileName);

@@ -159,9 +159,9 @@ public class Upload_file_Management_report {
 
                     int now = (int) (System.currentTimeMillis() / 1000);
                     String uidImages = Utils_Sp.get_uid(mActivity);
-                    // Two files with the same name in the same second get the same key and
-                    // overwrite each other on the server.
-                    String cc = MD5Util.encrypt(uidImages + now + ImageFile.getName());
+                    // The batch position is part of the key, so two files with the same name in
+                    // the same second still get different keys.
+                    String cc = MD5Util.encrypt(uidImages + now + ImageFile.getName() + "_" + integer[0]);
 
                     String fileName = cc + "." + extension;
                     list_OSS.add(fileName);
