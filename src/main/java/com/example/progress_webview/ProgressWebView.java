@@ -98,8 +98,7 @@ public class ProgressWebView extends WebView {
         // A missing or empty attribute falls back to the built-in message.
         mErrorText = TextUtils.isEmpty(mErrorText) ? DEF_ERROR_TEXT : mErrorText;
         mErrorTextColor = typedArray.getColor(1, DEF_ERROR_TEXT_COLOR);
-        // This is a pixel size, but setTextSize() later reads it as sp, so it is scaled twice on
-        // dense screens.
+        // This is a pixel size, and setTextSize() later reads it as pixels.
         mErrorTextSize = typedArray.getDimensionPixelSize(2, sp2px(DEF_ERROR_TEXT_SIZE));
 
 
@@ -120,7 +119,7 @@ public class ProgressWebView extends WebView {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         mTvError.setVisibility(View.INVISIBLE);
         mTvError.setText(mErrorText);
-        mTvError.setTextSize(mErrorTextSize);
+        mTvError.setTextSize(TypedValue.COMPLEX_UNIT_PX, mErrorTextSize);
         mTvError.setTextColor(mErrorTextColor);
         mTvError.setGravity(Gravity.CENTER);
         mTvError.setOnClickListener(new OnClickListener() {
@@ -174,7 +173,9 @@ public class ProgressWebView extends WebView {
             /**
              * 将获取的title传出去
              */
-            mtitle.onTitle(title);
+            if (mtitle != null) {
+                mtitle.onTitle(title);
+            }
 
         }
 
