@@ -140,7 +140,7 @@ public class StatisticsBase {
         return duration;
     }
     /**
-     * Reads every stored row into memory, empties the table, then uploads the copies.
+     * Reads every stored row into memory, then uploads the copies; the table is emptied once the key request succeeds.
      */
     public static void postData(){
         StatisticsDataHelper dbHelper = StatisticsDataHelper.getInstance( MyApplication.getContext());
@@ -174,9 +174,6 @@ public class StatisticsBase {
         cursor.close();
 
 
-        // The table is cleared before the upload result is known, so rows are gone even if the key
-        // request or sending fails.
-        dbHelper.clearTable();
         postAddLog(lsitStatisticsData);
     }
     //提交服务器前先去拿密钥
@@ -213,6 +210,7 @@ public class StatisticsBase {
                             for (int i = 0; i < lsitStatisticsData.size(); i++) {
                                 StatisticsPostLogManager.getInstance().addLog(lsitStatisticsData.get(i));
                             }
+                            StatisticsDataHelper.getInstance(MyApplication.getContext()).clearTable();
                         }else {
 
                         }
