@@ -140,7 +140,8 @@ public class Download_doc extends BaseActivity {
                 pd.setMax(conn.getContentLength() / 1024);// 设置进度条的最大刻度
                 InputStream is = conn.getInputStream();
                 File file = new File(savefilepath);
-                FileOutputStream fos = new FileOutputStream(file);
+                File tmp = new File(savefilepath + ".tmp");
+                FileOutputStream fos = new FileOutputStream(tmp);
                 byte[] buf = new byte[1024];
                 int len = 0;
                 int total = 0; // 记录本次下载文件的大小
@@ -152,6 +153,9 @@ public class Download_doc extends BaseActivity {
                 fos.flush();
                 fos.close();
                 is.close();
+                if (!tmp.renameTo(file)) {
+                    return null;
+                }
                 return file;
             }
             // Any response other than 200 returns null, and the caller reports it as
