@@ -179,13 +179,14 @@ public class Fragment_one_Item_details extends BaseActivity implements	BaseInter
 		JSONArray praise_list = null;
 		try {
             JSONObject json = new JSONObject(bodyString);
-            // If parsing fails, praise_list stays null and the loop below throws.
+            // If parsing fails, nothing on screen is changed.
             JSONObject json_data = json.getJSONObject("data");
             praise_list = json_data.getJSONArray("praise_list");
             // The shown count is the server's praise_count, not the length of praise_list.
             praise_count = json_data.getString("praise_count");
 		} catch (JSONException e) {
             e.printStackTrace();
+            return;
 		}
 
         StringBuilder names = new StringBuilder();
@@ -255,6 +256,7 @@ public class Fragment_one_Item_details extends BaseActivity implements	BaseInter
 			comments_count = comments_list.length()+"";
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		mArray=new ArrayList<String>();
