@@ -70,6 +70,7 @@ public class InitActivity extends BaseActivity {
      */
     private String mUserInfoJson="";
     private boolean mAnimationEnd=false;
+    private Animation.AnimationListener mAnimationListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,7 +162,7 @@ public class InitActivity extends BaseActivity {
     public void initView(){
         animation = AnimationUtils.loadAnimation(this, R.anim.init_anim);
         img = (LinearLayout) findViewById(R.id.init_img);
-        animation.setAnimationListener(new Animation.AnimationListener() {
+        animation.setAnimationListener(mAnimationListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 ApiService service = ApiManager.getInstance().create(ApiService.class);
@@ -233,8 +234,9 @@ public class InitActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 mAnimationEnd=true;
-                // The network side finished first and left its result in TAG; the same message,
-                // YunXin and notification setup that the login path would have done runs here.
+                // The network side left its result in TAG, before the animation ended or (called
+                // from GetUserInfo) after it; the same message, YunXin and notification setup that
+                // the login path would have done runs here.
                 if (TAG==1){
                     MyApplication.mqttHelper.connect(getApplicationContext(),Utils_Sp.get_username(act), Token_Utils.get_message_token(act), Utils_Sp.get_uid(act)+"#app");//建立消息链接
                     YunXinLogin.login(mUserInfoJson);
@@ -364,9 +366,9 @@ public class InitActivity extends BaseActivity {
                 if (Utils_Json.getCode_result(code).equals("200")) {
                     Utils_Json.saveUserInfo(code, act);
                     if (mAnimationEnd){
-                        MyApplication.mqttHelper.connect(getApplicationContext(),Utils_Sp.get_username(act), Token_Utils.get_message_token(act), Utils_Sp.get_uid(act)+"#app");//建立消息链接
-                        YunXinLogin.login(code);
-                        mLoginJumpUtils.startAct();
+                        TAG=1;
+                        mUserInfoJson=code;
+                        mAnimationListener.onAnimationEnd(animation);
                     }else {
                         TAG=1;
                         mUserInfoJson=code;
