@@ -752,6 +752,7 @@ public class LoginActivity extends BaseActivity {
                     GetUserInfo(act, () -> {
                         ialog.dismiss();
                         login.setClickable(true);
+                        mCode2_Button.setClickable(true);
                     });
                 }
                 else {
@@ -845,7 +846,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Util.showToast(act, "登陆失败");
+                failed.run();
             }
         });
 
@@ -855,6 +857,7 @@ public class LoginActivity extends BaseActivity {
         toast("登陆失败");
         ialog.dismiss();
         login.setClickable(true);
+        mCode2_Button.setClickable(true);
     }
 
     @Override
