@@ -48,6 +48,10 @@ public class MainActivity extends BaseActivity implements IFragmentCallback {
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
+            mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
+        if (mFragments[1] instanceof mainFragmentBacklog) {
+            ((mainFragmentBacklog) mFragments[1]).setIFragmentCallback(this);
         }
         selectTab(0);
         EventBus.getDefault().register(this);
@@ -86,13 +90,15 @@ public class MainActivity extends BaseActivity implements IFragmentCallback {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrent >= 0 && mFragments[mCurrent] != null) {
-            transaction.hide(mFragments[mCurrent]);
+        for (int i = 0; i < mFragments.length; i++) {
+            if (i != index && mFragments[i] != null) {
+                transaction.hide(mFragments[i]);
+            }
         }
         if (mFragments[index] == null) {
             mFragments[index] = createTab(index);
             if (mFragments[index] != null) {
-                transaction.add(R.id.activity_main_content, mFragments[index]);
+                transaction.add(R.id.activity_main_content, mFragments[index], "tab" + index);
             }
         }
         if (mFragments[index] != null) {
