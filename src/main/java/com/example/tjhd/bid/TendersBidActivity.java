@@ -201,13 +201,19 @@ public class TendersBidActivity extends BaseActivity {
                 if (s != null&& !s.toString().equals("")){
                     // 竞标含税价金额
                     double rate = 0.0;
-                    if (edi_bid_tax.getText() != null
-                            && !edi_bid_tax.getText().toString().equals("")) {
-                        rate = Util.add(1.0, Double.parseDouble(edi_bid_tax.getText().toString())/100.0);
+                    double d_s;
+                    try {
+                        if (edi_bid_tax.getText() != null
+                                && !edi_bid_tax.getText().toString().equals("")) {
+                            rate = Util.add(1.0, Double.parseDouble(edi_bid_tax.getText().toString())/100.0);
+                        }
+                        // Any text that is not a plain number (e.g. a lone "." or "-") leaves
+                        // the price blank until the input is complete.
+                        d_s = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        tx_bid_after.setText("");
+                        return;
                     }
-                    // Any text that is not a plain number (e.g. a lone "." or "-") makes
-                    // parseDouble throw here.
-                    double d_s = Double.parseDouble(s.toString());
 
                     // bidPriceTax is what onBID sends, so it only reflects the last edit of either
                     // field; if neither watcher has run with text it is still null.
@@ -233,12 +239,15 @@ public class TendersBidActivity extends BaseActivity {
                     if (isfouce && isshow) { //如果有焦点并且软件盘已展开，点返回会弹窗
                         String grold = edi_bid_grold.getText().toString().trim();
                         if (grold != null && !grold.equals("")) {
+                            try {
+                                double d_bid_price = Double.parseDouble(bid_price);
+                                double d_grold = Double.parseDouble(grold);
 
-                            double d_bid_price = Double.parseDouble(bid_price);
-                            double d_grold = Double.parseDouble(grold);
-
-                            if (d_grold < Util.mul(d_bid_price, 0.9) || d_grold > Util.mul(d_bid_price, 1.1)) {
-                                onAbandonedBid();
+                                if (d_grold < Util.mul(d_bid_price, 0.9) || d_grold > Util.mul(d_bid_price, 1.1)) {
+                                    onAbandonedBid();
+                                }
+                            } catch (NumberFormatException e) {
+                                // A lone "." or "-" is no amount yet, so there is nothing to check.
                             }
                         }
                     }
@@ -280,12 +289,15 @@ public class TendersBidActivity extends BaseActivity {
                     // hid it): run the same 90%–110% check as on focus loss.
                     if (isfouce && isshow) { //如果有焦点并且软件盘已展开，点返回会弹窗
                         if (grold != null && !grold.equals("")) {
+                            try {
+                                double d_bid_price = Double.parseDouble(bid_price);
+                                double d_grold = Double.parseDouble(grold);
 
-                            double d_bid_price = Double.parseDouble(bid_price);
-                            double d_grold = Double.parseDouble(grold);
-
-                            if (d_grold < Util.mul(d_bid_price, 0.9) || d_grold > Util.mul(d_bid_price, 1.1)) {
-                                onAbandonedBid();
+                                if (d_grold < Util.mul(d_bid_price, 0.9) || d_grold > Util.mul(d_bid_price, 1.1)) {
+                                    onAbandonedBid();
+                                }
+                            } catch (NumberFormatException e) {
+                                // A lone "." or "-" is no amount yet, so there is nothing to check.
                             }
                         }
                     }
@@ -315,11 +327,17 @@ public class TendersBidActivity extends BaseActivity {
                 // shown price is 0.00.
                 if (s != null && !s.toString().equals("")){
                     // 竞标含税价金额
-                    double d_rate = Double.parseDouble(s.toString());
+                    double d_rate;
                     double d_s = 0.0;
-                    if (edi_bid_grold.getText() != null
-                            && !edi_bid_grold.getText().toString().equals("")) {
-                        d_s = Double.parseDouble(edi_bid_grold.getText().toString());
+                    try {
+                        d_rate = Double.parseDouble(s.toString());
+                        if (edi_bid_grold.getText() != null
+                                && !edi_bid_grold.getText().toString().equals("")) {
+                            d_s = Double.parseDouble(edi_bid_grold.getText().toString());
+                        }
+                    } catch (NumberFormatException e) {
+                        tx_bid_after.setText("");
+                        return;
                     }
 
                     double rate = Util.add(1.0, d_rate/100.0);
@@ -415,7 +433,7 @@ public class TendersBidActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        Util.showToast(act,"提交失败，请检查网络后重试");
                     }
                 });
     }

@@ -120,7 +120,7 @@ public class TendersParticiActivity extends BaseActivity {
 				} else {
 					Util.showToast(act, Utils_Json.getCode_msg(bodyString));
 					// A failure message from the server also returns 165487 and closes the screen,
-					// so the list reloads either way. A network failure does nothing and leaves
+					// so the list reloads either way. A network failure shows a message and leaves
 					// the screen open.
 					setResult(165487);
 					finish();
@@ -128,7 +128,9 @@ public class TendersParticiActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Call<ResponseBody> call, Throwable t) { }
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
+				Util.showToast(act,"提交失败，请检查网络后重试");
+			}
 		});
 	}
 

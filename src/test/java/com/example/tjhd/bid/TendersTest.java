@@ -155,4 +155,22 @@ public class TendersTest {
         waitFor(details::isFinishing);
         assertEquals("1", answer(pre).getString("status"));
     }
+
+    @Test
+    public void aLoneDecimalPointInTheAmountLeavesThePriceBlank() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TendersBidActivity.class);
+        intent.putExtra("bid_id", tender("门店装修", "0"));
+        intent.putExtra("partner_eid", eid);
+        for (String key : new String[]{"avg_score", "competence_key", "composite_level", "point_level", "bid_tax", "bid_price_tax"}) {
+            intent.putExtra(key, "");
+        }
+        intent.putExtra("bid_price", "100000");
+        TendersBidActivity bid = open(TendersBidActivity.class, intent);
+        TextView price = bid.findViewById(R.id.tx_bid_after);
+        ((EditText) bid.findViewById(R.id.edi_bid_tax)).setText("9");
+        ((EditText) bid.findViewById(R.id.edi_bid_grold)).setText("95000");
+        assertEquals("￥103,550.00", price.getText().toString());
+        ((EditText) bid.findViewById(R.id.edi_bid_grold)).setText(".");
+        assertEquals("", price.getText().toString());
+    }
 }
