@@ -250,7 +250,7 @@ public class TendersDetailsActivity extends BaseActivity {
                                 tx_tenders_details_area.setText(Util.keepDecimal(area) + "㎡");
                                 tx_tenders_details_adress.setText(address);
 
-                                if (!plan_entry_date.equals("")) {
+                                if (!plan_entry_date.equals("null") && !plan_entry_date.equals("")) {
                                     // Cutting the last 9 characters turns a "yyyy-MM-dd HH:mm:ss"
                                     // value (19 characters) into the 10-character date part, so
                                     // only the day is shown.
@@ -259,7 +259,7 @@ public class TendersDetailsActivity extends BaseActivity {
                                     tx_tenders_details_mobolization.setText("");
                                 }
 
-                                if (!completion_date.equals("")) {
+                                if (!completion_date.equals("null") && !completion_date.equals("")) {
                                     tx_tenders_details_completed.setText(completion_date.substring(0, completion_date.length() - 9));
                                 } else {
                                     tx_tenders_details_completed.setText("");

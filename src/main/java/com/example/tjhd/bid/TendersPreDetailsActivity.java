@@ -193,11 +193,11 @@ public class TendersPreDetailsActivity extends BaseActivity {
                         tx_tenderspre_details_unit.setText(enterprise_name);
                         tx_tenderspre_details_area.setText(Util.keepDecimal(area) + "㎡");
                         tx_tenderspre_details_adress.setText(address);
-                        if (!plan_entry_date.equals(""))
+                        if (!plan_entry_date.equals("null") && !plan_entry_date.equals(""))
                             tx_tenderspre_details_mobolization.setText(plan_entry_date.substring(0, plan_entry_date.length() - 9));
                         else
                             tx_tenderspre_details_mobolization.setText("");
-                        if (!completion_date.equals(""))
+                        if (!completion_date.equals("null") && !completion_date.equals(""))
                             tx_tenderspre_details_completed.setText(completion_date.substring(0, completion_date.length() - 9));
                         else
                             tx_tenderspre_details_completed.setText("");
@@ -208,9 +208,10 @@ public class TendersPreDetailsActivity extends BaseActivity {
                             tx_tenderspre_details_biddtime.setText(ctime.substring(0, ctime.length() - 3));
                         else
                             tx_tenderspre_details_biddtime.setText("");
-                        // The deadline alone is also checked against the literal text "null",
-                        // since getString returns that text when the field holds JSON null; the
-                        // other date fields have no such check and would fail on it.
+                        // The deadline, like the entry and completion dates, is also checked
+                        // against the literal text "null", since getString returns that text when
+                        // the field holds JSON null; the other date fields have no such check and
+                        // would fail on it.
                         if (!deadline.equals("null") && !deadline.equals(""))
                             tx_tenderspre_details_bidendtime.setText(deadline.substring(0, deadline.length() - 3));
                         else
@@ -407,6 +408,8 @@ public class TendersPreDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                swip_tenderspre_details.setVisibility(View.VISIBLE);
+                Util.showToast(act, "网络异常，请下拉刷新");
             }
         });
     }
