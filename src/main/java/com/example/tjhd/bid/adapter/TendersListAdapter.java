@@ -117,6 +117,14 @@ public class TendersListAdapter extends RecyclerView.Adapter<TendersListAdapter.
                     holder.txTenderProject.setTextColor(Color.parseColor("#CCCCCC"));
                     holder.txTenderStatus.setTextColor(Color.parseColor("#CCCCCC"));
                     holder.txTenderTime.setTextColor(Color.parseColor("#CCCCCC"));
+                }else{
+                    if(!deadline.equals("") && !deadline.equals("null"))
+                        holder.txTenderTime.setText("截止时间："+deadline.substring(0,deadline.length()-3));
+                    else holder.txTenderTime.setText("截止时间：");
+
+                    holder.txTenderProject.setTextColor(Color.parseColor("#CCCCCC"));
+                    holder.txTenderStatus.setTextColor(Color.parseColor("#CCCCCC"));
+                    holder.txTenderTime.setTextColor(Color.parseColor("#CCCCCC"));
                 }
             }
             else if(status.equals("1")){

@@ -222,8 +222,10 @@ public class TendersSeachAdapter extends RecyclerView.Adapter<TendersSeachAdapte
                         holder.txTenderProject.setTextColor(Color.parseColor("#373C40"));
                         holder.txTenderStatus.setTextColor(Color.parseColor("#FFA200"));
                         holder.txTenderTime.setTextColor(Color.parseColor("#999999"));
-                    } else if (main_status.equals("9")) {
-                        if (pause_time .equals("") ||pause_time .equals("null")) {
+                    } else {
+                        if (!main_status.equals("9")) {
+                            holder.txTenderTime.setText(deadline.equals("") || deadline.equals("null") ? "截止时间：" : "截止时间：" + deadline.substring(0, deadline.length() - 3));
+                        } else if (pause_time .equals("") ||pause_time .equals("null")) {
                             holder.txTenderTime.setText("终止时间：");
                         } else {
                             holder.txTenderTime.setText("终止时间：" + pause_time.substring(0, pause_time.length() - 3));
