@@ -140,6 +140,7 @@ public class Adjust_change_Activity extends BaseActivity implements BaseInterfac
 
     /** Checks every detail has content, uploads the files the details hold, then saves. */
     private void submit() {
+        if (mData.isEmpty()) return;
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).getContent().trim().isEmpty()) {
                 Util.showToast(act, "请填写洽商明细 " + (i + 1) + " 的内容");
