@@ -240,13 +240,14 @@ public class ChangeDetailsActivity extends BaseActivity implements BaseInterface
                     ActivityCollectorTJ.finishAll(act);
                     startActivity(new Intent(act, LoginActivity.class));
                 } else {
+                    finishRefresh();
                     Util.showToast(act, Utils_Json.getCode_msg(string));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                finishRefresh();
             }
         });
     }
@@ -260,8 +261,7 @@ public class ChangeDetailsActivity extends BaseActivity implements BaseInterface
                 String string = responseCode.getBodyString(response);
                 String code = Utils_Json.getCode_result(string);
                 // The refresh indicator is stopped on success, on error, and on network failure.
-                // This only happens on the Item request; if ChangeSwitch fails, a pull-to-refresh
-                // is never finished.
+                // ChangeSwitch also stops it when it fails or returns an error code.
                 finishRefresh();
                 if (code.equals("200")) {
                     parsing_Item(string);
@@ -363,6 +363,7 @@ public class ChangeDetailsActivity extends BaseActivity implements BaseInterface
         // 变更（洽商）明细
         mDatas.add(new Look_change(0, "", "变更（洽商）明细"));
         JSONArray change_other = Utils_Json.getJSONArrayVal(jsonObjectData, "change_other");
+        isDecision = false;
         for (int i = 0; i < change_other.length(); i++) {
             try {
                 mDatas.add(new Look_change(2, change_other.get(i).toString(), "明细 " + (i + 1), jsonObjectData));
@@ -373,16 +374,13 @@ public class ChangeDetailsActivity extends BaseActivity implements BaseInterface
                 } catch (JSONException e) {
                     array = change_other.getJSONObject(i).getJSONObject("before").getJSONArray("cost");
                 }
-                // Only the last detail entry decides isDecision, since each pass overwrites it. If
-                // its "after" has no cost array, the "before" cost array is used instead. If
-                // neither can be read, isDecision is false.
-                if (array.length() == 0) {
-                    isDecision = false;
-                } else {
+                // isDecision is true when any detail entry has costs. If an entry's "after" has no
+                // cost array, the "before" cost array is used instead. If neither can be read, the
+                // entry adds no cost.
+                if (array.length() != 0) {
                     isDecision = true;
                 }
             } catch (JSONException ignored) {
-                isDecision = false;
             }
         }
 
