@@ -297,14 +297,16 @@ public class Look_change_order_Activity extends BaseActivity implements BaseInte
             } catch (JSONException e) {
                 change_other = new JSONArray();
             }
-            // audit and next_user are read together. A response with audit but no next_user also
-            // ends with an empty audit list.
+            // audit and next_user are read separately. A missing one ends as an empty value.
             try {
                 audit = data.getJSONArray("audit");
+            } catch (JSONException e) {
+                audit = new JSONArray();
+            }
+            try {
                 next_user = data.getJSONObject("next_user");
             } catch (JSONException e) {
                 next_user = new JSONObject();
-                audit = new JSONArray();
             }
 
             //版本历史
@@ -328,7 +330,7 @@ public class Look_change_order_Activity extends BaseActivity implements BaseInte
             try {
                 change_affect = data.getJSONObject("change_affect");
             } catch (JSONException e) {
-
+                change_affect = new JSONObject();
             }
 
             // These values are read only to check that they exist. If one is missing, the shared

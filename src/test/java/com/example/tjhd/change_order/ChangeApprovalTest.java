@@ -3,6 +3,7 @@ package com.example.tjhd.change_order;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -106,5 +107,25 @@ public class ChangeApprovalTest {
         Look_change_order_Activity screen = Robolectric.buildActivity(Look_change_order_Activity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.activity_look_change_order_recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aChangeSavedWithoutItsAffectShowsItsApprovalSteps() throws Exception {
+        StubCalls.login();
+        String code = change("墙面改色"); // no change_affect, as Add_change_order_Activity saves it
+        StubCalls.data("service", "Task.Change.CreateOrUpdate", "code", code, "to_continue", "0"); // as aChangeOpensFromTheChangeList posts it
+        for (boolean agree : new boolean[]{false, true}) {
+            Examine_approve_change_Activity examine = open(Examine_approve_change_Activity.class, code);
+            ((RadioButton) examine.findViewById(agree ? R.id.activity_examine_approve_change_results_yes : R.id.activity_examine_approve_change_results_no)).setChecked(true);
+            ((EditText) examine.findViewById(R.id.activity_examine_approve_change_opinion)).setText("单价偏高");
+            examine.findViewById(R.id.activity_examine_approve_change_save).performClick();
+            waitFor(examine::isFinishing);
+        }
+        Look_change_order_Activity look = open(Look_change_order_Activity.class, code);
+        RecyclerView list = look.findViewById(R.id.activity_look_change_order_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        int steps = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 5) steps++;
+        assertTrue("no approval rows", steps > 0);
     }
 }
