@@ -223,10 +223,12 @@ public class SummaryChangeActivity extends BaseActivity implements BaseInterface
             JSONObject jsonObject = new JSONObject(json_response);
             JSONObject data = jsonObject.getJSONObject("data");
 
-            JSONObject rate = data.getJSONObject("rate");
+            JSONObject rate = data.optJSONObject("rate");
 
-            rate1 = Utils_Json.getStrVal(rate, "rate");
-            rate2 = Utils_Json.getStrVal(rate, "rate2");
+            if (rate != null) {
+                rate1 = Utils_Json.getStrVal(rate, "rate");
+                rate2 = Utils_Json.getStrVal(rate, "rate2");
+            }
 
             JSONArray items = data.getJSONArray("items");
 
