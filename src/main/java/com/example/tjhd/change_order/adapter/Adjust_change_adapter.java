@@ -112,7 +112,7 @@ public class Adjust_change_adapter extends RecyclerView.Adapter<Adjust_change_ad
 
             @Override
             public void afterTextChanged(Editable s) {
-                item.setContent(s.toString());
+                item.setContent(viewholder.mEd_qsnr.getText().toString());
             }
         };
         viewholder.mEd_qsnr.addTextChangedListener(watcher);
