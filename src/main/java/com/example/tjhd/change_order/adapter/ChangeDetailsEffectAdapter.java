@@ -115,8 +115,8 @@ public class ChangeDetailsEffectAdapter extends RecyclerView.Adapter<ChangeDetai
         else
         {
             // When cost_type is not "0", 品牌方负责人 is checked before 生产经理. A user with both roles
-            // therefore gets the price-based total here. The display code below still shows
-            // lwAddAllPrice for that user, which stays 0.0.
+            // therefore gets the price-based total here. The display code below computes
+            // lwAddAllPrice for that user before showing it.
             if (!arrayListDuty.contains("品牌方负责人")) {
                 if (arrayListDuty.contains("生产经理"))
                 {
@@ -150,10 +150,10 @@ public class ChangeDetailsEffectAdapter extends RecyclerView.Adapter<ChangeDetai
         }
 
         // 生产经理 decides the display on its own. Price2 and lwAddAllPrice are shown whenever that
-        // role is present, whatever cost_type is. When cost_type is "0", lwAddAllPrice was never
-        // computed, so the total shows as 0.
+        // role is present, whatever cost_type is, so lwAddAllPrice is computed here for that role.
         if (arrayListDuty.contains("生产经理"))
         {
+            lwAddAllPrice = Util.mul(Double.parseDouble(costBean.getQuantity()), Double.parseDouble(costBean.getPrice2()));
             holder.tx_change_details_effect_jia_price.setText(Util.keepDecimal(costBean.getPrice2())+"元");
         }
         else
