@@ -349,10 +349,9 @@ public class ChangeDetailsHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
                     mVh_bgmx.mTvPrice.setText(Html.fromHtml(str));
                 }
 
-                // afposition and beposition are adapter fields that grow on every bind. They are
-                // never reset in the code here, so the label depends on bind order, not on
-                // position.
-                afposition++;
+                // afposition and beposition hold the row's number among the change-detail rows
+                // with the same tag, counted up to this position.
+                afposition = detailIndex(position, entity.getTag());
                 mVh_bgmx.mTv_name.setText("明细 " + afposition);
 
                 // Content and files of an "after" row are compared as raw strings with the
@@ -420,7 +419,7 @@ public class ChangeDetailsHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
                     mVh_bgmx.mTvPrice.setText(Html.fromHtml(s));
                 }
 
-                beposition++;
+                beposition = detailIndex(position, entity.getTag());
                 mVh_bgmx.mTv_name.setText("明细 " + beposition);
 
                 if (before_num == 0) {
@@ -738,6 +737,17 @@ public class ChangeDetailsHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
     public int getItemCount() {
         // Returns 0 before the first upDataList call, when mData is still null.
         return mData == null ? 0 : mData.size();
+    }
+
+    private int detailIndex(int position, String tag) {
+        int index = 0;
+        for (int i = 0; i <= position; i++) {
+            historical_record r = mData.get(i);
+            if (r.getType() == TYPE_BGMX && tag.equals(r.getTag())) {
+                index++;
+            }
+        }
+        return index;
     }
 
     public interface OnItemClickListener {
