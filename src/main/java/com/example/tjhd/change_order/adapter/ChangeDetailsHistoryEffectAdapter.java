@@ -78,9 +78,17 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
         // is; otherwise comparison happens only when type is "1" and cost_before is non-empty, and
         // rows missing from the old list are marked as added.
         if (cost_after == null || cost_after.equals("")) {
+            holder.tx_change_details_effect_name.setTextColor(Color.parseColor("#222222"));
+            holder.tx_change_details_effect_unit.setTextColor(Color.parseColor("#222222"));
+            holder.tx_change_details_effect_gcl.setTextColor(Color.parseColor("#222222"));
+            holder.tx_change_details_effect_lw_price.setTextColor(Color.parseColor("#222222"));
+            holder.tx_change_details_effect_lw_money.setTextColor(Color.parseColor("#222222"));
+            holder.tx_change_details_effect_jia_price.setTextColor(Color.parseColor("#222222"));
+            holder.tx_change_details_effect_price.setTextColor(Color.parseColor("#222222"));
+            holder.tx_change_details_effect_jia_price_all.setTextColor(Color.parseColor("#222222"));
             try {
                 // A null or malformed cost_before throws JSONException here, which the empty catch
-                // swallows, so the row keeps whatever colours its recycled views last had.
+                // swallows, so the row keeps the default colours set above.
                 JSONArray array = new JSONArray(cost_before);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = new JSONObject(array.get(i).toString());
@@ -91,8 +99,7 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
                     String lwPrice = Utils_Json.getStrVal(jsonObject, "price2"); //老劳务单价
                     String id = jsonObject.getString("id");
                     // Rows are matched to old entries by id only; when no old entry shares the id,
-                    // no colour is set in this branch, so colours from a previously bound row can
-                    // carry over.
+                    // the row keeps the default colours set above.
                     if (mData.get(position).getId().equals(id)) {
                         // Each field is compared as a raw string, so "1.0" and "1" count as
                         // different and turn the field red even when the numbers are equal.
@@ -180,12 +187,12 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
                 holder.tx_change_details_effect_jia_price_all_name.setText("合价 (除税) ：");
                 String lwPrice = mData.get(position).getPrice2();
                 String gcl = mData.get(position).getQuantity();
-                // Labour amount = price2 × quantity; a null price2 makes parseDouble throw, even
-                // though the colouring above tolerates null.
-                double lwMoney = Util.mul(Double.parseDouble(lwPrice), Double.parseDouble(gcl));
-                holder.tx_change_details_effect_jia_price.setText(Util.keepDecimal(lwPrice) + "元");
-                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(lwMoney) + "元");
-                holder.tx_change_details_effect_price.setText(Util.keepDecimal(lwMoney) + "元");
+                // Labour amount = price2 × quantity; a null price2 leaves the price and amount
+                // blank, as the colouring above also tolerates null.
+                String lwMoney = lwPrice == null ? "" : Util.keepDecimal(Util.mul(Double.parseDouble(lwPrice), Double.parseDouble(gcl))) + "元";
+                holder.tx_change_details_effect_jia_price.setText(lwPrice == null ? "" : Util.keepDecimal(lwPrice) + "元");
+                holder.tx_change_details_effect_jia_price_all.setText(lwMoney);
+                holder.tx_change_details_effect_price.setText(lwMoney);
             }else{
                 holder.tx_change_details_effect_lw_price_name.setVisibility(View.VISIBLE);
                 holder.tx_change_details_effect_lw_price.setVisibility(View.VISIBLE);
@@ -195,9 +202,9 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
                 holder.tx_change_details_effect_ascent.setVisibility(View.VISIBLE);
                 String lwPrice = mData.get(position).getPrice2();
                 String gcl = mData.get(position).getQuantity();
-                double lwMoney = Util.mul(Double.parseDouble(lwPrice), Double.parseDouble(gcl));
-                holder.tx_change_details_effect_lw_price.setText(Util.keepDecimal(lwPrice) + "元");
-                holder.tx_change_details_effect_lw_money.setText(Util.keepDecimal(lwMoney) + "元");
+                String lwMoney = lwPrice == null ? "" : Util.keepDecimal(Util.mul(Double.parseDouble(lwPrice), Double.parseDouble(gcl))) + "元";
+                holder.tx_change_details_effect_lw_price.setText(lwPrice == null ? "" : Util.keepDecimal(lwPrice) + "元");
+                holder.tx_change_details_effect_lw_money.setText(lwMoney);
                 holder.tx_change_details_effect_ascent.setText(mData.get(position).getRatio() + "%");
                 String price = mData.get(position).getPrice();
                 double getJiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
@@ -336,10 +343,10 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
                 holder.tx_change_details_effect_jia_price_all_name.setText("合价 (除税) ：");
                 String lwPrice = mData.get(position).getPrice2();
                 String gcl = mData.get(position).getQuantity();
-                double lwMoney = Util.mul(Double.parseDouble(lwPrice), Double.parseDouble(gcl));
-                holder.tx_change_details_effect_jia_price.setText(Util.keepDecimal(lwPrice) + "元");
-                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(lwMoney) + "元");
-                holder.tx_change_details_effect_price.setText(Util.keepDecimal(lwMoney) + "元");
+                String lwMoney = lwPrice == null ? "" : Util.keepDecimal(Util.mul(Double.parseDouble(lwPrice), Double.parseDouble(gcl))) + "元";
+                holder.tx_change_details_effect_jia_price.setText(lwPrice == null ? "" : Util.keepDecimal(lwPrice) + "元");
+                holder.tx_change_details_effect_jia_price_all.setText(lwMoney);
+                holder.tx_change_details_effect_price.setText(lwMoney);
             }else{
                 holder.tx_change_details_effect_lw_price_name.setVisibility(View.VISIBLE);
                 holder.tx_change_details_effect_lw_price.setVisibility(View.VISIBLE);
@@ -349,9 +356,9 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
                 holder.tx_change_details_effect_ascent.setVisibility(View.VISIBLE);
                 String lwPrice = mData.get(position).getPrice2();
                 String gcl = mData.get(position).getQuantity();
-                double lwMoney = Util.mul(Double.parseDouble(lwPrice), Double.parseDouble(gcl));
-                holder.tx_change_details_effect_lw_price.setText(Util.keepDecimal(lwPrice) + "元");
-                holder.tx_change_details_effect_lw_money.setText(Util.keepDecimal(lwMoney) + "元");
+                String lwMoney = lwPrice == null ? "" : Util.keepDecimal(Util.mul(Double.parseDouble(lwPrice), Double.parseDouble(gcl))) + "元";
+                holder.tx_change_details_effect_lw_price.setText(lwPrice == null ? "" : Util.keepDecimal(lwPrice) + "元");
+                holder.tx_change_details_effect_lw_money.setText(lwMoney);
                 holder.tx_change_details_effect_ascent.setText(mData.get(position).getRatio() + "%");
                 String price = mData.get(position).getPrice();
                 double getJiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
