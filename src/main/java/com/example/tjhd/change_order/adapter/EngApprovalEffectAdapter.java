@@ -105,11 +105,9 @@ public class EngApprovalEffectAdapter extends RecyclerView.Adapter<EngApprovalEf
                   if (holder.ediEffectName.getTag() != null && holder.ediEffectName.getTag() instanceof TextWatcher) {
                       holder.ediEffectName.removeTextChangedListener((TextWatcher) holder.ediEffectName.getTag());
                   }
-                  // Name and unit are filled only when the field is empty, so a recycled holder
-                  // keeps the text it already shows instead of this item's value.
-                  if (holder.ediEffectName.getText().toString().equals("")){
-                      holder.ediEffectName.setText(items.get(position).getName());
-                  }
+                  // Name and unit are set from this item on every bind, so a recycled holder
+                  // shows this item's value.
+                  holder.ediEffectName.setText(items.get(position).getName());
                   TextWatcher  textWatcher4 = new TextWatcher() {
                       @Override
                       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -133,9 +131,7 @@ public class EngApprovalEffectAdapter extends RecyclerView.Adapter<EngApprovalEf
                 if (holder.ediEffectUnit.getTag() != null && holder.ediEffectUnit.getTag() instanceof TextWatcher) {
                     holder.ediEffectUnit.removeTextChangedListener((TextWatcher) holder.ediEffectUnit.getTag());
                 }
-                if (holder.ediEffectUnit.getText().toString().equals("")){
-                    holder.ediEffectUnit.setText(items.get(position).getUnit());
-                }
+                holder.ediEffectUnit.setText(items.get(position).getUnit());
                 TextWatcher  textWatcher5= new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -232,7 +228,7 @@ public class EngApprovalEffectAdapter extends RecyclerView.Adapter<EngApprovalEf
                     items.get(position).setPrice(Util.keepDecimal(editable.toString()));
 
                     if (holder.ediEffectQuantities.getText()!=null&&!holder.ediEffectQuantities.getText().toString().equals("")){
-                        number= Double.parseDouble(holder.ediEffectQuantities.getText().toString());
+                        number= StrTransDou(holder.ediEffectQuantities.getText().toString());
                     }else {
                         number=0;
                     }
@@ -265,9 +261,9 @@ public class EngApprovalEffectAdapter extends RecyclerView.Adapter<EngApprovalEf
         holder.ediEffectUnitPrice.setTag(textWatcher2);
 
         // Initial totals come from the field text after setText. A quantity field holding only "-"
-        // throws here, because parseDouble is used, not StrTransDou.
+        // counts as 0, because StrTransDou is used.
         if (holder.ediEffectQuantities.getText()!=null&&!holder.ediEffectQuantities.getText().toString().equals("")){
-            number= Double.parseDouble(holder.ediEffectQuantities.getText().toString());
+            number= StrTransDou(holder.ediEffectQuantities.getText().toString());
         }else {
             number=0;
         }
