@@ -124,7 +124,7 @@ public class ChangeDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Look_change mLook_change = items.get(position);
-        JSONObject mJsonObject = null;
+        JSONObject mJsonObject = new JSONObject();
         // Each holder type binds from its own item's JSON. Parse failures mostly leave fields at
         // "" instead of throwing.
         if (holder instanceof mVH_WARNING) {
@@ -864,7 +864,7 @@ public class ChangeDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                     // A record without impact gets an empty object, so
                     // finalMJsonObject1.toString() below has a value when the record was parsed.
-                    // If parsing the record itself fails, mJsonObject stays null.
+                    // If parsing the record itself fails, mJsonObject stays empty.
                     mJsonObject = jsonObject.getJSONObject("impact");
                 } catch (JSONException ignored) {
                     mJsonObject = new JSONObject();
@@ -883,6 +883,9 @@ public class ChangeDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             String finalCreated_at = created_at;
             ((mVH_LSJL) holder).mTv_time.setText(finalCreated_at);
+            ((mVH_LSJL) holder).mRecycler.setVisibility(View.GONE);
+            ((mVH_LSJL) holder).mTv_xq.setText("展开详情");
+            ((mVH_LSJL) holder).mImage.setRotation(0);
             JSONArray finalMJsonObject = Utils_Json.getJSONArrayVal(jsonObject, "record");
             // The totals for both sides are computed at bind time, while the history list is built
             // only when the panel is first expanded.

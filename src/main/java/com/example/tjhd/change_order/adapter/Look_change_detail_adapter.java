@@ -2,6 +2,7 @@ package com.example.tjhd.change_order.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -128,8 +129,8 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
             String creattime = "";
             String unit = "";
             String why = "";
-            JSONArray cre_array=null;
-            JSONArray copy_array = null;
+            JSONArray cre_array=new JSONArray();
+            JSONArray copy_array = new JSONArray();
             try {
                 JSONObject jsonObject = new JSONObject(info.getJson());
                 prjname = jsonObject.getString("project_name");
@@ -160,8 +161,8 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
             ((mVH_BGDXX) holder).mTv_prjname.setText(prjname);
             ((mVH_BGDXX) holder).mTv_unit.setText(unit);
             ((mVH_BGDXX) holder).mTv_create.setText(get_user_str(cre_array));
-            // copy_array is still null if the outer JSON or its "user" object failed to parse, so
-            // this call throws in that case. The same applies to cre_array in get_user_str.
+            // copy_array stays empty if the outer JSON or its "user" object failed to parse, so
+            // the copy row is hidden in that case. The same applies to cre_array in get_user_str.
             if (copy_array.length()==0){
                 ((mVH_BGDXX) holder).mTv_copy_linear.setVisibility(View.GONE);
             }else {
@@ -333,6 +334,12 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 ((mVH_SPXX) holder).mTv_person_title.setTextColor(Color.parseColor("#FF666666"));
                 ((mVH_SPXX) holder).mTv_person.setTextColor(Color.parseColor("#FF666666"));
+                ((mVH_SPXX) holder).mTv_time_title.setTextColor(((mVH_SPXX) holder).mTime_title_colors);
+                ((mVH_SPXX) holder).mTv_time.setTextColor(((mVH_SPXX) holder).mTime_colors);
+                ((mVH_SPXX) holder).mTv_person_title.setVisibility(View.VISIBLE);
+                ((mVH_SPXX) holder).mTv_person.setVisibility(View.VISIBLE);
+                ((mVH_SPXX) holder).mTv_results_title.setVisibility(View.VISIBLE);
+                ((mVH_SPXX) holder).mTv_results.setVisibility(View.VISIBLE);
                 ((mVH_SPXX) holder).mTv_time_linear.setVisibility(View.VISIBLE);
                 ((mVH_SPXX) holder).mTv_results_linear.setVisibility(View.VISIBLE);
                 // When none of the listed statuses match, the title texts and the icon keep
@@ -455,8 +462,8 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
             String creattime = "";
             String created_user ="";
             String updated_user = "";
-            JSONArray record = null;
-            JSONObject impact = null;
+            JSONArray record = new JSONArray();
+            JSONObject impact = new JSONObject();
             try {
                 JSONObject jsonObject = new JSONObject(info.getJson());
                 creattime = jsonObject.getString("created_at");
@@ -476,8 +483,7 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
 
             }
             // Copies into single-assignment locals so the click listener can capture them. If the
-            // outer JSON fails to parse, record and impact stay null here and the listener throws
-            // when it uses them.
+            // outer JSON fails to parse, record and impact stay empty here.
             JSONArray finalRecord = record;
             String finalCreated_user = created_user;
             String finalUpdated_user = updated_user;
@@ -490,12 +496,15 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
             }catch (Exception e){
             }
             ((mVH_LSJL) holder).mTv_time.setText(time);
+            ((mVH_LSJL) holder).mRecycler.setVisibility(View.GONE);
+            ((mVH_LSJL) holder).mTv_xq.setText("展开详情");
+            ((mVH_LSJL) holder).mImage.setRotation(0);
             ((mVH_LSJL) holder).mLinear_xq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The toggle keys off the nested RecyclerView's visibility, which lives on the
-                    // recycled holder. A holder reused for another history row may already be
-                    // expanded, so the next tap collapses it.
+                    // recycled holder. Each bind collapses it, so a holder reused for another
+                    // history row starts collapsed.
                     if (((mVH_LSJL) holder).mRecycler.getVisibility() == View.VISIBLE){
                         ((mVH_LSJL) holder).mRecycler.setVisibility(View.GONE);
                         ((mVH_LSJL) holder).mTv_xq.setText("展开详情");
@@ -688,6 +697,8 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
         TextView mTv_opinion;
         NoScrollGridView gridview_wj;
         LinearLayout gridview_wj_linear;
+        ColorStateList mTime_title_colors;
+        ColorStateList mTime_colors;
 
         public mVH_SPXX(@NonNull View itemView) {
             super(itemView);
@@ -707,6 +718,8 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
             mTv_opinion = (TextView)itemView.findViewById(R.id.adapter_look_change_detail_spxx_opinion);
             gridview_wj = (NoScrollGridView)itemView.findViewById(R.id.adapter_look_change_detail_spxx_gridView);
             gridview_wj_linear = (LinearLayout)itemView.findViewById(R.id.adapter_look_change_detail_spxx_gridView_linear);
+            mTime_title_colors = mTv_time_title.getTextColors();
+            mTime_colors = mTv_time.getTextColors();
         }
     }
     //历史记录
