@@ -76,8 +76,8 @@ public class SummaryChangeAdapter extends RecyclerView.Adapter<SummaryChangeAdap
         viewHolder.txSummary_money.setText("￥"+Util.keepDecimal(mData.get(i).getTotal()));
 
         // Days is a signed count: positive means ahead, zero is on time, negative means late and
-        // is shown without its minus sign, so "-3" reads as 延迟3天. When days is absent the text and
-        // color are left as they were on the recycled view. Non-numeric text makes parseInt throw.
+        // is shown without its minus sign, so "-3" reads as 延迟3天. When days is absent the text is
+        // cleared. Non-numeric text makes parseInt throw.
         if (mData.get(i).getDays() != null&& !mData.get(i).getDays().equals("null") && !mData.get(i).getDays().equals("")) {
             if (Integer.parseInt(mData.get(i).getDays()) > 0) {
                 viewHolder.txSummary_days.setText("提前" + mData.get(i).getDays() + "天");
@@ -89,6 +89,8 @@ public class SummaryChangeAdapter extends RecyclerView.Adapter<SummaryChangeAdap
                 viewHolder.txSummary_days.setText("延迟" + mData.get(i).getDays().replaceAll("-","") + "天");
                 viewHolder.txSummary_days.setTextColor(Color.parseColor("#FF5050"));
             }
+        } else {
+            viewHolder.txSummary_days.setText("");
         }
     }
 
