@@ -119,10 +119,10 @@ public class  change_historical_record_Adapter extends RecyclerView.Adapter<Recy
             try{
                 jsonObject=new JSONObject(what.getJson());
             }catch (JSONException e){
-
+                jsonObject=new JSONObject();
             }
-            // If the record JSON failed to parse, jsonObject is null here and this line throws
-            // NullPointerException, which the JSONException catch does not handle.
+            // If the record JSON failed to parse, jsonObject is empty here and the lookups below
+            // throw JSONException, which leaves the fields empty.
             try{
                 JSONObject object=jsonObject.getJSONObject("after");
                 content_after=object.getString("content");
@@ -168,6 +168,9 @@ public class  change_historical_record_Adapter extends RecyclerView.Adapter<Recy
                 }
             }else {
                 ((mVH_BGMX)holder).mTv_content.setText(content_before);
+                ((mVH_BGMX)holder).mTv_content.setTextColor(Color.parseColor("#FF666666"));
+                ((mVH_BGMX)holder).mTv_quantities.setTextColor(Color.parseColor("#FF666666"));
+                ((mVH_BGMX)holder).gridview_wj_tv.setTextColor(Color.parseColor("#FF666666"));
                 if(quantities_before.equals("")){
                     ((mVH_BGMX)holder).mTv_quantities_linar.setVisibility(View.GONE);
                 }else {
@@ -221,7 +224,7 @@ public class  change_historical_record_Adapter extends RecyclerView.Adapter<Recy
             try{
                 jsonObject=new JSONObject(what.getJson());
             }catch (JSONException e){
-
+                jsonObject=new JSONObject();
             }
             try{
                 JSONObject object=jsonObject.getJSONObject("after");
@@ -264,6 +267,8 @@ public class  change_historical_record_Adapter extends RecyclerView.Adapter<Recy
 
             }else {
                 ((mVH_GQYX)holder).mTv_content.setText(content_before);
+                ((mVH_GQYX)holder).mTv_content.setTextColor(Color.parseColor("#FF666666"));
+                ((mVH_GQYX)holder).mTv_gqyx.setTextColor(Color.parseColor("#FF666666"));
                 if(affect_before.equals("1")){
                     affect_text="正常";
                 }else if(affect_before.equals("2")){
