@@ -144,7 +144,7 @@ public class change_order_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
                 price = jsonObject.getString("price");//合价
 
-                days = daysValue;
+                days = daysValue.equals("null") ? days : daysValue;
 
                 price2 = jsonObject.getString("price2");//工程
 
@@ -155,9 +155,9 @@ public class change_order_Adapter extends RecyclerView.Adapter<RecyclerView.View
             ((ItemViewHolder) holder).mName.setText(name);
 
             // Drops the last three characters, so "2022-11-18 18:00:00" becomes "2022-11-18
-            // 18:00". A created_at shorter than three characters throws here, including an empty
-            // one after a failed parse.
-            String time = created_at.substring(0,created_at.length()-3);//截取到分钟
+            // 18:00". A created_at shorter than three characters, including an empty one after a
+            // failed parse, is used as it is.
+            String time = created_at.length() < 3 ? created_at : created_at.substring(0,created_at.length()-3);//截取到分钟
             String stand_time = "2022-11-18 18:00";
             // Rows for which the comparison returns 3 take the branch that hides prices, duration
             // and the copy button. Other rows show them.

@@ -104,9 +104,10 @@ public class DocuChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //变更返回约定工期天数，-2表示工期延长2天;2表示提前两天
             String impactStr = "";
             int impactColor = R.color.cCCCCCC;
-            // days must parse as an integer here; an empty or non-numeric value throws, unlike
-            // detail rows, which use Util.convertInt. For example "-2" shows as 延期2天 and "3" as
-            // 提前3天.
+            // days must parse as an integer here; a missing or null value counts as 0, another
+            // non-numeric value throws, unlike detail rows, which use Util.convertInt. For example
+            // "-2" shows as 延期2天 and "3" as 提前3天.
+            if (days.equals("") || days.equals("null")) days = "0";
             if (Integer.parseInt(days) < 0) {
                 impactStr = "延期" + days.replaceAll("-", "") + "天";
                 impactColor = R.color.cFFA800;
