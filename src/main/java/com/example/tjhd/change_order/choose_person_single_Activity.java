@@ -268,6 +268,7 @@ public class choose_person_single_Activity extends BaseActivity implements BaseI
                 mDatas_h.add(object.toString());
                 parsing_json_children((object).toString());
             } catch (JSONException e) {
+                parsing_json_children("{}");
             }
 
         }

@@ -255,13 +255,15 @@ public class orders_choose_person_Activity extends BaseActivity implements BaseI
             try{
                 JSONObject object=new JSONObject(json);
                 JSONObject data=object.getJSONObject("data");
-                // If "brand" is missing, the breadcrumb stays empty and the person list is not
-                // rebuilt, so it still shows the previous tab's rows.
+                // If "brand" is missing, the breadcrumb stays empty and the person list is
+                // emptied, so it does not keep the previous tab's rows.
                 JSONObject object2=data.getJSONObject("brand");
 
                 mDatas_h.add(object2.toString());
                 parsing_json_children(object2.toString());
             }catch (JSONException e){
+                mDatas=new ArrayList<>();
+                mAdapter.updataList(mDatas,mDatas_select,mChoose_me,"品牌方");
             }
         }
 
