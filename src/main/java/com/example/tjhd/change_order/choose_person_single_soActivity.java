@@ -156,6 +156,10 @@ public class choose_person_single_soActivity extends BaseActivity implements Bas
 
         } catch (JSONException e) {
         }
+        if (object == null) {
+            mAdapter.updataList(mDatas);
+            return;
+        }
         try {
             JSONArray arr = object.getJSONArray("builder");
             parsing(arr,s);
