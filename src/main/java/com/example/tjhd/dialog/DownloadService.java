@@ -145,7 +145,7 @@ public class DownloadService extends Service {
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         int p = (int) (progress * 100);
-                        if((p%10) == 0) {
+                        if((p%10) == 0 && p < 100) {
                             notifyMsg("升级提醒", "文件正在下载..", p);
                         }
                     }
