@@ -386,6 +386,9 @@ public class MyEnterpriseActivity extends BaseActivity implements BaseInterface 
         // The size is fixed in dp, so the popup is 290×240 dp on every screen, for example 870×720
         // px at density 3. It is not focusable and not outside-touchable, so only its own buttons
         // close it.
+        if (applypopupWindow != null && applypopupWindow.isShowing()) {
+            applypopupWindow.dismiss();
+        }
         applypopupWindow = new PopupWindow(view, Width, Height);
         applypopupWindow.setFocusable(false); // PopupWindow不获取焦点
         applypopupWindow.setOutsideTouchable(false); // 点击外部不关闭
@@ -452,6 +455,14 @@ public class MyEnterpriseActivity extends BaseActivity implements BaseInterface 
             }
         });
         applypopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (applypopupWindow != null && applypopupWindow.isShowing()) {
+            applypopupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
