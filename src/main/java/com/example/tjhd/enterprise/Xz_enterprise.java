@@ -181,8 +181,8 @@ public class Xz_enterprise extends BaseActivity implements BaseInterface{
         mTitle_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // type.equals throws if the "type" extra was not supplied.
-                if (type.equals("login")){
+                // A missing "type" extra counts as not coming from login.
+                if ("login".equals(type)){
                     startAct(LoginActivity.class);
                 }
                 finish();
@@ -237,7 +237,7 @@ public class Xz_enterprise extends BaseActivity implements BaseInterface{
     @Override
     public void onBackPressed() {
         // Same rule as the back arrow: coming from login reopens the login screen before closing.
-        if (type.equals("login")){
+        if ("login".equals(type)){
             startAct(LoginActivity.class);
         }
         super.onBackPressed();
