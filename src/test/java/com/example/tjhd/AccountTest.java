@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /** Forgot password and registration on to a new enterprise, opened from LoginActivity, against the stand-in server. */
@@ -138,6 +142,26 @@ public class AccountTest {
         assertEquals("true", mine.getJSONObject(0).getString("default"));
         assertEquals(mine.getJSONObject(0).getString("eid"), MyApplication.mGlobalEnterprise.getEnterprise_eid());
         assertEquals("200", login(phone, "abc12345"));
+    }
+
+    @Test
+    public void aRegionWithoutCitiesIsPickedAsTheNativePlace() {
+        String region = "香港" + System.nanoTime();
+        StubCalls.login();
+        StubCalls.data("service", "Tj.Region.Add", "name", region, "pid", "0");
+        Perfect_information_Activity info = Robolectric.buildActivity(Perfect_information_Activity.class,
+                new Intent().putExtra("phone", "13800000001").putExtra("name", "张三")).setup().get();
+        waitFor(() -> { info.findViewById(R.id.activity_perfect_information_linear2).performClick();
+            return ShadowDialog.getLatestDialog() != null; });
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // The user turns the picker's first wheel to the region, which has no cities, and confirms.
+        NumberPicker regions = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(1)).getChildAt(0);
+        int at = Arrays.asList(regions.getDisplayedValues()).indexOf(region);
+        regions.setValue(at);
+        shadowOf(regions).getOnValueChangeListener().onValueChange(regions, 0, at);
+        picker.findViewById(R.id.tv_finish).performClick();
+        assertEquals(region + "--", ((TextView) info.findViewById(R.id.activity_perfect_information_linear2_tv)).getText().toString());
     }
 
     /** Registers a user through the services RegisterActivity calls. */

@@ -474,12 +474,15 @@ public class Perfect_information_Activity extends BaseActivity implements BaseIn
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                List<String> level2 = mLinear_2_list2.get(options1);
+                String c2 = level2.isEmpty() ? "" : level2.get(option2);
+                String c3 = level2.isEmpty() ? "" : mLinear_2_list3.get(options1).get(option2).get(options3);
                 String tx = mLinear_2_list1.get(options1)
-                        + "-" + mLinear_2_list2.get(options1).get(option2)
-                        + "-" + mLinear_2_list3.get(options1).get(option2).get(options3);
+                        + "-" + c2
+                        + "-" + c3;
                 mLinear_2_city1= mLinear_2_list1.get(options1);
-                mLinear_2_city2= mLinear_2_list2.get(options1).get(option2);
-                mLinear_2_city3= mLinear_2_list3.get(options1).get(option2).get(options3);
+                mLinear_2_city2= c2;
+                mLinear_2_city3= c3;
                 mLinear_2_tv.setText(tx);
                 mLinear_2_tv.setTextColor(Color.parseColor("#666666"));
             }
