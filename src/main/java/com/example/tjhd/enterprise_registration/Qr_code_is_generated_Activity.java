@@ -179,12 +179,9 @@ public class Qr_code_is_generated_Activity extends BaseActivity implements BaseI
                 }
             }
         };
-        try {
-            // Blocks the calling thread, here the UI thread in onCreate, until the handshake
-            // finishes or fails. An interrupt is ignored and the heartbeat is still scheduled.
-            client.connectBlocking();
-        } catch (InterruptedException e) {
-        }
+        // Connects in the background so the UI thread in onCreate is not blocked; the heartbeat
+        // only sends once the socket is open.
+        client.connect();
         // Created on the thread running onCreate, so the heartbeat runnable runs on the main
         // looper.
         handler = new Handler();
@@ -253,6 +250,9 @@ public class Qr_code_is_generated_Activity extends BaseActivity implements BaseI
         // Unregisters to match the register in onCreate, so the bus keeps no reference to a
         // destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         closeConnect();
     }
 
