@@ -94,10 +94,23 @@ public class Synchronizes_person_list_Adapter extends RecyclerView.Adapter<Recyc
             final Synchronizes_person_list_Adapter.TITLEViewHolder viewHolder = (Synchronizes_person_list_Adapter.TITLEViewHolder) holder;
 
             viewHolder.mImage.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);
-            // The header shows as checked only when the selection count equals the array length.
-            // Rows with status "1" are never added by select-all, so with any such row the counts
-            // differ and the header stays unchecked.
-            if (mDatas_select.size() == jsonArray.length()){
+            // The header shows as checked only when every selectable person of this group is
+            // selected. Rows with status "1" are never added by select-all, so they are not counted.
+            int selectable = 0;
+            boolean allSelected = true;
+            for (int i = 0; i < jsonArray.length(); i++) {
+                try {
+                    JSONObject person = jsonArray.getJSONObject(i);
+                    if (!person.getString("status").equals("1")) {
+                        selectable++;
+                        if (!isSelected(person.optString("id"))) {
+                            allSelected = false;
+                        }
+                    }
+                } catch (JSONException e) {
+                }
+            }
+            if (selectable > 0 && allSelected){
                 viewHolder.mImage.setImageResource(R.drawable.activity_create_enterprise_xz);
             }
 
@@ -119,9 +132,9 @@ public class Synchronizes_person_list_Adapter extends RecyclerView.Adapter<Recyc
                             try {
                                 // Rows with status "1" are skipped. A row that lacks "status"
                                 // throws and is silently left out.
-                                if (!jsonArray.getJSONObject(i).getString("status").equals("1")) {
-                                    // Select-all does not check for duplicates, so pressing it
-                                    // after single picks can add the same person twice.
+                                if (!jsonArray.getJSONObject(i).getString("status").equals("1")
+                                        && !isSelected(jsonArray.getJSONObject(i).optString("id"))) {
+                                    // People already selected are not added again.
                                     mDatas_select.add(jsonArray.get(i).toString());
                                 }
                             } catch (JSONException e) {
@@ -214,6 +227,18 @@ public class Synchronizes_person_list_Adapter extends RecyclerView.Adapter<Recyc
                 }
             });
         }
+    }
+
+    private boolean isSelected(String id) {
+        for (int i = 0; i < mDatas_select.size(); i++) {
+            try {
+                if (id.equals(new JSONObject(mDatas_select.get(i)).getString("id"))) {
+                    return true;
+                }
+            } catch (JSONException e) {
+            }
+        }
+        return false;
     }
 
     public void setOnItemClickListener(Synchronizes_person_list_Adapter.OnItemClickListener onItemClickListener){

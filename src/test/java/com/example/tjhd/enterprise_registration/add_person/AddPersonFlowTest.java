@@ -133,6 +133,26 @@ public class AddPersonFlowTest {
         assertEquals("吴二", text(list, 1, R.id.adapter_add_person_person_name));
     }
 
+    @Test
+    public void selectAllAfterOneTickCountsEachPersonOnce() {
+        String partner = "P" + System.nanoTime();
+        StubCalls.data("service", "Enterprise.User.Insert", "nickname", "周一", "phone", "13966600001", "partner_eid", partner);
+        StubCalls.data("service", "V3Tj.Proprietor.Add", "nickname", "周一", "phone", "13966600001", "partner_eid", partner);
+        StubCalls.data("service", "V3Tj.Proprietor.Add", "nickname", "吴二", "phone", "13966600002", "partner_eid", partner);
+        StubCalls.data("service", "V3Tj.Proprietor.Add", "nickname", "郑三", "phone", "13966600003", "partner_eid", partner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Invite_members_Activity.class)
+                .putExtra("type", "施工方供应商管理").putExtra("partner_eid", partner).putExtra("joined", "1"); // as add_person_list_Activity opens it
+        Invite_members_Activity invite = Robolectric.buildActivity(Invite_members_Activity.class, intent).setup().get();
+        invite.findViewById(R.id.activity_invite_members_linaer2).performClick();
+        Synchronizes_person_list_Activity sync = Robolectric.buildActivity(Synchronizes_person_list_Activity.class,
+                shadowOf(invite).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView rows = sync.findViewById(R.id.activity_project_candidates_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        row(rows, 2).findViewById(R.id.project_candidates_person_name_image).performClick();
+        row(rows, 0).findViewById(R.id.project_candidates_person_title_image).performClick(); // select all
+        assertEquals("确定(2)", ((Button) sync.findViewById(R.id.activity_project_candidates_but)).getText().toString());
+    }
+
     private static android.view.View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
