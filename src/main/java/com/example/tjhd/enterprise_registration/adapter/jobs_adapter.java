@@ -100,6 +100,7 @@ public class jobs_adapter extends RecyclerView.Adapter<jobs_adapter.Viewholder> 
             holder.mEdittext.setFocusable(true);
             holder.mEdittext.requestFocus();
             holder.mEdittext.setHint("请输入内容");
+            holder.mEdittext.removeTextChangedListener(holder.mWatcher);
             holder.mEdittext.setText(name_content);
         }else {
             holder.mEdittext.setFocusable(false);
@@ -118,9 +119,9 @@ public class jobs_adapter extends RecyclerView.Adapter<jobs_adapter.Viewholder> 
                 mListener.onItemClick(position, finalJob_name);
             }
         });
-        // A new watcher is added on every bind and none is removed, so a recycled holder keeps its
-        // earlier watchers as well.
-        holder.mEdittext.addTextChangedListener(new TextWatcher() {
+        // The holder keeps one watcher: the earlier one is removed before a new one is added.
+        holder.mEdittext.removeTextChangedListener(holder.mWatcher);
+        holder.mWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -145,8 +146,10 @@ public class jobs_adapter extends RecyclerView.Adapter<jobs_adapter.Viewholder> 
                 // Every edit is written to a static field on jobs_Activity, whichever row the edit
                 // box is in.
                 jobs_Activity.mString = s.toString();
+                name_content = s.toString();
             }
-        });
+        };
+        holder.mEdittext.addTextChangedListener(holder.mWatcher);
     }
 
     @Override
@@ -160,6 +163,7 @@ public class jobs_adapter extends RecyclerView.Adapter<jobs_adapter.Viewholder> 
         LinearLayout mLinear;
         ImageView mImage;
         EditText mEdittext;
+        TextWatcher mWatcher;
 
         public Viewholder(View itemView) {
             super(itemView);
