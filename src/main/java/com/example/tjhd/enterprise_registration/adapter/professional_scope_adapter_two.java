@@ -132,9 +132,10 @@ public class professional_scope_adapter_two extends RecyclerView.Adapter<profess
                 mListener.onItemClick(position, finalJname);
             }
         });
-        // A new watcher is added on every bind and none is removed, so a recycled EditText gathers
-        // watchers. The setText calls above also fire the watchers already attached.
-        holder.mEdittext.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is replaced, so each EditText keeps a single watcher.
+        // The setText calls above also fire the watcher already attached.
+        holder.mEdittext.removeTextChangedListener(holder.mWatcher);
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -158,7 +159,8 @@ public class professional_scope_adapter_two extends RecyclerView.Adapter<profess
                 // overwrites the shared static value.
                 Supply_type_Activity.mString = s.toString();
             }
-        });
+        };
+        holder.mEdittext.addTextChangedListener(holder.mWatcher);
     }
 
     @Override
@@ -176,6 +178,7 @@ public class professional_scope_adapter_two extends RecyclerView.Adapter<profess
         EditText mEdittext;
         View mView;
         LinearLayout mLinear;
+        TextWatcher mWatcher;
 
         public Viewholder(View itemView) {
             super(itemView);
