@@ -160,6 +160,7 @@ public class add_person_Activity extends BaseActivity implements BaseInterface {
      * so only the first 500 users are fetched.
      */
     private void initdata_user(String id, String children, String frame_json) {
+        final ArrayList<add_person> target = mDatas;
         mFrame_id = id;
         mJson_children = children;
         mFrame_json = frame_json;
@@ -173,7 +174,9 @@ public class add_person_Activity extends BaseActivity implements BaseInterface {
                         String bodyString = responseCode.getBodyString(response);
                         String code_result = Utils_Json.getCode_result(bodyString);
                         if (code_result.equals("200")) {
-                            Json_jiexi_user(bodyString);
+                            if (target == mDatas) {
+                                Json_jiexi_user(bodyString);
+                            }
                         } else if (code_result.equals("10101")) {
                             Utils_Sp.DeleteAll(act);
                             ActivityCollectorTJ.finishAll(act);
@@ -232,8 +235,8 @@ public class add_person_Activity extends BaseActivity implements BaseInterface {
     }
 
     /**
-     * Users are appended to whatever mDatas holds when the response arrives. If the user navigated
-     * in the meantime, they land under the newer frame's list. Each callback also adds a new
+     * Users are appended to mDatas when the response arrives. If the user navigated in the
+     * meantime, the response is ignored. Each callback also adds a new
      * batch, so the order follows response timing.
      */
     private void Json_jiexi_user(String bodyString) {
@@ -261,9 +264,9 @@ public class add_person_Activity extends BaseActivity implements BaseInterface {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 11 is the invite screen. On return, the child list of the current frame is
         // rebuilt from the stored JSON, and its users are fetched again, so new members show up.
-        // If mJson_children is not valid JSON, jsonArray stays null and the loop throws.
+        // If mJson_children is not valid JSON, jsonArray stays empty.
         if (requestCode == 11) {
-            JSONArray jsonArray = null;
+            JSONArray jsonArray = new JSONArray();
             try {
                 jsonArray = new JSONArray(mJson_children);
             } catch (JSONException e) {
