@@ -385,7 +385,7 @@ public class choose_area_Activity extends BaseActivity implements BaseInterface 
                     // one on deselect, so the counts match the number of selected leaves under
                     // each parent. Example: ticking two leaves under X-Y adds Y twice to "shi";
                     // unticking one leaves one Y, which still blocks the whole-Y row.
-                    if (mDatas3.get(position).getTag() == 1) {
+                    if (mArea.contains(str_one + "-" + str_two + "-" + str_str)) {
                         mDatas3.get(position).setTag(0);
                         mArea.remove(str_one + "-" + str_two + "-" + str_str);
                         mCity_shi.remove(str_two);
@@ -411,7 +411,7 @@ public class choose_area_Activity extends BaseActivity implements BaseInterface 
                 mCity_shi.clear();
                 mCity_sheng.clear();
                 national = 1;
-                for (int i = 0; i < mDatas.size(); i++) {
+                for (int i = 0; mDatas != null && i < mDatas.size(); i++) {
                     if (mDatas.get(i).getTag() == 1) {
                         mDatas.get(i).setTag(0);
                     }
