@@ -194,7 +194,7 @@ public class management_user_Activity extends BaseActivity implements BaseInterf
         mDatas_qb = new ArrayList<>();
         mDatas_xs = new ArrayList<>();
 
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray;
 
         try {
