@@ -95,8 +95,8 @@ public class MainMessageAdapter extends RecyclerView.Adapter<MainMessageAdapter.
         final String finalToken = token;
         final String finalType = type;
         // Drops the last three characters, e.g. "2021-05-06 10:20:30" shows as "2021-05-06 10:20";
-        // a time shorter than three characters throws.
-        viewHolder.tx_message_time.setText(time.substring(0, time.length() - 3));
+        // a time shorter than three characters is shown as is.
+        viewHolder.tx_message_time.setText(time.length() >= 3 ? time.substring(0, time.length() - 3) : time);
         // With no content the title gets two lines instead of one, so the row keeps a similar
         // height.
         if (!content.equals("")) {
