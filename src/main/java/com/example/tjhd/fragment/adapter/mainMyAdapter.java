@@ -71,18 +71,6 @@ public class mainMyAdapter extends BaseAdapter {
             mViewHolder.imageView = (ImageView) convertView.findViewById(R.id.act_grid_item_img);
             mViewHolder.mViewRed_dot = convertView.findViewById(R.id.act_grid_item_red_dot);
             mViewHolder.mTvName = (TextView) convertView.findViewById(R.id.act_grid_item_tv);
-            // Only a view created at position 0 gets a badge. A recycled view lacking one and
-            // bound at 0 would throw at setBadgeNumber.
-            if (position == 0) {
-                mViewHolder.mQBadgeView = new QBadgeView(mContext);
-                mViewHolder.mQBadgeView.bindTarget(mViewHolder.mRelative);
-                // 设置Badge是否显示阴影
-                mViewHolder.mQBadgeView.setShowShadow(false);
-                //设置Badge的边框
-                mViewHolder.mQBadgeView.stroke(Color.parseColor("#FFFFFF"), 1, true);
-                //设置Badge的背景色
-                mViewHolder.mQBadgeView.setBadgeBackgroundColor(Color.parseColor("#FF5050"));
-            }
             // 将ViewHolder存储在View中（即将控件的引用添加到View中）
             convertView.setTag(mViewHolder);
         } else {
@@ -90,6 +78,17 @@ public class mainMyAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
+        // A view gets its badge the first time it is bound at position 0.
+        if (position == 0 && mViewHolder.mQBadgeView == null) {
+            mViewHolder.mQBadgeView = new QBadgeView(mContext);
+            mViewHolder.mQBadgeView.bindTarget(mViewHolder.mRelative);
+            // 设置Badge是否显示阴影
+            mViewHolder.mQBadgeView.setShowShadow(false);
+            //设置Badge的边框
+            mViewHolder.mQBadgeView.stroke(Color.parseColor("#FFFFFF"), 1, true);
+            //设置Badge的背景色
+            mViewHolder.mQBadgeView.setBadgeBackgroundColor(Color.parseColor("#FF5050"));
+        }
         //设置待办上的角标
         if (position == 0)
             mViewHolder.mQBadgeView.setBadgeNumber(backlogNumber);
