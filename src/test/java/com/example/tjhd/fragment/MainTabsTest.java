@@ -1,13 +1,16 @@
 package com.example.tjhd.fragment;
 
+import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -76,6 +79,34 @@ public class MainTabsTest {
         waitFor(() -> types.size() == 2);
         assertEquals(3, main.getTabBadge(1).getBadgeNumber());
         assertNull(main.getTabBadge(0));
+    }
+
+    @Test
+    public void tappingAToDoWithoutContentOpensItsScreen() {
+        // A to-do as the stand-in holds it: title, type and its jump params, no content or project name.
+        StubCalls.data("service", "User.Job.Add", "global_project_id", "brief-" + System.nanoTime(), "type", "交底记录",
+                "job_status", "false", "title", "交底记录待办", "params", "{\"redirect\":\"交底详情\",\"id\":\"71\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_tab_backlog).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment toDo = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+        RecyclerView list = toDo.getView().findViewById(R.id.main_fragment_backlog_recyclerView);
+        View[] row = new View[1];
+        waitFor(() -> {
+            laidOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.adapter_backlog_list_item_title);
+                if (title.getText().toString().equals("交底记录待办")) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+
+        row[0].performClick();
+        Intent brief = shadowOf(main).getNextStartedActivity();
+        assertNotNull("tapping the to-do opened nothing", brief);
+        assertEquals("com.example.tjhd.project_details.brief.BriefDetailActivity", brief.getComponent().getClassName());
+        assertEquals("71", brief.getStringExtra("id"));
+        shadowOf(main).receiveResult(brief, Activity.RESULT_CANCELED, null); // back on the to-do list, which leaves the to-do mode
     }
 
     @Test

@@ -82,12 +82,12 @@ public class BacklogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String finished_at = "";
             JSONObject mJSONObject;
             try {
-                // title, content and project_name use getString, so if any is missing the catch
-                // runs; fields read before the failure keep their values, later ones stay "".
+                // title uses getString, so if it is missing the catch runs and the later fields
+                // stay "".
                 JSONObject jSONObject = new JSONObject(items.get(position));
                 title = jSONObject.getString("title");
-                content = jSONObject.getString("content");
-                project_name = jSONObject.getString("project_name");// 项目名称
+                content = jSONObject.optString("content");
+                project_name = jSONObject.optString("project_name");// 项目名称
                 type = Utils_Json.getStrVal(jSONObject, "type");// 事件类型
                 limit_at = Utils_Json.getStrVal(jSONObject, "limit_at");// 截止时间
                 finished_at = Utils_Json.getStrVal(jSONObject, "finished_at");// 完成时间
