@@ -120,8 +120,8 @@ public class BidWinningAnnouncementActivity extends BaseActivity implements Base
 
     //解析获取列表接口
     private void parsingGetList(String msg_back) {
-        // If parsing stops partway, the remaining sections stay null and their cards are still
-        // added with null data.
+        // If parsing stops after the data object is read, the remaining sections stay null and
+        // their cards are still added with null data.
         JSONObject data = null;
         JSONObject projectInfo = null;
         JSONObject bidWinnerResult = null;
@@ -130,6 +130,9 @@ public class BidWinningAnnouncementActivity extends BaseActivity implements Base
             projectInfo = data.getJSONObject("projectInfo");
             bidWinnerResult = data.getJSONObject("bidWinnerResult");
         } catch (JSONException e) {
+            if (data == null) {
+                return;
+            }
         }
 
         // mItems is cleared and refilled in place, so a refresh replaces the old cards instead of
