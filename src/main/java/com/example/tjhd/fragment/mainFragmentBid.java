@@ -238,6 +238,7 @@ public class mainFragmentBid extends BaseFragment implements OnRefreshLoadMoreLi
                 current_page = "正式投标";
                 StatisticsBase.setCurrent_page(current_page);
                 select = "0";
+                txBidRule.setVisibility(View.VISIBLE);
                 txFormalBidding.setTextSize(16);
                 txFormalBidding.setTextColor(Color.parseColor("#111111"));
                 txBidRegistration.setTextSize(14);
@@ -312,8 +313,8 @@ public class mainFragmentBid extends BaseFragment implements OnRefreshLoadMoreLi
     }
 
     /**
-     * This runs on startup. It sets both constructionId and mall_group, but loads only the formal
-     * list. The registration list is loaded later, when pull, load-more or an activity result asks
+     * This runs on startup. It sets both constructionId and mall_group, and loads both lists.
+     * The registration list is reloaded later, when pull, load-more or an activity result asks
      * for it.
      */
     private void onGetMyConEidScip(){
@@ -333,6 +334,7 @@ public class mainFragmentBid extends BaseFragment implements OnRefreshLoadMoreLi
                         constructionId = jsonObject.getString("partner_eid");
                         mall_group     = jsonObject.getString("mall_group");
                         onTendersList();
+                        onTendersPreList();
                     } catch (JSONException e) {
                     }
                 }else if(code_result.equals("10101")){
@@ -514,10 +516,12 @@ public class mainFragmentBid extends BaseFragment implements OnRefreshLoadMoreLi
                         // pre_page back by one.
                         if(jsonArray.length() == 0){
                             if(pre_page == 1){
-                                recyTenderslist.setVisibility(View.GONE);
-                                recyPretenderslist.setVisibility(View.GONE);
-                                lin_tenderslists.setVisibility(View.GONE);
-                                lin_tendersprelists.setVisibility(View.VISIBLE);
+                                if(select.equals("1")){
+                                    recyTenderslist.setVisibility(View.GONE);
+                                    recyPretenderslist.setVisibility(View.GONE);
+                                    lin_tenderslists.setVisibility(View.GONE);
+                                    lin_tendersprelists.setVisibility(View.VISIBLE);
+                                }
                             }else {
                                 pre_page--;
                             }
