@@ -230,6 +230,7 @@ public class mainFragmentBidList extends BaseFragment implements BaseInterface ,
         if(!keyword.isEmpty()){
             map.put("keyword" , keyword);
         }
+        final int requestPage = page ;
         ApiManager.getInstance().create(ApiService.class).postV3En_Bid_GetList("V3En.Bid.GetList" ,partner_eid, mTab ,map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -241,6 +242,9 @@ public class mainFragmentBidList extends BaseFragment implements BaseInterface ,
                 String code = Utils_Json.getCode_result(body);
                 // Codes other than 200 and 10101 are dropped silently, leaving the current list as
                 // it was.
+                if(!code.equals("200")){
+                    rollBackPage(requestPage);
+                }
                 if(code.equals("200")){
                     parsingGetList(body);
                 }else if(code.equals("10101")){
@@ -280,6 +284,7 @@ public class mainFragmentBidList extends BaseFragment implements BaseInterface ,
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Util.dialog_dismiss();
                 finishRefresh();
+                rollBackPage(requestPage);
             }
         });
     }
@@ -349,10 +354,16 @@ public class mainFragmentBidList extends BaseFragment implements BaseInterface ,
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page is raised before the request and not rolled back if it fails, so a failed load-more
-        // skips that page on the next try.
+        // page is raised before the request and rolled back if it fails, so a failed load-more
+        // asks for that page again on the next try.
         page ++ ;
         postGetList();
+    }
+
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && page == requestPage) {
+            page--;
+        }
     }
 
     @Override
