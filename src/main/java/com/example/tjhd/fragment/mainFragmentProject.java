@@ -221,6 +221,7 @@ public class mainFragmentProject extends BaseFragment implements BaseInterface, 
         if (page == 1){
             Util.showdialog(getActivity(),"加载中...");
         }
+        final int mRequestPage = page;
         Map<String, String> map = new HashMap<>();
         map.put("status", mProListNewStatus);
         // Stage is only sent with status "2"; it stays stored when another tab is active but is
@@ -253,6 +254,9 @@ public class mainFragmentProject extends BaseFragment implements BaseInterface, 
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (mRequestPage > 1 && page == mRequestPage) {
+                    page--;
+                }
                 Util.dialog_dismiss();
                 finishRefresh();
             }
@@ -454,8 +458,8 @@ public class mainFragmentProject extends BaseFragment implements BaseInterface, 
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Page is advanced before the request and not rolled back on failure, so a failed
-        // load-more skips that page on the next attempt.
+        // Page is advanced before the request and rolled back if the request fails, so the
+        // next attempt asks for the same page again.
         page++;
         initProList();
     }
