@@ -183,6 +183,7 @@ public class schoolListActivity extends BaseActivity implements BaseInterface, O
                 // they end even on error codes.
                 Util.dialog_dismiss();
                 finishRefresh();
+                if (!data.equals("200") && page > 1) page--;
                 if (data.equals("200")){
                     // Cleared only after a 200 reply, so a failed refresh keeps the old rows on
                     // screen.
@@ -211,6 +212,7 @@ public class schoolListActivity extends BaseActivity implements BaseInterface, O
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (page > 1) page--;
                 Util.dialog_dismiss();
                 finishRefresh();
             }
