@@ -238,6 +238,7 @@ public class SearchActivity extends BaseActivity implements BaseInterface {
         SharedPreferences.Editor editor = shared_Preferences.edit();
         editor.clear();
         editor.commit();
+        mFlowData.clear();
     }
 
     /**

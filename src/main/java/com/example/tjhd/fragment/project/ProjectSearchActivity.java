@@ -167,9 +167,10 @@ public class ProjectSearchActivity extends BaseActivity implements BaseInterface
                 + encodeKey, MODE_PRIVATE)
                 .edit();
         // commit is synchronous, so the file is cleared before the panel is hidden. mFlowData is
-        // left untouched in memory.
+        // emptied in memory as well.
         edit.clear();
         edit.commit();
+        mFlowData.clear();
     }
 
     /**

@@ -43,6 +43,20 @@ public class ProjectSearchActivityTest {
         assertEquals(View.GONE, open("").findViewById(R.id.activity_project_search_linear).getVisibility());
     }
 
+    @Test
+    public void aSearchAfterDeletingTheHistoryKeepsOnlyTheNewName() {
+        Context app = RuntimeEnvironment.getApplication();
+        Utils_Sp.setUserInfo(app, "uid", "10001");
+        app.getSharedPreferences("10001ProjectSearch", Context.MODE_PRIVATE).edit()
+                .putString("data", "[\"东区\",\"西区\"]").commit();
+        ProjectSearchActivity search = open("");
+        search.findViewById(R.id.activity_project_search_delete).performClick();
+        ((EditText) search.findViewById(R.id.activity_project_search_edit)).setText("南区");
+        search.findViewById(R.id.activity_project_search_button).performClick();
+        assertEquals("[\"南区\"]", app.getSharedPreferences("10001ProjectSearch", Context.MODE_PRIVATE)
+                .getString("data", "")); // the deleted names do not come back
+    }
+
     private static ProjectSearchActivity open(String content) {
         Intent intent = new Intent().putExtra("encodeKey", "ProjectSearch").putExtra("hint", "请输入项目名称")
                 .putExtra("content", content);
