@@ -43,6 +43,7 @@ public class gantt_chart_adapter_line_chart extends RecyclerView.Adapter<Recycle
      */
     private String timeNow="";//当前时间
     private String mTag;
+    private boolean mBubbleShown = false;
 
     public gantt_chart_adapter_line_chart(Context mContext, String tag) {
         this.mContext = mContext;
@@ -59,6 +60,8 @@ public class gantt_chart_adapter_line_chart extends RecyclerView.Adapter<Recycle
         // A null list becomes an empty one, so getItemCount never sees null once updataList has
         // been called; before that call items is still null.
         items = arrayList == null ? new ArrayList<>() : arrayList;
+        // Each new list opens today's bubble once again.
+        mBubbleShown = false;
         notifyDataSetChanged();
     }
 
@@ -151,6 +154,8 @@ public class gantt_chart_adapter_line_chart extends RecyclerView.Adapter<Recycle
                 Runnable runnable = new Runnable(){
                     @Override
                     public void run() {
+                        if (mBubbleShown || full_holder.getAdapterPosition() != position) return;
+                        mBubbleShown = true;
                         show_window(full_holder,finalTime, finalPlan, finalReal,timeCompareSize,Time_end);
                     }
                 };
