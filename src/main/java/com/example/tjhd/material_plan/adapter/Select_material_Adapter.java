@@ -383,7 +383,11 @@ public class Select_material_Adapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     String text = ((FootViewHolder) holder).mEdittext.getText().toString().trim();
-                    // The box text must parse as a number. An empty box throws.
+                    // The box text must parse as a number. An empty box counts as 1, as the watcher
+                    // stores it.
+                    if (text.equals("")) {
+                        text = "1";
+                    }
                     double number = Double.parseDouble(text);
                     number = Util.add(number, Double.parseDouble("1"));
                     String s = df.format(number);
@@ -394,6 +398,9 @@ public class Select_material_Adapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     String text = ((FootViewHolder) holder).mEdittext.getText().toString().trim();
+                    if (text.equals("")) {
+                        text = "1";
+                    }
                     BigDecimal bigDecimal = new BigDecimal(Double.parseDouble(text));
                     // The minus button does nothing below 2, so it never takes the quantity under
                     // 1. Text that is not a number throws here.
