@@ -233,7 +233,7 @@ public class material_list_adapter extends RecyclerView.Adapter<material_list_ad
 
                     data.setTotal_price(istext1);
 
-                    double b = Double.parseDouble(budget_price_tax);//含税预算单价
+                    double b = budget_price_tax.equals("") ? 0 : Double.parseDouble(budget_price_tax);//含税预算单价
 
                     double number2 = Util.mul(number, b);
 
@@ -266,8 +266,9 @@ public class material_list_adapter extends RecyclerView.Adapter<material_list_ad
         holder.mJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Adds 1 to the current text. An empty field makes parseDouble throw here.
-                double edittxt = Util.add(Double.parseDouble(holder.mEdittext.getText().toString().trim()), Double.parseDouble("1"));
+                // Adds 1 to the current text. An empty field counts as 1, as the stored quantity does.
+                String jiaString = holder.mEdittext.getText().toString().trim();
+                double edittxt = Util.add(Double.parseDouble(jiaString.equals("") ? "1" : jiaString), Double.parseDouble("1"));
                 String aaaa = df.format(edittxt);
                 holder.mEdittext.setText(Util.keepDecimal(aaaa));
             }
@@ -277,6 +278,9 @@ public class material_list_adapter extends RecyclerView.Adapter<material_list_ad
             @Override
             public void onClick(View view) {
                 String etString = holder.mEdittext.getText().toString().trim();
+                if (etString.equals("")) {
+                    return;
+                }
                 // Minus is ignored below 2, so the quantity never drops under 1 through this
                 // button. For example, 1.5 stays 1.5.
                 BigDecimal te = new BigDecimal(Double.parseDouble(etString));
