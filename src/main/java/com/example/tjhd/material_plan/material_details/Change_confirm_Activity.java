@@ -241,8 +241,8 @@ public class Change_confirm_Activity extends BaseActivity implements BaseInterfa
 
 
                 // The total sums used_price_sum over every row, including rows hidden while
-                // collapsed. Rows missing the field or that are not objects are skipped, and a
-                // non-numeric value throws NumberFormatException. For example, 12.5 and 7.255 give
+                // collapsed. Rows missing the field, that are not objects, or with a non-numeric
+                // value are skipped. For example, 12.5 and 7.255 give
                 // 19.755, which prints with two decimals as about "19.76".
                 DecimalFormat df = new DecimalFormat("0.00");
                 double zj = 0.00;
@@ -252,7 +252,7 @@ public class Change_confirm_Activity extends BaseActivity implements BaseInterfa
                         res_item = res_info.getJSONObject(i);
                         try {
                             zj = zj + Double.valueOf(res_item.getString("used_price_sum"));
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                         }
                     } catch (JSONException e) {
                         continue;
