@@ -234,11 +234,13 @@ public class Delivery_acceptance_Activity extends BaseActivity implements BaseIn
 
         mTv_acceptance_time.setText(init_time(atime2));
         mTv_acceptance_neme.setText(name2);
-        // Only status "20" shows as rejected. Any other value, including "" after a parse failure,
-        // shows as agreed.
+        // Only status "20" shows as rejected. An empty status, as after a parse failure, shows
+        // no result, and any other value shows as agreed.
         if(status2.equals("20")){
             mTv_acceptance_jg.setText("不同意");
             mTv_acceptance_jg.setTextColor(Color.parseColor("#FFFF7070"));
+        }else if(status2.equals("")){
+            mTv_acceptance_jg.setText("");
         }else {
             mTv_acceptance_jg.setText("同意");
             mTv_acceptance_jg.setTextColor(Color.parseColor("#FF4DE8C8"));
