@@ -340,17 +340,16 @@ public class material_details_Activity extends BaseActivity implements BaseInter
                                 String provide_count = jsonObject1.getString("product_quantity");//预定的数量
 
                                 String trade_price = "";//合同单价（含税）
-                                // The quoted price defaults to "0" so that parseDouble still works
-                                // if that key is missing. The other two prices default to "", and
-                                // an empty contract price skips the whole sum.
+                                // The quoted and system prices default to "0" so that parseDouble
+                                // still works if those keys are missing. The contract price
+                                // defaults to "", and an empty contract price skips the whole sum.
                                 String trade_price_origin = "0";//报价单价（含税）
-                                String cost_price_tax = "";//系统单价（含税）
+                                String cost_price_tax = "0";//系统单价（含税）
                                 try {
                                     trade_price = jsonObject1.getString("trade_price");
                                     // A missing key stops the reads that follow it. If
-                                    // trade_price_origin is missing, cost_price_tax stays "". That
-                                    // value throws NumberFormatException at parseDouble, and the
-                                    // JSONException handlers around it do not catch that.
+                                    // trade_price_origin is missing, cost_price_tax keeps its
+                                    // default of "0".
                                     trade_price_origin = jsonObject1.getString("trade_price_origin");
                                     cost_price_tax = jsonObject1.getString("cost_price_tax");
                                 }catch (JSONException e) {
@@ -480,7 +479,7 @@ public class material_details_Activity extends BaseActivity implements BaseInter
                     try {
                         // If there is no latest receipt, or the product id is absent from its
                         // details, jsonObject_jc stays null. The product is then skipped.
-                        jsonObject_jc = details_receive.getJSONObject(id);//详情中存在数据
+                        jsonObject_jc = details_receive == null ? null : details_receive.getJSONObject(id);//详情中存在数据
                     }catch (JSONException e) {
 
                     }
@@ -508,7 +507,7 @@ public class material_details_Activity extends BaseActivity implements BaseInter
 
                         String trade_price = "";//合同单价（含税）
                         String trade_price_origin = "0";//报价单价（含税）
-                        String cost_price_tax = "";//系统单价（含税）
+                        String cost_price_tax = "0";//系统单价（含税）
                         try {
                             trade_price = jsonObject.getString("trade_price");
                             trade_price_origin = jsonObject.getString("trade_price_origin");
@@ -587,7 +586,7 @@ public class material_details_Activity extends BaseActivity implements BaseInter
 
                                     String trade_price = "";//合同单价（含税）
                                     String trade_price_origin = "0";//报价单价（含税）
-                                    String cost_price_tax = "";//系统单价（含税）
+                                    String cost_price_tax = "0";//系统单价（含税）
                                     try {
                                         trade_price = jsonObject1.getString("trade_price");
                                         trade_price_origin = jsonObject1.getString("trade_price_origin");
@@ -648,7 +647,7 @@ public class material_details_Activity extends BaseActivity implements BaseInter
 
                     String trade_price = "";//合同单价（含税）
                     String trade_price_origin = "0";//报价单价（含税）
-                    String cost_price_tax = "";//系统单价（含税）
+                    String cost_price_tax = "0";//系统单价（含税）
                     try {
                         trade_price = jsonObject.getString("trade_price");
                         trade_price_origin = jsonObject.getString("trade_price_origin");

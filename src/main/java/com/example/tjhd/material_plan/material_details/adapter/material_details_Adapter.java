@@ -159,8 +159,8 @@ public class material_details_Adapter extends RecyclerView.Adapter<RecyclerView.
             String manufacturer = "";
             String unit = "";
             String trade_price = "";
-            String trade_price_origin = "";
-            String cost_price_tax = "";
+            String trade_price_origin = "0";
+            String cost_price_tax = "0";
             String product_quantity = "";
             String remark = "";
             try{
@@ -387,8 +387,8 @@ public class material_details_Adapter extends RecyclerView.Adapter<RecyclerView.
             String manufacturer = "";
             String unit = "";
             String trade_price = "";
-            String trade_price_origin = "";
-            String cost_price_tax = "";
+            String trade_price_origin = "0";
+            String cost_price_tax = "0";
             String product_quantity = "";
             String remark = "";
             String id = "";
