@@ -45,8 +45,7 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
     private String mUid = "";
     /**
      * Set each time a title row is bound, so it holds the id of whichever title row bound last.
-     * Department and person click handlers read it to remove that title's selection entry. Unlike
-     * department ids, it carries no mTitle suffix.
+     * Unlike department ids, it carries no mTitle suffix.
      */
     private String person_title_id = "";
     /**
@@ -59,6 +58,20 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
     private static final int TYPE_ITEM = 1;//部门
     private static final int TYPE_TITLE = 2;//标题
     private static final int TYPE_FOOTER = 3;//人员
+
+    /** The id (or, without one, the eid) of the title row above the given row. */
+    private String title_id_above(int position) {
+        int p = position;
+        while (p > 0 && items.get(p).getType() != TYPE_TITLE) {
+            p--;
+        }
+        try {
+            JSONObject title = new JSONObject(items.get(p).getJson());
+            return title.has("id") ? title.getString("id") : title.getString("eid");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
 
     //判断人员条件
     private String mChoose_me;
@@ -141,6 +154,7 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
                 }
             }
             //筛选 数据
+            final String finalPerson_title_id = person_title_id;
             TITLEViewHolder holder_title = (TITLEViewHolder) holder;
             // Reset to unchecked before the scan, because recycled holders may still show the
             // checked drawable of another row.
@@ -176,7 +190,7 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
                         deleteparsing_json_children(items.get(position).getJson());
                         //删除当前部门
                         for (int i = 0; i < mDatas_select.size(); i++) {
-                            if (person_title_id.equals(mDatas_select.get(i).getId())) {
+                            if (finalPerson_title_id.equals(mDatas_select.get(i).getId())) {
                                 mDatas_select.remove(i);
                             }
                         }
@@ -188,7 +202,7 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
                         //添加人员
                         addparsing_json_children(items.get(position).getJson());
                         //添加当前部门
-                        project_Select_person add_member = new project_Select_person("组织", person_title_id, "", "");
+                        project_Select_person add_member = new project_Select_person("组织", finalPerson_title_id, "", "");
                         // The title entry is appended without a duplicate check.
                         mDatas_select.add(add_member);
                     }
@@ -299,9 +313,9 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
                         }
                         //删除祖宗级部门
                         for (int i = 0; i < mDatas_select.size(); i++) {
-                            // Also drops the selection entry of the title row bound last, so a
+                            // Also drops the selection entry of the title row above, so a
                             // department that is no longer fully chosen un-checks that title too.
-                            if (person_title_id.equals(mDatas_select.get(i).getId())) {
+                            if (title_id_above(position).equals(mDatas_select.get(i).getId())) {
                                 mDatas_select.remove(i);
                             }
                         }
@@ -470,9 +484,9 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
                         //删除当前部门
                         for (int i = 0; i < mDatas_select.size(); i++) {
                             // Unchecking one person also removes the selection entry of the title
-                            // row bound last. A whole title can no longer count as chosen once one
+                            // row above it. A whole title can no longer count as chosen once one
                             // member is dropped.
-                            if (person_title_id.equals(mDatas_select.get(i).getId())) {
+                            if (title_id_above(position).equals(mDatas_select.get(i).getId())) {
                                 mDatas_select.remove(i);
                             }
                         }
@@ -622,7 +636,8 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
                 String p_e_role = "";
                 String user_status = "";
 
-                // Each user must have uid, id, name, eid and e_role. If any is missing, the
+                // Each user must have uid, id and name; eid and e_role may be absent. If a required
+                // one is missing, the
                 // exception ends this call, and the remaining users and the recursion at this
                 // level are skipped.
                 JSONObject json_person = project_candidates_json.getJSONObject(j);
@@ -634,9 +649,9 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
                 p_name = json_person.getString("name");
 
                 //eid
-                p_eid = json_person.getString("eid");
+                p_eid = Utils_Json.getStrVal(json_person, "eid");
                 //p_e_role
-                p_e_role = json_person.getString("e_role");
+                p_e_role = Utils_Json.getStrVal(json_person, "e_role");
                 //用户状态
                 user_status = Utils_Json.git_user_status(json_person, "disable");
 
