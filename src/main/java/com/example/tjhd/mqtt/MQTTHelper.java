@@ -11,7 +11,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -40,7 +40,17 @@ public class MQTTHelper {
         String topic = ApiManager.MQTT_TOPIC + "/" + uid;
         try {
             final MqttAsyncClient c = new MqttAsyncClient(ApiManager.onServer(ApiManager.MQTT_URL), clientId, new MemoryPersistence());
-            c.setCallback(new MqttCallback() {
+            c.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    if (!reconnect) return;
+                    try {
+                        c.subscribe(topic, 1);
+                    } catch (MqttException e) {
+                        LogUtil.e("mqtt", "subscribe failed: " + e);
+                    }
+                }
+
                 @Override
                 public void connectionLost(Throwable cause) {
                     LogUtil.e("mqtt", "connection lost: " + cause);
