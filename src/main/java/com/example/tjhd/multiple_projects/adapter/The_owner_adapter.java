@@ -103,9 +103,8 @@ public class The_owner_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // Both branches give mData.size(); it throws if updataList was never called, since mData
-        // starts as null.
-        return mData.size() == 0 ? 0 : mData.size();
+        // Reports no rows until updataList has been called, since mData starts as null.
+        return mData == null ? 0 : mData.size();
     }
 
     @Override
