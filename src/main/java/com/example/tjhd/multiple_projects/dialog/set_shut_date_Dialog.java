@@ -170,7 +170,7 @@ public class set_shut_date_Dialog extends AlertDialog {
                     }else {
                         if (mdatas.get(i).isIs_tb()) {
                             is_Have = true;
-                            break;
+                            continue;
                         }
                     }
 
