@@ -149,8 +149,10 @@ public class project_evaluation_list_details_adapter extends RecyclerView.Adapte
         {
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                filelist.add(jsonObject.getString("url"));
-                namelist.add(jsonObject.getString("name"));
+                String url = jsonObject.getString("url");
+                String name = jsonObject.getString("name");
+                filelist.add(url);
+                namelist.add(name);
             } catch (JSONException e) {
             }
         }
