@@ -37,6 +37,7 @@ import com.example.tjhd.my_activity.activity.event.refreshProjectList;
 import com.example.tjhd.project_details.attendance.AttendanceManagementActivity;
 import com.example.tjhd.utils.BidBtton;
 import com.example.tjhd.workers_management.scan_code.Affiliated_Enterprises_Activity;
+import com.example.tjhd.fragment.project.projectItem;
 import com.example.utils.Utils_Json;
 import com.example.utils.Utils_Sp;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -188,6 +189,7 @@ public class multiple_project_Fragment extends BaseFragment implements OnRefresh
 
         lin = new LinearLayoutManager(getActivity());
         mRecycler.setLayoutManager(lin);
+        mAdapter = new multiple_project_Adapter(getActivity());
         mAdapter.updataList(null);
         mRecycler.setAdapter(mAdapter);
     }
@@ -421,6 +423,12 @@ public class multiple_project_Fragment extends BaseFragment implements OnRefresh
                 Object item = mArray.get(i);
                 mDatas.add(item.toString());
             }
+            ArrayList<projectItem> items = new ArrayList<>();
+            for (String row : mDatas) {
+                JSONObject project = new JSONObject(row);
+                items.add(new projectItem(Utils_Json.getStrVal(project, "construction_type").equals("设计项目") ? 1 : 0, project, Utils_Json.getStrVal(project, "concern")));
+            }
+            mAdapter.updataList(items);
         } catch (JSONException e1) {
         }
         // Only loads started with status "1" scroll back to the top, and only when there is at
