@@ -188,8 +188,7 @@ public class So_project_candidates_Activity extends BaseActivity implements Base
         JSONObject jo_data = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // If "data" is missing, jo_data stays null. The brand block below then hits a
-            // NullPointerException, which its JSONException catch does not catch.
+            // If "data" is missing, jo_data stays null and the brand block below is skipped.
             jo_data = jsonObject.getJSONObject("data");
             //插入树形结构
             JSONObject jo_user_tree = jo_data.getJSONObject("mine_tree");
@@ -203,9 +202,11 @@ public class So_project_candidates_Activity extends BaseActivity implements Base
         try {
             // Brand people are searched after the tree people and land in the same list. Anyone
             // whose phone was already found in the tree is skipped.
-            JSONObject jo_user_brand = jo_data.getJSONObject("brand");
-            String brand = jo_user_brand.toString();
-            parsing_arr_mine_tree(brand, value);
+            if (jo_data != null) {
+                JSONObject jo_user_brand = jo_data.getJSONObject("brand");
+                String brand = jo_user_brand.toString();
+                parsing_arr_mine_tree(brand, value);
+            }
 
         } catch (JSONException e) {
 
