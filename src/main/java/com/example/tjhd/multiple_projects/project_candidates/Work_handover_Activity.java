@@ -243,8 +243,10 @@ public class Work_handover_Activity extends BaseActivity implements BaseInterfac
             mine_name = jo_brand.getString("enterprise_name");
         } catch (JSONException e) {
         }
-        // If "brand" is missing, jo_brand is null and this line throws a NullPointerException
-        // outside the try, so the screen crashes.
+        // If "brand" is missing, jo_brand is null and nothing is shown.
+        if (jo_brand == null) {
+            return;
+        }
         mDatas_h.add(jo_brand.toString());
         parsing_json_children(jo_brand.toString());
         mine_type = "我的企业";
@@ -276,8 +278,11 @@ public class Work_handover_Activity extends BaseActivity implements BaseInterfac
             }
         } catch (JSONException e) {
         }
-        // The root node becomes the first breadcrumb. If "mine_tree" is missing, this throws just
-        // as in parsingBrand.
+        // The root node becomes the first breadcrumb. If "mine_tree" is missing, nothing is shown,
+        // just as in parsingBrand.
+        if (jo_tree == null) {
+            return;
+        }
         mDatas_h.add(jo_tree.toString());
         parsing_json_children(jo_tree.toString());
         mine_type = "我的企业";
