@@ -42,8 +42,8 @@ public class project_candidates_Adapter extends RecyclerView.Adapter<RecyclerVie
     private OnItemClickListener2 mListener2; //保存监听接口对象
 
     /**
-     * Set by the title row each time it binds, and then read by the item and footer click
-     * handlers. It holds the id of the title bound most recently, which is not always the title
+     * Set by the title row each time it binds, and then read while that row binds. It holds the
+     * id of the title bound most recently, which is not always the title
      * above the clicked row.
      */
     private String person_title_id = "";
@@ -115,6 +115,7 @@ public class project_candidates_Adapter extends RecyclerView.Adapter<RecyclerVie
             } catch (JSONException e) {
 
             }
+            String finalTitle_id = person_title_id;
             ((TITLEViewHolder) holder).mImage.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);
             // The image is first reset to unselected, then switched to selected if any
             // organisation entry matches. This matters because recycled holders keep the image
@@ -140,7 +141,7 @@ public class project_candidates_Adapter extends RecyclerView.Adapter<RecyclerVie
                         // before the title's own entry is removed.
                         deleteparsing_json_children(items.get(position).getJson());
                         for (int i = 0; i < mDatas_select.size(); i++) {
-                            if (person_title_id.equals(mDatas_select.get(i).getPhone())) {
+                            if (finalTitle_id.equals(mDatas_select.get(i).getPhone())) {
                                 mDatas_select.remove(i);
                             }
                         }
@@ -149,7 +150,7 @@ public class project_candidates_Adapter extends RecyclerView.Adapter<RecyclerVie
                         // Selects every organisation and person under this title, at any depth,
                         // then adds the title itself.
                         addparsing_json_children(items.get(position).getJson());
-                        mDatas_select.add(new project_choose_person("组织", person_title_id));
+                        mDatas_select.add(new project_choose_person("组织", finalTitle_id));
                     }
 
                     // mListener2 must be set before any title click, because it is called without
@@ -217,8 +218,8 @@ public class project_candidates_Adapter extends RecyclerView.Adapter<RecyclerVie
                 public void onClick(View v) {
                     Drawable a = ((ItemViewHolder) holder).mImage.getDrawable();
                     Drawable b = mContext.getResources().getDrawable(R.drawable.activity_create_enterprise_xz);
-                    // Deselecting removes this organisation's own entry and also any entry for
-                    // person_title_id, so its parent title no longer shows as fully selected.
+                    // Deselecting removes this organisation's own entry and also the entry of the
+                    // title above it, so that title no longer shows as fully selected.
                     if (a.getConstantState().equals(b.getConstantState())) {
                         ((ItemViewHolder) holder).mImage.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);
                         deleteparsing_json_children(items.get(position).getJson());
@@ -228,7 +229,7 @@ public class project_candidates_Adapter extends RecyclerView.Adapter<RecyclerVie
                                 // The index is stepped back after a removal so the element that
                                 // shifted into slot i is still checked.
                                 i--;
-                            } else if (person_title_id.equals(mDatas_select.get(i).getPhone())) {
+                            } else if (title_id_above(position).equals(mDatas_select.get(i).getPhone())) {
                                 mDatas_select.remove(i);
                                 i--;
                             }
@@ -337,15 +338,15 @@ public class project_candidates_Adapter extends RecyclerView.Adapter<RecyclerVie
 
                     Drawable a = ((FootViewHolder) holder).mImage.getDrawable();
                     Drawable b = mContext.getResources().getDrawable(R.drawable.activity_create_enterprise_xz);
-                    // Deselecting removes the person's entries and any entry for person_title_id,
-                    // so the title no longer appears selected.
+                    // Deselecting removes the person's entries and the entry of the title above
+                    // it, so that title no longer appears selected.
                     if (a.getConstantState().equals(b.getConstantState())) {
                         ((FootViewHolder) holder).mImage.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);
                         for (int i = 0; i < mDatas_select.size(); i++) {
                             if (finalPhone.equals(mDatas_select.get(i).getPhone())) {
                                 mDatas_select.remove(i);
                                 i--;
-                            } else if (person_title_id.equals(mDatas_select.get(i).getPhone())) {
+                            } else if (title_id_above(position).equals(mDatas_select.get(i).getPhone())) {
                                 mDatas_select.remove(i);
                                 i--;
                             }
@@ -366,6 +367,19 @@ public class project_candidates_Adapter extends RecyclerView.Adapter<RecyclerVie
 
     }
 
+
+    private String title_id_above(int position) {
+        for (int p = position; p >= 0; p--) {
+            if (items.get(p).getType() == 2) {
+                try {
+                    return new JSONObject(items.get(p).getJson()).getString("id");
+                } catch (JSONException e) {
+                    return "";
+                }
+            }
+        }
+        return "";
+    }
 
     /**
      * Adds every child organisation and user of the given node to the selection, then recurses
