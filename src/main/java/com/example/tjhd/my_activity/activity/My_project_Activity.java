@@ -224,6 +224,9 @@ public class My_project_Activity extends BaseActivity implements BaseInterface {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (type.equals("3") && mPage != 1) {
+                    mPage = mPage - 1;
+                }
             }
         });
     }
@@ -268,9 +271,12 @@ public class My_project_Activity extends BaseActivity implements BaseInterface {
             }
 
         } catch (JSONException e) {
+            if (mDatas == null) {
+                return;
+            }
         }
         // This runs after the catch block, so the adapter is still updated even when part of the
-        // JSON failed to parse.
+        // JSON failed to parse, as long as a list already exists.
         mAdapter.updataList(mDatas, mDatas.size(), mType);
 
         if (mDatas.size() == 0) {
