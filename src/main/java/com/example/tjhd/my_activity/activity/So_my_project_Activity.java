@@ -208,7 +208,8 @@ public class So_my_project_Activity extends BaseActivity implements BaseInterfac
                 String str = responseCode.getBodyString(response);
                 String code=Utils_Json.getCode_result(str);
                 // Code 10101 clears all preferences, closes every activity and opens login. Any
-                // other non-200 code shows the server message, and network failures are ignored.
+                // other non-200 code shows the server message; a network failure shows a notice
+                // and steps a load-more page back.
                 if(code.equals("200")){
                     parsingJson(str,type);
                 }else if(code.equals("10101")){
@@ -223,7 +224,10 @@ public class So_my_project_Activity extends BaseActivity implements BaseInterfac
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if(type.equals("3")&&mPage!=1){
+                    mPage=mPage-1;
+                }
+                Util.showToast(act,"网络异常，请稍后重试");
             }
         });
     }
@@ -357,7 +361,7 @@ public class So_my_project_Activity extends BaseActivity implements BaseInterfac
                     }
                     // The list in memory is newest first. Reversing it before appending stores the
                     // terms oldest first, with the new term last, which is what initData expects.
-                    // The in-memory list keeps that stored order until initData reloads it.
+                    // The in-memory list is reversed back after saving so it stays newest first.
                     Collections.reverse(strings);
                     strings.add(str);
                     SharedPreferences.Editor editor=act.getSharedPreferences("uid123",MODE_PRIVATE).edit();
@@ -365,6 +369,11 @@ public class So_my_project_Activity extends BaseActivity implements BaseInterfac
                     String json = gson.toJson(strings);
                     editor.putString("data",json);
                     editor.commit();
+                    Collections.reverse(strings);
+                    if(mFlowLayout.getAdapter()!=null){
+                        mFlowLayout.getAdapter().notifyDataChanged();
+                    }
+                    mPage=1;
                     init_list(str,"1");
                 }
             }
@@ -373,8 +382,8 @@ public class So_my_project_Activity extends BaseActivity implements BaseInterfac
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // The tag index matches the list only while the list still has the order used to
-                // build the adapter. Both tag and button clicks change the order without
-                // rebuilding the adapter.
+                // build the adapter. Both tag and button clicks change the order and then refresh
+                // the tag views from the list.
                 String str=strings.get(position);
                 editText.setText(str);
                 for(int i=0;i<strings.size();i++){
@@ -389,6 +398,11 @@ public class So_my_project_Activity extends BaseActivity implements BaseInterfac
                 String json = gson.toJson(strings);
                 editor.putString("data",json);
                 editor.commit();
+                Collections.reverse(strings);
+                if(mFlowLayout.getAdapter()!=null){
+                    mFlowLayout.getAdapter().notifyDataChanged();
+                }
+                mPage=1;
                 init_list(str,"1");
                 return true;
             }
