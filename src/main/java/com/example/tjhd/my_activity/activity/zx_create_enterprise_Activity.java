@@ -568,6 +568,9 @@ public class zx_create_enterprise_Activity extends BaseActivity implements BaseI
             public void onClick(View v) {
                 // Every row marked as required must be non-empty. The inserted 垫资金额 row is
                 // required too.
+                if(mDatas == null){
+                    return;
+                }
                 for (int i = 0; i < mDatas.size(); i++) {
                     if(mDatas.get(i).isMust()&&mDatas.get(i).getContent().equals("")){
                         ToastUi.getToastEmail().ToastShow_textview(act,null,"有必填项未填写");
