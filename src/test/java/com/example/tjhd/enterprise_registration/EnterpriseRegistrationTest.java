@@ -227,6 +227,17 @@ public class EnterpriseRegistrationTest {
         }
     }
 
+    @Test
+    public void theSuppliersCompanyPhoneTakesAWholeMobileNumber() {
+        Associated_enterprises_Activity list = suppliers();
+        list.findViewById(R.id.activity_associated_enterprises_linear_button).performClick();
+        zx_create_gys_Activity create = Robolectric.buildActivity(zx_create_gys_Activity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        EditText phone = create.findViewById(R.id.activity_zx_create_gys_gslxdh);
+        phone.setText("13912345678");
+        assertEquals("13912345678", phone.getText().toString());
+    }
+
     /** The position of the row whose text view textId shows text, or -1. */
     private static int find(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -505,7 +505,7 @@ public class zx_create_gys_Activity extends BaseActivity implements BaseInterfac
         TextChanged(mEd_lxr, 10);
         TextChanged(mEd_lxdh, 20);
         TextChanged(mEd_gslxr, 10);
-        TextChanged(mEd_gslxdh, 10);
+        TextChanged(mEd_gslxdh, 20);
         TextChanged(mEd_dzyx, 60);
         TextChanged(mEd_zczj, 10);
         TextChanged(mEd_zycp, 500);
@@ -837,6 +837,9 @@ public class zx_create_gys_Activity extends BaseActivity implements BaseInterfac
         String e_nature  = mTv_gysxz.getText().toString().trim();
         // Region is sent as the displayed comma-joined text, not rebuilt from the lists.
         String region = mLinear_fwqy_tv.getText().toString().trim();
+        if (region.equals("请选择")){
+            region = "";
+        }
         String e_address = mEd_qydz.getText().toString().trim();
         String e_product = mEd_zycp.getText().toString().trim();
 
