@@ -139,6 +139,7 @@ public class my_project_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             String finalGlobal_id = global_id;
+            String finalItem = mData.get(position);
             ((ItemViewHolder) holder).mTv_project_name.setText(project_name);
             ((ItemViewHolder) holder).mTv_enterprise_name.setText(enterprise_name);
             if (status.equals("0")) {
@@ -190,10 +191,10 @@ public class my_project_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                     String code = Utils_Json.getCode_result(body);
                                                     if (code.equals("200")) {
 
-                                                        // position is the value captured at bind time; after
-                                                        // an earlier removal it can point at a different row
-                                                        // or past the end of the list.
-                                                        mData.remove(position);
+                                                        // The row is removed by its data captured at bind time,
+                                                        // since an earlier removal can shift positions so the
+                                                        // bind-time index no longer matches this project.
+                                                        mData.remove(finalItem);
                                                         notifyDataSetChanged();
 
                                                         // Result code 1 tells the calling activity the list
