@@ -23,10 +23,12 @@ import com.example.tjhd.adapter.Data_two_Fragment_Adapter;
 import com.example.tjhd.project_details.project_todo.tool.todo;
 import com.example.tjhd.questions_submitted.Look_question_Activity;
 import com.example.tjhd_hy.project.utils.ToastUi;
+import com.yzq.zxinglibrary.bean.code_my_event_callback;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,6 +65,10 @@ public class Data_two_Fragment extends BaseFragment implements BaseInterface {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onMessageEvent(code_my_event_callback event) {
     }
 
     @Override

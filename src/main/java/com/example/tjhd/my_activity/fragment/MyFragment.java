@@ -53,6 +53,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,6 +129,10 @@ public class MyFragment extends Fragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
+    }
+
+    @Subscribe
+    public void onMessageEvent(code_my_event_callback event) {
     }
 
     private void initData() {
