@@ -64,8 +64,10 @@ public class Upload_data_fragmentthree extends Fragment implements BaseInterface
         // Clears the selection list owned by Upload_data_fragmenttwo, which both fragments share.
         Upload_data_fragmenttwo.mjson_arr.clear();
         //开启时间排序显示
-        invertOrderList(mDatas);
-        mAdapter.updataList(mDatas);
+        if (mDatas != null) {
+            invertOrderList(mDatas);
+            mAdapter.updataList(mDatas);
+        }
     }
 
     @Override
