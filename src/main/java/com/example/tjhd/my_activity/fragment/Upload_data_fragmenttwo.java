@@ -1,5 +1,6 @@
 package com.example.tjhd.my_activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -70,6 +71,9 @@ public class Upload_data_fragmenttwo extends Fragment implements BaseInterface {
         // The event payload is not used; the event only triggers a clear and a re-sort.
         message.getMdatas();
         mjson_arr.clear();
+        if (mDatas == null) {
+            return;
+        }
         //开启时间排序显示
         showLoadingDialog();
         // Sorting is O(n²) with JSON parsing on each comparison, so it runs off the UI thread. The
@@ -79,8 +83,12 @@ public class Upload_data_fragmenttwo extends Fragment implements BaseInterface {
             public void run() {
                 time_sorting_List(mDatas);
                 // getActivity() returns null if the fragment has been detached by the time the
-                // sort ends, and this call would then throw.
-                getActivity().runOnUiThread(new Runnable() {
+                // sort ends; the result is then dropped.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mAdapter.updataList(mDatas);
@@ -95,6 +103,7 @@ public class Upload_data_fragmenttwo extends Fragment implements BaseInterface {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         //解绑EventBus
         EventBus.getDefault().unregister(this);
     }
@@ -171,7 +180,11 @@ public class Upload_data_fragmenttwo extends Fragment implements BaseInterface {
                         @Override
                         public void run() {
                             time_sorting_List(mDatas);
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mAdapter.updataList(mDatas);
@@ -217,7 +230,11 @@ public class Upload_data_fragmenttwo extends Fragment implements BaseInterface {
                         @Override
                         public void run() {
                             time_sorting_List(mDatas);
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mAdapter.updataList(mDatas);
@@ -288,7 +305,11 @@ public class Upload_data_fragmenttwo extends Fragment implements BaseInterface {
                         @Override
                         public void run() {
                             time_sorting_List(mDatas);
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mAdapter.updataList(mDatas);
