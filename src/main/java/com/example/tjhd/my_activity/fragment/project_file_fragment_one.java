@@ -201,6 +201,9 @@ public class project_file_fragment_one extends Fragment implements BaseInterface
                 if (code_result.equals("200")){
                     init_recycler_Json(bodyString);
                 }else if (code_result.equals("10101")){
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // session expired: clear stored data and return to login
                     Utils_Sp.DeleteAll(getContext());
                     // Runs on every activity in the collector, then opens login from this
@@ -249,6 +252,10 @@ public class project_file_fragment_one extends Fragment implements BaseInterface
         // the list, and a pdflist alone still shows the empty view.
         if ((dwglist.length() == 0) && (manual_dwglist.length() == 0) ){
             mLinearLayout.setVisibility(View.VISIBLE);
+            mDatas = new ArrayList<>();
+            wj_number = 0;
+            number = 0;
+            mAdapter.updataList(mDatas,wj_number,number);
         }else {
             mLinearLayout.setVisibility(View.GONE);
             mDatas = new ArrayList<>();
