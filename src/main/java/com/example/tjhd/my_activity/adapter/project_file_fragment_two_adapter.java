@@ -250,8 +250,12 @@ public class project_file_fragment_two_adapter extends RecyclerView.Adapter<proj
                         holder.mImage_gd.setImageResource(R.drawable.checked_false);
                         // The three shared lists are kept in parallel: path, name, and the
                         // "size,id" key. All three must be removed or added together.
-                        project_file_fragment_one.mjson_arr.remove(finalFilepath);
-                        project_file_fragment_one.mjson_name.remove(finalName1);
+                        // The name goes at the path's index, since two files may share a name.
+                        int index = project_file_fragment_one.mjson_arr.indexOf(finalFilepath);
+                        if (index != -1) {
+                            project_file_fragment_one.mjson_arr.remove(index);
+                            project_file_fragment_one.mjson_name.remove(index);
+                        }
 
                         // The key format "file_size,id" has to match exactly what is added on
                         // select, or the remove finds nothing.

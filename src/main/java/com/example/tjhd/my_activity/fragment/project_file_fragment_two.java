@@ -157,6 +157,7 @@ public class project_file_fragment_two extends Fragment implements BaseInterface
                     @Override
                     public void run() {
                         mSearch = "";
+                        mType = "";
                         Jz_List();
                         swipeRefreshView.setRefreshing(false);//停止刷新
                     }
@@ -328,13 +329,14 @@ public class project_file_fragment_two extends Fragment implements BaseInterface
                     String filepath = json.getString("filepath");
                     String size = json.getString("file_size");
                     String size_id = json.getString("id");
-                    // Unselect by path. Each parallel list is removed from by value, so the name
-                    // and "size,id" entries go with the matching path.
+                    // Unselect by path. Each parallel list is removed from at the same index, so
+                    // the name and "size,id" entries go with the matching path.
                     for (int j = 0; j < project_file_fragment_one.mjson_arr.size(); j++) {
                         if (filepath.equals(project_file_fragment_one.mjson_arr.get(j))) {
-                            project_file_fragment_one.mjson_arr.remove(filepath);
-                            project_file_fragment_one.mjson_name.remove(name);
-                            project_file_fragment_one.mjson_size.remove(size + "," + size_id);
+                            project_file_fragment_one.mjson_arr.remove(j);
+                            project_file_fragment_one.mjson_name.remove(j);
+                            project_file_fragment_one.mjson_size.remove(j);
+                            j--;
                         }
                     }
                 }
@@ -475,6 +477,7 @@ public class project_file_fragment_two extends Fragment implements BaseInterface
                 show_type = "1";//1-项目文件 2-标准资料
                 mfolder_id = "0";
                 mSearch = s.toString();
+                mType = "";
                 Jz_List();
                 // While searching, the breadcrumb bar is hidden, because results aren't tied to
                 // one folder.
@@ -501,6 +504,7 @@ public class project_file_fragment_two extends Fragment implements BaseInterface
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // Cancel clears the search and reloads mfolder_id as it is now.
                 mSearch = "";
+                mType = "";
                 Jz_List();
             }
         });
