@@ -275,8 +275,8 @@ public class Select_organization_Activity extends BaseActivity implements BaseIn
             }
         };
         try {
-            client.connectBlocking();
-        } catch (InterruptedException e) {
+            client.connect();
+        } catch (Exception e) {
 
         }
         handler = new Handler();
@@ -314,6 +314,9 @@ public class Select_organization_Activity extends BaseActivity implements BaseIn
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         closeConnect();
     }
 
