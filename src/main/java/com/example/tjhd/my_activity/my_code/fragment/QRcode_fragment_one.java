@@ -147,10 +147,10 @@ public class QRcode_fragment_one extends Fragment implements BaseInterface {
             }
         };
         try {
-            // Blocks the calling thread, here the main thread, until the handshake completes or
-            // fails; an interrupt is ignored and pings then simply find the client closed.
-            client.connectBlocking();
-        } catch (InterruptedException e) {
+            // Connects in the background so the main thread is not held during the handshake;
+            // pings simply find the client closed until the connection is open.
+            client.connect();
+        } catch (Exception e) {
         }
 
         handler = new Handler();

@@ -193,10 +193,10 @@ public class QRcode_fragment_two extends Fragment implements BaseInterface {
             }
         };
         try {
-            // Runs on the thread that delivers the Retrofit callback, the main thread on Android,
-            // and blocks it until the handshake completes.
-            client.connectBlocking();
-        } catch (InterruptedException e) {
+            // Connects in the background so the thread that delivers the Retrofit callback, the
+            // main thread on Android, is not held during the handshake.
+            client.connect();
+        } catch (Exception e) {
         }
 
         // Created here, after the response arrives; if the fragment is destroyed before that,
