@@ -143,7 +143,7 @@ public class Live_video_Activity extends BaseActivity implements BaseInterface {
             }
 
         });
-        mMediaPlayer.setMedia(new Media(url));
+        mMediaPlayer.setMedia(new Media(mUrl != null ? mUrl : url));
         initView();
         initData();
         initViewOper();
