@@ -471,7 +471,7 @@ public class PanoramaActivity extends BaseActivity {
                             if (json.getString("type").equals("超链接")) {
                                 //截取备注,超链接
                                 String link = json.getString("mark");
-                                String link_titl = link.substring(0, 4);
+                                String link_titl = link.length() >= 4 ? link.substring(0, 4) : link;
                                 if (!link_titl.equals("http")) {
                                     link = "http://" + link;
                                 }
