@@ -88,7 +88,7 @@ public class Panorama_RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
             ((ItemViewHolder) holder).imageView.setBackgroundDrawable(vg);
-            if (!finalMImage.equals(((ItemViewHolder) holder).imageView.getTag())) {
+            if (finalMImage == null || !finalMImage.equals(((ItemViewHolder) holder).imageView.getTag())) {
                 ((ItemViewHolder) holder).imageView.setTag(finalMImage);
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
