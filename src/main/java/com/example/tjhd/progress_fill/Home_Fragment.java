@@ -419,8 +419,8 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                             }
                         }
                     }
-                    //状态3.2：当前时间大于最后一个日期，显示最后8天
-                    else if (status2 == 1){
+                    //状态3.2：当前时间大于或等于最后一个日期，显示最后8天
+                    else if (status2 == 1 || status2 == 2){
                         mRiqi.setText(YEAR_MONTH(data_mr));
                         for (int i = (data.length()-8); i < data.length();i++) {
                             JSONObject jsonObject_task1 = data.getJSONObject(i);
@@ -563,10 +563,10 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
         // string and parsed again on every click.
         SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("children", Context.MODE_PRIVATE);
         String cThhild_result = mSharedPreferences.getString("children", "");
+        // mDatas starts empty and is filled only when the stored string parses as a JSON array.
+        mDatas = new ArrayList<>();
         try {
             JSONArray childrens = new JSONArray(cThhild_result);
-            // mDatas is assigned only after the stored string parses as a JSON array.
-            mDatas = new ArrayList<>();
             //存入到JSONObject
             for (int i = 0; i < childrens.length(); i++) {
                 mDatas.add( childrens.get(i)+"");
