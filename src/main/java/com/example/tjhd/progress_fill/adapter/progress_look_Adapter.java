@@ -424,10 +424,8 @@ public class progress_look_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (!jinr_jindu_qita.equals(""))
                             url2.add(new jinrijindu("其它:", jinr_jindu_qita));
 
-                        // This fills the shared mAdapter, which belongs to whichever jdtb holder
-                        // was created last; when more than one progress row exists, the rows can
-                        // show each other's lines.
-                        mAdapter.updataList(url2);
+                        // This fills the list adapter owned by the holder being bound.
+                        ((jdtbViewHolder) holder).mListAdapter.updataList(url2);
                     } catch (JSONException e) {
                     }
 
@@ -458,7 +456,7 @@ public class progress_look_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (!jinr_jinduid.equals(""))
                             url2.add(new jinrijindu("拆除:", jinr_jinduid));
 
-                        mAdapter.updataList(url2);
+                        ((jdtbViewHolder) holder).mListAdapter.updataList(url2);
                     } catch (JSONException e) {
                     }
                 } catch (JSONException e) {
@@ -661,6 +659,7 @@ public class progress_look_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
         WrapContentListView mListview;
         LinearLayout mLinear_ms;
         LinearLayout mLinear_wj;
+        progress_logk_jinrijindu_Adapter mListAdapter;
 
         public jdtbViewHolder(View itemView) {
             super(itemView);
@@ -672,12 +671,12 @@ public class progress_look_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             mListview = itemView.findViewById(R.id.adapter_progress_look_jdtb_recycler);
             mLinear_ms = itemView.findViewById(R.id.adapter_progress_look_jdtb_ms_linear);
             mLinear_wj = itemView.findViewById(R.id.adapter_progress_look_jdtb_gridview_wj_linear);
-            // Every jdtbViewHolder built overwrites this single adapter-wide mAdapter, so the
-            // updataList calls at the "2" and "1" branches of onBindViewHolder feed only the list
-            // of the most recently created progress holder, not necessarily the one being bound.
+            // Every jdtbViewHolder built overwrites the adapter-wide mAdapter, but each holder also
+            // keeps its own list adapter in mListAdapter, which onBindViewHolder fills.
             mAdapter = new progress_logk_jinrijindu_Adapter(context);
             mAdapter.updataList(null);
             mListview.setAdapter(mAdapter);
+            mListAdapter = mAdapter;
         }
     }
 
