@@ -61,10 +61,14 @@ public class ProjectNavigationActivity extends BaseActivity implements BaseInter
     @Override
     public void initData() {
         // 初始化 tab
-        mWork = new WorkTableFragment();// 创建一个WorkTableFragment
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkTableFragment) mWork = (WorkTableFragment) f;
+            if (f instanceof NavigationFragment) mNavigation = (NavigationFragment) f;
+        }
+        if (mWork == null) mWork = new WorkTableFragment();// 创建一个WorkTableFragment
         mWork.setFragmentCallback(iFragmentCallback);// 将回调接口设置给WorkTableFragment
         fragmentList.add(mWork);// 将WorkTableFragment添加到Fragment列表中
-        mNavigation = new NavigationFragment();// 创建一个NavigationFragment
+        if (mNavigation == null) mNavigation = new NavigationFragment();// 创建一个NavigationFragment
         mNavigation.setFragmentCallback(iFragmentCallback);// 将回调接口设置给NavigationFragment
         fragmentList.add(mNavigation);// 将NavigationFragment添加到Fragment列表中
 
