@@ -288,7 +288,7 @@ public class Project_details_Activity extends BaseActivity implements BaseInterf
         }
 
         mData_list();//刷新待办事项
-        fragment_list.clear();
+        fragment_list = new ArrayList<>();
         fragment_list.add(new fragment_project_details(1));
 
         boolean noScroll;
