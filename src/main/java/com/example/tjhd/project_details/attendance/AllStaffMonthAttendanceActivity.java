@@ -71,6 +71,7 @@ public class AllStaffMonthAttendanceActivity extends BaseActivity implements Bas
     private String project_name = "";
     private String mYearsMoon = "";
     private String mSearch = "";
+    private int mRequestSeq = 0;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,10 +139,11 @@ public class AllStaffMonthAttendanceActivity extends BaseActivity implements Bas
 
     /**
      * Shows the month label, switches between the empty view and the grid, and asks the server for
-     * the month's attendance of the project. Each call sends a new request, and replies are not
-     * matched to the request that caused them.
+     * the month's attendance of the project. Each call sends a new request, and only the reply to
+     * the latest request is applied.
      */
     private void Clock_Statistics(String type) {
+        final int seq = ++mRequestSeq;
         mTvTime.setText(DateUtils.changeYearsMoon(mYearsMoon));
 
         // A month later than the current one has no attendance, so the empty view is shown and no
@@ -174,6 +176,9 @@ public class AllStaffMonthAttendanceActivity extends BaseActivity implements Bas
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         String result = responseCode.getBodyString(response);
                         String code_result = Utils_Json.getCode_result(result);
                         if (code_result.equals("200")) {
