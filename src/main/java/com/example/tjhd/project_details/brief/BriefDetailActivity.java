@@ -210,7 +210,7 @@ public class BriefDetailActivity extends BaseActivity implements BaseInterface, 
                         noScrollGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                         noScrollGridView.setAdapter(new Image_File_GridAdapter(act, imageUrl, imageName, act));
                     }
-                    mWebView.loadData(content, "text/html", "UTF-8");
+                    mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                     mAdapterButton.upDataList(buttonDataList);
                 } else if (code_result.equals("10101")) {
                     Utils_Sp.DeleteAll(act);
