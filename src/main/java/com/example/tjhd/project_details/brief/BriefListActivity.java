@@ -157,8 +157,8 @@ public class BriefListActivity extends BaseActivity implements BaseInterface , O
                 String code_result = Utils_Json.getCode_result(body_Json);
 
                 Util.dialog_dismiss();
-                // Stops the pull-to-refresh spinner on any server reply. onFailure only closes the
-                // dialog, so a refresh that fails on the network keeps spinning.
+                // Stops the pull-to-refresh spinner on any server reply. onFailure stops it too
+                // when the request fails on the network.
                 finishRefresh();
 
                 if (code_result.equals("200")) {
@@ -179,6 +179,8 @@ public class BriefListActivity extends BaseActivity implements BaseInterface , O
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Util.dialog_dismiss();
+                finishRefresh();
+                Util.showToast(act, "网络异常，请稍后重试");
             }
         });
     }
