@@ -238,6 +238,7 @@ public class BuilderDiaryActivity extends BaseActivity implements BaseInterface 
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                finishRefresh();
                 Util.dialog_dismiss();
             }
         });
