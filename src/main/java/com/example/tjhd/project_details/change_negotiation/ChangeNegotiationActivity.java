@@ -267,8 +267,8 @@ public class ChangeNegotiationActivity extends BaseActivity implements BaseInter
      * 根据事项获取任务变更单子列表
      */
     private void postChangeBillsItems() {
-        // Each call opens the loading dialog. It is dismissed only on a 200 response, so on 10101,
-        // any other error code or a network failure the dialog stays open.
+        // Each call opens the loading dialog. It is dismissed on a 200 response, on any other
+        // error code except 10101, and on a network failure.
         Util.showdialog(act, "");
         Map<String, String> map = new HashMap<>();
         if (!items_type.isEmpty()) {
@@ -325,13 +325,16 @@ public class ChangeNegotiationActivity extends BaseActivity implements BaseInter
                             startActivity(new Intent(act, LoginActivity.class));
                         } else {
                             Util.showToast(act, Utils_Json.getCode_msg(bodyString));
+                            Util.dialog_dismiss();
+                            finishRefresh();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // A network failure only stops the pull-to-refresh indicator. The old rows
-                        // stay visible.
+                        // A network failure dismisses the loading dialog and stops the
+                        // pull-to-refresh indicator. The old rows stay visible.
+                        Util.dialog_dismiss();
                         finishRefresh();
                     }
                 });
