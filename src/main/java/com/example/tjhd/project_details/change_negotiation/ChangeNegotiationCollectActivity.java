@@ -264,14 +264,16 @@ public class ChangeNegotiationCollectActivity extends BaseActivity implements Ba
                     startActivity(new Intent(act, LoginActivity.class));
                 } else {
                     Util.showToast(act, Utils_Json.getCode_msg(string));
+                    finishRefresh();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a network failure only the dialog is dismissed. The list keeps its old rows
-                // and a pull-to-refresh spinner is not stopped here.
+                // On a network failure the dialog is dismissed and a pull-to-refresh spinner is
+                // stopped. The list keeps its old rows.
                 Util.dialog_dismiss();
+                finishRefresh();
             }
         });
     }
