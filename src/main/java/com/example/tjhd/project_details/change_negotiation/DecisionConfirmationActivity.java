@@ -217,9 +217,15 @@ public class DecisionConfirmationActivity extends BaseActivity implements BaseIn
                 if (s.toString().isEmpty()) {
                     mPrice2_taxTv.setText("0.00");
                 } else {
-                    // Any text that Double cannot parse, such as a lone ".", throws here. The
+                    // Any text that Double cannot parse, such as a lone ".", shows 0.00. The
                     // ratio intent extra must also be a numeric string.
-                    Double price = Double.parseDouble(s.toString());
+                    Double price;
+                    try {
+                        price = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        mPrice2_taxTv.setText("0.00");
+                        return;
+                    }
                     Double rates = Double.parseDouble(ratio);
                     // This local variable hides the ratio field. Here it holds the tax multiplier,
                     // for example 1 + 9 / 100 = 1.09.
@@ -645,6 +651,9 @@ public class DecisionConfirmationActivity extends BaseActivity implements BaseIn
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     String path = UtilsFile.getPath(act, uri);
+                    if (path == null) {
+                        break;
+                    }
 
                     String suffix = "", name = "";
                     try {
