@@ -106,11 +106,14 @@ public class NewChangeAddQuotaActivity extends BaseActivity implements BaseInter
         });
     }
     private void calculatePrice() {
-        // If either value is missing, the total shows "0.00". Text such as "." can reach
-        // parseDouble here and throw.
+        // If either value is missing or is not a number (such as "."), the total shows "0.00".
         if (!editQuantity.isEmpty() && !editPrice.isEmpty()) {
-            double mul = Util.mul(Double.parseDouble(editQuantity), Double.parseDouble(editPrice));
-            mTvPriceTotal.setText(Util.keepDecimal(mul));
+            try {
+                double mul = Util.mul(Double.parseDouble(editQuantity), Double.parseDouble(editPrice));
+                mTvPriceTotal.setText(Util.keepDecimal(mul));
+            } catch (NumberFormatException e) {
+                mTvPriceTotal.setText("0.00");
+            }
         }else{
             mTvPriceTotal.setText("0.00");
         }
