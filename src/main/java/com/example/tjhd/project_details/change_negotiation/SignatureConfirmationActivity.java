@@ -153,6 +153,7 @@ public class SignatureConfirmationActivity extends BaseActivity implements BaseI
 
                             if(mItems.size() == 0){
                                 mLinearNoData.setVisibility(View.VISIBLE);
+                                mAdapter.upDataList(mItems);
                             } else {
                                 mLinearNoData.setVisibility(View.GONE);
                                 mAdapter.upDataList(mItems);
@@ -166,12 +167,15 @@ public class SignatureConfirmationActivity extends BaseActivity implements BaseI
                             startActivity(new Intent(act, LoginActivity.class));
                         } else {
                             Util.showToast(act, Utils_Json.getCode_msg(body));
+                            Util.dialog_dismiss();
+                            finishRefresh();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        Util.dialog_dismiss();
                         finishRefresh();
                     }
                 });
