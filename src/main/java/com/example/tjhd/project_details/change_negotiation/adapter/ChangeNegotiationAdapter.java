@@ -144,16 +144,16 @@ public class ChangeNegotiationAdapter extends RecyclerView.Adapter<RecyclerView.
             int colorTag = R.color.cCCCCCC,colorName = R.color.c333333,
                     colorTitle = R.color.c666666,colorType = R.color.c999999;
             String impact = "";
-            // days must be a parseable integer. An empty or non-numeric value throws
-            // NumberFormatException here. For example, days "-3" shows "延期3天", "0" shows "正常0天"
+            // days is converted with Util.convertInt, as in the detail branch. For example, days
+            // "-3" shows "延期3天", "0" shows "正常0天"
             // and "5" shows "提前5天".
-            if (Integer.parseInt(days) < 0){
+            if (Util.convertInt(days) < 0){
                 colorTag = R.color.cFFA800;
                 impact = "延期"+days.replaceAll("-","")+"天";
-            }else if (Integer.parseInt(days) == 0){
+            }else if (Util.convertInt(days) == 0){
                 colorTag = R.color.c409dfe;
                 impact = "正常"+days+"天";
-            }else if (Integer.parseInt(days) > 0){
+            }else if (Util.convertInt(days) > 0){
                 colorTag = R.color.c00C49D;
                 impact = "提前"+days+"天";
             }
