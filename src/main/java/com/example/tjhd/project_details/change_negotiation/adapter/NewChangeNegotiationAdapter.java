@@ -407,9 +407,9 @@ public class NewChangeNegotiationAdapter extends RecyclerView.Adapter<RecyclerVi
             double rateTask;//税率
             double rateTaskLabor;//税率
             rateTask = (100 + rate) / 100;
-            // Both multipliers come from rate; rate2 only appears in the displayed labour tax rate
-            // text, not in the labour amount.
-            rateTaskLabor = (100 + rate) / 100;
+            // The brand multiplier comes from rate and the labour multiplier from rate2, matching
+            // the displayed tax rate texts.
+            rateTaskLabor = (100 + rate2) / 100;
 
             for (int i = 0; i < costsBeans.size(); i++) {
                 pricesTotal += Double.parseDouble(costsBeans.get(i).getPriceTotalBrand()) * rateTask;
@@ -432,12 +432,12 @@ public class NewChangeNegotiationAdapter extends RecyclerView.Adapter<RecyclerVi
                 mPriceTLabor.setVisibility(View.GONE);
             }
             // cost_type "0" shows the brand figures in the main lines; any other value shows the
-            // labour total there instead, labelled with rate2.
+            // labour total there instead, labelled with rate2, unless the labour lines are shown.
             if (cost_type.equals("0")) {
                 //品牌合计刷新
                 mTvTaxRate.setText("品牌方税率：" + Util.keepDecimal(rate) + "%");
                 mPriceT.setText("品牌方小计（含税）：" + Util.keepDecimal_moneys(String.valueOf(pricesTotal)) + "元");
-            } else {
+            } else if (!(arrayListDuty.contains("项目经理") || arrayListDuty.contains("成本负责人"))) {
                 mTvTaxRate.setText("税率 ：" + Util.keepDecimal(rate2) + "%");
                 mPriceT.setText("小计（含税) ：" + Util.keepDecimal_moneys(String.valueOf(pricesTotalLabor)) + "元");
             }
