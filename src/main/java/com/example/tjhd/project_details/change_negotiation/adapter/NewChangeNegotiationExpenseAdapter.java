@@ -99,8 +99,8 @@ public class NewChangeNegotiationExpenseAdapter extends RecyclerView.Adapter<Rec
                     mHolder.mTvPriceLabor.setText("劳务单价（除税）："+item.getPriceLabor()+"元");
                     mHolder.mTvPriceTotalLabor.setText("劳务合价（除税）："+item.getPriceTotalLabor()+"元");
                     mHolder.mTvPriceManagement.setText("计取管理费："+item.getRatio()+"%");
-                    // These two texts are overwritten below, since cost_type is not "0" here, so
-                    // the main pair ends up showing labor prices.
+                    // These two texts are kept below, since the main pair is only reset when
+                    // neither role is held, so the main pair shows brand prices.
                     mHolder.mTvPrice.setText("品牌方单价（除税）："+Util.keepDecimal(item.getPriceBrand())+"元");
                     mHolder.mTvPriceTotal.setText("品牌方合价（除税）："+Util.keepDecimal(item.getPriceTotalBrand())+"元");
                 }else{
@@ -109,12 +109,12 @@ public class NewChangeNegotiationExpenseAdapter extends RecyclerView.Adapter<Rec
                     mHolder.mTvPriceManagement.setVisibility(View.GONE);
                 }
 
-                // With cost_type "0" the main pair shows brand prices; otherwise it shows labor
-                // prices under the plain labels.
+                // With cost_type "0" the main pair shows brand prices; otherwise, when neither
+                // role is held, it shows labor prices under the plain labels.
                 if(cost_type.equals("0")){
                     mHolder.mTvPrice.setText("品牌方单价（除税）："+Util.keepDecimal(item.getPriceBrand())+"元");
                     mHolder.mTvPriceTotal.setText("品牌方合价（除税）："+Util.keepDecimal(item.getPriceTotalBrand())+"元");
-               }else{
+               }else if(!(arrayListDuty.contains("项目经理")||arrayListDuty.contains("成本负责人"))){
                    mHolder.mTvPrice.setText("单价（除税）："+Util.keepDecimal(item.getPriceLabor())+"元");
                    mHolder.mTvPriceTotal.setText("合价（除税）："+Util.keepDecimal(item.getPriceTotalLabor())+"元");
                }
