@@ -101,6 +101,9 @@ public class ExportExcelLoadingDialog extends AlertDialog implements BaseInterfa
                                 // separator.
                                 String url = Util.getInnerSDCardPath() + name;
                                 try {
+                                    if (response.body() == null) {
+                                        throw new IOException("HTTP " + response.code());
+                                    }
                                     InputStream inputStream = response.body().byteStream();
                                     FileOutputStream fileOutputStream = new FileOutputStream(url);
 
