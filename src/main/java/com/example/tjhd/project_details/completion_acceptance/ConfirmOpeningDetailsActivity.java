@@ -126,8 +126,7 @@ public class ConfirmOpeningDetailsActivity extends BaseActivity implements BaseI
     }
 
     private void Item() {
-        // Only this request shows a loading dialog. It is dismissed only in onResponse, so a
-        // network failure leaves it open.
+        // Only this request shows a loading dialog. It is dismissed in onResponse and onFailure.
         Util.showdialog(act, "");
         ApiService apiservice = ApiManager.getInstance().create(ApiService.class);
         Call<ResponseBody> call = apiservice.postTask_Settlement_Item("Task.Settlement.Item", code);
@@ -153,10 +152,10 @@ public class ConfirmOpeningDetailsActivity extends BaseActivity implements BaseI
                 }
             }
 
-            // Network failures are ignored with no message and no retry.
+            // Network failures only close the loading dialog, with no message and no retry.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Util.dialog_dismiss();
             }
         });
     }
