@@ -435,6 +435,8 @@ public class CompletionAcceptanceDetailsAdapter  extends RecyclerView.Adapter<Re
                         mListener.onItemRectification(position, s);
                     }
                 });
+            }else{
+                ((CompletionAcceptanceDetailsAdapter.mVH_ZGX) holder).mLinearName.setOnClickListener(null);
             }
         }else if(holder instanceof CompletionAcceptanceDetailsAdapter.mVH_JGYSSQ){
 
