@@ -125,7 +125,7 @@ public class CompletionAcceptanceFragment extends LazyFragment implements BaseIn
                         String json = responseCode.getBodyString(response);
                         String result = Utils_Json.getCode_result(json);
                         // The refresh indicator is stopped before the result check, so it also
-                        // stops on error and session-expiry replies; onFailure leaves it spinning.
+                        // stops on error and session-expiry replies; onFailure stops it as well.
                         finishRefresh();
                         if (result.equals("200")) {
                             parsingApplyList(json);
@@ -139,7 +139,8 @@ public class CompletionAcceptanceFragment extends LazyFragment implements BaseIn
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        finishRefresh();
+                        Util.showToast(getActivity(), "网络异常，请稍后重试");
                     }
                 });
     }
