@@ -237,6 +237,7 @@ public class construction_task_Adapter extends RecyclerView.Adapter<RecyclerView
             // only one and a recycled holder may still carry the old one.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
             ((ItemViewHolder) holder).mRecyclerview.setLayoutManager(gridLayoutManager);
+            ((ItemViewHolder) holder).mRecyclerview.setTag(global_id);
 
             //判断是否展开
             String value = mMap.get(global_id);
@@ -533,6 +534,9 @@ public class construction_task_Adapter extends RecyclerView.Adapter<RecyclerView
                         for (int i = 0; i < titles.size(); i++) {
                             title_bean title = titles.get(i);
                             mAdapter.addTitle(title.getPosition(), title.getTitle());
+                        }
+                        if (!"1".equals(mMap.get(global_id)) || !global_id.equals(recyclerView.getTag())) {
+                            return;
                         }
                         // The grid container is made visible only after a successful response. A
                         // failed call leaves a newly expanded row hidden while mMap still records
