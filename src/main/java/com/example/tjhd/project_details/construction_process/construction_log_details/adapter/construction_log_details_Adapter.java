@@ -345,7 +345,9 @@ public class construction_log_details_Adapter extends RecyclerView.Adapter<Recyc
             // "file" is read separately so that a missing remark does not also hide the
             // attachments.
             try {
-                file = jsonObject.getString("file");
+                if (jsonObject != null) {
+                    file = jsonObject.getString("file");
+                }
             } catch (JSONException e) {/**/}
             TYPE_gzgk_ViewHolder holder = (TYPE_gzgk_ViewHolder) holder_0;
             holder.mTv_gzgk.setText(gzgk);
@@ -458,9 +460,9 @@ public class construction_log_details_Adapter extends RecyclerView.Adapter<Recyc
             String created_at = "", content = "", details = "", notice_status = "", deadline = "";
             ArrayList<String> ds = new ArrayList<>();
             ArrayList<String> name_ds = new ArrayList<>();
-            // The user arrays are only set once "users" has been found. Each missing role inside
-            // it becomes an empty array.
-            JSONArray main = null, copy = null, create = null;
+            // The user arrays start empty and are replaced once "users" has been found. Each
+            // missing role inside it becomes an empty array.
+            JSONArray main = new JSONArray(), copy = new JSONArray(), create = new JSONArray();
             try {
                 jsonObject = new JSONObject(data.getJson());
                 // Any of "notice_status", "content" or "details" missing skips everything after it
