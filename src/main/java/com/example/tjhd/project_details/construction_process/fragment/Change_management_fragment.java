@@ -316,6 +316,9 @@ public class Change_management_fragment extends BaseFragment implements BaseInte
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 init_Delay_dissmissdialog();
+                if (type.equals("3") && task_page != 1) {
+                    task_page = task_page - 1;
+                }
             }
         });
     }
@@ -359,6 +362,9 @@ public class Change_management_fragment extends BaseFragment implements BaseInte
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 init_Delay_dissmissdialog();
+                if (btype.equals("3") && task_page != 1) {
+                    task_page = task_page - 1;
+                }
             }
         });
     }
@@ -388,9 +394,11 @@ public class Change_management_fragment extends BaseFragment implements BaseInte
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mDatas == null) {
+                mDatas = new ArrayList<>();
+            }
         }
-        // If the JSON cannot be parsed on the very first load, mDatas is still null here and
-        // size() throws.
+        // If the JSON cannot be parsed on the very first load, an empty list is shown.
         mAdapter.updataList(mDatas, mDatas.size(), projectduty, isSealing);
         // Only a full reload ("1") scrolls back to the top. Appended pages keep the current scroll
         // position.
@@ -439,6 +447,7 @@ public class Change_management_fragment extends BaseFragment implements BaseInte
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                creatTime = 0;
                 startActivity("new", "");
             }
         });
@@ -475,6 +484,7 @@ public class Change_management_fragment extends BaseFragment implements BaseInte
                 if (Hidden) {
                     Hidden = false;
                 } else {
+                    task_page = 1;
                     initUrl("1");
                 }
             }
@@ -506,6 +516,7 @@ public class Change_management_fragment extends BaseFragment implements BaseInte
                         Log.e("dsdsdsd",state);
                         status = state;
                         refresh_screen_ui();
+                        task_page = 1;
                         initUrl("1");
                     }
                 });
