@@ -304,6 +304,9 @@ public class Questions_submitted_fragment extends BaseFragment implements BaseIn
                     jiexi(result, type);
                 } else if (code.equals("10101")) {
                     init_Delay_dissmissdialog();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Utils_Sp.DeleteAll(getContext());//移除全部SP数据
                     ActivityCollectorTJ.finishAll(getActivity());
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -317,9 +320,12 @@ public class Questions_submitted_fragment extends BaseFragment implements BaseIn
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure only hides the loading dialog. page is not rolled back here,
-                // so a failed "3" load leaves page one ahead.
+                // A network failure hides the loading dialog. A failed "3" load also steps page
+                // back, so the same page is asked for again.
                 init_Delay_dissmissdialog();
+                if (type.equals("3") && page != 1) {
+                    page = page - 1;
+                }
             }
         });
     }
@@ -440,6 +446,7 @@ public class Questions_submitted_fragment extends BaseFragment implements BaseIn
                 }
                 // Every keystroke starts a fresh page-1 request with no debounce. Replies can come
                 // back in any order, and the last one to arrive wins.
+                page = 1;
                 initUrl("1");
             }
         });
@@ -491,6 +498,7 @@ public class Questions_submitted_fragment extends BaseFragment implements BaseIn
                         status = status1;
                         with_me = with_me1;
                         refresh_screen_ui();
+                        page = 1;
                         initUrl("1");
                     }
                 });
@@ -617,10 +625,12 @@ public class Questions_submitted_fragment extends BaseFragment implements BaseIn
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1: //跳到详情界面
+                page = 1;
                 initUrl("1");
                 break;
             case 2: //跳到新建或者再次发起界面
                 if (resultCode == 2) {
+                    page = 1;
                     initUrl("1");
                 }
                 break;
@@ -696,7 +706,9 @@ public class Questions_submitted_fragment extends BaseFragment implements BaseIn
                     mButton.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mButton.setVisibility(View.VISIBLE);
+                            if (auth.equals("RW")) {
+                                mButton.setVisibility(View.VISIBLE);
+                            }
                         }
                     }, 100);
                 }

@@ -362,6 +362,9 @@ public class construction_task_fragment extends BaseFragment implements BaseInte
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 init_Delay_dissmissdialog();
+                if (type.equals("3") && task_page != 1) {
+                    task_page = task_page - 1;
+                }
             }
         });
     }
