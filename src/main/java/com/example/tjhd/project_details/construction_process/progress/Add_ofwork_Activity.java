@@ -373,9 +373,10 @@ public class Add_ofwork_Activity extends BaseActivity implements BaseInterface{
         }
         StringBuilder Duplicate = new StringBuilder ();
         for (String Data : list) {
-            if (Duplicate.indexOf(Data) > -1) {
+            if (Duplicate.indexOf("\u0001" + Data + "\u0001") > -1) {
                 REPARE = REPARE.equals ("") ? Data : REPARE + "," + Data;
             }
+            Duplicate.append ("\u0001").append (Data).append ("\u0001");
         }
         return REPARE;
     }
