@@ -68,14 +68,17 @@ public class progressDAOImpl implements progressDAO {
 
     @Override
     public List<progressInfo> getProgresss(String userid) {
-        // Each returned entry is a blank progressInfo; only the row count reflects the query, no
-        // columns are copied.
+        // Each returned entry carries the itemid, json and userid columns of its row; the time and
+        // user_item_id columns are not copied.
         SQLiteDatabase db = mHelpter.getWritableDatabase();
         List<progressInfo> _list = new ArrayList<>();
         Cursor cursor = db.rawQuery("select * from progress_info where userid = ?",
                 new String[]{userid});
         while (cursor.moveToNext()) {
             progressInfo info = new progressInfo();
+            info.setItemid(cursor.getString(cursor.getColumnIndex("itemid")));
+            info.setJson(cursor.getString(cursor.getColumnIndex("json")));
+            info.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
             _list.add(info);
         }
         cursor.close();
