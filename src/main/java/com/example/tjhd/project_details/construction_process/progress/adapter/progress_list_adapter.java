@@ -131,7 +131,7 @@ public class progress_list_adapter extends RecyclerView.Adapter<progress_list_ad
             }
         }else {
             String progress = item.getProgress();
-            if (progress.equals("null")) {
+            if (progress.isEmpty() || progress.equals("null")) {
                 progress = "0";
             }
             holder.mSeekBar.setProgress(Integer.parseInt(progress));
@@ -173,7 +173,7 @@ public class progress_list_adapter extends RecyclerView.Adapter<progress_list_ad
                 @Override
                 public void onClick(View v) {
                     String progress = item.getProgress();
-                    if (progress.equals("null")) {
+                    if (progress.isEmpty() || progress.equals("null")) {
                         progress = "0";
                     }
                     int o = Integer.parseInt(progress);
@@ -198,7 +198,7 @@ public class progress_list_adapter extends RecyclerView.Adapter<progress_list_ad
                 @Override
                 public void onClick(View v) {
                     String progress = item.getProgress();
-                    if (progress.equals("null")) {
+                    if (progress.isEmpty() || progress.equals("null")) {
                         progress = "0";
                     }
                     int o = Integer.parseInt(progress);
@@ -361,7 +361,7 @@ public class progress_list_adapter extends RecyclerView.Adapter<progress_list_ad
         // and progress.
         holder.mAdapter.upDataList(item.getCheck());
         String progress = item.getProgress();
-        if (progress.equals("null")) {
+        if (progress.isEmpty() || progress.equals("null")) {
             progress = "0";
         }
         int finalProgress = Integer.parseInt(progress);
