@@ -156,14 +156,14 @@ public class Manual_for_detailsActivity extends BaseActivity implements BaseInte
      * adapter can pair them.
      */
     private void json_(String same){
-        JSONObject object_ = null;
+        JSONObject object_ = new JSONObject();
         JSONArray array_data;
         JSONArray array_fixed;
         JSONArray array_other;
         String total = "";
         try {
-            // If "data" or "total" is missing, object_ may still be null. The getJSONArray calls
-            // below would then throw NullPointerException, which these catch blocks do not catch.
+            // If "data" is missing, object_ stays empty. The getJSONArray calls below then throw
+            // JSONException, and these catch blocks fall back to empty arrays.
             object_ = new JSONObject(same).getJSONObject("data");
             total = object_.getString("total");
             array_data = object_.getJSONArray("data");
