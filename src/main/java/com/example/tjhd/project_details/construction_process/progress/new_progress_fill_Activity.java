@@ -750,14 +750,14 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         return;
                     }
                     int success = 0;
+                    boolean hasFile = false;
                     while (true) {
                         if (success >= new_progress_fill_Activity.this.mDatas.size()) {
-                            nofile = true;
+                            nofile = !hasFile;
                             break;
                         }
                         // For tasks at 100%, each acceptance item must have exactly as many files
-                        // as sample images. The loop stops at the first task that has main files,
-                        // so later tasks are not checked here.
+                        // as sample images. Every task is checked, also after one with main files.
                         if (new_progress_fill_Activity.this.mDatas.get(success).getProgress().equals("100")) {
                             for (int acce = 0; acce < new_progress_fill_Activity.this.mDatas.get(success).getCheck().size(); acce++) {
                                 if (new_progress_fill_Activity.this.mDatas.get(success).getCheck().get(acce).getSampleImage().size() != new_progress_fill_Activity.this.mDatas.get(success).getCheck().get(acce).getFile().size()) {
@@ -768,8 +768,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         }
                         List<task_item.FileBean> fileBeans = new_progress_fill_Activity.this.mDatas.get(success).getFile();
                         if (fileBeans != null && !fileBeans.isEmpty()) {
-                            nofile = false;
-                            break;
+                            hasFile = true;
                         }
                         success++;
                     }
@@ -1124,6 +1123,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         new_progress_fill_Activity.this.init_save_data(new_progress_fill_Activity.this.mFile_arr_gson);
                         LogUtil.e("progress_fill", new Gson().toJson(new_progress_fill_Activity.this.mDatas));
                     }
+                } else {
+                    new_progress_fill_Activity.this.UploadFilesNumberSum = 0;
+                    new_progress_fill_Activity.this.UploadFilesNumber = 0;
+                    new_progress_fill_Activity.this.dismissUploadDialog();
+                    Util.showToast(new_progress_fill_Activity.this.act, "图频文件上传失败");
                 }
             }
         });
@@ -1346,8 +1350,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             BacklogJump.setOperationSuccess();
                         }
                         new_progress_fill_Activity.this.setResult(-1);
-                        new_progress_fill_Activity.this.finish();
                     }
+                    new_progress_fill_Activity.this.finish();
                 } else if (code.equals("10101")) {
                     Utils_Sp.DeleteAll(new_progress_fill_Activity.this.act);
                     ActivityCollectorTJ.finishAll(new_progress_fill_Activity.this.act);
@@ -1355,6 +1359,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     new_progress_fill_Activity.this.finish();
                 } else {
                     Util.showToast(new_progress_fill_Activity.this.act, Utils_Json.getCode_msg(result));
+                    new_progress_fill_Activity.this.dismissUploadDialog();
+                    new_progress_fill_Activity.this.finish();
                 }
             }
 
