@@ -161,7 +161,9 @@ public class Progress_report_Activity extends BaseActivity implements BaseInterf
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        if (type.equals("3") && task_page != 1) {
+                            task_page -= 1;
+                        }
                     }
                 });
     }
@@ -176,7 +178,7 @@ public class Progress_report_Activity extends BaseActivity implements BaseInterf
             JSONObject jsonObject = new JSONObject(json);
             JSONObject data = jsonObject.getJSONObject("data");
             array = data.getJSONArray("data");
-            mFx_url = data.getString("short_url");
+            mFx_url = data.optString("short_url", mFx_url);
         } catch (JSONException e) {
             array = new JSONArray();
         }
