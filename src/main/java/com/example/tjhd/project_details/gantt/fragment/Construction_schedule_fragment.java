@@ -395,6 +395,10 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
 
         JSONObject obj;
 
+        if (getActivity() == null) {
+            Util.dialog_dismiss();
+            return;
+        }
         WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -469,6 +473,7 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
         // Without a date range no columns can be built.
         if (min.equals("")||min.equals(null)||min.equals("null")||max.equals("")||max.equals(null)||max.equals("null")){
 
+            Util.dialog_dismiss();
 
 
         }else {
@@ -606,13 +611,19 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
             mDatas = new ArrayList<>();
             try {
 
-                for (int v=0;v<array_value.length();v++){
+                for (int v=0;array_value!=null&&v<array_value.length();v++){
 
                     JSONObject value = array_value.getJSONObject(v);
 
-                    JSONArray value_value = value.getJSONArray("value");
+                    JSONArray value_value;
 
-                    String date_start_v= value.getString("start");
+                    String date_start_v;
+                    try {
+                        value_value = value.getJSONArray("value");
+                        date_start_v= value.getString("start");
+                    } catch (JSONException e) {
+                        continue;
+                    }
 
                     String date_start="";
                     try {
@@ -650,11 +661,11 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
                     mDatas.add(new gantt_chart_bean(value.toString(),i*mDp));
 
                 }
-                // Dismissed only on success; a JSON error here leaves the dialog open, yet rows
-                // added so far are still shown.
+                // Dismissed here on success and in the catch on a JSON error; rows added so far
+                // are still shown.
                 Util.dialog_dismiss();
             } catch (JSONException e) {
-
+                Util.dialog_dismiss();
             }
 
 
@@ -725,7 +736,7 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
             }
 
 
-        } catch (JSONException ignored) {
+        } catch (JSONException | NumberFormatException ignored) {
 
         }
         // Runs even after a JSON error, showing whatever segments were built before it.
@@ -746,9 +757,11 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
 
         try {
 
-            JSONObject progress = obj_baSE.getJSONObject("progress");
-            plan = progress.getString("plan");
-            real = progress.getString("real");
+            if (obj_baSE != null) {
+                JSONObject progress = obj_baSE.getJSONObject("progress");
+                plan = progress.getString("plan");
+                real = progress.getString("real");
+            }
 
         } catch (JSONException e) {
 
