@@ -284,6 +284,9 @@ public class Labour_fragment extends LazyFragment implements BaseInterface {
     }
 
     private void parsing_json(String json) {
+        if (getActivity() == null) {
+            return;
+        }
         WindowManager wm = (WindowManager) getActivity()
                 .getSystemService(Context.WINDOW_SERVICE);
 
@@ -434,7 +437,7 @@ public class Labour_fragment extends LazyFragment implements BaseInterface {
             mDatas = new ArrayList<>();
             mData_artificial = new ArrayList<>();
             try {
-                for (int i = 0; i < labor.length(); i++) {
+                for (int i = 0; labor != null && i < labor.length(); i++) {
                     JSONObject topic = labor.getJSONObject(i);
                     JSONArray value = topic.getJSONArray("value");
                     String time_ = "";
@@ -541,7 +544,7 @@ public class Labour_fragment extends LazyFragment implements BaseInterface {
                 n = (float) (all_height_real);
                 m = (float) (all_height);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
         }
         mAdapter_line_chart.updataList(mData_line_chart);
     }
