@@ -182,6 +182,10 @@ public class materialProgressFragment extends LazyFragment  implements BaseInter
                 .postTask_Material_GetGantt("Task.Material.GetGantt",global_id).enqueue(new Callback<ResponseBody>(){
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    Util.dialog_dismiss();
+                    return;
+                }
                String json =  responseCode.getBodyString(response);
                     String code = Utils_Json.getCode_result(json);
                     // On success the loading dialog is closed at the end of parsing_json, not
@@ -308,7 +312,7 @@ public class materialProgressFragment extends LazyFragment  implements BaseInter
             //生成左右滑动部分list <<<<gantt_chart_bean + title>>>>
             mDatas = new ArrayList<>();
             try {
-                for (int i = 0; i < gantt.length(); i++) {
+                for (int i = 0; gantt != null && i < gantt.length(); i++) {
                     JSONObject object = gantt.getJSONObject(i);
                     String plan_start_main = object.getString("plan_start");
                     String main_name = object.getString("name");
