@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,6 +118,7 @@ public class new_Gantt_chartActivity extends BaseActivity implements BaseInterfa
             @Override
             public void onClick(View v) {
                 if (mPosition != 0){
+                    mSwitch.setChecked(false);
                     mPosition = 0;
                     setView();
                     mSwitch_title.setText("工期预测");
@@ -128,6 +130,7 @@ public class new_Gantt_chartActivity extends BaseActivity implements BaseInterfa
             @Override
             public void onClick(View v) {
                 if (mPosition != 1){
+                    mSwitch.setChecked(false);
                     mPosition = 1;
                     setView();
                     mSwitch_title.setText("劳动力预测");
@@ -139,7 +142,7 @@ public class new_Gantt_chartActivity extends BaseActivity implements BaseInterfa
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every check change is logged under the current title text, including the
-                // programmatic uncheck done by setView and Close_button.
+                // programmatic uncheck done on tab change and by Close_button.
                 StatisticsBase.insertDataNoDuration(getTvText(mSwitch_title));
 
                 if (mPosition == 0){
@@ -175,6 +178,12 @@ public class new_Gantt_chartActivity extends BaseActivity implements BaseInterfa
             return frags.get(position);
         }
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            frags.set(position, fragment);
+            return fragment;
+        }
+        @Override
         public int getCount() {
             return frags.size();
         }
@@ -182,8 +191,8 @@ public class new_Gantt_chartActivity extends BaseActivity implements BaseInterfa
     }
 
     /**
-     * Unchecking the switch when changing tabs calls To_predict(false) on the fragment now
-     * selected, since mPosition has already changed.
+     * Tab clicks uncheck the switch before mPosition changes, so the uncheck here reaches the
+     * fragment that was in prediction mode.
      */
     private void setView(){
         viewPager.setCurrentItem(mPosition);
