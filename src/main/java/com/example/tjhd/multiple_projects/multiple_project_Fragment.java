@@ -845,7 +845,7 @@ public class multiple_project_Fragment extends BaseFragment implements OnRefresh
                             // An empty qrcode, whether missing or not readable, means no check-in
                             // range is set, so the user is told instead of being taken to
                             // attendance.
-                            if (qrcode.equals("")) {
+                            if (qrcode.equals("") || qrcode.equals("null")) {
                                 Util.show_remind_Dialog(getActivity(), "该项目未设置签到范围，无法打卡", "", "知道了");
                                 new Handler().postDelayed(new Runnable() {
                                     @Override

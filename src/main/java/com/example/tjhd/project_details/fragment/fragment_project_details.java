@@ -406,7 +406,7 @@ public class fragment_project_details  extends LazyFragment {
                                 JSONObject data=jsonObject.getJSONObject("data");
                                 qrcode=data.getString("qrcode");
                             }catch (JSONException e){}
-                            if (qrcode.equals("")){
+                            if (qrcode.equals("") || qrcode.equals("null")){
                                 Util.show_remind_Dialog(getActivity(),"该项目未设置签到范围，无法打卡","","知道了");
                             }else {
                                 Intent intent = new Intent(getActivity(), AttendanceManagementActivity.class);

@@ -656,7 +656,7 @@ public class WorkTableJump {
                         qrcode = new JSONObject(body).getJSONObject("data").getString("qrcode");
                     } catch (JSONException e) {
                     }
-                    if (qrcode.equals("")) {
+                    if (qrcode.equals("") || qrcode.equals("null")) {
                         Util.show_remind_Dialog(act, "该项目未设置签到范围，无法打卡", "", "知道了");//提示
                     } else {
                         Intent intent = new Intent(act, AttendanceManagementActivity.class);

@@ -189,7 +189,7 @@ public class RichScanResult {
                             // Any value other than "false", including "", counts as the user being
                             // in the project, so a missing flag with an empty qrcode gives the
                             // no-range message.
-                            if (!user_exist_project.equals("false") && qrcode.isEmpty()==false) {
+                            if (!user_exist_project.equals("false") && qrcode.isEmpty()==false && !qrcode.equals("null")) {
                                 //跳转考勤
                                 Intent intent = new Intent(act, AttendanceManagementActivity.class);
                                 // The whole response body is passed on, so the attendance page
