@@ -516,11 +516,14 @@ public class ConfirmPlanActivity extends BaseActivity implements BaseInterface {
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 String sb = UtilsFile.getPath(act, uri);
+                if (sb == null) {
+                    return;
+                }
                 String type = "";
                 String name = "";
                 // If the path has no "." or "/", lastIndexOf gives -1 and substring starts at 0,
-                // so type or name becomes the whole path; only a null path reaches the catch,
-                // which leaves both empty.
+                // so type or name becomes the whole path. A path that cannot be resolved (null)
+                // is not added.
                 try {
                     type = sb.substring(sb.lastIndexOf(".") + 1);
                     name = sb.substring(sb.lastIndexOf("/") + 1, sb.length());

@@ -641,6 +641,9 @@ public class PlaceOrderActivity extends BaseActivity implements BaseInterface {
                     Uri uri = data.getData();
                     //获取视频路径
                     paths = UtilsFile.getPath(act, uri);
+                    if (paths == null) {
+                        break;
+                    }
 
                     String name = "";
                     try {

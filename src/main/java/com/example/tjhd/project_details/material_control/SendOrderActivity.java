@@ -602,6 +602,9 @@ public class SendOrderActivity extends BaseActivity implements BaseInterface {
                 //	5、通过uri获取绝对路径（相对uri路径而言）
                 Uri uri = data.getData();
                 String path = UtilsFile.getPath(act, uri);
+                if (path == null) {
+                    return;
+                }
                 String type = "";
                 String name = "";
                 try {

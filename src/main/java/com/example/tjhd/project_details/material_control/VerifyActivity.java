@@ -512,6 +512,7 @@ public class VerifyActivity extends BaseActivity implements BaseInterface {
                             .showImage(true)//显示图片
                             .showVideo(true)//显示视频
                             .setMaxCount(3)//最大选择图片数量
+                            .setImagePaths(mSelectImageType.equals("型号") ? mImagePaths1 : mImagePaths2)
                             .setImageLoader(new GlideLoader())//使用Glide框架 设置图片加载引擎
                             .start(act, REQUEST_SELECT_IMAGES_CODE);//REQUEST_SELECT_IMAGES_CODE为Intent调用的请求标志码
 
@@ -566,12 +567,14 @@ public class VerifyActivity extends BaseActivity implements BaseInterface {
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     String video_path = UtilsFile.getPath(act, uri);
+                    if (video_path == null) {
+                        break;
+                    }
                     String str_ext = "";
                     String str_name = "";
                     try {
-                        // If there is no "." the whole path becomes the extension. If the path
-                        // cannot be resolved (null), the exception is swallowed and the name and
-                        // extension stay "".
+                        // If there is no "." the whole path becomes the extension. A path that
+                        // cannot be resolved (null) is not added.
                         str_ext = video_path.substring(video_path.lastIndexOf(".") + 1);
                         str_name = video_path.substring(video_path.lastIndexOf("/") + 1, video_path.length());
                     } catch (Exception e) {
@@ -769,7 +772,7 @@ public class VerifyActivity extends BaseActivity implements BaseInterface {
     private progress_upload_dialog mUploadDialog = null;//上传进度弹框
     /**
      * The dialog cannot be cancelled or dismissed by touching outside it, so the screen stays
-     * blocked until a server response closes it. The window is sized to 0.7 of the screen.
+     * blocked until the request ends and closes it. The window is sized to 0.7 of the screen.
      */
     private void showUploadDialog() {
         mUploadDialog = new progress_upload_dialog(act);
@@ -870,6 +873,7 @@ public class VerifyActivity extends BaseActivity implements BaseInterface {
 
                 // mData is sent to the server as a JSON array in this order: model first, then
                 // quantity.
+                mData.clear();
                 mData.add(verifyAccptBean1);
                 mData.add(verifyAccptBean2);
 
@@ -965,7 +969,8 @@ public class VerifyActivity extends BaseActivity implements BaseInterface {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // On a network failure the upload dialog is not dismissed here.
+                        // On a network failure the upload dialog is dismissed here.
+                        dismissUploadDialog();
                         ToastUi.getToastEmail().ToastShow_textview(act, null, "添加失败");
                     }
                 });
@@ -1032,6 +1037,7 @@ public class VerifyActivity extends BaseActivity implements BaseInterface {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        dismissUploadDialog();
                         ToastUi.getToastEmail().ToastShow_textview(act, null, "添加失败");
                     }
                 });

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,7 @@ import com.example.tjhd.project_details.material_control.dailyRecord.materialPla
 import com.example.tjhd.project_details.material_control_new.MaterialNewDetailsActivity;
 import com.example.tjhd.project_details.procurement.Commodity_details_Activity;
 import com.example.tjhd.project_details.procurement.MallSeed;
+import com.lcw.library.imagepicker.ImagePickerActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,6 +37,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,6 +143,31 @@ public class MaterialStepsTest {
         }
         assertEquals("已到验", held("MC-V1").getString("status"));
         assertEquals("待发货", held("MC-V2").getString("status"));
+    }
+
+    /** On the 到验 screen, images picked for a group after a photo was taken for it join the photo. */
+    @Test
+    public void keepsAGroupsPhotoWhenImagesArePickedForItAfterwards() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-V3", "status", "待到验", "stage", STAGES);
+        VerifyActivity verify = open(VerifyActivity.class, "code", "MC-V3", "type", "东鹏,800x800", "num", "20片", "global_project_id", "9319");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        GridView grid = verify.findViewById(R.id.drag_verify_type);
+        grid.performItemClick(null, 0, 0); // the 型号 add cell; its menu's 拍照 starts the camera for request 0x457, which hands back a photo
+        verify.startActivityForResult(new Intent(), 0x457);
+        Shadows.shadowOf(verify).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", "https://files.vendor.example/type.jpg").putExtra("fileOutType", "jpg").putExtra("fileOutName", "type.jpg"));
+
+        grid.performItemClick(null, 1, 0);
+        verify.getFragmentManager().executePendingTransactions(); // the menu of this tap, shown last
+        ViewGroup menu = verify.getFragmentManager().findFragmentByTag("BottomMenuFragment").getView().findViewById(R.id.bottom_menu_fragment_list);
+        menu.getChildAt(2).performClick(); // 选择图频, answered by the picker with one more image
+        Intent picking = Shadows.shadowOf(verify).getNextStartedActivity();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, picking).setup().get();
+        File box = new File(verify.getCacheDir(), "box.jpg");
+        Files.write(box.toPath(), new byte[]{1});
+        Shadows.shadowOf(picker).receiveResult(Shadows.shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(box)));
+        Shadows.shadowOf(verify).receiveResult(picking, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        assertEquals(3, grid.getAdapter().getCount()); // the photo, the picked image and the add cell
     }
 
     /** Opened as the details screen opens it for 确认合同: a contract of the project is picked and the material moves on. */

@@ -837,6 +837,9 @@ public class NewBuckleWarrantyMoneyActivity extends BaseActivity implements Base
         }else if(requestCode==100 && data!=null && data.getData()!=null){//拍视频回调
             Uri uri = data.getData();
             String filePath = UtilsFile.getPath(act, uri);
+            if (filePath == null) {
+                return;
+            }
 
             String temp="";
             String type="";
