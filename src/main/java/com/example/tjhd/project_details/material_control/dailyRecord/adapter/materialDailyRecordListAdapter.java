@@ -93,17 +93,15 @@ public class materialDailyRecordListAdapter extends RecyclerView.Adapter<Recycle
                 supply_mode = item.getString("supply_mode");
                 plan_status = item.getString("plan_status");
                 todo = item.getString("todo");
-                // the code is only kept once mtype and the actual states were read as well
+                // the code is kept as soon as it is read, before mtype and the actual states
                 String itemCode = item.getString("code");
+                code = itemCode;
 
                 mtype = item.getString("mtype");
                 JSONArray real = item.getJSONArray("real");
                 for (int i = 0; i < real.length(); i++) {
                     arrActualState.add(real.getJSONObject(i));
                 }
-                // code is assigned last, so a row whose mtype or real is missing reports an empty
-                // code to the click listener even though itemCode was read.
-                code = itemCode;
             } catch (JSONException e) {
                 // fields from the first missing one on keep their empty defaults
             }
