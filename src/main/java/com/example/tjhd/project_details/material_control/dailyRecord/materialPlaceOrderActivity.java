@@ -665,8 +665,10 @@ public class materialPlaceOrderActivity extends BaseActivity implements BaseInte
                 if (data != null && data.getData() != null) {
                     Uri uri_video = data.getData();
                     String video_path = getPath(act, uri_video);
-                    // If no path resolves, substring throws and is swallowed, leaving type and
-                    // name empty while the null path is still added.
+                    // If no path resolves, the video is not added.
+                    if (video_path == null) {
+                        break;
+                    }
                     try {
                         type = video_path.substring(video_path.lastIndexOf(".")+1);//文件类型
                         name = video_path.substring(video_path.lastIndexOf("/")+1, video_path.length());//文件名字
