@@ -19,6 +19,8 @@ import com.example.tjhd.project_details.material_control.ConfirmEPurchaseActivit
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class UnitConversionDialog extends AlertDialog implements BaseInterface {
 
@@ -85,8 +87,12 @@ public class UnitConversionDialog extends AlertDialog implements BaseInterface {
                 if (!unitEditOne.equals("")&&!unitEditTwo.equals("")){
                     unitEditOne = keepDecimal(unitEditOne);
                     unitEditTwo = keepDecimal(unitEditTwo);
+                    if (new BigDecimal(unitEditOne).signum() == 0) {
+                        Util.showToast(mContext,"请输入数量");
+                        return;
+                    }
 
-                    DecimalFormat decimalFormat = new DecimalFormat("0.0000");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     //数量
                     double num = 0;
                     //(信息单决策单位/消耗单位)乘以数量
@@ -99,7 +105,7 @@ public class UnitConversionDialog extends AlertDialog implements BaseInterface {
                         num = 0;
                     }
                     //取整(远离零方向舍入)
-                    int number = Double.valueOf(multiplyDivide(decimalFormat.format(quantityUnit),decimalFormat.format(num),"乘",0)).intValue();
+                    int number = new BigDecimal(decimalFormat.format(num)).multiply(new BigDecimal(unitEditTwo)).divide(new BigDecimal(unitEditOne),0,RoundingMode.UP).intValue();
                     // The listener must be set through setOnDismissClick before the confirm button
                     // is pressed, or this call throws NullPointerException.
                     mListener.onDismissClick(number,unitEditOne,unitEditTwo);
@@ -174,7 +180,7 @@ public class UnitConversionDialog extends AlertDialog implements BaseInterface {
         }
         Double doubles = Double.parseDouble(s);
         // Formats to exactly four decimal places and pads with zeros, so "2" becomes "2.0000".
-        DecimalFormat decimalFormat=new DecimalFormat("0.0000");
+        DecimalFormat decimalFormat=new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return decimalFormat.format(doubles);
     }
 
