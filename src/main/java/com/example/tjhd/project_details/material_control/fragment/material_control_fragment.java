@@ -204,7 +204,7 @@ public class material_control_fragment extends LazyFragment implements BaseInter
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (mPage > 1) mPage--;
             }
         });
     }
