@@ -166,7 +166,7 @@ public class material_control_details_Activity extends BaseActivity implements B
         code = mIntent.getStringExtra("code");
         global_id = mIntent.getStringExtra("global_id");
         duty = mIntent.getStringExtra("duty");
-        Type = mIntent.getStringExtra("mType");
+        Type = mIntent.getStringExtra("mType") == null ? "" : mIntent.getStringExtra("mType");
         // When the caller gives no auth, full read-write is assumed.
         auth = mIntent.getStringExtra("auth") == null ? "RW" : mIntent.getStringExtra("auth");
         show_button = mIntent.getBooleanExtra("show_button", false);
