@@ -83,6 +83,7 @@ public class AddSelectMaterialActivity extends BaseActivity implements BaseInter
      */
     private String mType = ""; // 资方类型（接口参数）
     private String analysisData = "";
+    private String selectType = ""; // 选中材料所属的资方类型
 
     private ActivityResultLauncher<Intent> registerResult ;
 
@@ -206,10 +207,12 @@ public class AddSelectMaterialActivity extends BaseActivity implements BaseInter
                     // matches the mType chosen above, so the list and the highlighted tab agree.
                     initTabLayout();
                 } else if (code.equals("10101")) {
+                    Util.dialog_dismiss();
                     Utils_Sp.DeleteAll(act);
                     ActivityCollectorTJ.finishAll(act);
                     startActivity(new Intent(act, LoginActivity.class));
                 } else {
+                    Util.dialog_dismiss();
                     com.hjq.toast.ToastUtils.show(Utils_Json.getCode_msg(body));
                 }
             }
@@ -378,6 +381,7 @@ public class AddSelectMaterialActivity extends BaseActivity implements BaseInter
             } else {
                 selectJson = json;
                 selectId = id;
+                selectType = mType;
                 mButton.setBackgroundResource(R.drawable.login_but_bg);
             }
             // The adapter is refreshed with the current filtered list so only the highlight
@@ -432,10 +436,10 @@ public class AddSelectMaterialActivity extends BaseActivity implements BaseInter
             intent.putExtra("global_id", global_id);
             intent.putExtra("project_name", project_name);
             intent.putExtra("address", address);
-            // The chosen item travels as a JSON string, and mType tells the next screen which
+            // The chosen item travels as a JSON string, and selectType tells the next screen which
             // resource-party tab it came from.
             intent.putExtra("selectJson", selectJson.toString());
-            intent.putExtra("mType", mType);
+            intent.putExtra("mType", selectType);
             registerResult.launch(intent);
         });
     }

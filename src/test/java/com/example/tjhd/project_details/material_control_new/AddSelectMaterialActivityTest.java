@@ -52,5 +52,14 @@ public class AddSelectMaterialActivityTest {
         assertEquals("选择材料", form.getStringExtra("tag"));
         assertEquals("5", form.getStringExtra("mType"));
         assertEquals(duct, new JSONObject(form.getStringExtra("selectJson")).getJSONArray("res_ids").getString(0));
+
+        // a line picked on 装饰工程 keeps its party when 暖通工程 is shown before 确定
+        tabs.getTabAt(0).select();
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        tabs.getTabAt(1).select();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        pick.findViewById(R.id.activity_add_select_material_button).performClick();
+        assertEquals("2", shadowOf(pick).getNextStartedActivity().getStringExtra("mType"));
     }
 }
