@@ -204,7 +204,7 @@ public class CreateNewMaterialActivity extends BaseActivity implements BaseInter
                         //重新赋值
                         mOrderQuantityEdit.setText(charSequence);
                         //设置光标到最后
-                        mOrderQuantityEdit.setSelection(charSequence.length());
+                        mOrderQuantityEdit.setSelection(mOrderQuantityEdit.getText().length());
                     }
                 }
                 // An empty field is allowed while typing; the empty value is only rejected at
@@ -213,14 +213,15 @@ public class CreateNewMaterialActivity extends BaseActivity implements BaseInter
                     return;
                 } else {
                     // Input that fails to parse, such as "." or "-", leaves the value at 0, so it
-                    // is cleared below just like "0". "000.1" parses to 0.1 and is kept.
+                    // is cleared below. Zeros still being typed, such as "0" or "0.0", are kept.
+                    // "000.1" parses to 0.1 and is kept.
                     double _double = 0;
                     try {
                         _double = Double.parseDouble(charSequence.toString()); //转换为 double 类型判断，防止 000.1 的情况
                     } catch (NumberFormatException numberFormatException) {
                     }
 
-                    if (!(_double > 0)) {
+                    if (!(_double > 0) && !charSequence.toString().matches("0+(\\.0*)?")) {
                         ToastUtils.show("请输入大于0数字");
                         mOrderQuantityEdit.setText("");
                     }
@@ -687,6 +688,10 @@ public class CreateNewMaterialActivity extends BaseActivity implements BaseInter
             ToastUtils.show("请输入下单工程量");
             return;
         }
+        if (!(Double.parseDouble(getTvText(mOrderQuantityEdit)) > 0)) {
+            ToastUtils.show("请输入大于0数字");
+            return;
+        }
 
         // Sample images are required only when identification is "1".
         if (mIdentificationStr.equals("1") && mFile_arr.isEmpty()) {
@@ -715,7 +720,11 @@ public class CreateNewMaterialActivity extends BaseActivity implements BaseInter
                         String sample_refer = gson.toJson(mFile_arr);
                         postTaskMaterialCreate(sample_refer);
                     } else {
-                        postTaskMaterialCreate("");
+                        if (mIdentificationStr.equals("1")) {
+                            dismissUploadDialog();
+                        } else {
+                            postTaskMaterialCreate("");
+                        }
                         ToastUtils.show("凭证图片上传失败");
                     }
                 }
