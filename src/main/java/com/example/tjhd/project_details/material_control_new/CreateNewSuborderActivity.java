@@ -125,14 +125,15 @@ public class CreateNewSuborderActivity extends BaseActivity implements BaseInter
                                         charSequence.toString().indexOf(".") + 3);
                         ToastUtils.show("输入请控制小数点后2位");
                         mOrderQuantityEdit.setText(charSequence);
-                        mOrderQuantityEdit.setSelection(charSequence.length());
+                        mOrderQuantityEdit.setSelection(mOrderQuantityEdit.getText().length());
                     }
                 }
 
                 // Anything that does not parse to a number above zero is cleared, with a message.
                 // This covers "0", "-1" and text that cannot be parsed, such as "." alone, because
-                // a parse failure leaves a at 0.0. Clearing re-enters the listener with an empty
-                // string, which this guard skips.
+                // a parse failure leaves a at 0.0. While the field has focus, text made only of
+                // zeros and one point, such as "0." on the way to "0.5", is left to be finished.
+                // Clearing re-enters the listener with an empty string, which this guard skips.
                 if (!charSequence.toString().equals("")) {
                     Double a = 0.0;
                     try {
@@ -141,7 +142,8 @@ public class CreateNewSuborderActivity extends BaseActivity implements BaseInter
 
                     }
                     //不满足条件提示
-                    if (!(a > 0)) {
+                    if (!(a > 0) && !(mOrderQuantityEdit.hasFocus()
+                            && charSequence.toString().matches("0*\\.?0*"))) {
                         ToastUtils.show("请输入大于0数字");
                         mOrderQuantityEdit.setText("");
                     }
@@ -255,6 +257,16 @@ public class CreateNewSuborderActivity extends BaseActivity implements BaseInter
             //判断提交状态
             if (getTvText(mOrderQuantityEdit).isEmpty()) {
                 ToastUtils.show("请输入下单工程量");
+                return;
+            }
+            double q = 0;
+            try {
+                q = Double.parseDouble(getTvText(mOrderQuantityEdit));
+            } catch (NumberFormatException e) {
+
+            }
+            if (!(q > 0)) {
+                ToastUtils.show("请输入大于0数字");
                 return;
             }
             postTaskMaterialCreate();  //新建/编辑子单接口

@@ -66,6 +66,10 @@ public class MaterialNewDetailsActivityTest {
         quantity.setText("");
         form.findViewById(R.id.activity_create_new_suborder_submit).performClick();
         assertEquals("请输入下单工程量", MallSeed.toast());
+        quantity.requestFocus();
+        quantity.setText("0.001"); // cut to two places, "0.00", which is not above zero
+        form.findViewById(R.id.activity_create_new_suborder_submit).performClick();
+        assertEquals("请输入大于0数字", MallSeed.toast());
         quantity.setText("5");
         ((EditText) form.findViewById(R.id.activity_create_new_suborder_name)).setText("李四");
         form.findViewById(R.id.activity_create_new_suborder_submit).performClick();
