@@ -187,10 +187,10 @@ public class MaterialControlListActivity extends BaseActivity implements BaseInt
                 }
             }
 
-            // Rebuilds the list from scratch on page 1; later pages append to the same list, so
-            // onLoadMore only works after a first page has loaded and left mItems non-null.
+            // Rebuilds the list from scratch on page 1, or when no list exists yet; later pages
+            // append to the same list.
             private void analysisData(String body) {
-                if (page == 1)
+                if (page == 1 || mItems == null)
                     mItems = new ArrayList<>();
 
                 JSONObject jsonObject = null;
