@@ -586,11 +586,10 @@ public class MaterialNewDetailsActivity extends BaseActivity implements BaseInte
                     String roundNow = trackMap.get(mater_status) == null ? "" : trackMap.get(mater_status);
                     if (stagelist.contains(roundNow)){
                         track_intent.putExtra("target_stage",roundNow);
-                    }else {
+                    }else if (!stagelist.isEmpty()){
                         // This runs when the current status maps to no stage in the list, for
                         // example a status absent from trackMap, which yields "". If no stage
-                        // other than 核实 and 合同 was loaded, get(0) throws
-                        // IndexOutOfBoundsException.
+                        // other than 核实 and 合同 was loaded, no target_stage is passed.
                         track_intent.putExtra("target_stage",stagelist.get(0));
                     }
                     track_intent.putExtra("type", brand != null && !brand.isEmpty() && !brand.equals("null") ? brand + "," + spec : spec);
