@@ -1,7 +1,9 @@
 package com.example.tjhd.project_details.material_control_new;
 
+import static com.example.tjhd.AppTestSupport.texts;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,6 +55,22 @@ public class MaterialNewDetailsActivityTest {
         waitFor(() -> buttons.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, details.findViewById(R.id.activity_material_new_details_recycler_button_more).getVisibility());
         assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+
+    /** A 唐吉e购 material past 发货 (the stand-in keeps its delivery under "send"): the 发货信息 card still shows. */
+    @Test
+    public void showsTheDeliveryCardOfAnEPurchaseMaterial() {
+        String project = MaterialNewSeed.project();
+        String code = MaterialNewSeed.material(project, "地砖", "唐吉e购", "0");
+        StubCalls.data("service", "Task.Material.CheckDate", "code", code, "cycle", "10", "plan_accept", "2030-08-20", "is_update", "0");
+        StubCalls.data("service", "Task.Material.SetSku", "code", code, "sku_code", MallSeed.goods("4801", "地砖", "7", "1", "30"));
+        StubCalls.data("service", "Task.Material.Order", "code", code);
+        StubCalls.data("service", "Task.Material.Deliver", "code", code);
+        Activity details = MallSeed.open(MaterialNewDetailsActivity.class, new Intent().putExtra("code", code));
+        RecyclerView cards = details.findViewById(R.id.activity_material_new_details_recycler);
+        // tracking, material, and the cards of 核实, 确认, 下单, 发货
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 6);
+        assertTrue(texts(cards).contains("发货信息|"));
     }
     /** Opened as 创建子单 on the details does, then as 编辑 on the sub-order's details. */
     @Test

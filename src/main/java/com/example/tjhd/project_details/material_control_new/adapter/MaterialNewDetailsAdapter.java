@@ -341,7 +341,7 @@ public class MaterialNewDetailsAdapter extends RecyclerView.Adapter<RecyclerView
                 boolean isTJE = supply_mode.equals("唐吉e购");
                 try {
                     if (isTJE){
-                        JSONArray deliver_file = object.getJSONArray("deliver_file");
+                        JSONArray deliver_file = object != null ? object.getJSONArray("deliver_file") : new JSONArray();
                         for (int i = 0 ; i < deliver_file.length() ; i ++){
                             url_list.add(deliver_file.getString(i));
                             name_list.add("");
