@@ -723,7 +723,7 @@ public class BuyOrderDetailsActivity extends BaseActivity implements BaseInterfa
 
 
                                                                         //下载
-                                                                        DownFile("https://files.example/" + listurl.get(p_position).getUrl(), listurl.get(p_position).getName());
+                                                                        DownFile("https://files.example/" + listurl.get(p_position).getUrl(), listurl.get(p_position).getUrl().substring(listurl.get(p_position).getUrl().lastIndexOf('/') + 1));
                                                                     }
 
                                                                 } else {
