@@ -2,6 +2,7 @@ package com.example.tjhd.project_details.material_tracking;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -63,6 +64,14 @@ public class CustMineActivity extends BaseActivity implements BaseInterface {
             @Override
             public CharSequence getPageTitle(int position) {
                 return tabTxt[position];
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                return fragment;
             }
         });
         tabLayout.setupWithViewPager(mPager);
