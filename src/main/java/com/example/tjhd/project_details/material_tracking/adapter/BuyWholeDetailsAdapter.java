@@ -72,10 +72,15 @@ public class BuyWholeDetailsAdapter extends RecyclerView.Adapter<BuyWholeDetails
         holder.txOrderBuynum.setText("X" + buy_num);
         //供货周期
         holder.txTrackingSupply.setText("供货周期 " + supply_cycle + "天");
-        // Double.parseDouble throws NumberFormatException when actual_sku_amount stayed empty,
-        // which happens whenever parsing stopped before that key; a zero amount shows placeholder
+        // An actual_sku_amount that stayed empty (parsing stopped before that key) or is not
+        // numeric counts as zero; a zero amount shows placeholder
         // text and hides the money label.
-        if (Double.parseDouble(actual_sku_amount) == 0){
+        double amount = 0;
+        try {
+            amount = Double.parseDouble(actual_sku_amount);
+        } catch (NumberFormatException e) {
+        }
+        if (amount == 0){
             holder.txTrackingPrice.setText("暂无金额");
             holder.txOrderMoney.setVisibility(View.GONE);
         }else{
