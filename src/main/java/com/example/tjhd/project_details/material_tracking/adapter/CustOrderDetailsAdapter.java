@@ -188,10 +188,9 @@ public class CustOrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
             try {
                 JSONArray jsonArray = new JSONArray(item.getJson());
                 JSONObject jsonObject1 = new JSONObject(jsonArray.getJSONObject(item.getIndex()).toString());
-                // Both make_time values must be at least 19 characters long. Characters 0 to 9 and
-                // 11 to 18 go to separate views, and the character at 10 is dropped. A shorter
-                // string throws StringIndexOutOfBoundsException, which the JSONException catch
-                // does not handle.
+                // Characters 0 to 9 and 11 to 18 of each make_time value go to separate views, and
+                // the character at 10 is dropped. A shorter string shows only the characters it
+                // has in each range, or nothing.
                 String make_time_b = Utils_Json.getStrVal(jsonObject1, "make_time_b");
                 String make_time_e = Utils_Json.getStrVal(jsonObject1, "make_time_e");
                 String make_remark = Utils_Json.getStrVal(jsonObject1, "make_remark");
@@ -203,10 +202,10 @@ public class CustOrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }else {
                     ((ProductionViewHolder) holder).tx_order_details_production.setText("生产信息-" + (item.getIndex()+1));
                 }
-                ((ProductionViewHolder) holder).tx_production_starttime_one.setText(make_time_b.substring(0, 10));
-                ((ProductionViewHolder) holder).tx_production_starttime_two.setText(make_time_b.substring(11, 19));
-                ((ProductionViewHolder) holder).tx_production_endttime_one.setText(make_time_e.substring(0, 10));
-                ((ProductionViewHolder) holder).tx_production_endtime_two.setText(make_time_e.substring(11, 19));
+                ((ProductionViewHolder) holder).tx_production_starttime_one.setText(timePart(make_time_b, 0, 10));
+                ((ProductionViewHolder) holder).tx_production_starttime_two.setText(timePart(make_time_b, 11, 19));
+                ((ProductionViewHolder) holder).tx_production_endttime_one.setText(timePart(make_time_e, 0, 10));
+                ((ProductionViewHolder) holder).tx_production_endtime_two.setText(timePart(make_time_e, 11, 19));
                 // 根据条件显示或隐藏视图
                 if (make_remark.isEmpty()){
                     ((ProductionViewHolder) holder).tx_production_remark_name.setVisibility(View.GONE);
@@ -362,6 +361,13 @@ public class CustOrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The view type comes straight from the bean, so onCreateViewHolder can only handle the
         // values listed in the constants above.
         return items.get(position).getType();
+    }
+
+    private static String timePart(String s, int start, int end) {
+        if (s.length() >= end) {
+            return s.substring(start, end);
+        }
+        return s.length() > start ? s.substring(start) : "";
     }
     /**
      * Holds the production card. The grid setup is done once here rather than in onBindViewHolder.
