@@ -127,7 +127,6 @@ public class CustWholeAdapter extends RecyclerView.Adapter<CustWholeAdapter.View
                 holder.tx_whole_pay_name.setText("订单总金额");
                 holder.tx_whole_pay_price.setText(total_amount);
                 if (todo_workflow == 5){
-                    Double.parseDouble(todo_payment_amount);
                     holder.tx_whole_pay_name.setText("订单总金额");
                     holder.tx_whole_pay_price.setText(total_amount);
                     holder.txWholeState.setTextColor(Color.parseColor("#3171F1"));
