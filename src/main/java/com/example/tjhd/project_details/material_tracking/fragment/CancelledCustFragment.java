@@ -63,6 +63,7 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
     private List<String> wholecustlist = new ArrayList<>();
     //订单排序
     private String egoutype;
+    private int listVersion = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -123,6 +124,7 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
         map.put("project_id", global_id);
         map.put("page", page+"");
         map.put("pageSize", "20");
+        final int version = listVersion;
 
         ApiManager.getInstance().create(ApiService.class).postCustList(map).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -132,6 +134,9 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
                 // "200" means success, "10101" clears stored data and returns to login, and any
                 // other code shows the server message.
                 if (code.equals("200")) {
+                    if (version != listVersion) {
+                        return;
+                    }
                     linNoContent.setVisibility(View.GONE);
                     refresh_whole_cust.setVisibility(View.VISIBLE);
                     if (isLoad) {
@@ -181,6 +186,9 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
                 }else if(code.equals("10101")){
                     // Clears saved preferences and closes every activity before opening login, so
                     // no screen is left with the old session.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Utils_Sp.DeleteAll(getActivity());
                     ActivityCollectorTJ.finishAll(getActivity());
                     startActivity(new Intent(getActivity(),LoginActivity.class));
@@ -191,7 +199,10 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (page > 1) {
+                    page--;
+                }
+                finishRefresh();
             }
 
         });
@@ -206,6 +217,7 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
         global_id = id;
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
@@ -224,6 +236,7 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
         finishRefresh();
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
