@@ -186,7 +186,10 @@ public class CheckCustFragment extends BaseFragment implements OnRefreshLoadMore
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (page > 1) {
+                    page--;
+                }
+                finishRefresh();
             }
 
         });
