@@ -64,6 +64,7 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
     private List<String> wholecustlist = new ArrayList<>();
     private String egoutype;
     private String global_id;
+    private int listVersion = 0;
 
     @Nullable
     @Override
@@ -115,6 +116,7 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
         map.put("project_id", global_id);
         map.put("page", page + "");
         map.put("pageSize", "20");
+        final int version = listVersion;
 
         ApiManager.getInstance().create(ApiService.class).postCustList(map).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -124,6 +126,9 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
                 // Only code "200" touches the list; any other code leaves the list and the refresh
                 // state as they were.
                 if (code.equals("200")) {
+                    if (version != listVersion) {
+                        return;
+                    }
                     linNoContent.setVisibility(View.GONE);
                     refresh_whole_cust.setVisibility(View.VISIBLE);
                     // isLoad and isRefrensh are never set true in this class, so these two
@@ -179,6 +184,9 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
                 } else if (code.equals("10101")) {
                     // Code "10101" clears stored preferences, closes every tracked activity and
                     // reopens login.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Utils_Sp.DeleteAll(getActivity());
                     ActivityCollectorTJ.finishAll(getActivity());
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -187,11 +195,12 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
                 }
             }
 
-            // Network failures are ignored, so a spinner that was not already stopped stays until
-            // the next gesture.
+            // On a network failure a raised page is rolled back so the same page is asked again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
         });
@@ -211,6 +220,7 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
     public void ChangeOrder(String s) {
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
@@ -222,6 +232,7 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
         this.global_id = project_type;
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
@@ -229,8 +240,7 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Stops any running spinner right away instead of waiting for the response.
         finishRefresh();
-        // page is raised before the request and never lowered when it fails, so a failed page is
-        // skipped on the next load-more.
+        // page is raised before the request and lowered again if the request fails.
         page++;
         onCustWholeInfo();
     }
@@ -240,6 +250,7 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
         finishRefresh();
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 

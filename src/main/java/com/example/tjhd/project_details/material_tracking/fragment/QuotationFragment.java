@@ -64,6 +64,7 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
     private CustWholeAdapter custWholeAdapter;
 
     private List<String> wholecustlist = new ArrayList<>();
+    private int listVersion = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = getActivity().getLayoutInflater().inflate(R.layout.fragment_whole_cust, null);
@@ -110,6 +111,7 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
         params.put("project_id",global_id);
         params.put("page",""+page);
         params.put("pageSize","20");
+        final int version = listVersion;
         ApiManager.getInstance().create(ApiService.class)
                 .postCustList(params)
                 .enqueue(new Callback<ResponseBody>() {
@@ -118,6 +120,9 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
                       String res = responseCode.getBodyString(response);
                       String types = Utils_Json.getCode_result(res);
                       if(types.equals("200")){
+                          if (version != listVersion) {
+                              return;
+                          }
                           linNoContent.setVisibility(View.GONE);
                           refresh_whole_cust.setVisibility(View.VISIBLE);
                           if(isLoad){
@@ -156,6 +161,9 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
                           } catch (JSONException e) {
                           }
                       }else if(types.equals("10101")){
+                          if (getActivity() == null) {
+                              return;
+                          }
                           Utils_Sp.DeleteAll(getActivity());
                           ActivityCollectorTJ.finishAll(getActivity());
                           Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -167,7 +175,9 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -176,6 +186,7 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
     public void ChangeOrder(String type){
        page = 1;
        wholecustlist.clear();
+       listVersion++;
        onCustWholeInfo();
     }
 
@@ -183,6 +194,7 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
         this.global_id = id;
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
@@ -198,6 +210,7 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
         finishRefresh();
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 

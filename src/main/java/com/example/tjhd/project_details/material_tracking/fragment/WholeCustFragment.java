@@ -60,6 +60,7 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
     private int isEnd = 0;
     private List<String> wholecustlist = new ArrayList<>();
     private String global_id;
+    private int listVersion = 0;
 
     @Override
     @Nullable
@@ -109,6 +110,7 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
         params.put("project_id", global_id);//项目id
         params.put("page", page + "");//页数
         params.put("pageSize", "20");//每页显示数
+        final int version = listVersion;
 
         ApiManager.getInstance().create(ApiService.class).postCustList(params).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -116,6 +118,9 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
                 String bodyString = responseCode.getBodyString(response);
                 String code_result = Utils_Json.getCode_result(bodyString);
                 if (code_result.equals("200")) {
+                    if (version != listVersion) {
+                        return;
+                    }
                     linNoContent.setVisibility(View.GONE);
                     refresh_whole_cust.setVisibility(View.VISIBLE);
                     // Neither flag is set anywhere in this class, so these branches never run;
@@ -164,6 +169,9 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
                     } catch (JSONException e) {
                     }
                 } else if (code_result.equals("10101")) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Utils_Sp.DeleteAll(getActivity());
                     ActivityCollectorTJ.finishAll(getActivity());
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -172,10 +180,13 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
                 }
             }
 
-            // Failures are dropped silently; page was already incremented, so a failed load-more
-            // leaves a gap on the next attempt.
+            // Failures are dropped silently; a raised page is rolled back so a failed load-more
+            // asks for the same page again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -186,6 +197,7 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
     public void ChangeOrder(String s) {
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
@@ -197,6 +209,7 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
         global_id = id;
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
@@ -212,6 +225,7 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
         finishRefresh();
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
