@@ -65,6 +65,7 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
     private List<String> wholecustlist = new ArrayList<>();
     private String egoutype;
     private String global_id;
+    private int listVersion = 0;
 
     @Nullable
     @Override
@@ -115,6 +116,7 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
         map.put("project_id", global_id);
         map.put("page", page + "");
         map.put("pageSize", "20");
+        final int version = listVersion;
 
         ApiManager.getInstance().create(ApiService.class).postCustList(map).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -124,6 +126,9 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
                 // Only code "200" updates the list; other codes leave it and the refresh state
                 // untouched.
                 if (code.equals("200")) {
+                    if (version != listVersion) {
+                        return;
+                    }
                     linNoContent.setVisibility(View.GONE);
                     refresh_whole_cust.setVisibility(View.VISIBLE);
                     // isLoad and isRefrensh are never set true in this class, so these branches do
@@ -176,6 +181,9 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
                 } else if (code.equals("10101")) {
                     // Code "10101" wipes stored preferences, closes all tracked activities and
                     // opens login.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Utils_Sp.DeleteAll(getActivity());
                     ActivityCollectorTJ.finishAll(getActivity());
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -184,10 +192,12 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
                 }
             }
 
-            // Failures are ignored; nothing is shown and paging is not rolled back.
+            // Failures show nothing; a raised page is rolled back so the same page is asked again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
         });
@@ -209,6 +219,7 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
         this.global_id = project_type;
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
@@ -216,8 +227,7 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Ends the running spinner at once rather than when the response comes back.
         finishRefresh();
-        // page grows before the request and is not lowered on failure, so a failed page is skipped
-        // afterwards.
+        // page grows before the request and is lowered again if the request fails.
         page++;
         onCustWholeInfo();
     }
@@ -227,6 +237,7 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
         finishRefresh();
         page = 1;
         wholecustlist.clear();
+        listVersion++;
         onCustWholeInfo();
     }
 
