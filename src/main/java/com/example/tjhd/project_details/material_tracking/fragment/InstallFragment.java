@@ -172,6 +172,9 @@ public class InstallFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 } else if (code.equals("10101")) {
                     // Code "10101" clears stored preferences, closes all tracked activities and
                     // opens login.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Utils_Sp.DeleteAll(getActivity());
                     ActivityCollectorTJ.finishAll(getActivity());
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -180,10 +183,12 @@ public class InstallFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 }
             }
 
-            // Failures are ignored, and page is not rolled back.
+            // On failure a raised page is rolled back so the same page is requested again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
         });
@@ -219,8 +224,7 @@ public class InstallFragment extends BaseFragment implements OnRefreshLoadMoreLi
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         finishRefresh();
-        // page is raised before the request and stays raised on failure, skipping that page
-        // afterwards.
+        // page is raised before the request and lowered again if the request fails.
         page++;
         onCustWholeInfo();
     }
