@@ -152,6 +152,9 @@ public class PayCustFragment extends BaseFragment implements OnRefreshLoadMoreLi
                           } catch (JSONException e) {
                           }
                       }else if(types.equals("10101")){
+                          if (getActivity() == null) {
+                              return;
+                          }
                           Utils_Sp.DeleteAll(getActivity());
                           ActivityCollectorTJ.finishAll(getActivity());
                           Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -163,7 +166,12 @@ public class PayCustFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (refresh_whole_cust != null) {
+                            finishRefresh();
+                        }
                     }
                 });
     }
