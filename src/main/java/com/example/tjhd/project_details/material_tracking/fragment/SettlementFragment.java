@@ -167,6 +167,8 @@ public class SettlementFragment extends BaseFragment implements OnRefreshLoadMor
                         }
                     } catch (JSONException e) {
                     }
+                } else if (getActivity() == null) {
+                    return;
                 } else if (code_result.equals("10101")) {
                     Utils_Sp.DeleteAll(getActivity());
                     ActivityCollectorTJ.finishAll(getActivity());
@@ -176,10 +178,16 @@ public class SettlementFragment extends BaseFragment implements OnRefreshLoadMor
                 }
             }
 
-            // A network failure is ignored, so page stays advanced after a failed load-more and
-            // the next load-more skips that page.
+            // A network failure steps page back after a failed load-more so the next load-more
+            // asks for that page again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (page > 1) {
+                    page--;
+                }
+                if (getActivity() != null) {
+                    Util.showToast(getActivity(), "网络异常，请稍后重试");
+                }
             }
         });
     }
