@@ -239,16 +239,7 @@ public class TendersBidActivity extends BaseActivity {
                     if (isfouce && isshow) { //如果有焦点并且软件盘已展开，点返回会弹窗
                         String grold = edi_bid_grold.getText().toString().trim();
                         if (grold != null && !grold.equals("")) {
-                            try {
-                                double d_bid_price = Double.parseDouble(bid_price);
-                                double d_grold = Double.parseDouble(grold);
-
-                                if (d_grold < Util.mul(d_bid_price, 0.9) || d_grold > Util.mul(d_bid_price, 1.1)) {
-                                    onAbandonedBid();
-                                }
-                            } catch (NumberFormatException e) {
-                                // A lone "." or "-" is no amount yet, so there is nothing to check.
-                            }
+                            checkBidRange(grold);
                         }
                     }
 
@@ -289,16 +280,7 @@ public class TendersBidActivity extends BaseActivity {
                     // hid it): run the same 90%–110% check as on focus loss.
                     if (isfouce && isshow) { //如果有焦点并且软件盘已展开，点返回会弹窗
                         if (grold != null && !grold.equals("")) {
-                            try {
-                                double d_bid_price = Double.parseDouble(bid_price);
-                                double d_grold = Double.parseDouble(grold);
-
-                                if (d_grold < Util.mul(d_bid_price, 0.9) || d_grold > Util.mul(d_bid_price, 1.1)) {
-                                    onAbandonedBid();
-                                }
-                            } catch (NumberFormatException e) {
-                                // A lone "." or "-" is no amount yet, so there is nothing to check.
-                            }
+                            checkBidRange(grold);
                         }
                     }
 
@@ -366,6 +348,20 @@ public class TendersBidActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /** Offers to abandon the bid when the amount lies outside 90%–110% of the guide price. */
+    private void checkBidRange(String grold) {
+        try {
+            double d_bid_price = Double.parseDouble(bid_price);
+            double d_grold = Double.parseDouble(grold);
+
+            if (d_grold < Util.mul(d_bid_price, 0.9) || d_grold > Util.mul(d_bid_price, 1.1)) {
+                onAbandonedBid();
+            }
+        } catch (NumberFormatException e) {
+            // A lone "." or "-" is no amount yet, so there is nothing to check.
+        }
     }
 
     /**

@@ -78,14 +78,7 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
         // is; otherwise comparison happens only when type is "1" and cost_before is non-empty, and
         // rows missing from the old list are marked as added.
         if (cost_after == null || cost_after.equals("")) {
-            holder.tx_change_details_effect_name.setTextColor(Color.parseColor("#222222"));
-            holder.tx_change_details_effect_unit.setTextColor(Color.parseColor("#222222"));
-            holder.tx_change_details_effect_gcl.setTextColor(Color.parseColor("#222222"));
-            holder.tx_change_details_effect_lw_price.setTextColor(Color.parseColor("#222222"));
-            holder.tx_change_details_effect_lw_money.setTextColor(Color.parseColor("#222222"));
-            holder.tx_change_details_effect_jia_price.setTextColor(Color.parseColor("#222222"));
-            holder.tx_change_details_effect_price.setTextColor(Color.parseColor("#222222"));
-            holder.tx_change_details_effect_jia_price_all.setTextColor(Color.parseColor("#222222"));
+            paintValues(holder, "#222222");
             try {
                 // A null or malformed cost_before throws JSONException here, which the empty catch
                 // swallows, so the row keeps the default colours set above.
@@ -301,14 +294,7 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
             // The added-row marking runs after the comparison and paints every value red,
             // overriding any black set above, but the ratio is left as it is.
             if (isAdd) {
-                holder.tx_change_details_effect_name.setTextColor(Color.parseColor("#E42121"));
-                holder.tx_change_details_effect_price.setTextColor(Color.parseColor("#E42121"));
-                holder.tx_change_details_effect_unit.setTextColor(Color.parseColor("#E42121"));
-                holder.tx_change_details_effect_gcl.setTextColor(Color.parseColor("#E42121"));
-                holder.tx_change_details_effect_lw_price.setTextColor(Color.parseColor("#E42121"));
-                holder.tx_change_details_effect_lw_money.setTextColor(Color.parseColor("#E42121"));
-                holder.tx_change_details_effect_jia_price.setTextColor(Color.parseColor("#E42121"));
-                holder.tx_change_details_effect_jia_price_all.setTextColor(Color.parseColor("#E42121"));
+                paintValues(holder, "#E42121");
             }
 
             // From here on, display logic matches the no-cost_after branch; a change to labels or
@@ -392,6 +378,19 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
         return mData == null ? 0 : mData.size();
     }
 
+
+    /** Paints every value of a row in one colour; the ratio keeps its own. */
+    private static void paintValues(ViewHolder holder, String colour) {
+        int color = Color.parseColor(colour);
+        holder.tx_change_details_effect_name.setTextColor(color);
+        holder.tx_change_details_effect_unit.setTextColor(color);
+        holder.tx_change_details_effect_gcl.setTextColor(color);
+        holder.tx_change_details_effect_lw_price.setTextColor(color);
+        holder.tx_change_details_effect_lw_money.setTextColor(color);
+        holder.tx_change_details_effect_jia_price.setTextColor(color);
+        holder.tx_change_details_effect_price.setTextColor(color);
+        holder.tx_change_details_effect_jia_price_all.setTextColor(color);
+    }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tx_change_details_effect_name, tx_change_details_effect_price,
