@@ -99,7 +99,8 @@ public class material_tracking_Activity extends BaseActivity implements BaseInte
     protected void onRestart() {
         super.onRestart();
 
-        // Returning from another screen reloads using the current tab and the current mPage.
+        // Returning from another screen reloads the current tab from page 1.
+        mPage = 1;
         this.mOrderList("1");
     }
 
@@ -195,13 +196,18 @@ public class material_tracking_Activity extends BaseActivity implements BaseInte
             try {
                 // Only order states 3, 5 and 8 open on a preset tab; the tab is selected after a
                 // 100 ms delay on the tab layout's queue, and selecting it fires onTabSelected,
-                // which sets state and loads page 1, so this branch makes no direct list request.
+                // which sets state and loads page 1; with no tab at that index the default list loads.
                 int tab_index = order_state.equals("3") ? 3 : (order_state.equals("5") ? 6 : (order_state.equals("8") ? 4 : 0));
                 tabLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        tabLayout.getTabAt(tab_index).select();
+                        TabLayout.Tab tab = tabLayout.getTabAt(tab_index);
+                        if (tab != null) {
+                            tab.select();
+                        } else {
+                            mOrderList("1");
+                        }
                     }
                 }, 100);
             } catch (Exception w) {
@@ -413,6 +419,7 @@ public class material_tracking_Activity extends BaseActivity implements BaseInte
                         String code_result = Utils_Json.getCode_result(result);
                         if (code_result.equals("200")) {
                             Util.showToast(material_tracking_Activity.this, "订单已取消");
+                            mPage = 1;
                             mOrderList("1");
                         } else if (code_result.equals("10101")) {
                             Utils_Sp.DeleteAll(act);
@@ -446,6 +453,7 @@ public class material_tracking_Activity extends BaseActivity implements BaseInte
                         String code_result = Utils_Json.getCode_result(result);
                         if (code_result.equals("200")) {
                             Util.showToast(material_tracking_Activity.this, "订单已确认收货");
+                            mPage = 1;
                             mOrderList("1");
                         } else if (code_result.equals("10101")) {
                             Utils_Sp.DeleteAll(act);
