@@ -92,11 +92,13 @@ public class module_project_Activity extends BaseActivity implements BaseInterfa
         }
 
         manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        // The fragment is added under the tag "this", and commit() runs asynchronously, so the
-        // fragment is not attached when initData returns.
-        transaction.add(R.id.activity_module_project_fragment, frags.get(0), "this");
-        transaction.commit();
+        if (manager.findFragmentByTag("this") == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            // The fragment is added under the tag "this", and commit() runs asynchronously, so the
+            // fragment is not attached when initData returns.
+            transaction.add(R.id.activity_module_project_fragment, frags.get(0), "this");
+            transaction.commit();
+        }
 
     }
 
