@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -239,7 +240,7 @@ public class ProgressGanttChartActivity extends BaseActivity implements BaseInte
 
     private void initWebView() {
         // 是否允许加载 http 资源
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 是否允许执行js
         webView.getSettings().setJavaScriptEnabled(true);
         //是否开启LocalStorage存储（Web Storage）的功能
