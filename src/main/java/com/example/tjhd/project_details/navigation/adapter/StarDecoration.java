@@ -34,9 +34,11 @@ public class StarDecoration extends RecyclerView.ItemDecoration {
             NavigationAdapter mAdapter = (NavigationAdapter) parent.getAdapter();
             LinearLayoutManager manager = (LinearLayoutManager) parent.getLayoutManager();
             int position = manager.findFirstVisibleItemPosition();
-            // Assumes the first visible position has a bound holder; an empty list leaves the
-            // holder null.
+            // An empty list leaves the holder null, and then no header is pinned.
             RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                return;
+            }
             View view = holder.itemView;
             //获取左侧边距
             int left = parent.getPaddingLeft();
