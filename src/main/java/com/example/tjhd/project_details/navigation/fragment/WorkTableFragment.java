@@ -76,6 +76,9 @@ public class WorkTableFragment extends BaseFragment implements BaseInterface, On
     public static String projectEvaluationAuth = "";
     //打卡
     private boolean whetherPunch = true;
+    //进行中的请求
+    private Call<ResponseBody> mProjectCall;
+    private Call<ResponseBody> mMenuCall;
 
     //接口方法，接收传过来的值
     public void setFragmentCallback(FragmentCallback fragmentCallback) {
@@ -180,7 +183,8 @@ public class WorkTableFragment extends BaseFragment implements BaseInterface, On
      * */
     private void GetProjectById() {
         String CLIENT_METHOD = "Enterprise.Project.GetProjectById";
-        ApiManager.getInstance().create(ApiService.class).postEnterprise_Project_GetProjectById(CLIENT_METHOD, global_id).enqueue(new Callback<ResponseBody>() {
+        mProjectCall = ApiManager.getInstance().create(ApiService.class).postEnterprise_Project_GetProjectById(CLIENT_METHOD, global_id);
+        mProjectCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String projectName = "";
@@ -253,7 +257,8 @@ public class WorkTableFragment extends BaseFragment implements BaseInterface, On
         // "450" group is parsed, or for good if the request fails.
         MyApplication.mGetMenu.clear();
         String CLIENT_METHOD = "Enterprise.Project.GetMenu";
-        ApiManager.getInstance().create(ApiService.class).postEnterprise_Project_GetMenu(CLIENT_METHOD, global_id).enqueue(new Callback<ResponseBody>() {
+        mMenuCall = ApiManager.getInstance().create(ApiService.class).postEnterprise_Project_GetMenu(CLIENT_METHOD, global_id);
+        mMenuCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String body = responseCode.getBodyString(response);
@@ -423,6 +428,12 @@ public class WorkTableFragment extends BaseFragment implements BaseInterface, On
         // Resets the static project state so the next project screen does not inherit this
         // project's id, permissions or menu.
         super.onDestroy();
+        if (mMenuCall != null) {
+            mMenuCall.cancel();
+        }
+        if (mProjectCall != null) {
+            mProjectCall.cancel();
+        }
         EventBus.getDefault().unregister(this);
         ActivityCollectorTJ.useModuleId = "";
         Utils_Sp.global_Id = "";
