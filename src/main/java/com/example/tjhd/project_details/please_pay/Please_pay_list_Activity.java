@@ -183,8 +183,9 @@ public class Please_pay_list_Activity extends BaseActivity implements BaseInterf
             } catch (JSONException e) {
             }
         } catch (JSONException e) {
+            json_list = new JSONArray();
         }
-        // If "data" itself is missing, json_list stays null and this loop throws.
+        // If "data" itself is missing, json_list is an empty array and no rows are shown.
         for (int i = 0; i < json_list.length(); i++) {
             try {
                 mDatas.add(json_list.get(i).toString());
