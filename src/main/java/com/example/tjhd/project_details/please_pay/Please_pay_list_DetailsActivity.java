@@ -226,10 +226,10 @@ public class Please_pay_list_DetailsActivity extends BaseActivity implements Bas
 
         JSONObject   jsonObject   = null;
 
-        JSONArray gantt = null;
-        JSONArray check = null;
-        JSONArray approve_info = null;
-        JSONArray commit_history = null;
+        JSONArray gantt = new JSONArray();
+        JSONArray check = new JSONArray();
+        JSONArray approve_info = new JSONArray();
+        JSONArray commit_history = new JSONArray();
         JSONArray jsonArray_files = null;
 
         String name = "";
@@ -266,8 +266,8 @@ public class Please_pay_list_DetailsActivity extends BaseActivity implements Bas
             status_name = Utils_Json.getStrVal(data,"status_name");
 
             // Optional arrays fall back to an empty JSONArray so that the length() loops below run
-            // zero times instead of meeting null. This covers only arrays read after name, status
-            // and the project fields have all succeeded.
+            // zero times instead of meeting null. The arrays read after the required fields also
+            // start empty, so an early stop leaves them empty.
             try {
 
                 jsonArray_files = data.getJSONArray("files");
