@@ -138,7 +138,7 @@ public class processAcceptanceListAdapter extends RecyclerView.Adapter<processAc
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData == null ? 0 : mData.size();
     }
 
     public static class mViewHolder extends RecyclerView.ViewHolder {
