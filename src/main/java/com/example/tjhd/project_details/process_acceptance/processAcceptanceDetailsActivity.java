@@ -131,11 +131,11 @@ public class processAcceptanceDetailsActivity extends BaseActivity implements Ba
                 }
             }
 
-            // Network failures are ignored silently, and a pending refresh indicator is not
-            // finished here.
+            // Network failures end a pending pull refresh and show a short message.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                finishRefresh();
+                Util.showToast(act, "网络请求失败");
             }
         });
     }
