@@ -140,8 +140,8 @@ public class processAcceptanceListActivity extends BaseActivity implements BaseI
                                 mNoData.setVisibility(View.GONE);
                                 mAdapter.upDataList(mData);
                             }
-                            // Only the success path ends the pull-to-refresh spinner. An error
-                            // code or a network failure leaves it spinning.
+                            // The success path ends the pull-to-refresh spinner here. An error
+                            // code or a network failure ends it in its own branch.
                             finishRefresh();
                         }else if (resultCode.equals("10101")){
                             //登录过期  清除用户信息跳至登录页
@@ -150,6 +150,7 @@ public class processAcceptanceListActivity extends BaseActivity implements BaseI
                             startActivity(new Intent(act,LoginActivity.class));
                         }else {
                             Util.showToast(act,Utils_Json.getCode_msg(responseStr));
+                            finishRefresh();
                         }
 
 
@@ -157,7 +158,7 @@ public class processAcceptanceListActivity extends BaseActivity implements BaseI
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        finishRefresh();
                     }
                 });
     }
