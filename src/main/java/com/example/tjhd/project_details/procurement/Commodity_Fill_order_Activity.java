@@ -563,9 +563,9 @@ public class Commodity_Fill_order_Activity extends BaseActivity implements BaseI
                             BacklogJump.setOperationSuccess();
                         }
                         // A total of 0 opens CustMineActivity on tab 0; any other total opens
-                        // order tracking. total_price must parse as a number here or this line
-                        // throws.
-                        if (Double.parseDouble(total_price)==0){
+                        // order tracking. An empty or "null" total counts as 0.
+                        if (total_price == null || total_price.equals("") || total_price.equals("null")
+                                || Double.parseDouble(total_price)==0){
                             Intent mIntent = new Intent(act, CustMineActivity.class);
                             mIntent.putExtra("select", 0);
                             mIntent.putExtra("global_id", global_id);
