@@ -649,7 +649,7 @@ public class Commodity_details_Activity extends BaseActivity implements BaseInte
         // Sends the JSON of the SKU whose sku_id matches the current one. If none matches, strSku
         // stays "".
         String strSku = "";
-        for (int i = 0; i < sku_arr.length();i++){
+        for (int i = 0; sku_arr != null && i < sku_arr.length();i++){
             try {
                 JSONObject skuObject = sku_arr.getJSONObject(i);
                 String code = skuObject.getString("sku_id");
