@@ -413,7 +413,8 @@ public class Commodity_Other_resources_adapter extends RecyclerView.Adapter<Recy
                 @Override
                 public void onClick(View v) {
                     if(isColor(vh_item.mTv_add,"ff444444")){
-                        int i = Integer.parseInt(vh_item.mEditText.getText().toString().trim());
+                        String trim = vh_item.mEditText.getText().toString().trim();
+                        int i = Integer.parseInt(trim.equals("") ? "1" : trim);
                         if(i >= 9999){
                             Util.showToast(mContext,"最多只能买9999件");
                         }else {
@@ -521,8 +522,8 @@ public class Commodity_Other_resources_adapter extends RecyclerView.Adapter<Recy
                 @Override
                 public boolean onLongClick(View v) {
                     show_button_Dialog(mContext, "是否删除？删除将无法恢复", "确认", "取消", position, orderCode, finalSku_code);
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
 
@@ -537,7 +538,7 @@ public class Commodity_Other_resources_adapter extends RecyclerView.Adapter<Recy
                 @Override
                 public boolean onLongClick(View v) {
                     show_button_Dialog(mContext, "是否删除？删除将无法恢复", "确认", "取消", position, orderCode, finalSku_code);
-                    return false;
+                    return true;
                 }
             });
 
