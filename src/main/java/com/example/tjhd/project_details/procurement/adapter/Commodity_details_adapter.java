@@ -77,16 +77,16 @@ public class Commodity_details_adapter extends RecyclerView.Adapter<RecyclerView
                 object = new JSONObject(mData.get(position));
                 image_url = object.getString("image_q_url");
                 // Width and height arrive as strings; a non-numeric value throws
-                // NumberFormatException, which this catch does not handle.
+                // NumberFormatException, which this catch also handles.
                 image_width = Integer.parseInt(object.getString("image_width"));
                 image_height = Integer.parseInt(object.getString("image_height"));
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
             }
 
             // Scales height to the content width, e.g. 800x1200 at width 1000 gives 1500. A zero
-            // or missing width divides by zero and throws.
-            int image_height_px = image_height * getScreenWidth() / image_width;
+            // or missing width leaves the height to wrap the content.
+            int image_height_px = image_width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : image_height * getScreenWidth() / image_width;
             //按屏幕宽度等比设置条目尺寸
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(getScreenWidth(), image_height_px);
             holder.itemView.setLayoutParams(param);
@@ -102,7 +102,8 @@ public class Commodity_details_adapter extends RecyclerView.Adapter<RecyclerView
 
             // Loaded at original size so the real bitmap dimensions can correct the height taken
             // from the JSON.
-            Glide.with(mContext).asBitmap().apply(new RequestOptions().centerCrop().dontAnimate()).load("https://files.shop.example/" + image_url).into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL){
+            Glide.with(mContext).clear(((Vh_IMAGE) holder).mTarget);
+            ((Vh_IMAGE) holder).mTarget = Glide.with(mContext).asBitmap().apply(new RequestOptions().centerCrop().dontAnimate()).load("https://files.shop.example/" + image_url).into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL){
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
@@ -153,6 +154,7 @@ public class Commodity_details_adapter extends RecyclerView.Adapter<RecyclerView
      */
     public class Vh_IMAGE extends RecyclerView.ViewHolder {
         ImageView mImage;
+        SimpleTarget<Bitmap> mTarget;
 
         public Vh_IMAGE(View itemView) {
             super(itemView);
