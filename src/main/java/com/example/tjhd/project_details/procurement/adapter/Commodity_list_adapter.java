@@ -206,6 +206,7 @@ public class Commodity_list_adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((Vh_ITEM) holder).mEditText.setEnabled(false);
                 ((Vh_ITEM) holder).mTv_price.setText("暂无金额");
                 ((Vh_ITEM) holder).mTv_amount.setVisibility(View.INVISIBLE);
+                ((Vh_ITEM) holder).mTv_amountTwo.setText("（起订量" + minimum + "）");
                 ((Vh_ITEM) holder).mTv_reduce.setTextColor(Color.parseColor("#FFCCCCCC"));
                 ((Vh_ITEM) holder).mTv_add.setTextColor(Color.parseColor("#FFCCCCCC"));
                 str = "已订制";
