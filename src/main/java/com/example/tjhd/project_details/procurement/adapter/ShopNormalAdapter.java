@@ -78,8 +78,8 @@ public class ShopNormalAdapter extends RecyclerView.Adapter<ShopNormalAdapter.Vi
 
     @Override
     public int getItemCount() {
-        // This throws if updataList has not been called yet, because items is still null here.
-        return items.size();
+        // Before updataList has been called items is still null, so the count is zero.
+        return items==null?0:items.size();
     }
 
 
