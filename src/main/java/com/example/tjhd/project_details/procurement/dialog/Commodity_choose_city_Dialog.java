@@ -177,10 +177,12 @@ public class Commodity_choose_city_Dialog extends AlertDialog {
                             JSONArray jsonArray = null;
                             try {
                                 // A tag position with no matching level leaves jsonArray null, and
-                                // the loop below then throws a NullPointerException, which the
-                                // JSONException catch does not handle.
+                                // the list is then left as it is.
                                 jsonArray = mChildren.get(position);
                             }catch (Exception e){
+                            }
+                            if (jsonArray == null) {
+                                return;
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 objects.add(jsonArray.getJSONObject(i).toString());
@@ -254,11 +256,18 @@ public class Commodity_choose_city_Dialog extends AlertDialog {
             } catch (JSONException e) {
             }
 
+            // Keeps one list per tag so the shown rows belong to the last tag's level.
+            while (mChildren.size() > Math.max(strings_tag.size(), 1)) {
+                mChildren.remove(mChildren.size() - 1);
+            }
+            if (strings_tag.isEmpty()) {
+                strings_tag.add(new click_city("请选择","a",true));
+            }
             ArrayList<String> objects = new ArrayList<>();
             try {
-                // This shows the deepest list that was reached. If no names matched, it is the top
-                // level, and with an empty strings_tag the get(size-1) call below throws.
-                JSONArray jsonArray = mChildren.get(mChildren.size() - 1);
+                // This shows the list of the last tag's level. If no names matched, it is the top
+                // level under a single "请选择" tag.
+                JSONArray jsonArray = mChildren.isEmpty() ? new JSONArray() : mChildren.get(mChildren.size() - 1);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     objects.add(jsonArray.getJSONObject(i).toString());
                 }
