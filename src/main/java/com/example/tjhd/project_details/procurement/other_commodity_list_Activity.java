@@ -274,6 +274,8 @@ public class other_commodity_list_Activity extends BaseActivity implements BaseI
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (page == 1) {
                     Util.dialog_dismiss();
+                } else {
+                    page--;
                 }
             }
         });
