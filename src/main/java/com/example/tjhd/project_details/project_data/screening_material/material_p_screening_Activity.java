@@ -41,7 +41,7 @@ public class material_p_screening_Activity extends BaseActivity implements BaseI
     private ImageView mFinish;
     private RecyclerView mRecycler;
     private material_p_screening_adapter mAdapter;
-    private ArrayList<material_p_data> mDatas;
+    private ArrayList<material_p_data> mDatas = new ArrayList<material_p_data>();
     private Button mBut_clear,mBut_save;
     private String mEid;
     /**
@@ -246,8 +246,8 @@ public class material_p_screening_Activity extends BaseActivity implements BaseI
                         mDatas.get(i).setSelected(false);
                     }
                 }
-                // mDatas is null until the first successful response, so tapping clear or save
-                // before then throws.
+                // mDatas stays empty until the first successful response, so tapping clear or save
+                // before then finds no selection.
                 mAdapter.notifyDataSetChanged();
             }
         });
