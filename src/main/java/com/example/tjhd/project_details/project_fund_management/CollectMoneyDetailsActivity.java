@@ -295,7 +295,7 @@ public class CollectMoneyDetailsActivity extends BaseActivity implements BaseInt
         }
         //审批
         if (type.equals("扣款") && Utils_Json.getStrVal(button,"审批").equals("true")) {
-            mData.add("AUDIT");
+            mData.add("审批");
         }
         // Buttons stay hidden when the screen was opened with message set to true, and when no
         // button flag is true.
