@@ -497,8 +497,8 @@ public class NewBuckleWarrantyMoneyActivity extends BaseActivity implements Base
         mUpload_file_Management.setOnUploadClickListener(new Upload_file_Management.OnUploadClickListener() {
             @Override
             public void onUploadClick(int code, List<task_item.FileBean> mFile_all) {
-                // On upload failure the deduction is still posted, with an empty files value, so
-                // no files field is sent and a failure toast follows.
+                // On upload failure the deduction is not posted; the progress dialog is closed
+                // and a failure toast follows.
                 if(code==200){
                     Gson gson = new Gson();
                     // The uploaded file list is serialised to JSON and sent as the "files" form
@@ -506,7 +506,7 @@ public class NewBuckleWarrantyMoneyActivity extends BaseActivity implements Base
                     String mListJson = gson.toJson(mFile_all);
                     postSetDeduct(mListJson);
                 }else{
-                    postSetDeduct("");
+                    dismissUploadDialog();
                     ToastUtils.show("附件上传失败");
                 }
             }
