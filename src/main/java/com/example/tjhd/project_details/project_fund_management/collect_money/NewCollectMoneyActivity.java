@@ -651,7 +651,7 @@ public class NewCollectMoneyActivity extends BaseActivity implements BaseInterfa
                                                 Gson gson = new Gson();
                                                 postSetCollection(status, gson.toJson(list));
                                             } else {
-                                                postSetCollection(status, "");
+                                                dismissUploadDialog();
 
                                                 ToastUtils.show("凭证图片上传失败");
                                             }
@@ -889,6 +889,8 @@ public class NewCollectMoneyActivity extends BaseActivity implements BaseInterfa
                         } catch (JSONException e) {
                             picent = Util.add(picent, Utils_Json.getStrVal(jsonObject, "proportion"));
                             money = Util.add(money, Utils_Json.getStrVal(jsonObject, "amount"));
+                        } catch (NumberFormatException ignored) {
+
                         }
                     }
                 }
@@ -999,6 +1001,8 @@ public class NewCollectMoneyActivity extends BaseActivity implements BaseInterfa
                         } catch (JSONException w) {
                             mPicent = Util.add(mPicent, Utils_Json.getStrVal(jsonObject1, "proportion"));
                             mMoney = Util.add(mMoney, Utils_Json.getStrVal(jsonObject1, "amount"));
+                        } catch (NumberFormatException ignored) {
+
                         }
                     }
                 }
