@@ -507,9 +507,14 @@ public class CollectMoneyDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     mList.add(new TextFileData(1,"承包方：    ",company_name));
                     mList.add(new TextFileData(1,"合同名称：",contract_name));
                     mList.add(new TextFileData(1,"合同含税金额：",contract_amount+"元"));
-                    // parseDouble is not guarded here, so a non-numeric contract_replenish_amount
-                    // throws out of bind; only values above zero add the supplementary row.
-                    if(Double.parseDouble(contract_replenish_amount)>0){
+                    // A contract_replenish_amount that fails to parse counts as zero; only values
+                    // above zero add the supplementary row.
+                    double contract_replenish_amount3=0.0d;
+                    try{
+                        contract_replenish_amount3=Double.parseDouble(contract_replenish_amount);
+                    }catch (NumberFormatException e){
+                    }
+                    if(contract_replenish_amount3>0){
                         mList.add(new TextFileData(1,"补充协议合同含税金额：",contract_replenish_amount+"元"));
                     }
 
@@ -854,10 +859,10 @@ public class CollectMoneyDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         mNum2=Util.add(mNum2, mString);
                         double mBL=Double.parseDouble(mString);
 
-                        // The amount is contract amount times value/100; Double.parseDouble throws
-                        // NumberFormatException on a non-numeric amount, which is not caught here
-                        // and escapes from bind.
+                        // The amount is contract amount times value/100; a non-numeric amount or
+                        // value leaves this entry's amount out of the sum.
                         mNum3=Util.add(mNum3, Util.mul(Double.parseDouble(amount), mBL/100));
+                    } catch (NumberFormatException e) {
                     } catch (JSONException e) {
                         mNum2= Util.add(mNum2,Utils_Json.getStrVal(mJsonObject,"proportion"));
                         mNum3= Util.add(mNum3,Utils_Json.getStrVal(mJsonObject,"amount"));
