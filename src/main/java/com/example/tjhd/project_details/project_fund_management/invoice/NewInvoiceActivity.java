@@ -258,8 +258,8 @@ public class NewInvoiceActivity extends BaseActivity implements BaseInterface {
 
     private void postGetProjectCm() {
         // The loading dialog opened here is dismissed by whichever contract-list call follows, or
-        // by onFailure. If this call returns a code other than 200, nothing in this callback
-        // dismisses it.
+        // by onFailure. If this call returns a code other than 200, this callback dismisses it
+        // itself.
         Util.showdialog(act,"");
 
         ApiManager.getInstance().create(ApiService.class).postV3Tj_Receipt_GetProjectCm("V3Tj.Receipt.GetProjectCm", global_id).enqueue(new Callback<ResponseBody>() {
@@ -297,11 +297,13 @@ public class NewInvoiceActivity extends BaseActivity implements BaseInterface {
                         postGetSelectedContractInfo(contractSingleChoiceId,true);
                     }
                 } else if (code.equals("10101")) {
+                    Util.dialog_dismiss();
                     Utils_Sp.DeleteAll(act);
                     ActivityCollectorTJ.finishAll(act);
                     startActivity(new Intent(act, LoginActivity.class));
 
                 } else {
+                    Util.dialog_dismiss();
                     ToastUtils.show(Utils_Json.getCode_msg(result_Json));
                 }
             }
@@ -360,7 +362,7 @@ public class NewInvoiceActivity extends BaseActivity implements BaseInterface {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Util.dialog_dismiss();
             }
         });
     }
@@ -446,7 +448,7 @@ public class NewInvoiceActivity extends BaseActivity implements BaseInterface {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Util.dialog_dismiss();
             }
         });
     }
@@ -724,7 +726,8 @@ public class NewInvoiceActivity extends BaseActivity implements BaseInterface {
 
     /**
      * This validates the form, uploads the files if there are any, and then calls
-     * postSetCollection. An upload failure still saves the invoice, but without attachments.
+     * postSetCollection. An upload failure still saves a draft, but without attachments, and
+     * stops a submission.
      */
     private void UploadFiles(String type) {
         if (contractSingleChoiceId.equals("")) {
@@ -775,7 +778,11 @@ public class NewInvoiceActivity extends BaseActivity implements BaseInterface {
 
                     postSetCollection(type, gson.toJson(file_bean_list));
                 } else {
-                    postSetCollection(type, "");
+                    if (type.equals("待审批")) {
+                        dismissUploadDialog();
+                    } else {
+                        postSetCollection(type, "");
+                    }
                     ToastUtils.show("凭证图片上传失败");
 
                 }
