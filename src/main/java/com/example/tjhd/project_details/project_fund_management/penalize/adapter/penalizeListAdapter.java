@@ -25,7 +25,7 @@ public class penalizeListAdapter extends RecyclerView.Adapter<penalizeListAdapte
 
 
     private Activity act;
-    private ArrayList<JSONObject> items;
+    private ArrayList<JSONObject> items = new ArrayList<>();
 
 
     public void setOnItemClickListener(OnItemClickListener listener) {
