@@ -405,10 +405,9 @@ public class NewSecurityDepositActivity extends BaseActivity implements BaseInte
                     String upload_date = json.toJson(arrayList);
                     postSetDeposit(upload_date);
                 } else {
-                    // On upload failure the deposit is still posted, but without an "attachment"
-                    // key. Any attachment left in mMap from an earlier successful attempt would
-                    // still be sent.
-                    postSetDeposit("");
+                    // On upload failure the deposit is not posted; the dialog is closed so the
+                    // user can submit again.
+                    dismissUploadDialog();
                     ToastUtils.show("凭证图片上传失败");
                 }
             }
@@ -530,8 +529,8 @@ public class NewSecurityDepositActivity extends BaseActivity implements BaseInte
 
     private void showUploadDialog() {
         mUploadDialog = new progress_upload_dialog(act);
-        // The dialog cannot be cancelled, so it stays until dismissUploadDialog runs on the
-        // SetDeposit response or failure.
+        // The dialog cannot be cancelled, so it stays until dismissUploadDialog runs on an
+        // upload failure or on the SetDeposit response or failure.
         mUploadDialog.setCancelable(false);
         mUploadDialog.setCanceledOnTouchOutside(false);
         mUploadDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);//透明背景
