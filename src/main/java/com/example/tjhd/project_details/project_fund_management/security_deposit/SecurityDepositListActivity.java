@@ -238,8 +238,8 @@ public class SecurityDepositListActivity extends BaseActivity implements BaseInt
      */
     private void postDepositList() {
 
-        // The loading dialog is dismissed on both response and failure paths. A failure does not
-        // stop a pull-to-refresh spinner.
+        // The loading dialog is dismissed on both response and failure paths. A failure also
+        // stops a pull-to-refresh spinner.
         Util.showdialog(act, "");
 
         Map<String, String> map = new HashMap<>();
@@ -283,6 +283,7 @@ public class SecurityDepositListActivity extends BaseActivity implements BaseInt
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Util.dialog_dismiss();
+                finishRefresh();
             }
         });
     }
