@@ -146,6 +146,7 @@ public class SurveyGridAdapter extends BaseAdapter {
         // an earlier cell.
         holder.mVideo_bofang.setVisibility(View.GONE);
         holder.tvname.setVisibility(View.GONE);
+        holder.loadingPath = null;
         /*控制位置*/
         if (position == mFile_arr.size()) {
             Glide.with(mContext).load(R.drawable.icon_addpic_unfocused).
@@ -174,6 +175,7 @@ public class SurveyGridAdapter extends BaseAdapter {
             } else {
                 str = mFile_arr.get(position).getUrl();
             }
+            holder.loadingPath = str;
             if (state == 1) {
                 holder.delete.setVisibility(View.GONE);
             } else {
@@ -197,7 +199,9 @@ public class SurveyGridAdapter extends BaseAdapter {
                         ).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                itemHolder.image.setImageDrawable(resource);
+                                if (path.equals(itemHolder.loadingPath)) {
+                                    itemHolder.image.setImageDrawable(resource);
+                                }
                                 Util.mReportMap.put(path, resource);
                             }
                         });
@@ -235,7 +239,9 @@ public class SurveyGridAdapter extends BaseAdapter {
                         ).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                itemHolder.image.setImageDrawable(resource);
+                                if (path.equals(itemHolder.loadingPath)) {
+                                    itemHolder.image.setImageDrawable(resource);
+                                }
                                 Util.mReportMap.put(path, resource);
                             }
                         });
@@ -281,6 +287,7 @@ public class SurveyGridAdapter extends BaseAdapter {
         public ImageView delete;
         public TextView tvname;
         public ImageView mVideo_bofang;
+        public String loadingPath;
     }
 
     /*获取本地保存的截图*/
