@@ -124,6 +124,10 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter<SurveyDetailsAdap
             String required = mDatas.get(position).getRequired();
 
             String dataid = mDatas.get(position).getId();
+            viewHolder.linSurFragmentOne.setVisibility(View.GONE);
+            if (viewHolder.textWatcher != null) {
+                viewHolder.ediSurFragmentText.removeTextChangedListener(viewHolder.textWatcher);
+            }
             viewHolder.txSurFragmentTwo.setText(name);
             // A stored value wins, then default_value, then the placeholder as hint; "" and the
             // literal "null" count as empty.
@@ -133,6 +137,7 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter<SurveyDetailsAdap
                 if (default_value != null && !default_value.equals("") && !default_value.equals("null")) {
                     viewHolder.ediSurFragmentText.setText(default_value);
                 } else {
+                    viewHolder.ediSurFragmentText.setText("");
                     viewHolder.ediSurFragmentText.setHint(placeholder);
                 }
             }
@@ -142,9 +147,9 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter<SurveyDetailsAdap
             } else {
                 showSoftInputFromWindows(viewHolder.ediSurFragmentText);
             }
-            // A new watcher is added on every bind and none are removed, so a recycled EditText
-            // keeps reporting to earlier rows' ids and positions too.
-            viewHolder.ediSurFragmentText.addTextChangedListener(new TextWatcher() {
+            // A new watcher is added on every bind after the holder's previous one is removed, so a
+            // recycled EditText reports only to the current row's id and position.
+            viewHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -172,7 +177,8 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter<SurveyDetailsAdap
                     ((SurveyActivity) context).ChangeTwoText(dataid, s.toString(), fraIndex, position);
 
                 }
-            });
+            };
+            viewHolder.ediSurFragmentText.addTextChangedListener(viewHolder.textWatcher);
 
         }
 
@@ -221,6 +227,7 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter<SurveyDetailsAdap
         LinearLayout linSurFragmentTwo;
         TextView txSurFragmentTwo;
         EditText ediSurFragmentText;
+        TextWatcher textWatcher;
 
 
         public ViewHolder(View view) {
