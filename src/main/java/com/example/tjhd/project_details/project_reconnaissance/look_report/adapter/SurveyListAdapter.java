@@ -173,14 +173,14 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
 
                                         } else if (logic.get(i).get(k).getCondition().get(j).getRelation().equals("OR")) {
                                             // For an OR condition, the loop ends true as soon as
-                                            // any row either has the condition's id or holds its
+                                            // the row with the condition's id holds its
                                             // option_value. It ends false when no row does. A
                                             // later condition in the same list overwrites the
                                             // result of an earlier OR.
                                             for (int x = 0; x < mDatas.size(); x++) {
                                                 if (logic.get(i).get(k).getCondition().get(j).getForm_item_id() == Integer.parseInt(mDatas.get(x).getId())
 
-                                                        ||
+                                                        &&
                                                         logic.get(i).get(k).getCondition().get(j).getOption_value().equals(mDatas.get(x).getValue())
 
 
@@ -268,6 +268,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                         holder.txOptionDetails.setText(default_value);
 
                     } else {
+                        holder.txOptionDetails.setText("");
                         holder.txOptionDetails.setHint(placeholder);
 
                     }
@@ -340,6 +341,9 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                 }
 
 
+                if (holder.ediMapDetails.getTag() != null && holder.ediMapDetails.getTag() instanceof TextWatcher) {
+                    holder.ediMapDetails.removeTextChangedListener((TextWatcher) holder.ediMapDetails.getTag());
+                }
                 // A saved map value is JSON, and only its "value" field is shown. If the JSON
                 // cannot be parsed, the field keeps whatever the recycled view already held.
                 if (value != null && !value.equals("") && !value.equals("null")) {
@@ -416,6 +420,8 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                     holder.ediStringDetails.removeTextChangedListener((TextWatcher) holder.ediStringDetails.getTag());
                 }
                 holder.txStringName.setText(name);
+                holder.ediStringDetails.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                holder.ediStringDetails.setOnFocusChangeListener(null);
                 // The cursor stays hidden until the first touch-down. The touch listener turns it
                 // on.
                 holder.ediStringDetails.setCursorVisible(false);
