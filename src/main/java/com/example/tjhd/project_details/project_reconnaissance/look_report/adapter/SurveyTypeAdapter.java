@@ -71,8 +71,10 @@ public class SurveyTypeAdapter extends RecyclerView.Adapter<SurveyTypeAdapter.Vi
     //数据的绑定显示
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        // Hides the top connector on the first row and the bottom one on the last. Nothing sets
-        // them visible again, so recycled holders can keep them hidden.
+        // Hides the top connector on the first row and the bottom one on the last. Both are
+        // made visible first, so recycled holders show them on other rows.
+        viewHolder.view_survey_type_1.setVisibility(View.VISIBLE);
+        viewHolder.view_survey_type_2.setVisibility(View.VISIBLE);
         if (position == 0) {
             viewHolder.view_survey_type_1.setVisibility(View.INVISIBLE);
         } else if (position == mDatas.size() - 1) {
@@ -89,6 +91,8 @@ public class SurveyTypeAdapter extends RecyclerView.Adapter<SurveyTypeAdapter.Vi
         // index is the current step.
         if (state == 0) {
             if (position > 0) {
+                viewHolder.view_survey_type_2.setBackgroundColor(Color.parseColor("#DCDCDC"));
+                viewHolder.view_survey_type_1.setBackgroundColor(Color.parseColor("#DCDCDC"));
                 // The step before the current one: the icon shows its filled flag, and a filled
                 // step turns its top connector blue.
                 if (index - 1 == position) {//当前位置的前一项
@@ -105,8 +109,8 @@ public class SurveyTypeAdapter extends RecyclerView.Adapter<SurveyTypeAdapter.Vi
                         viewHolder.view_survey_type_2.setBackgroundColor(Color.parseColor("#409DFE"));
                         viewHolder.view_survey_type_1.setBackgroundColor(Color.parseColor("#409DFE"));
                     } else {
-                        // A connector turns blue when the step next to it is filled. Grey is set
-                        // only on the last row, and only when the neighbour flags fail.
+                        // A connector turns blue when the step next to it is filled; otherwise it
+                        // keeps the grey set above.
                         if (mfilllist.get(position - 1)) {
                             viewHolder.view_survey_type_1.setBackgroundColor(Color.parseColor("#409DFE"));
                         } else {
