@@ -123,7 +123,7 @@ public class fragment_tsyq_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // This writes into the item captured when the row was bound. Removing the old
                     // watcher before binding keeps a recycled row from writing into the item it
                     // showed before.
-                    fwxc_data.setContent(s.toString());
+                    fwxc_data.setContent(((TITLE_BT_ViewHolder) holder).mEditText.getText().toString());
                 }
             };
             ((TITLE_BT_ViewHolder) holder).mEditText.addTextChangedListener(textWatcher);
