@@ -455,11 +455,11 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                             number.add(i);
                         }
                     }
-                    // When only one row is left in the group it gets its add button back, because
+                    // The last row left in the group gets its add button back, because
                     // the row that had the add button may be the one just removed.
                     for (int i = 0; i < number.size(); i++) {
                         mDatas.get(number.get(i)).setNumber(i + 1);
-                        if (number.size() == 1) {
+                        if (i == number.size() - 1) {
                             mDatas.get(number.get(i)).setIsadd_wysm(true);
                         }
                     }
@@ -785,7 +785,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     for (int i = 0; i < number.size(); i++) {
                         mDatas.get(number.get(i)).setNumber(i + 1);
-                        if (number.size() == 1) {
+                        if (i == number.size() - 1) {
                             mDatas.get(number.get(i)).setIsadd_wysm(true);
                         }
                     }
@@ -1095,7 +1095,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     for (int i = 0; i < number.size(); i++) {
                         mDatas.get(number.get(i)).setNumber(i + 1);
-                        if (number.size() == 1) {
+                        if (i == number.size() - 1) {
                             mDatas.get(number.get(i)).setIsadd_wysm(true);
                         }
                     }
@@ -1322,7 +1322,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     for (int i = 0; i < number.size(); i++) {
                         mDatas.get(number.get(i)).setNumber(i + 1);
-                        if (number.size() == 1) {
+                        if (i == number.size() - 1) {
                             mDatas.get(number.get(i)).setIsadd_wysm(true);
                         }
                     }
