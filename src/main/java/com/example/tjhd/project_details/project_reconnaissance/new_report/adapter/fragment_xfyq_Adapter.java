@@ -176,8 +176,9 @@ public class fragment_xfyq_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     for(int i = 0; i < numbers.size(); i++){
                         mDatas.get(numbers.get(i)).setNumber(i + 1);
                         // For example, with entries numbered 1, 2, 3, deleting 2 leaves 1 and 2.
-                        // Deleting down to a single entry makes that entry addable again.
-                        if(numbers.size() == 1){
+                        // Deleting down to a single entry makes that entry addable again, and
+                        // deleting the addable entry moves the add button to the new last entry.
+                        if(numbers.size() == 1 || (fwxc_data.isIsadd_wysm() && i == numbers.size() - 1)){
                             mDatas.get(numbers.get(i)).setIsadd_wysm(true);
                         }
                     }
