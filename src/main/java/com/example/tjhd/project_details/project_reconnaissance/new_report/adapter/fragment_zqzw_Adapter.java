@@ -247,7 +247,7 @@ public class fragment_zqzw_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     //监听文本的改变，并且保存到mDatas的集合中
-                    fwxc_data.setContent(s.toString());
+                    fwxc_data.setContent(viewHolder.mEditText.getText().toString());
                     // Sets a field on the activity through the parameter; the value marks the
                     // report as changed so it can be seen later.
                     new_reconnaissance_report_Activity.Whether_edited=true;
@@ -430,7 +430,7 @@ public class fragment_zqzw_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void afterTextChanged(Editable s) {
                     //监听文本的改变，并且保存到mDatas的集合中
                     new_reconnaissance_report_Activity.Whether_edited=true;
-                    fwxc_data.setContent(s.toString());
+                    fwxc_data.setContent(((TITLE_SM_ViewHolder) holder).mEditText.getText().toString());
                 }
             };
             //设置
