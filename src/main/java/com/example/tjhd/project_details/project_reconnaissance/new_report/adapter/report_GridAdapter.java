@@ -143,6 +143,7 @@ public class report_GridAdapter extends BaseAdapter {
         holder.mVideo_bofang.setVisibility(View.GONE);
         holder.delete.setVisibility(View.GONE);
         holder.tvname.setVisibility(View.GONE);
+        holder.image.setVisibility(View.VISIBLE);
 
         // The cell just past the last file is the "add" button.
         if (position == mFile_arr.size()) {
@@ -153,7 +154,7 @@ public class report_GridAdapter extends BaseAdapter {
             holder.mVideo_bofang.setVisibility(View.GONE);
 
             // Hide the add image when the grid is full or when only a single file is allowed. It
-            // is not made visible again here, so a reused view keeps that state.
+            // is made visible again on every bind above.
             if (position == 1000 || (piece && mFile_arr.size() >= 1)) {
                 holder.image.setVisibility(View.GONE);
             }
