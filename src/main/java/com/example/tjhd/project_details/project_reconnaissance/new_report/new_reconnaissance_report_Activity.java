@@ -287,7 +287,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                finish();
             }
         });
     }
@@ -1843,7 +1843,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
 
     private void Save_submit_file(String status) {
         // The dialog is shown before the upload thread starts. The thread itself does not close
-        // it, so closing is left to the save path.
+        // it, so closing is left to the save path or to a failed upload.
         Util.showdialog(act, "隐藏");
         new Thread() {
             @Override
@@ -1895,10 +1895,10 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                                         mInt_fwxc_Response++;
                                         mDatas_fwxc.get(finalI).setFile(list);
                                     } else {
-                                        // A failed upload is retried on the same instance with the
-                                        // same files and is not counted. The group is therefore
+                                        // A failed upload is not counted and the save stops. The
+                                        // group is therefore
                                         // done only after every one of its items has returned 200.
-                                        instance.GetSignature(files);
+                                        upload_failed();
                                     }
                                     // Whichever group finishes its uploads last calls save_data. A
                                     // group that finishes earlier only sets its flag. Example:
@@ -1939,7 +1939,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                                         mInt_zqzw_Response++;
                                         mDatas_zqzw.get(finalI).setFile(list);
                                     } else {
-                                        instance.GetSignature(files);
+                                        upload_failed();
                                     }
                                     if (mInt_zqzw_Response == mInt_zqzw) {
                                         mboolean_zqzw = true;
@@ -1978,7 +1978,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                                         mInt_xfyq_Response++;
                                         mDatas_xfyq.get(finalI).setFile(list);
                                     } else {
-                                        instance.GetSignature(files);
+                                        upload_failed();
                                     }
                                     if (mInt_xfyq_Response == mInt_xfyq) {
                                         mboolean_xfyq = true;
@@ -2003,6 +2003,12 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                     }
                 }
 
+                if (mInt_wysm == 0) {
+                    mboolean_wysm = true;
+                    if (mboolean_fwxc && mboolean_zqzw && mboolean_wysm && mboolean_xfyq)
+                        save_data(status);//开始提交
+                }
+
                 for (int i = 0; i < mDatas_wysm.size(); i++) {
                     int data_type = mDatas_wysm.get(i).getType();
                     if (data_type == 4 || data_type == 5 || data_type == 6 || data_type == 7 || data_type == 8) {
@@ -2017,7 +2023,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                                     mInt_wysm_Response++;
                                     mDatas_wysm.get(finalI).setFile(list);
                                 } else {
-                                    instance.GetSignature(files);
+                                    upload_failed();
                                 }
                                 if (mInt_wysm_Response == mInt_wysm) {
                                     mboolean_wysm = true;
@@ -2040,7 +2046,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                                         mInt_wysm_Response++;
                                         mDatas_wysm.get(finalI1).getNew_field().setFile(files);
                                     } else {
-                                        instance_6.GetSignature(file_6);
+                                        upload_failed();
                                     }
                                     if (mInt_wysm_Response == mInt_wysm) {
                                         mboolean_wysm = true;
@@ -2058,6 +2064,15 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
     }
 
 
+
+    private void upload_failed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Util.dialog_dismiss();
+            }
+        });
+    }
 
     class fire_hydrant_location {
         //消火栓位置
