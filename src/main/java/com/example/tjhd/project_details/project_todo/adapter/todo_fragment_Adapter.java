@@ -729,7 +729,7 @@ public class todo_fragment_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (authMap.get("97") != null) {//变更签证
                         ActivityCollectorTJ.useModuleId = "97";
                         //按创建时间选择详情页
-                        String tv = finalCreated_at.substring(0, finalCreated_at.length() - 3);
+                        String tv = finalCreated_at.length() >= 3 ? finalCreated_at.substring(0, finalCreated_at.length() - 3) : finalCreated_at;
                         // The item's creation time is compared with a fixed cutoff. Only a result
                         // of 3 opens Look_change_order_Activity. Every other result opens
                         // ChangeDetailsActivity, which takes its extras under different keys
