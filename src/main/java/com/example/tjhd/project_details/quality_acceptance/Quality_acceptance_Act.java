@@ -149,10 +149,12 @@ public class Quality_acceptance_Act extends BaseActivity implements BaseInterfac
                 JSONObject arr_obj = items_arr.getJSONObject(i);
                 String info = arr_obj.getString("name");
                 StringBuffer str=new StringBuffer(info);
-                // insert(2, ...) throws StringIndexOutOfBoundsException, not JSONException, when a
-                // name is shorter than 2 characters, so such a name escapes the catch below.
+                // A name shorter than 2 characters is kept as it is, since insert(2, ...) would
+                // throw StringIndexOutOfBoundsException for it.
                 // Example: "基础工程" becomes "基础\n工程".
-                str.insert(2,"\n");
+                if (str.length() >= 2) {
+                    str.insert(2,"\n");
+                }
                 tab_title_list.add(str.toString());
                 fragment_list.add(new Quality_acceptance_fragment(arr_obj.toString(), worker_leader_uid));
             }
