@@ -235,7 +235,7 @@ public class Batch_add_acceptance_Activity extends BaseActivity implements BaseI
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Util.showToast(act,"提交失败，请检查网络");
             }
         });
     }
