@@ -169,7 +169,7 @@ public class Quality_rectification_Activity extends BaseActivity implements Base
         // The list holds header rows (type 0) and detail rows (types 1 and 2) in display order;
         // the adapter renders them by that type.
         mDatas = new ArrayList();
-        JSONObject last_rectify = null, last_approve = null;
+        JSONObject last_rectify = new JSONObject(), last_approve = new JSONObject();
         String status_name = "", name = "", root_main_id = "";//根节点ID
         try {
             JSONObject mJSONObject = new JSONObject(result).getJSONObject("data");
@@ -205,7 +205,7 @@ public class Quality_rectification_Activity extends BaseActivity implements Base
         //申请信息
         mDatas.add(new Quality_tool(0, "申请信息", false, ""));
         // If the outer parse throws before these fields are set, last_rectify and last_approve are
-        // still null here and toString() would throw.
+        // still empty objects here.
         mDatas.add(new Quality_tool(1, last_rectify.toString(), name));
         //验收信息
         mDatas.add(new Quality_tool(0, "验收信息", false, ""));
