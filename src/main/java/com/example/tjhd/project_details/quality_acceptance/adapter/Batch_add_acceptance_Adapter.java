@@ -370,7 +370,8 @@ public class Batch_add_acceptance_Adapter extends RecyclerView.Adapter<RecyclerV
                 if (type.equals("delete")) {
                     mDatas_select.remove(id);
                 } else {
-                    mDatas_select.put(id, new Select_quality(types, "1", main_id));
+                    String involved = mDatas_involved.get(id) != null ? mDatas_involved.get(id) : "1";
+                    mDatas_select.put(id, new Select_quality(types, involved, main_id));
                 }
                 JSONArray array = null;
                 try {
