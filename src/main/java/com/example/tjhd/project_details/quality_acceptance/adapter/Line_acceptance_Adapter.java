@@ -255,22 +255,22 @@ public class Line_acceptance_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
 
     /**
-     * Inserts the children directly after the title at position, keeping their JSON order: child i
-     * goes to position + 1 + i. Only type "1" (title row, view type 2) and type "2" (item row,
-     * view type 1) are added; any other type or a child missing "type" or "id" is skipped. A skip
-     * leaves no gap, but later indices still count the skipped child, so if the list is shorter
-     * than that index, add throws.
+     * Inserts the children directly after the title at position, keeping their JSON order: each
+     * added child goes to the slot after the previously added one. Only type "1" (title row, view
+     * type 2) and type "2" (item row, view type 1) are added; any other type or a child missing
+     * "type" or "id" is skipped. A skip leaves no gap, and later children follow on directly.
      */
     private void addObj(JSONArray children, int position, int left_number) {
+        int insert = position + 1;
         for (int i = 0; i < children.length(); i++) {
             try {
                 JSONObject object = children.getJSONObject(i);
                 String type = object.getString("type");
                 String id = object.getString("id");
                 if (type.equals("1")) {
-                    mData.add(i + 1 + position, new Quality_tool(2, object.toString(), false, false, left_number, id));
+                    mData.add(insert++, new Quality_tool(2, object.toString(), false, false, left_number, id));
                 } else if (type.equals("2")) {
-                    mData.add(i + 1 + position, new Quality_tool(1, object.toString(), id));
+                    mData.add(insert++, new Quality_tool(1, object.toString(), id));
                 }
             } catch (JSONException e) {
             }
