@@ -130,18 +130,14 @@ public class Quality_acceptance_details_Adapter extends RecyclerView.Adapter<Rec
             } else {
                 //有数据
                 ((mVH_SQXX)holder).mLinear.setVisibility( View.VISIBLE );
-                //数据解析，遇到第一个缺失字段即停止
-                try {
-                    // Fields are read in this order and the first missing one ends the block.
-                    // Fields after it keep their "" default, so ctime must stay first for the time
-                    // to survive a missing name or phone.
-                    ctime = mJson_file.getString("ctime");
-                    name = mJson_file.getString("name");
-                    user_phone = mJson_file.getString("user_phone");
-                    resdata = mJson_file.getString("resdata");
-                    content = mJson_file.getString("content");
-                    involved = mJson_file.getString("involved");
-                } catch (JSONException ignored) { }
+                //数据解析，缺失字段保持默认值
+                // Each field is read on its own, and a missing field keeps its "" default.
+                ctime = mJson_file.optString("ctime");
+                name = mJson_file.optString("name");
+                user_phone = mJson_file.optString("user_phone");
+                resdata = mJson_file.optString("resdata");
+                content = mJson_file.optString("content");
+                involved = mJson_file.optString("involved");
 
             }
 
@@ -228,17 +224,15 @@ public class Quality_acceptance_details_Adapter extends RecyclerView.Adapter<Rec
             String resdata = "";
             String content = "";
             String status_name = "";
-            //数据解析，遇到第一个缺失字段即停止
-            try {
-                // Same stop-at-first-missing rule as the application block. If ctime is missing,
-                // every field including status_name stays "", and the result then shows as 合格.
-                ctime = mJson_file.getString("ctime");
-                name = mJson_file.getString("name");
-                user_phone = mJson_file.getString("user_phone");
-                resdata = mJson_file.getString("resdata");
-                content = mJson_file.getString("content");
-                status_name = mJson_file.getString("status_name");
-            } catch (JSONException ignored) { }
+            //数据解析，缺失字段保持默认值
+            // Same rule as the application block: each field is read on its own, and a missing
+            // field keeps its "" default.
+            ctime = mJson_file.optString("ctime");
+            name = mJson_file.optString("name");
+            user_phone = mJson_file.optString("user_phone");
+            resdata = mJson_file.optString("resdata");
+            content = mJson_file.optString("content");
+            status_name = mJson_file.optString("status_name");
 
             ((mVH_YSXX) holder).mTv_name.setText( m_tool.getName() );
 
