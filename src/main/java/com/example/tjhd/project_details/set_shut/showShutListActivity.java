@@ -139,9 +139,8 @@ public class showShutListActivity extends BaseActivity implements BaseInterface,
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a transport failure only the dialog is closed; the refresh spinner stays in
-                // its refreshing state.
-                Util.dialog_dismiss();
+                // On a transport failure the dialog is closed and the refresh spinner is finished.
+                finishRefresh();
             }
         });
     }
