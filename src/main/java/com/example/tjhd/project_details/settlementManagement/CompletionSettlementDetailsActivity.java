@@ -192,7 +192,7 @@ public class CompletionSettlementDetailsActivity extends BaseActivity implements
         // If "duty" is missing or not a JSON array, arrDuty stays empty and the approval button
         // stays hidden.
         try {
-            JSONArray dutyArr=new JSONArray(duty);
+            JSONArray dutyArr=new JSONArray(duty==null?"[]":duty);
             for (int i = 0; i < dutyArr.length(); i++) {
                 arrDuty.add(dutyArr.getString(i));
             }
@@ -243,7 +243,7 @@ public class CompletionSettlementDetailsActivity extends BaseActivity implements
                 String code = Utils_Json.getCode_result(jsonString);
                 Util.dialog_dismiss();
                 // Code 10101 clears preferences and returns to login; other codes show the server
-                // message; onFailure does nothing, and the dialog stays open then.
+                // message; onFailure closes the dialog and shows a toast.
                 if (code.equals("200")) {
                     parsingItem(jsonString);
                 } else if (code.equals("10101")) {
@@ -257,6 +257,8 @@ public class CompletionSettlementDetailsActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Util.dialog_dismiss();
+                Util.showToast(act, "网络异常");
             }
         });
 
