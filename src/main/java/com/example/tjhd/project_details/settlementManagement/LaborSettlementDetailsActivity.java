@@ -234,7 +234,7 @@ public class LaborSettlementDetailsActivity extends BaseActivity implements Base
                 String res = responseCode.getBodyString(response);
                 // This local code shadows the field code. Only the field is sent to the server.
                 String code = Utils_Json.getCode_result(res);
-                // The dialog is closed only in onResponse, since onFailure does nothing.
+                // The dialog is closed here and also in onFailure.
                 Util.dialog_dismiss();
                 // 10101 clears local storage, closes every page and goes back to login. Any other
                 // non-200 code shows the server message.
@@ -254,7 +254,8 @@ public class LaborSettlementDetailsActivity extends BaseActivity implements Base
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                Util.dialog_dismiss();
+                Util.showToast(act, "网络异常,请稍后重试");
             }
         });
     }
