@@ -249,12 +249,15 @@ public class CompletionSettlementDetailsAdapter extends RecyclerView.Adapter<Rec
                 ((CompletionSettlementDetailsAdapter.mVH_BGMX) holder).mTv_influence.setText("");
             }
 
+            ((CompletionSettlementDetailsAdapter.mVH_BGMX) holder).mRecycler.setVisibility(View.GONE);
+            ((CompletionSettlementDetailsAdapter.mVH_BGMX) holder).mTv_xq.setText("展开详情");
+            ((CompletionSettlementDetailsAdapter.mVH_BGMX) holder).mImage_xq.setRotation(0);
             ((CompletionSettlementDetailsAdapter.mVH_BGMX) holder).mLinear_xq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The expanded state lives only on the recycled view. Each expand builds a new
                     // layout manager and item adapter from the qx_collect captured at bind time.
-                    // Nothing collapses the row on rebind, so a recycled holder can still show the
+                    // Each bind collapses the row, so a recycled holder does not show the
                     // previous item's list open.
                     if (((CompletionSettlementDetailsAdapter.mVH_BGMX) holder).mRecycler.getVisibility() == View.VISIBLE) {
                         ((CompletionSettlementDetailsAdapter.mVH_BGMX) holder).mRecycler.setVisibility(View.GONE);
@@ -424,10 +427,12 @@ public class CompletionSettlementDetailsAdapter extends RecyclerView.Adapter<Rec
 
 
                 // The grid adapter is only set when there are files. A recycled holder with no
-                // files keeps its old adapter, and the cast needs mContext to be an Activity.
+                // files has its adapter cleared, and the cast needs mContext to be an Activity.
                 if (image_list.size() != 0) {
                     ((CompletionSettlementDetailsAdapter.mVH_SPXX) holder).gridview_wj.setSelector(new ColorDrawable(0));
                     ((CompletionSettlementDetailsAdapter.mVH_SPXX) holder).gridview_wj.setAdapter(new Image_File_GridAdapter(mContext, image_list, image_name_list, (Activity) mContext));
+                } else {
+                    ((CompletionSettlementDetailsAdapter.mVH_SPXX) holder).gridview_wj.setAdapter(null);
                 }
             }
         } else if (holder instanceof CompletionSettlementDetailsAdapter.mVH_QRXX) {
@@ -566,6 +571,8 @@ public class CompletionSettlementDetailsAdapter extends RecyclerView.Adapter<Rec
                 if (image_list.size() != 0) {
                     ((CompletionSettlementDetailsAdapter.mVH_QRXX) holder).gridview_wj.setSelector(new ColorDrawable(0));
                     ((CompletionSettlementDetailsAdapter.mVH_QRXX) holder).gridview_wj.setAdapter(new Image_File_GridAdapter(mContext, image_list, image_name_list, (Activity) mContext));
+                } else {
+                    ((CompletionSettlementDetailsAdapter.mVH_QRXX) holder).gridview_wj.setAdapter(null);
                 }
             }
         }
