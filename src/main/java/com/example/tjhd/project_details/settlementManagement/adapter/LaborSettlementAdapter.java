@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class LaborSettlementAdapter extends RecyclerView.Adapter<LaborSettlementAdapter.ViewHolder> {
     private OnItemClickListener mListener;
-    private ArrayList<JSONObject> items;
+    private ArrayList<JSONObject> items = new ArrayList<>();
     public void setOnItemClickListener(OnItemClickListener lis) {
         this.mListener = lis;
     }
@@ -69,6 +69,7 @@ public class LaborSettlementAdapter extends RecyclerView.Adapter<LaborSettlement
                 holder.mTvPaid.setVisibility(View.GONE);
                 holder.mTvNoPaid.setVisibility(View.GONE);
                 holder.mTvContract.setVisibility(View.VISIBLE); //可以显示当前责任人
+                holder.mTvCorporation.setText("");
                 // The default status colour is blue. 待审批 and 待整改 turn orange, and 审批通过 turns
                 // green.
                 int status_color = R.color.c409dfe;
