@@ -155,10 +155,10 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
                     // Only the last row's rate survives the loop, because each row overwrites
                     // taxRate1 and taxRate2 rather than adding to them. The displayed tax rate and
                     // the tax-inclusive totals below therefore use one rate for the whole summed
-                    // amount. A rate string that is empty or "null" makes parseDouble throw, and
-                    // the JSONException catch does not catch that.
-                    taxRate1 = multiply(Double.parseDouble(Utils_Json.getStrVal(jsonObject, "rate")), 100);
-                    taxRate2 = multiply(Double.parseDouble(Utils_Json.getStrVal(jsonObject, "rate2")), 100);
+                    // amount. A rate string that is empty or "null" leaves the previous rate in
+                    // place.
+                    taxRate1 = ratePercent(Utils_Json.getStrVal(jsonObject, "rate"), taxRate1);
+                    taxRate2 = ratePercent(Utils_Json.getStrVal(jsonObject, "rate2"), taxRate2);
                     String totalPrice1 = Utils_Json.getStrVal(jsonObject, "total");
                     String totalPrice = Utils_Json.getStrVal(jsonObject, "total2");
                     String days = Utils_Json.getStrVal(jsonObject, "days");
@@ -378,13 +378,14 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
             ((mVH_LS) holder).mTvTime.setText(DateUtils.DeleteSeconds(created_at));
 
             // This does the same recycling reset as the summary row. The files and the price block
-            // are only parsed and filled when the user expands the item.
+            // are only parsed and filled when the item is expanded, and an item that is already
+            // expanded is filled again below.
             if (!mDetails.isVisibility()) {
                 ((mVH_LS) holder).mLinear.setVisibility(View.GONE);
                 ((mVH_LS) holder).mLinearXqTv.setText("展开详情");
                 ((mVH_LS) holder).mLinearXqIv.setRotation(0);
             }
-            ((mVH_LS) holder).mLinearXq.setOnClickListener(new View.OnClickListener() {
+            View.OnClickListener xqListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mDetails.isVisibility()) {
@@ -429,8 +430,8 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
                             try {
                                 for (int i = 0; i < collectlist.length(); i++) {
                                     JSONObject jsonObject1 = collectlist.getJSONObject(i);
-                                    taxRate1 = multiply(Double.parseDouble(Utils_Json.getStrVal(jsonObject1, "rate")), 100);
-                                    taxRate2 = multiply(Double.parseDouble(Utils_Json.getStrVal(jsonObject1, "rate2")), 100);
+                                    taxRate1 = ratePercent(Utils_Json.getStrVal(jsonObject1, "rate"), taxRate1);
+                                    taxRate2 = ratePercent(Utils_Json.getStrVal(jsonObject1, "rate2"), taxRate2);
                                     String totalPrice1 = Utils_Json.getStrVal(jsonObject1, "total");
                                     String totalPrice = Utils_Json.getStrVal(jsonObject1, "total2");
                                     String days = Utils_Json.getStrVal(jsonObject1, "days");
@@ -488,7 +489,12 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     }
                 }
-            });
+            };
+            ((mVH_LS) holder).mLinearXq.setOnClickListener(xqListener);
+            if (mDetails.isVisibility()) {
+                mDetails.setVisibility(false);
+                xqListener.onClick(((mVH_LS) holder).mLinearXq);
+            }
         }
     }
 
@@ -735,6 +741,13 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
         BigDecimal b1 = new BigDecimal(Double.toString(a));
         BigDecimal b2 = new BigDecimal(Double.toString(b));
         return b1.multiply(b2).setScale(0).intValue();
+    }
+
+    private int ratePercent(String rate, int current) {
+        if (rate.equals("") || rate.equals("null")) {
+            return current;
+        }
+        return multiply(Double.parseDouble(rate), 100);
     }
 
 }
