@@ -58,13 +58,16 @@ public class SettlementChangeDetailAdapter extends RecyclerView.Adapter<Settleme
         String price_tax = Utils_Json.getStrVal(object,"price_tax");
         String price2_tax = Utils_Json.getStrVal(object,"price2_tax");
         String day = Utils_Json.getStrVal(object,"days");
+        if (day == null || day.isEmpty() || day.equals("null")) {
+            day = "0";
+        }
         String code = Utils_Json.getStrVal(object,"code");
 
         int color = R.color.cCCCCCC;
         String duration = "";
 
-        // "days" must parse as an integer; an empty or "null" value throws NumberFormatException
-        // here, unlike the sibling adapter, which defaults it to "0".
+        // "days" must parse as an integer; an empty or "null" value is defaulted to "0" above,
+        // as the sibling adapter does.
         if (Integer.parseInt(day) < 0){
 
             // Negative days mean a delay; the minus sign is stripped for display, so "-3" shows as
