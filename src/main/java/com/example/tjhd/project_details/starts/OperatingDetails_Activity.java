@@ -232,7 +232,7 @@ public class OperatingDetails_Activity extends BaseActivity implements BaseInter
                 StatisticsBase.insertData("生成开工令");
                 // Guarded by the same three conditions that pick the highlighted button background
                 // in parsing_info. doing and project_stage are only set once the detail response
-                // is parsed, so a tap before that response arrives reaches equals on null.
+                // is parsed, so a tap before that response arrives shows no message.
                 if (start && doing.equals("0") && project_stage.equals("M2")) {
                     mDialog = new start_dialog(act, duration);
                     mDialog.setCancelable(false);
@@ -278,7 +278,7 @@ public class OperatingDetails_Activity extends BaseActivity implements BaseInter
                             });
                         }
                     });
-                } else {
+                } else if (doing != null) {
                     // The reminder depends on which condition failed. Items still in progress give
                     // the permit and insurance message. If nothing is in progress but the stage is
                     // not M2, the team must be confirmed first. If only start is false, no message
