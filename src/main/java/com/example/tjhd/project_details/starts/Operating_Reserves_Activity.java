@@ -97,6 +97,10 @@ public class Operating_Reserves_Activity extends BaseActivity implements BaseInt
      * Counts finished upload callbacks, failed ones included. It is reset to 0 on every save.
      */
     private int mInt_file = 0;
+    /**
+     * Set when any upload of the current save fails. It is reset to false on every save.
+     */
+    private boolean mUpload_failed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,7 +197,7 @@ public class Operating_Reserves_Activity extends BaseActivity implements BaseInt
                         return;
                     }
                 } else if (commitlist.get(i).getResult().equals("否")) {
-                    if (commitlist.get(i).getResult_remark().isEmpty()) {
+                    if (commitlist.get(i).getResult_remark().equals("null") || commitlist.get(i).getResult_remark().isEmpty()) {
                         Util.showToast(act, "请输入情况说明");
                         return;
                     }
@@ -215,6 +219,7 @@ public class Operating_Reserves_Activity extends BaseActivity implements BaseInt
             public void run() {
                 super.run();
                 mInt_file = 0;
+                mUpload_failed = false;
                 // Nothing was touched, so there are no files to upload and the save is submitted
                 // at once.
                 if (keylist.isEmpty()) {
@@ -232,20 +237,21 @@ public class Operating_Reserves_Activity extends BaseActivity implements BaseInt
                                 upload.setOnUploadClickListener(new Upload_file_Management.OnUploadClickListener() {
                                     @Override
                                     public void onUploadClick(int code, List<task_item.FileBean> list) {
-                                        // The count also includes failed uploads. A failure only
-                                        // shows a toast, and the save is sent only when the last
-                                        // callback is a success.
+                                        // The count also includes failed uploads. A failure
+                                        // shows a toast, and the save is sent only when every
+                                        // upload has succeeded.
                                         mInt_file++;
                                         if (code == 200) {
 
                                             commitlist.get(finalJ).setFiles(list);
                                             // Example: with 3 touched items, the submit happens on
                                             // the third callback.
-                                            if (mInt_file == keylist.size()) {
+                                            if (mInt_file == keylist.size() && !mUpload_failed) {
                                                 //开工准备提交
                                                 SetGlobalOperating();
                                             }
                                         } else {
+                                            mUpload_failed = true;
                                             act.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
