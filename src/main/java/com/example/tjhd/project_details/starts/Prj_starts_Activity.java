@@ -533,6 +533,7 @@ public class Prj_starts_Activity extends BaseActivity implements BaseInterface {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Util.dialog_dismiss();
+                Util.showToast(act, "上传失败,请重试");
             }
         });
     }
