@@ -284,19 +284,22 @@ public class OperatingReserveAdapter extends RecyclerView.Adapter<RecyclerView.V
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         Date date = null;
                         try {
-                            // If parsing fails, or project_plan_date is null, `date` stays null.
-                            // Calendar.setTime(null) then throws a NullPointerException, which the
-                            // JSONException catch below does not handle.
-                            date = sdf.parse(date_str);
+                            // If parsing fails, or project_plan_date is null, `date` stays null
+                            // and the row is left without a default date.
+                            if (date_str != null) date = sdf.parse(date_str);
                         } catch (ParseException e) {}
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(date);
-                        calendar.add(Calendar.DAY_OF_MONTH, 7);
-                        result = sdf.format(calendar.getTime());
+                        if (date != null) {
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(date);
+                            calendar.add(Calendar.DAY_OF_MONTH, 7);
+                            result = sdf.format(calendar.getTime());
 
-                        ((mVH_TIME) holder).tx_operating_time.setText("预计进场日期："+result);
+                            ((mVH_TIME) holder).tx_operating_time.setText("预计进场日期："+result);
 
-                        ((Operating_Reserves_Activity)context).ChangeTime(myid,result,false);
+                            ((Operating_Reserves_Activity)context).ChangeTime(myid,result,false);
+                        } else {
+                            ((mVH_TIME) holder).tx_operating_time.setText("预计进场日期：");
+                        }
                     }else {
                         ((mVH_TIME) holder).tx_operating_time.setText("预计进场日期："+result);
                     }
