@@ -204,7 +204,9 @@ public class FavorProjectListActivity extends BaseActivity implements BaseInterf
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
 
@@ -475,8 +477,8 @@ public class FavorProjectListActivity extends BaseActivity implements BaseInterf
         finishRefresh();
 
 
-        // The page number advances before the request; a failed request leaves it advanced, and
-        // onFailure does nothing.
+        // The page number advances before the request; a failed request steps it back in
+        // onFailure.
         mPage++;
         ProList();
     }
