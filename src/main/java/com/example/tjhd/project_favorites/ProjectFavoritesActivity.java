@@ -294,6 +294,9 @@ public class ProjectFavoritesActivity extends BaseActivity implements BaseInterf
                 // The checked folder ids are joined with commas, for example "3,7". If nothing is
                 // checked, an empty string is still sent.
                 String ids="";
+                if(mData==null){
+                    return;
+                }
                 for (int i = 0; i < mData.size(); i++) {
                     if(mData.get(i).isSelected()){
                         if(ids.equals("")){
