@@ -87,8 +87,8 @@ public class FavorProjectListAdapter extends RecyclerView.Adapter<RecyclerView.V
         String plan_start="";
         String plan_end="";
         String plan_cycle="";
-        // Progress defaults to "0" because it is passed to Integer.parseInt; a non-integer value
-        // such as "45.5" or "null" from the JSON would throw there.
+        // Progress defaults to "0" because it is parsed as a number; a non-numeric value such as
+        // "null" from the JSON is drawn as 0, and a decimal such as "45.5" is truncated.
         String plan_progress="0";
         String real_progress="0";
         String stage="";
@@ -150,9 +150,9 @@ public class FavorProjectListAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((ItemViewHolder) holder).mName.setText(project_name);
             // Bar width scales with screen_width: at 1080 px and 45%, the bar is 486 px wide and
             // 10 dp high.
-            setViewLayoutParams(((ItemViewHolder) holder).mSj_view, Integer.parseInt(real_progress), Util.dip2px(mContext,10),screen_width);
+            setViewLayoutParams(((ItemViewHolder) holder).mSj_view, parseProgress(real_progress), Util.dip2px(mContext,10),screen_width);
             ((ItemViewHolder) holder).mSj_tv.setText("实际"+real_progress+"%");
-            setViewLayoutParams(((ItemViewHolder) holder).mJh_view, Integer.parseInt(plan_progress), Util.dip2px(mContext,10),screen_width);
+            setViewLayoutParams(((ItemViewHolder) holder).mJh_view, parseProgress(plan_progress), Util.dip2px(mContext,10),screen_width);
             ((ItemViewHolder) holder).mJh_tv.setText("计划"+plan_progress+"%");
             if(stage.equals("P3"))
             {
@@ -274,6 +274,13 @@ public class FavorProjectListAdapter extends RecyclerView.Adapter<RecyclerView.V
             view.setLayoutParams(layoutParams);
         }
 
+    }
+    private static int parseProgress(String value) {
+        try {
+            return new BigDecimal(value.trim()).intValue();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
     //設置監聽
     public void setOnItemClickListener(OnItemClickListener listener) {
