@@ -276,7 +276,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
                 String quantity = jsonObject_product.getString("product_quantity");//商品数量
                 String price = "";
                 String price_origin = "0";
-                String cost = "";
+                String cost = "0";
 
                 try {
                     //商品单价
@@ -289,7 +289,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
 
                 }
                 // Products with no trade_price are left out of all three totals. If trade_price
-                // exists but a later field is missing, cost stays "" and parseDouble throws.
+                // exists but a later field is missing, cost stays "0".
                 if (!price.equals("")) {
                     price_total = Util.add(Util.mul(Double.parseDouble(price), Double.parseDouble(quantity)), price_total);
                     price_total_origin = Util.add(Util.mul(Double.parseDouble(price_origin), Double.parseDouble(quantity)), price_total_origin);
@@ -845,10 +845,11 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
                 if (data != null && data.getData() != null) {
                     Uri uriVideo = data.getData();
                     String path = getPath(act, uriVideo);
+                    if (path == null) {
+                        break;
+                    }
                     String type = "";
                     try {
-                        // getPath can return null for unknown Uris, and then substring on line 778
-                        // throws.
                         type = path.substring(path.lastIndexOf(".") + 1);
                     } catch (Exception e) {
                     }
