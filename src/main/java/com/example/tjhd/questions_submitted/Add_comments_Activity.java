@@ -960,6 +960,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                                     strings_zrr.remove(position);
 
                                     notifyDataChanged();
+                                    save_Button("",mFile_arr.size(),strings_zrr.size());
                                     if (strings_zrr.size() == 0) {
                                         mTv_Bx_zrr.setVisibility(View.VISIBLE);
                                     }
