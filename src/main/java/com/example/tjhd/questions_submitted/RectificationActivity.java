@@ -617,9 +617,9 @@ public class RectificationActivity extends BaseActivity implements BaseInterface
         super.onActivityResult(requestCode, resultCode, data);
         // Uses a non-short-circuit `|`. Request 1 (detail view) always refreshes, whatever the
         // result code. Request 2 (add or re-issue) refreshes only when the child returns
-        // resultCode 2. page is not reset here, so this reloads the current page and appends it to
-        // the list on top of what is already shown.
+        // resultCode 2. page is reset to 1, so the list is rebuilt from the first page.
         if (requestCode == 1 | (requestCode == 2 && resultCode == 2)) {
+            page = 1;
             initUrl();//更新列表
         }
     }
@@ -673,6 +673,9 @@ public class RectificationActivity extends BaseActivity implements BaseInterface
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (mSmartRefresh.getState() == RefreshState.Loading && page > 1) {
+                    page--;
+                }
                 finishRefresh();
             }
         });
@@ -782,8 +785,8 @@ public class RectificationActivity extends BaseActivity implements BaseInterface
     }
 
     /**
-     * page is incremented before the request is sent. A failed load-more does not roll it back, so
-     * the next pull asks for the following page.
+     * page is incremented before the request is sent. A load-more that fails with a network error
+     * rolls it back, so the next pull asks for the same page again.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
