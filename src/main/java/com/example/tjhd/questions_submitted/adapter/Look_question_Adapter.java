@@ -85,14 +85,14 @@ public class Look_question_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             String details = "";
             String task_date = "";
             String createdAt = "";
-            JSONArray jsonArray = null;
-            JSONArray jsonArray2 = null;
-            JSONArray jsonArray3 = null;
-            JSONArray jsonArray4 = null;
+            JSONArray jsonArray = new JSONArray();
+            JSONArray jsonArray2 = new JSONArray();
+            JSONArray jsonArray3 = new JSONArray();
+            JSONArray jsonArray4 = new JSONArray();
             try {
                 // Every getString below throws when its key is missing, which aborts the rest of
                 // this block. Fields after the missing key keep their "" defaults, and the arrays
-                // stay null. The order of the reads therefore decides which fields survive a
+                // stay empty. The order of the reads therefore decides which fields survive a
                 // partial payload.
                 JSONObject jsonObject = new JSONObject(item.getName());
                 type = jsonObject.getString("type");
@@ -245,7 +245,7 @@ public class Look_question_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 // A single entry without "url" or "name" stops the loop. Entries already read are
                 // kept, so urls and names stay the same length. If the header block failed before
-                // the file lists were read, jsonArray is still null here.
+                // the file lists were read, jsonArray is still empty here.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     urls.add(object.getString("url"));
@@ -323,7 +323,7 @@ public class Look_question_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 vh_item.mLinear_time.setVisibility(View.GONE);
                 vh_item.mTv_sub_time_head.setText(tag.equals("problem") ? "处理日期：" : "整改日期：");
                 // Shows the first ten characters of the trimmed timestamp.
-                vh_item.mTv_sub_time.setText(created_at.substring(0, 10));
+                vh_item.mTv_sub_time.setText(created_at.length() >= 10 ? created_at.substring(0, 10) : created_at);
                 vh_item.mTv_sub_name_head.setText(tag.equals("problem") ? "处理人：    " : "整改人：    ");
                 vh_item.mTv_sub_name.setText(created_name);
             } else {
