@@ -318,9 +318,13 @@ public class settIementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                     String amount = Utils_Json.getStrVal(object, "amount");
 
                     // Only rewards above zero are listed; a zero or negative amount is skipped.
-                    // The amount must parse as a number, because a NumberFormatException here is
-                    // not caught and would stop the whole bind.
-                    if (Double.parseDouble(amount) > 0) {
+                    // An amount that does not parse as a number is skipped as well.
+                    double rewardAmount = 0;
+                    try {
+                        rewardAmount = Double.parseDouble(amount);
+                    } catch (NumberFormatException e) {
+                    }
+                    if (rewardAmount > 0) {
                         mlist.add(new TextFileData(1, name + "：", amount + "元"));
                     }
 
