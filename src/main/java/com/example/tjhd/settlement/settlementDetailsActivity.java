@@ -220,17 +220,19 @@ public class settlementDetailsActivity extends BaseActivity implements BaseInter
         if (type.equals("FBJS")){
             try {
                 reward = data.getJSONObject("reward");
+            } catch (JSONException ignored) {
+            }
+            try {
                 deduction = data.getJSONObject("deduction");
             } catch (JSONException ignored) {
             }
-            // parseDouble throws if reward_sum is missing or not numeric, and nothing here catches
-            // it, so the server must always send a number.
-            double reward_sum = Double.parseDouble(Utils_Json.getStrVal(reward, "reward_sum"));
+            // A missing or non-numeric amount is read as zero, which hides that section.
+            double reward_sum = parseAmount(Utils_Json.getStrVal(reward, "reward_sum"));
             if (reward_sum > 0){
                 mItems.add(new settlement(0, "奖励费用"));
                 mItems.add(new settlement(1, "奖励费用", reward));
             }
-            double detuction_amount = Double.parseDouble(Utils_Json.getStrVal(deduction, "detuction_amount"));
+            double detuction_amount = parseAmount(Utils_Json.getStrVal(deduction, "detuction_amount"));
             // Deductions appear to be sent as negative amounts; the section shows only when the
             // value is below zero, so a zero or positive value hides it.
             if (detuction_amount < 0){
@@ -265,6 +267,14 @@ public class settlementDetailsActivity extends BaseActivity implements BaseInter
         mAdapter.upDataList(mItems, type);
     }
 
+
+    private double parseAmount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
 
     /**
      * Hides the bar when there are no buttons, so an empty bar never takes up space.
