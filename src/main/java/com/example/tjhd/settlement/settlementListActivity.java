@@ -148,7 +148,7 @@ public class settlementListActivity extends BaseActivity implements BaseInterfac
     private void analysisGetList(String json) {
         mItems.clear();
         try {
-            JSONObject jsonObject = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json == null ? "" : json);
             JSONArray data = Utils_Json.getJSONArrayVal(jsonObject, "data");
             for (int i = 0; i < data.length(); i++) {
                 mItems.add(data.getJSONObject(i));
