@@ -213,7 +213,7 @@ public class Construction_order_Activity extends BaseActivity implements BaseInt
      * 进行json解析
      */
     private void Json_parsing(String json, String type) {
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
         try {
             jsonArray = new JSONObject(json).getJSONObject("data").getJSONArray("data");
         } catch (JSONException e) {
@@ -228,8 +228,8 @@ public class Construction_order_Activity extends BaseActivity implements BaseInt
             mDatas.add("");
         }
 
-        // If the "data" lookup above threw, jsonArray is still null here and this loop throws a
-        // NullPointerException; a missing or malformed "data" object is therefore not tolerated.
+        // If the "data" lookup above threw, jsonArray is still empty here and this loop adds
+        // nothing; a missing or malformed "data" object therefore yields no new orders.
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 // Index 0 of mDatas is the "" placeholder added on page 1, so the adapter gets
