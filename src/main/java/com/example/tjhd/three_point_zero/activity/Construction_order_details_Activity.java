@@ -157,7 +157,7 @@ public class Construction_order_details_Activity extends BaseActivity implements
                 // Only the first row whose type equals the tab's target is scrolled to. Setting a
                 // to 1111111 afterwards, a value none of the listed row types use, stops later
                 // rows of the same type from starting another scroll.
-                for (int i = 0; i <mData.size() ; i++) {
+                for (int i = 0; mData != null && i <mData.size() ; i++) {
                     if(mData.get(i).getType()==a){
                         moveToPosition(manager,recyclerView,i);
                         a=1111111;
@@ -484,6 +484,7 @@ public class Construction_order_details_Activity extends BaseActivity implements
         try {
             date = format.parse(ts);
         } catch (ParseException e) {
+            return ts;
         }
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(date);
