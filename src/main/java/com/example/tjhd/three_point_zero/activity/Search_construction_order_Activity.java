@@ -137,16 +137,21 @@ public class Search_construction_order_Activity extends BaseActivity implements 
             // The query goes out only when mSearch is non-empty, so the server is asked only for
             // matching tasks.
             map.put("search", mSearch);
+            final int page = mPage;
+            final String search = mSearch;
             ApiManager.getInstance().create(ApiService.class).postV3En_Task_GetTaskList("V3En.Task.GetTaskList", xm_id, "trace", global_id, map)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             String boy = responseCode.getBodyString(response);
                             String code_result = Utils_Json.getCode_result(boy);
-                            // "200" is success; mPage decides whether the result replaces the list
-                            // ("1") or is appended to it ("2").
+                            // "200" is success; the page sent with the request decides whether the
+                            // result replaces the list ("1") or is appended to it ("2").
                             if (code_result.equals("200")) {
-                                if (mPage == 1) {
+                                if (!search.equals(mSearch) || page > mPage) {
+                                    return;
+                                }
+                                if (page == 1) {
                                     Json_parsing(boy, "1");
                                 } else {
                                     Json_parsing(boy, "2");
@@ -170,7 +175,7 @@ public class Search_construction_order_Activity extends BaseActivity implements 
     }
 
     private void Json_parsing(String bodyString, String type) {
-        JSONArray data = null;
+        JSONArray data = new JSONArray();
         try {
             JSONObject jsonData = new JSONObject(bodyString).getJSONObject("data");
             data = jsonData.getJSONArray("data");
@@ -185,8 +190,8 @@ public class Search_construction_order_Activity extends BaseActivity implements 
             mDatas = new ArrayList<>();
             mDatas.add("");
         }
-        // If the "data" lookups threw above, data is still null here and this loop throws a
-        // NullPointerException.
+        // If the "data" lookups threw above, data is still empty here and this loop adds
+        // nothing.
         for (int i = 0; i < data.length(); i++) {
             try {
                 mDatas.add(data.get(i).toString());
@@ -241,7 +246,8 @@ public class Search_construction_order_Activity extends BaseActivity implements 
             @Override
             public void afterTextChanged(Editable editable) {
                 // Every keystroke resets to page 1 and sends a new request. Replies can arrive out
-                // of order, so a slower, older reply may overwrite a newer one.
+                // of order; a reply for an older query, or for a page past the one now wanted, is
+                // dropped when it arrives.
                 mSearch = editable.toString();
                 mPage = 1;
                 init();
