@@ -335,13 +335,13 @@ public class Construction_order_details_Adapter extends RecyclerView.Adapter<Rec
                 ((qdxq_item_ViewHolder) viewHolder).mTv_code.setText(code);
                 DecimalFormat df = new DecimalFormat("0.00");
                 // Values are formatted to two decimals, so "3" becomes "3.00". A non-numeric value
-                // throws NumberFormatException, which the JSONException catch does not handle.
+                // throws NumberFormatException, which is caught below along with JSONException.
                 price = df.format(new BigDecimal(price));
                 quantity = df.format(new BigDecimal(quantity));
                 price_sum = df.format(new BigDecimal(price_sum));
                 ((qdxq_item_ViewHolder) viewHolder).mTv_name.setText(name);
                 ((qdxq_item_ViewHolder) viewHolder).mTv_dw.setText("x" + quantity + "(" + unit + ")");
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
