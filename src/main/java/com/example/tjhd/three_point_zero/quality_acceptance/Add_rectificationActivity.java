@@ -173,9 +173,8 @@ public class Add_rectificationActivity extends BaseActivity implements BaseInter
                             });
                         }
                     }.start();
-                    // The screen closes right after the upload thread starts, so the toasts and
-                    // finish() inside initSave run against an activity that is already finishing.
-                    finish();
+                    // The screen stays open while uploading, so the toasts and finish() inside
+                    // initSave run against a live activity and a failed save can be retried.
                 }
             }
         });
@@ -240,7 +239,7 @@ public class Add_rectificationActivity extends BaseActivity implements BaseInter
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Util.showToast(act, "保存失败");
             }
         });
 
