@@ -297,6 +297,7 @@ public class Add_inspection_results_Adapter extends RecyclerView.Adapter<Recycle
             if (oldWatcher instanceof TextWatcher) {
                 ((ShuomingHolder) holder).mEdittext.removeTextChangedListener((TextWatcher) oldWatcher);
             }
+            ((ShuomingHolder) holder).mEdittext.setText(items.get(position).getName());
             ((ShuomingHolder) holder).mEdittext.addTextChangedListener(watcher);
             ((ShuomingHolder) holder).mEdittext.setTag(watcher);
 
