@@ -269,6 +269,10 @@ public class Add_inspection_results_Adapter_two extends RecyclerView.Adapter<Rec
                 }
             };
             ShuomingHolder holder = (ShuomingHolder) viewHolder;
+            if (holder.mEdittext.getTag() instanceof TextWatcher) {
+                holder.mEdittext.removeTextChangedListener((TextWatcher) holder.mEdittext.getTag());
+            }
+            holder.mEdittext.setText(items.get(position).getName());
             holder.mEdittext.addTextChangedListener(textWatcher);
             // The watcher is stored as the view's tag, so later code can reach the listener that
             // is attached to this EditText.
