@@ -201,13 +201,13 @@ public class quality_acceptance_results_Adapter extends RecyclerView.Adapter<Rec
                         } else if (Util.MP4(urlString)) {
                             //打开视频播放
                             Intent intent = new Intent(mContext, LocalVideoActivity.class);
-                            // urlString already holds the base address, so the prefix here appears
-                            // twice. The same is true for the file-loading call below.
-                            intent.putExtra("path", "https://oss.example/" + urlString);
+                            // urlString already holds the base address, so it is passed as is.
+                            // The same is true for the file-loading call below.
+                            intent.putExtra("path", urlString);
                             mContext.startActivity(intent);
                         } else {
                             //调用文件打开工具
-                            PictureVideoFilesLoadingUtil.FileLoading((Activity) mContext,"https://oss.example/"+ urlString,wj_name.get(position2));
+                            PictureVideoFilesLoadingUtil.FileLoading((Activity) mContext, urlString,wj_name.get(position2));
                         }
                     }
                 });
