@@ -76,6 +76,7 @@ public class SaveBitmapUtils {
         // overwrite each other.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(storePath + "/星河工坊/", fileName);
+        file.getParentFile().mkdirs();
 
         FileOutputStream fos = null;
         try {
