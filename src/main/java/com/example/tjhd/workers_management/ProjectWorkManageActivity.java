@@ -302,7 +302,7 @@ public class ProjectWorkManageActivity extends BaseActivity implements BaseInter
                     String workerUid = "";
                     // Joins the uids of selected items with commas. For example, selected uids 5,
                     // 9 and 12 give "5,9,12".
-                    for (int i = 0; i < mData.size(); i ++){
+                    for (int i = 0; mData != null && i < mData.size(); i ++){
                         if (mData.get(i).isSelected()){
                             if (workerUid.equals("")){
                                 workerUid = mData.get(i).getUid();
@@ -348,6 +348,9 @@ public class ProjectWorkManageActivity extends BaseActivity implements BaseInter
      * selection from whether its uid is in mDataUid.
      */
     private void screening(String msg){
+        if (mData == null){
+            return;
+        }
         if (msg.equals("")){
             //Set complete data selected with respect to mDataUid
             for (int i = 0; i < mData.size(); i ++){
