@@ -117,7 +117,10 @@ public class WorkersManagementActivity extends BaseActivity implements BaseInter
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (mPage > 1) {
+                    mPage--;
+                }
+                Util.showToast(act, "网络请求失败");
             }
         });
     }
