@@ -565,9 +565,7 @@ public class ChatListActivity extends BaseActivity {
                                             // numeric. Equality with custom_at is the only check
                                             // made before parsing.
                                             workerTime = Long.parseLong(strTime);
-                                            iswork = true;
-                                            getWorkHistoryList(true);
-                                            relaMore.setVisibility(View.VISIBLE);
+                                            loadHistoryFromStart();
                                             // The "addgroup" extra means the user has just
                                             // rejoined. An AddTeamUser notice is then sent once
                                             // the history path is settled.
@@ -628,14 +626,21 @@ public class ChatListActivity extends BaseActivity {
         }
     }
 
+    private Observer<List<IMMessage>> receiveObserver;
+    private Observer<IMMessage> deleteObserver;
+    private Observer<List<IMMessage>> deleteBatchObserver;
+    private Observer<CustomNotification> notificationObserver;
+    private Observer<List<MessageReceipt>> receiptObserver;
+    private Observer<RevokeMsgNotification> revokeObserver;
+
     /**
-     * These observers are registered with true, but nothing in this class registers them again
-     * with false. Each handler therefore guards against a destroyed activity, or against another
+     * These observers are registered with true here, and onDestroy registers them again with
+     * false. Each handler still guards against a destroyed activity, or against another
      * session, before touching mData.
      */
     private void initObserveMessage() {
         //查看接收消息
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(new Observer<List<IMMessage>>() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveObserver = new Observer<List<IMMessage>>() {
             @Override
             public void onEvent(List<IMMessage> imMessages) {
                 if (ImUtils.isDestroy(ChatListActivity.this)) {
@@ -666,7 +671,7 @@ public class ChatListActivity extends BaseActivity {
         }, true);
 
         //单条删除消息
-        NIMClient.getService(MsgServiceObserve.class).observeDeleteMsgSelf(new Observer<IMMessage>() {
+        NIMClient.getService(MsgServiceObserve.class).observeDeleteMsgSelf(deleteObserver = new Observer<IMMessage>() {
             @Override
             public void onEvent(IMMessage imMessage) {
                 String uuid = imMessage.getUuid();
@@ -683,7 +688,7 @@ public class ChatListActivity extends BaseActivity {
         }, true);
 
         //批量删除消息
-        NIMClient.getService(MsgServiceObserve.class).observeDeleteMsgSelfBatch(new Observer<List<IMMessage>>() {
+        NIMClient.getService(MsgServiceObserve.class).observeDeleteMsgSelfBatch(deleteBatchObserver = new Observer<List<IMMessage>>() {
             @Override
             public void onEvent(List<IMMessage> imMessages) {
                 if (!ImUtils.isDestroy(ChatListActivity.this)) {
@@ -704,7 +709,7 @@ public class ChatListActivity extends BaseActivity {
             }
         }, true);
 
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver = new Observer<CustomNotification>() {
             @Override
             public void onEvent(CustomNotification customNotification) {
                 if (!ImUtils.isDestroy(ChatListActivity.this)) {
@@ -730,7 +735,7 @@ public class ChatListActivity extends BaseActivity {
         }, true);
 
         //消息发送已读回执状态
-        NIMClient.getService(MsgServiceObserve.class).observeMessageReceipt(new Observer<List<MessageReceipt>>() {
+        NIMClient.getService(MsgServiceObserve.class).observeMessageReceipt(receiptObserver = new Observer<List<MessageReceipt>>() {
             @Override
             public void onEvent(List<MessageReceipt> messageReceipts) {
                 if (!ImUtils.isDestroy(ChatListActivity.this)) {
@@ -752,7 +757,7 @@ public class ChatListActivity extends BaseActivity {
         }, true);
 
         //监听撤回消息通知字段
-        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new Observer<RevokeMsgNotification>() {
+        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(revokeObserver = new Observer<RevokeMsgNotification>() {
             @Override
             public void onEvent(RevokeMsgNotification notification) {
                 if (!ImUtils.isDestroy(ChatListActivity.this)) {
@@ -1064,6 +1069,19 @@ public class ChatListActivity extends BaseActivity {
      * 100 come back, so the whole range ends up in memory. The scroll listener does not page when
      * iswork is true.
      */
+    /** A zero imTime loads the work history from now; otherwise the chat history from that time. */
+    private void loadHistoryFromStart() {
+        if (imTime == 0){
+            iswork = true;
+            getWorkHistoryList(true);
+            relaMore.setVisibility(View.VISIBLE);
+        }else {
+            iswork = false;
+            relaMore.setVisibility(View.GONE);
+            getChatHistoryList(true);
+        }
+    }
+
     private void getWorkHistoryList(boolean isRemoteRead) {
         IMMessage message;
         if (mData.isEmpty()) {
@@ -1384,11 +1402,11 @@ public class ChatListActivity extends BaseActivity {
             // text length, counting emoji tags such as "[..]" by their characters.
             if (inputEndIndex <= 494) {
                 // The text is trimmed before the tag is inserted at the old cursor index. If
-                // leading spaces were trimmed, that index can exceed the shorter string's length.
+                // spaces were trimmed, that index is limited to the shorter string's length.
                 String s = mEditText.getText().toString().trim();
                 StringBuilder stringBuilder = new StringBuilder(s);
                 String tag = model.getTag();
-                stringBuilder.insert(inputEndIndex, tag);
+                stringBuilder.insert(Math.min(inputEndIndex, s.length()), tag);
                 mEditText.setText(SpannableUtils.getSpanString(stringBuilder.toString(),
                         this,
                         (int) mEditText.getTextSize(),
@@ -3184,7 +3202,18 @@ public class ChatListActivity extends BaseActivity {
         MyApplication.setEnterpriseId("", "");
         sendTyping("");
         // recorder is assigned only in initAudio, which runs only when NIM was logged in at start.
-        recorder.destroyAudioRecorder();
+        if (recorder != null) {
+            recorder.destroyAudioRecorder();
+        }
+        if (receiveObserver != null) {
+            MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
+            observe.observeReceiveMessage(receiveObserver, false);
+            observe.observeDeleteMsgSelf(deleteObserver, false);
+            observe.observeDeleteMsgSelfBatch(deleteBatchObserver, false);
+            observe.observeCustomNotification(notificationObserver, false);
+            observe.observeMessageReceipt(receiptObserver, false);
+            observe.observeRevokeMessage(revokeObserver, false);
+        }
     }
 
     /**
@@ -3422,15 +3451,7 @@ public class ChatListActivity extends BaseActivity {
                         // commit() writes synchronously, so the cache is on disk before history
                         // loading starts.
                         mTJhd.edit().putString(accidKey, gson.toJson(map)).commit();
-                        if (imTime == 0){
-                            iswork = true;
-                            getWorkHistoryList(true);
-                            relaMore.setVisibility(View.VISIBLE);
-                        }else {
-                            iswork = false;
-                            relaMore.setVisibility(View.GONE);
-                            getChatHistoryList(true);
-                        }
+                        loadHistoryFromStart();
 
                         if (addgroup != null && addgroup.equals("addgroup")) {
                             AddChatBean addChatBean = new AddChatBean("AddTeamUser", "欢迎回到群聊", "", KvDataUtil.GetUserInfoAccid());
