@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -110,6 +111,26 @@ public class DocumentActivity extends BaseActivity {
             @Override
             public Fragment getItem(int arg0) {
                 return fragments.get(arg0);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                if (position == 0) {
+                    docuChangeFragment = (DocuChangeFragment) fragment;
+                } else if (position == 1) {
+                    docuQuestFragment = (DocuQuestFragment) fragment;
+                } else if (position == 2) {
+                    docuRectificFragment = (DocuRectificFragment) fragment;
+                } else if (position == 3) {
+                    docuPunishFragment = (DocuPunishFragment) fragment;
+                } else if (position == 4) {
+                    documaterialFragment = (DocumaterialFragment) fragment;
+                } else if (position == 5) {
+                    documentBriefFragment = (DocumentBriefFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
