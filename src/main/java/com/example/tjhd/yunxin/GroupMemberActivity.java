@@ -119,11 +119,12 @@ public class GroupMemberActivity extends BaseActivity {
         accId=intent.getStringExtra("accId");
         hide_user=intent.getStringExtra("hide_user");
         String sessionType=intent.getStringExtra("sessionType");//1==>聊天设置，2==>人员资料
-        // userInfo is used without a null check, so an account with no cached profile in the IM
-        // SDK throws here before any view is filled in.
+        // An account with no cached profile in the IM SDK leaves name and avatar null.
         NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(account);
-        name=userInfo.getName();
-        avatar=userInfo.getAvatar();
+        if (userInfo != null) {
+            name=userInfo.getName();
+            avatar=userInfo.getAvatar();
+        }
         // Only "1" and "2" change the layout. Any other value, or none, leaves the layout's
         // default visibility and title and skips the role request.
         if(sessionType!=null&& sessionType.equals("1")){
