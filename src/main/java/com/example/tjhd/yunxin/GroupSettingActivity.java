@@ -65,8 +65,9 @@ public class GroupSettingActivity extends BaseActivity {
                     if(result.getResultCode()== RESULT_OK){
                         // When the member picker returns "delete", the nicknames are kept so the
                         // back handlers can report them to the caller.
-                        authtype=result.getData().getStringExtra("imtype");
-                        if(authtype!=null&&authtype.equals("delete")){
+                        String imtype=result.getData().getStringExtra("imtype");
+                        if(imtype!=null&&imtype.equals("delete")){
+                            authtype=imtype;
                             nicknames=result.getData().getStringExtra("nicknames");
                         }
                         // items is cleared before members are queried again. Without this, the
