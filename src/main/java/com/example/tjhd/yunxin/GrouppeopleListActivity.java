@@ -343,10 +343,9 @@ public class GrouppeopleListActivity extends BaseActivity {
             ArrayList<NimUserInfo> mitems = new ArrayList<>();
 
             for (int i = 0; i < items.size(); i++) {
-                // getName() is dereferenced without a check, so a member with no name would throw
-                // here.
+                // A member with no name never matches a non-empty query.
                 String name = items.get(i).getName();
-                if (name.contains(data)) {
+                if (name != null && name.contains(data)) {
                     mitems.add(items.get(i));
                 }
             }
