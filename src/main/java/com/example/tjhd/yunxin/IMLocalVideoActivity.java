@@ -15,6 +15,7 @@ import com.example.base.BaseInterface;
 import com.example.tjhd.R;
 import com.example.utils.VideoGalleryUtil;
 
+import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.file.Paths;
@@ -72,18 +73,18 @@ public class IMLocalVideoActivity extends BaseActivity implements BaseInterface 
         but_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Adds ".mp4" to the path before saving. The saved file name comes from this new
-                // path.
+                // Adds ".mp4" to the path for the saved file name. The video itself is read from the
+                // original path.
                 String filePath = videoUrl+".mp4";
 
-                VideoGalleryUtil.saveVideoToGallery(act, filePath, getFileNameFromUrl(filePath));
+                VideoGalleryUtil.saveVideoToGallery(act, videoUrl, getFileNameFromUrl(filePath));
             }
         });
     }
 
     /**
      * Returns the last path segment of the URL on API 26 and above, and the whole URL below that.
-     * It returns null if the string is not a valid URL, such as a plain file path.
+     * If the string is not a valid URL, such as a plain file path, it returns the file's name.
      */
     public String getFileNameFromUrl(String fileUrl) {
         try {
@@ -97,7 +98,7 @@ public class IMLocalVideoActivity extends BaseActivity implements BaseInterface 
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        return null;
+        return new File(fileUrl).getName();
     }
 
     class MyPlayerOnCompletionListener implements MediaPlayer.OnCompletionListener {
