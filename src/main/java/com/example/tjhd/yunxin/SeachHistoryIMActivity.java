@@ -123,11 +123,13 @@ import java.util.List;
             String historyAddr = mTJhd.getString(key, "");
             Gson gson = new Gson();
             Type type = new TypeToken<HashMap<String, String>>(){}.getType();
-            // Gson returns null for an empty string, so a missing key makes the next line throw; a
-            // missing team id gives a null value that parseLong rejects.
+            // Gson returns null for an empty string, and a missing team id gives a null value;
+            // either case leaves workerTime at 0.
             HashMap<String,String>hashMapAddr= gson.fromJson(historyAddr, type);
-            String EndTime_s = hashMapAddr.get(accId);
-            workerTime = Long.parseLong(EndTime_s);
+            String EndTime_s = hashMapAddr != null ? hashMapAddr.get(accId) : null;
+            if (EndTime_s != null) {
+                workerTime = Long.parseLong(EndTime_s);
+            }
 
             // iswork is set here and not read anywhere in this class.
             iswork = true;
@@ -224,7 +226,7 @@ import java.util.List;
             @Override
             public void onResult(int i, List<IMMessage> messages, Throwable throwable) {
 
-                if (messages != null && !messages.isEmpty()){
+                if (messages != null){
                     for (int ii = 0; ii < messages.size(); ii++){
 
                         if (sessionType.equals("1")){
@@ -254,7 +256,7 @@ import java.util.List;
                                 }else {
                                     NimUserInfo userInfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(messages.get(ii).getFromAccount());
 
-                                    if (userInfo.getName() != null && userInfo.getName().contains(search)){
+                                    if (userInfo != null && userInfo.getName() != null && userInfo.getName().contains(search)){
                                         HistorySeachBean be = new HistorySeachBean(userInfo, messages.get(ii), false,accId);
                                         seachlist.add(be);
                                     }
