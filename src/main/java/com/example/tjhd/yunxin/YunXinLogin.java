@@ -42,7 +42,8 @@ public class YunXinLogin {
                 JSONObject data_sobj = object.getJSONObject("data");
                 jimobj= data_sobj.getJSONObject("im");
             } catch (JSONException e) {
-
+                Log.e("imlogin", "invalid im login data", e);
+                return;
             }
             AccId= Utils_Json.getStrVal(jimobj,"accid");
             Token= Utils_Json.getStrVal(jimobj,"token");
