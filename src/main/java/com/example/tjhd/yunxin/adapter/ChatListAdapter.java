@@ -516,13 +516,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The sign of days picks the wording and colour. Negative means a delay, shown without
             // its minus sign (for example, "-5" becomes "延期5天"), zero is normal, and positive is
             // ahead of schedule.
-            if (Integer.parseInt(day) < 0) {
+            Integer dayValue = parseDays(day);
+            if (dayValue != null && dayValue < 0) {
                 des = "延期" + day.replaceAll("-", "") + "天";
                 color = R.color.cFFA800;
-            } else if (Integer.parseInt(day) == 0) {
+            } else if (dayValue != null && dayValue == 0) {
                 des = "正常" + day + "天";
                 color = R.color.c409dfe;
-            } else if (Integer.parseInt(day) > 0) {
+            } else if (dayValue != null && dayValue > 0) {
                 des = "提前" + day + "天";
                 color = R.color.c00C49D;
             }
@@ -584,13 +585,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             String des = "";
             int color = R.color.cCCCCCC;
-            if (Integer.parseInt(day) < 0) {
+            Integer dayValue = parseDays(day);
+            if (dayValue != null && dayValue < 0) {
                 des = "延期" + day.replaceAll("-", "") + "天";
                 color = R.color.cFFA800;
-            } else if (Integer.parseInt(day) == 0) {
+            } else if (dayValue != null && dayValue == 0) {
                 des = "正常" + day + "天";
                 color = R.color.c409dfe;
-            } else if (Integer.parseInt(day) > 0) {
+            } else if (dayValue != null && dayValue > 0) {
                 des = "提前" + day + "天";
                 color = R.color.c00C49D;
             }
@@ -1161,7 +1163,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // version stays 1 when the key is missing or unreadable, and it is passed through
                 // to CheckAuth on click.
                 version = Integer.parseInt(object.getString("version"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
 
             }
             ((ChatViewHolder.ReceiveMaterialViewHolder) holder).mNameTv.setText(name);
@@ -1193,7 +1195,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 supply = object.getString("supply_mode");
                 code = object.getString("code");
                 version = Integer.parseInt(object.getString("version"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
 
             }
             ((ChatViewHolder.ChatSendMaterialViewHolder) holder).mNameTv.setText(name);
@@ -1571,9 +1573,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // its space (INVISIBLE). This keeps the alignment of sent bubbles stable.
             mImageChoose.setVisibility(isReceive ? GONE : View.INVISIBLE);
         }
+        mImageChoose.setImageResource(deleteMessageList.contains(message) ? R.drawable.adapter_chat_list_receive_icon_true : R.drawable.adapter_chat_list_receive_icon_false);
         // Tapping toggles membership in deleteMessageList by IMMessage equality, and the icon is
-        // swapped to match. The icon is not reset on bind, so a fresh holder starts with the
-        // layout's default.
+        // swapped to match. The icon is set from that list on bind, so a fresh holder shows the
+        // current selection.
         mImageChoose.setOnClickListener(v -> {
             if (deleteMessageList.contains(message)) {
                 deleteMessageList.remove(message);
@@ -1583,6 +1586,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mImageChoose.setImageResource(R.drawable.adapter_chat_list_receive_icon_true);
             }
         });
+    }
+
+    private static Integer parseDays(String day) {
+        try {
+            return Integer.parseInt(day);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private void deleteMessageItem(IMMessage message) {
