@@ -157,7 +157,9 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnItemClickListener.onItemClick(position, items.get(position));
+                if(position<items.size()){
+                    mOnItemClickListener.onItemClick(position, items.get(position));
+                }
             }
         });
     }
