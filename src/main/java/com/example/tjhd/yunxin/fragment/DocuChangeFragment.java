@@ -210,14 +210,17 @@ public class DocuChangeFragment extends BaseFragment implements BaseInterface, O
 
                 }else {
 
-                    // On this branch and on failure the dialog is not dismissed.
+                    // On this branch and on failure the dialog is dismissed as well.
                     Util.showToast(getActivity(),Utils_Json.getCode_msg(body_string));
+                    Util.dialog_dismiss();
+                    finishRefresh();
 
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Util.dialog_dismiss();
                 finishRefresh();
             }
         });
