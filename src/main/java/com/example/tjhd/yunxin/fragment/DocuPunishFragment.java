@@ -234,9 +234,10 @@ public class DocuPunishFragment extends BaseFragment implements BaseInterface, O
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // Network failure leaves the refresh or load-more indicator running, and page
+                // Network failure closes the refresh or load-more indicator, and page
                 // keeps its incremented value.
                 Util.dialog_dismiss();
+                finishRefresh();
             }
         });
     }
