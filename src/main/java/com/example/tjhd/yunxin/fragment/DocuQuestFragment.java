@@ -171,9 +171,9 @@ public class DocuQuestFragment extends BaseFragment implements BaseInterface, On
                 }
                 return;
             }
-            // Page 1 starts a fresh list; later pages append, so one result with page 3 before
-            // page 1 has landed finds no list.
-            if (page == 1) {
+            // Page 1 starts a fresh list; later pages append, and a later page that lands
+            // before any list exists starts one.
+            if (page == 1 || mDatas == null) {
                 mDatas = new ArrayList<String>();
             }
             for (int i = 0; i < array.length(); i++) {
