@@ -167,8 +167,8 @@ public class DocuRectificFragment extends BaseFragment implements BaseInterface,
                 }
                 return;
             }
-            // Only page 1 creates the list, so appending always needs an earlier page 1.
-            if (page == 1) {
+            // Page 1 creates the list; a load-more reply that finds no list yet creates it too.
+            if (page == 1 || mDatas == null) {
                 mDatas = new ArrayList<String>();
             }
             for (int i = 0; i < array.length(); i++) {
