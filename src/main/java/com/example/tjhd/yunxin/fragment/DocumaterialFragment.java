@@ -145,17 +145,19 @@ public class DocumaterialFragment extends BaseFragment implements BaseInterface,
                 }
             }
 
-            // Failures are ignored; page stays advanced after a failed load-more.
+            // A failed load-more steps page back so the same page is requested again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
 
     private void ParseJson(String mResults) {
         // Page 1 replaces the list even when the response later fails to parse.
-        if (page == 1) {
+        if (page == 1 || mDatas == null) {
             mDatas = new ArrayList<JSONObject>();
         }
         JSONArray array = null;
@@ -178,8 +180,7 @@ public class DocumaterialFragment extends BaseFragment implements BaseInterface,
         }
 
         mAdapter.updataList(mDatas);
-        // Throws if the first reply reaching here is for a page after 1, since the list was never
-        // created.
+        // The list is created above if no earlier reply made it.
         mNoData.setVisibility(mDatas.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
