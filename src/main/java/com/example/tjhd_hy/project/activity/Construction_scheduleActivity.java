@@ -131,14 +131,15 @@ public class Construction_scheduleActivity extends BaseActivity implements BaseI
 
     private void init_list_Data() {
         // Requests page mPage with 30 items per page for project mXmid.
-        ApiManager.getInstance().create(ApiService.class).postGetGanttTasksForMob("Enterprise.ProjectGanttTask.GetGanttTasksForMob", mXmid, mPage + "", "30", "0", "").enqueue(new Callback<ResponseBody>() {
+        final int page = mPage;
+        ApiManager.getInstance().create(ApiService.class).postGetGanttTasksForMob("Enterprise.ProjectGanttTask.GetGanttTasksForMob", mXmid, page + "", "30", "0", "").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String body = responseCode.getBodyString(response);
                 String result = Utils_Json.getCode_result(body);
                 if (result.equals("200")) {
                     // Page 1 replaces the list ("1"); any later page appends to it ("2").
-                    if (mPage == 1) {
+                    if (page == 1 || mDatas == null) {
                         init_recycler_Json(body, "1");
                     } else {
                         init_recycler_Json(body, "2");
