@@ -184,8 +184,7 @@ public class SearchActivity extends BaseActivity implements BaseInterface {
 
     /**
      * str "1" starts a new list and "2" appends to the existing one. A missing "data.items" or an
-     * empty array only shows the no-data view and leaves the adapter as it was, so stale rows stay
-     * on screen.
+     * empty array shows the no-data view, and for a new list it also empties the adapter.
      */
     private void init_recycler_Json(String string, String str) {
         JSONArray array = null;
@@ -196,9 +195,11 @@ public class SearchActivity extends BaseActivity implements BaseInterface {
         }
         if (array == null) {
             mNodata_Linear.setVisibility(View.VISIBLE);
+            if (str.equals("1")) mAdapter.updataList(null, 0);
             return;
         } else if (array.length() == 0) {
             mNodata_Linear.setVisibility(View.VISIBLE);
+            if (str.equals("1")) mAdapter.updataList(null, 0);
             return;
         } else {
             mNodata_Linear.setVisibility(View.GONE);
