@@ -2,6 +2,7 @@ package com.example.tjhd_hy.project.activity.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,6 +183,7 @@ public class Construction_look_drawingsActivity_adapter extends RecyclerView.Ada
                 }
                 ((ItemViewHolder) holder).mTime.setText(time);
                 final String finalId = id;
+                ((ItemViewHolder) holder).mImage_gd.setImageDrawable(((ItemViewHolder) holder).mDefault_gd);
                 ((ItemViewHolder) holder).mImage_gd.setOnClickListener(new View.OnClickListener() { //标记
                     @Override
                     public void onClick(View v) {
@@ -253,12 +255,14 @@ public class Construction_look_drawingsActivity_adapter extends RecyclerView.Ada
     public class ItemViewHolder extends RecyclerView.ViewHolder{
         TextView mName,mTime,mMz;
         ImageView mImage_gd;
+        Drawable mDefault_gd;
         public ItemViewHolder(View itemView) {
             super(itemView);
             mName = (TextView) itemView.findViewById(R.id.fragment_data_list_name);
             mTime = (TextView) itemView.findViewById(R.id.fragment_data_list_shijian);
             mMz=(TextView) itemView.findViewById(R.id.fragment_data_list_zuozhe);
             mImage_gd=(ImageView) itemView.findViewById(R.id.fragment_data_list_gd);
+            mDefault_gd = mImage_gd.getDrawable();
         }
     }
     /*显示底部的ViewHolder*/
