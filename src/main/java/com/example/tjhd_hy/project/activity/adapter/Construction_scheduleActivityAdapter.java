@@ -90,13 +90,13 @@ public class Construction_scheduleActivityAdapter extends RecyclerView.Adapter<R
             try {
 
                 JSONObject jsonObject = new JSONObject(json);
-                name = jsonObject.getString("name");
-                planed_start = jsonObject.getString("planed_start");
-                planed_end = jsonObject.getString("planed_end");
-                progress = jsonObject.getString("progress");
-                type = jsonObject.getString("type");
-                id = jsonObject.getString("id");
-                status = jsonObject.getString("status");
+                name = jsonObject.optString("name", null);
+                planed_start = jsonObject.optString("planed_start", "null");
+                planed_end = jsonObject.optString("planed_end", "null");
+                progress = jsonObject.optString("progress", "null");
+                type = jsonObject.optString("type", null);
+                id = jsonObject.optString("id", null);
+                status = jsonObject.optString("status", "null");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
