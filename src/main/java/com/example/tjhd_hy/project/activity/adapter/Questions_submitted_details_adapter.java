@@ -133,6 +133,7 @@ public class Questions_submitted_details_adapter extends RecyclerView.Adapter<Re
             // nicknames by a network call.
             String rels = item.getRels();
             final ArrayList mArrayList = new ArrayList();
+            ((ItemViewHolder) holder).tv_zrr.setTag(mArrayList);
 
             try {
                 JSONArray array = new JSONArray(rels);
@@ -234,7 +235,9 @@ public class Questions_submitted_details_adapter extends RecyclerView.Adapter<Re
                             e.printStackTrace();
                         }
                     }
-                    tv.setText(mName);
+                    if (tv.getTag() == mArrayList) {
+                        tv.setText(mName);
+                    }
                 }
             }
 
