@@ -104,15 +104,15 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // JSONObject.getString turns a JSON null into the text "null". That is mapped to "0"
             // so the Double parse below does not fail.
-            if (progress.equals("null")) {
+            if (progress == null || progress.equals("null")) {
                 progress = "0";
             }
             // Only types "1" and "2" change the title's line limit. Any other type leaves whatever
             // a recycled holder had before.
-            if (type.equals("1")) {
+            if ("1".equals(type)) {
                 holder.mName.setMaxLines(1);
                 holder.mName.setEllipsize(TextUtils.TruncateAt.END);
-            } else if (type.equals("2")) {
+            } else if ("2".equals(type)) {
                 holder.mName.setMaxLines(1);
                 holder.mName.setEllipsize(TextUtils.TruncateAt.MIDDLE);
             }
@@ -130,22 +130,22 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Status "0" hides the badge. "1" shows the yellow warning badge and "2" the red delay
             // badge. "3" shows the warning badge plus the delay views. Other values keep the
             // recycled holder's badge state.
-            if (status.equals("0")) {
+            if ("0".equals(status)) {
                 holder.mType.setVisibility(View.GONE);
                 holder.mType_image.setVisibility(View.GONE);
-            } else if (status.equals("1")) {
+            } else if ("1".equals(status)) {
                 holder.mType.setVisibility(View.VISIBLE);
                 holder.mType_image.setVisibility(View.VISIBLE);
                 holder.mType.setText("预警");
                 holder.mType.setTextColor(Color.parseColor("#FCBE04"));
                 holder.mType_image.setImageResource(R.drawable.searchactivity_adapter_yj);
-            } else if (status.equals("2")) {
+            } else if ("2".equals(status)) {
                 holder.mType.setVisibility(View.VISIBLE);
                 holder.mType_image.setVisibility(View.VISIBLE);
                 holder.mType.setText("延迟");
                 holder.mType.setTextColor(Color.parseColor("#ff0000"));
                 holder.mType_image.setImageResource(R.drawable.searchactivity_adapter_yc);
-            } else if (status.equals("3")) {
+            } else if ("3".equals(status)) {
                 holder.mType.setVisibility(View.VISIBLE);
                 holder.mType_image.setVisibility(View.VISIBLE);
                 holder.mType.setText("预警");
