@@ -40,6 +40,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 
 import okhttp3.ResponseBody;
@@ -228,7 +229,7 @@ public class Subsetprogress_lookActivityAdapter extends RecyclerView.Adapter<Rec
                         // Images open the pager at the clicked index. Anything else is passed to
                         // LocalVideoActivity as a path.
                         if (types.get(position).equals("jpg")) {
-                            imageBrower(position, imageUrl);
+                            imageBrower(Collections.frequency(types.subList(0, position), "jpg"), imageUrl);
                         } else {
                             Intent intent = new Intent(context, LocalVideoActivity.class);
                             intent.putExtra("path", imageUrls.get(position));
@@ -336,11 +337,11 @@ public class Subsetprogress_lookActivityAdapter extends RecyclerView.Adapter<Rec
     }
 
     /**
-     * The path must have at least four characters, otherwise substring throws. Any path starting
+     * A path shorter than four characters counts as relative. Any path starting
      * with "http", including "https", counts as absolute.
      */
     private boolean http(String path) {
-        if (path.substring(0, 4).equals("http")) {
+        if (path.startsWith("http")) {
             return true;
         } else {
             return false;
