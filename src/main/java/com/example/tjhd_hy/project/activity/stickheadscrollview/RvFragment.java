@@ -174,9 +174,8 @@ public class RvFragment extends Fragment implements BaseInterface {
         // The list is rebuilt from scratch on every response, so a reload never duplicates
         // entries.
         mDatas = new ArrayList<String>();
-        // If reading data or gantt throws, gantt stays null and this loop throws a
-        // NullPointerException.
-        for (int i = 0; i < gantt.length(); i++) {
+        // If reading data or gantt throws, gantt stays null and this loop is skipped.
+        for (int i = 0; gantt != null && i < gantt.length(); i++) {
             try {
                 JSONObject object = new JSONObject(gantt.get(i).toString());
                 initdataObj(object, "");
@@ -221,7 +220,9 @@ public class RvFragment extends Fragment implements BaseInterface {
                     for (int i2 = 0; i2 < gantt_sub.length(); i2++) {
                         mDatas.add(gantt_sub.get(i2).toString());
                     }
-                    ((VpHeadActivity) getActivity()).refresh_progress(mDatas.size() + "");
+                    if (getActivity() != null) {
+                        ((VpHeadActivity) getActivity()).refresh_progress(mDatas.size() + "");
+                    }
                     mAdapter.updataList(mDatas, mDatas.size(), mXmname, dd_name, VpHeadActivity.jd_name_static, gantt_id, mXmid, id, type, mAuth);
                 }
             } else if (object.getString("type").equals("3")) {
