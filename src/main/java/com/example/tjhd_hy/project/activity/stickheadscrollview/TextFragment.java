@@ -176,7 +176,9 @@ public class TextFragment extends Fragment implements BaseInterface{
             jsonObject_data = new JSONObject(body).getJSONObject("data");
             jsonArray_items = jsonObject_data.getJSONArray("items");
             total = jsonObject_data.getString("total");
-            ((VpHeadActivity) getActivity()).refresh(total);
+            if (getActivity() != null) {
+                ((VpHeadActivity) getActivity()).refresh(total);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -187,7 +189,8 @@ public class TextFragment extends Fragment implements BaseInterface{
         }
 
         // The arrays are parallel and indexed by item position. A field that fails to parse leaves
-        // that slot null for just that item, and the loop goes on to the next item.
+        // that slot null for just that item (resdata and rels fall back to empty placeholders), and
+        // the loop goes on to the next item.
         String[] id = new String[jsonArray_items.length()];
         String[] project_id = new String[jsonArray_items.length()];
         String[] user_id = new String[jsonArray_items.length()];
@@ -226,6 +229,12 @@ public class TextFragment extends Fragment implements BaseInterface{
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (resdata[i] == null) {
+                    resdata[i] = "{\"file\":[{\"url\":\"\",\"type\":\"\"}]}";
+                }
+                if (rels[i] == null) {
+                    rels[i] = "[]";
+                }
             }
         }
 
@@ -364,7 +373,7 @@ public class TextFragment extends Fragment implements BaseInterface{
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int lastVisibleItemPosition = new LinearLayoutManager(getActivity()).findLastVisibleItemPosition();
+                int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // 判断最后可见的position是否为列表末尾
                 if (lastVisibleItemPosition + 1 == mAdapter.getItemCount()) {
                     Log.d("==MainActivity==", "loading excute");
@@ -398,7 +407,9 @@ public class TextFragment extends Fragment implements BaseInterface{
                     // Removes the row by the position the adapter reported, then sends the new
                     // count to the host activity and the adapter.
                     mDatas.remove(pos);
-                    ((VpHeadActivity) getActivity()).refresh(""+mDatas.size());
+                    if (getActivity() != null) {
+                        ((VpHeadActivity) getActivity()).refresh(""+mDatas.size());
+                    }
 
                     mAdapter.updataList(mDatas,mXmid,mXmname,mDatas.size(),gantt_id,dd_name,VpHeadActivity.jd_name_static,type,mAuth);
                 }else if (code.equals("10101")) {
