@@ -610,9 +610,9 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
                 gant_xq1.setProgress(""+Double.valueOf(Double.parseDouble(null_int(mprogress)))/100);
                 gant_xq1.setGantt_id(gantt_id);
                 // Picker values are "yyyy-MM-dd HH:mm" (16 characters), so ":00" is appended to
-                // reach the 19-character "yyyy-MM-dd HH:mm:ss" form. An empty start becomes ":00"
-                // here.
-                if (mstart_date.length()!=19){
+                // reach the 19-character "yyyy-MM-dd HH:mm:ss" form. An empty start is left
+                // empty.
+                if (mstart_date.length()!=19&&!mstart_date.equals("")){
                     mstart_date=mstart_date+":00";
                 }
                 // Real end is only sent when it differs from the loaded value. Otherwise it stays
