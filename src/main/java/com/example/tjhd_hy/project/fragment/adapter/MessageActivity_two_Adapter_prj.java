@@ -35,7 +35,7 @@ public class MessageActivity_two_Adapter_prj extends RecyclerView.Adapter<Recycl
     private Activity mActivity;
 
 
-    private ArrayList<String> mData;
+    private ArrayList<String> mData = new ArrayList<>();
     private MessageActivity_twoAdapter mAdapter_prj;
     private int mCount;
     public MessageActivity_two_Adapter_prj(Context context, Activity activity){
