@@ -127,9 +127,11 @@ public class Add_addressBookActivity extends BaseActivity implements BaseInterfa
          List<PhoneDto> listphone= new ArrayList<>();
         if (resultStr!=null){
             for (int i = 0; i <resultStr.size() ; i++) {
-                // Each sorted name is matched against every contact, so contacts that share a name
-                // are added once per copy of that name. With two "张三" entries, each is added
-                // twice.
+                // Each distinct sorted name is matched against every contact once; later copies of
+                // a name are skipped, so contacts that share a name are each added once.
+                if (resultStr.indexOf(resultStr.get(i)) < i) {
+                    continue;
+                }
                 for (int j = 0; j <mDatas.size() ; j++) {
                     PhoneDto phoneDto = mDatas.get(j);
                     if (resultStr.get(i).equals(phoneDto.getName())){
@@ -164,9 +166,9 @@ public class Add_addressBookActivity extends BaseActivity implements BaseInterfa
 
         for (int i = 0; i < strs.length; i++) {
             String str = strs[i];
-            // A single empty name aborts the whole sort with null.
+            // An empty name is kept as it is and sorted with the rest.
             if (str.length() == 0)
-                return null;
+                continue;
             String zimu = str.substring(0, 1);
 
             if (zimu.matches("[\\u4e00-\\u9fa5]+")) {
@@ -184,7 +186,7 @@ public class Add_addressBookActivity extends BaseActivity implements BaseInterfa
             }
             // "[0-9]*" also matches an empty string, but substring(0,1) of a non-empty name is
             // never empty here.
-            if(isNumeric(strs[i].substring(0,1))){
+            if(strs[i].length() > 0 && isNumeric(strs[i].substring(0,1))){
                 resultLis.add(strs[i]);
             }else {
                 resultList.add(strs[i]);}
