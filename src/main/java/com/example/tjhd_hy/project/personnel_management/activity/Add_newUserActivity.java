@@ -93,12 +93,12 @@ public class Add_newUserActivity extends BaseActivity implements BaseInterface {
         mButton_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The close button finishes only when type is "the_user_managementActivity"; for
-                // any other type it does nothing, and back is blocked too.
-                if (mType.equals("the_user_managementActivity")){
+                // The close button always finishes; it reports result 100 only when type is
+                // "the_user_managementActivity".
+                if ("the_user_managementActivity".equals(mType)){
                     setResult(100);
-                    finish();
                 }
+                finish();
             }
         });
 
