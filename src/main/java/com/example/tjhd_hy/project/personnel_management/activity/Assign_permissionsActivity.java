@@ -141,6 +141,9 @@ public class Assign_permissionsActivity extends BaseActivity implements BaseInte
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         mPending = 0;
+                        setResult(123);
+                        mAdapter.updataList(mDatas, mXmname, mRole_name, mType);
+                        Util.showToast(act, "网络异常，请稍后重试");
                     }
                 });
     }
