@@ -309,9 +309,9 @@ public class Enterprise_customersActivity extends BaseActivity implements BaseIn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // mDatas is only set after a successful load. If the result arrives before one, this loop
-        // hits a null list.
-        if (requestCode == 123 && resultCode == 123){
+        // mDatas is only set after a successful load. If the result arrives before one, nothing
+        // is recomputed.
+        if (requestCode == 123 && resultCode == 123 && mDatas != null){
             JSONObject obj;
             for (int i = 0;i < mDatas.size();i++){
                 try {
