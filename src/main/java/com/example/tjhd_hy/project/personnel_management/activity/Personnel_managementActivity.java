@@ -212,6 +212,9 @@ public class Personnel_managementActivity extends BaseActivity implements BaseIn
                     try {
                         JSONArray jsonArray = new JSONObject(bodyString).getJSONArray("data");
                         mDatas.add("项目名称：" + mXmname);
+                        if(mSearch.equals("")){
+                            mMapDuty.clear();
+                        }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             mDatas.add(jsonArray.get(i).toString());
 
