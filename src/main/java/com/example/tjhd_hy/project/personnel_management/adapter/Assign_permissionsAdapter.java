@@ -98,6 +98,7 @@ public class Assign_permissionsAdapter extends RecyclerView.Adapter<RecyclerView
             // Compared against a fixed caller tag; only that caller gets the project picker
             // wiring.
             if(mType.equals("the_user_managementActivity")){
+                ((FootViewHolder) holder).mLinearLayout1.setVisibility(View.VISIBLE);
                 ((FootViewHolder) holder).mLinearLayout1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
