@@ -297,6 +297,10 @@ public class Quality_HomeActivity extends BaseActivity implements BaseInterface 
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                Util.showToast(act, "网络请求失败");
             }
 
         });
