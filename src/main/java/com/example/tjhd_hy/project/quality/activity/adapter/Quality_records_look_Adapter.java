@@ -251,8 +251,8 @@ public class Quality_records_look_Adapter extends RecyclerView.Adapter<RecyclerV
             }
             ((ShuoMHolder) holder).mTime.setText(replace);
             ((ShuoMHolder) holder).mContent.setText(mList.getContent());
-            // The person name arrives later from a network call, so the row first shows whatever
-            // text it held before.
+            // The person name arrives later from a network call, so the row stays empty until it
+            // arrives.
             init(((ShuoMHolder) holder).mName, mList.getUser_id(), "责任人: ");
             final ArrayList<String> imageUrls = mList.getImageUrls();//大图路径
             final ArrayList<String> imageUrl = mList.getImageUrl();//小图路径
@@ -459,6 +459,9 @@ public class Quality_records_look_Adapter extends RecyclerView.Adapter<RecyclerV
      * @param type
      */
     private void init(final TextView name, final String userid, final String type) {
+        name.setText("");
+        final Object token = new Object();
+        name.setTag(token);
         ApiService service = ApiManager.getInstance().create(ApiService.class);
         Call<ResponseBody> call = service.postEnterprise_Role_GetUsersByProjectId("Enterprise.Role.GetUsersByProjectId", mXmid);
         call.enqueue(new Callback<ResponseBody>() {
@@ -484,7 +487,7 @@ public class Quality_records_look_Adapter extends RecyclerView.Adapter<RecyclerV
                             JSONObject jsonObject = new JSONObject(jsonArray.get(i).toString());
                             // A null userid throws a NullPointerException inside the callback,
                             // which the JSONException catch does not take.
-                            if (userid.equals(jsonObject.getString("id"))) {
+                            if (name.getTag() == token && userid.equals(jsonObject.getString("id"))) {
                                 //控件显示名字
                                 name.setText(type + jsonObject.getString("nickname"));
                             }
