@@ -139,7 +139,7 @@ public class ListItemAdapter_two extends RecyclerView.Adapter<RecyclerView.ViewH
             //解析得到记录人
             String user_id = itemEntity.getUser_id();
             // Each bind makes one network request for the project's user list. The reply writes
-            // the names straight into these TextViews, even if the row has been recycled by then.
+            // the names into these TextViews only if the row has not been rebound since.
             init(((ItemViewHolder) holder).tv_zrr, ((ItemViewHolder) holder).tv_jlr, to_user_id, user_id);
 
             ArrayList<String> imageUrls = itemEntity.getImageUrls();
@@ -200,9 +200,14 @@ public class ListItemAdapter_two extends RecyclerView.Adapter<RecyclerView.ViewH
      * 解析数据
      */
     private void init(final TextView zrr, final TextView jlr, final String to_user_id, final String user_id) {
+        final Object token = new Object();
+        zrr.setTag(token);
         ApiManager.getInstance().create(ApiService.class).postEnterprise_Role_GetUsersByProjectId("Enterprise.Role.GetUsersByProjectId", mXmid).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (zrr.getTag() != token) {
+                    return;
+                }
                 String bodyString = responseCode.getBodyString(response);
                 String code_result = Utils_Json.getCode_result(bodyString);
                 // Only a "200" result is handled; other codes and failures leave the name fields
