@@ -83,6 +83,8 @@ public class Getcity {
             // from the cached fix. That fix can still be null.
             Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
+            locationManager.removeUpdates(locationListener);
+
             if (location != null) {
 
                 latitude = location.getLatitude();
@@ -146,6 +148,8 @@ public class Getcity {
         Location location = locationManager
 
                 .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+
+        locationManager.removeUpdates(locationListener);
 
         if (location != null) {
 
