@@ -26,7 +26,7 @@ public class CashierInputFilter implements InputFilter {
         if (!result.matches("-?\\d*(\\.\\d{0," + DECIMALS + "})?")) {
             return "";
         }
-        if (result.equals("-.") || result.equals(".")) {
+        if (result.equals("-") || result.equals("-.") || result.equals(".")) {
             return "";
         }
         double value = Double.parseDouble(result);
