@@ -3,6 +3,7 @@ package com.example.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,12 +35,23 @@ public class VideoGalleryUtil {
         }).start();
     }
 
+    /** Android 10 and later take the folder as RELATIVE_PATH; older versions need the file's whole path. */
+    static void putGalleryLocation(ContentValues values, String directory, String name) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, directory);
+        } else {
+            File dir = Environment.getExternalStoragePublicDirectory(directory);
+            dir.mkdirs();
+            values.put(MediaStore.MediaColumns.DATA, new File(dir, name).getAbsolutePath());
+        }
+    }
+
     static Uri save(Context context, String filePath, String fileName) {
         String name = fileName != null ? fileName : new File(filePath).getName();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        putGalleryLocation(values, Environment.DIRECTORY_MOVIES, name);
         Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {
             return null;
