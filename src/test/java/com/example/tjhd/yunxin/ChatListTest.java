@@ -1,6 +1,7 @@
 package com.example.tjhd.yunxin;
 
 import static com.example.tjhd.AppTestSupport.laidOut;
+import static com.example.tjhd.AppTestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.AppTestSupport;
 import com.example.tjhd.R;
+import com.example.utils.EmojiUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -78,5 +80,23 @@ public class ChatListTest {
         assertNotNull(last);
         assertEquals("收到，明天见", last.getContent());
         assertEquals(me, last.getFromAccount());
+    }
+
+    @Test
+    public void anEmojiTappedAfterATrailingSpaceGoesToTheEndOfTheText() {
+        AppTestSupport.useStubServer();
+        auth.login(new LoginInfo(me, ""));
+        waitFor(() -> !EmojiUtils.emojiModelList.isEmpty());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class);
+        intent.putExtra("accId", peer);
+        intent.putExtra("name", "对方");
+        intent.putExtra("sessionType", "1");
+        ChatListActivity chat = Robolectric.buildActivity(ChatListActivity.class, intent).setup().get();
+        EditText edit = chat.findViewById(R.id.activity_chat_list_edit);
+        edit.setText("好的 ");
+        edit.setSelection(edit.length());
+        laidOut(chat.findViewById(R.id.activity_chat_list_emoji_rl_recycler)).getChildAt(0).performClick();
+        assertEquals("好的" + EmojiUtils.emojiModelList.get(0).getTag(), edit.getText().toString());
     }
 }
