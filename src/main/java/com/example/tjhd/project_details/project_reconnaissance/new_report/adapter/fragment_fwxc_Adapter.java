@@ -192,7 +192,7 @@ public class fragment_fwxc_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    data.setContent(s.toString());
+                    data.setContent(((TITLE_BT_ViewHolder) holder).mEditText.getText().toString());
                     //判断在编辑是否进行了参数的修改
                     new_reconnaissance_report_Activity.Whether_edited = true;
                 }
@@ -272,7 +272,7 @@ public class fragment_fwxc_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void afterTextChanged(Editable s) {
                     //判断在编辑是否进行了参数的修改
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.setContent(s.toString());
+                    data.setContent(((TITLE_SM_ViewHolder) holder).mEditText.getText().toString());
                 }
             };
             mHolder.mEditText.addTextChangedListener(mTextWatcher);
