@@ -590,7 +590,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Any change marks the report as edited and stores the text in the row, so the
                     // data holds what was typed even after the view is recycled.
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.setWysm_shuoming1_content(s.toString());
+                    data.setWysm_shuoming1_content(((geishui_ItemViewHolder) mholder).mEdit_shuoming1.getText().toString());
                 }
             };
             ((geishui_ItemViewHolder) holder).mEdit_shuoming1.addTextChangedListener(mTextWatcher1);
@@ -615,7 +615,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.setWysm_shuoming2_content(s.toString());
+                    data.setWysm_shuoming2_content(((geishui_ItemViewHolder) mholder).mEdit_shuoming2.getText().toString());
                 }
             };
             ((geishui_ItemViewHolder) holder).mEdit_shuoming2.addTextChangedListener(mTextWatcher2);
@@ -641,7 +641,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
                     // For this group the third box is stored in new_field content1.
-                    data.getNew_field().setContent1(s.toString());
+                    data.getNew_field().setContent1(((geishui_ItemViewHolder) mholder).mEdit_shuoming3.getText().toString());
                 }
             };
             ((geishui_ItemViewHolder) holder).mEdit_shuoming3.addTextChangedListener(mTextWatcher3);
@@ -666,7 +666,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.getNew_field().setNew_shuoming(s.toString());
+                    data.getNew_field().setNew_shuoming(((geishui_ItemViewHolder) mholder).mLinear_shuoming_Edit.getText().toString());
                 }
             };
             ((geishui_ItemViewHolder) holder).mLinear_shuoming_Edit.addTextChangedListener(mTextWatcher);
@@ -959,7 +959,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.setWysm_shuoming1_content(s.toString());
+                    data.setWysm_shuoming1_content(((paishui_ItemViewHolder) mholder).mEdit_shuoming1.getText().toString());
                 }
             };
             ((paishui_ItemViewHolder) holder).mEdit_shuoming1.addTextChangedListener(mTextWatcher1);
@@ -984,7 +984,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.setWysm_shuoming2_content(s.toString());
+                    data.setWysm_shuoming2_content(((paishui_ItemViewHolder) mholder).mEdit_shuoming2.getText().toString());
                 }
             };
             ((paishui_ItemViewHolder) holder).mEdit_shuoming2.addTextChangedListener(mTextWatcher2);
@@ -1013,9 +1013,9 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // "是" and to content4 otherwise. This matches the label shown for it at bind
                     // time.
                     if (data.getNew_field().getContent1().equals("是")) {
-                        data.getNew_field().setContent2(s.toString());
+                        data.getNew_field().setContent2(((paishui_ItemViewHolder) mholder).mEdit_shuoming3.getText().toString());
                     } else {
-                        data.getNew_field().setContent4(s.toString());
+                        data.getNew_field().setContent4(((paishui_ItemViewHolder) mholder).mEdit_shuoming3.getText().toString());
                     }
                 }
             };
@@ -1041,7 +1041,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.getNew_field().setNew_shuoming(s.toString());
+                    data.getNew_field().setNew_shuoming(((paishui_ItemViewHolder) mholder).mLinear_shuoming_Edit.getText().toString());
                 }
             };
             ((paishui_ItemViewHolder) holder).mLinear_shuoming_Edit.addTextChangedListener(mTextWatcher);
@@ -1204,7 +1204,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.setWysm_shuoming1_content(s.toString());
+                    data.setWysm_shuoming1_content(((qiangdian_ItemViewHolder) mholder).mEdit_shuoming1.getText().toString());
                 }
             };
             ((qiangdian_ItemViewHolder) holder).mEdit_shuoming1.addTextChangedListener(mTextWatcher1);
@@ -1231,7 +1231,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     new_reconnaissance_report_Activity.Whether_edited = true;
                     // Boxes two, three and four are stored in new_field content1, content2 and
                     // content3.
-                    data.getNew_field().setContent1(s.toString());
+                    data.getNew_field().setContent1(((qiangdian_ItemViewHolder) mholder).mEdit_shuoming2.getText().toString());
                 }
             };
             ((qiangdian_ItemViewHolder) holder).mEdit_shuoming2.addTextChangedListener(mTextWatcher2);
@@ -1256,7 +1256,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.getNew_field().setContent2(s.toString());
+                    data.getNew_field().setContent2(((qiangdian_ItemViewHolder) mholder).mEdit_shuoming3.getText().toString());
                 }
             };
             ((qiangdian_ItemViewHolder) holder).mEdit_shuoming3.addTextChangedListener(mTextWatcher3);
@@ -1281,7 +1281,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.getNew_field().setContent3(s.toString());
+                    data.getNew_field().setContent3(((qiangdian_ItemViewHolder) mholder).mEdit_shuoming4.getText().toString());
                 }
             };
             ((qiangdian_ItemViewHolder) holder).mEdit_shuoming4.addTextChangedListener(mTextWatcher4);
@@ -1429,7 +1429,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.setWysm_shuoming1_content(s.toString());
+                    data.setWysm_shuoming1_content(((Item_liang_ViewHolder) mholder).mEdit_shuoming1.getText().toString());
                 }
             };
             ((Item_liang_ViewHolder) holder).mEdit_shuoming1.addTextChangedListener(mTextWatcher1);
@@ -1544,7 +1544,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     new_reconnaissance_report_Activity.Whether_edited = true;
                     // The text is saved after any correction made above, since setText fires this
                     // watcher again.
-                    data.setContent(s.toString());
+                    data.setContent(((TITLE_BT_ViewHolder) holder).mEditText.getText().toString());
                 }
             };
             ((TITLE_BT_ViewHolder) holder).mEditText.addTextChangedListener(mTextWatcher);
@@ -1579,7 +1579,7 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable s) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    data.setContent(s.toString());
+                    data.setContent(((TITLE_SM_ViewHolder) holder).mEditText.getText().toString());
                 }
             };
             ((TITLE_SM_ViewHolder) holder).mEditText.addTextChangedListener(mTextWatcher);
