@@ -302,7 +302,7 @@ public class fragment_xfyq_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Every change marks the report as edited and writes the text straight back
                     // into this row's data object.
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    fwxc_data.setWysm_shuoming1_content(editable.toString());
+                    fwxc_data.setWysm_shuoming1_content(((ItemViewHolder)holder).mEdit_shuoming1.getText().toString());
                 }
             };
             ((ItemViewHolder) holder).mEdit_shuoming1.addTextChangedListener(textWatcher1);
@@ -327,7 +327,7 @@ public class fragment_xfyq_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable editable) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    fwxc_data.setWysm_shuoming2_content(editable.toString());
+                    fwxc_data.setWysm_shuoming2_content(((ItemViewHolder)holder).mEdit_shuoming2.getText().toString());
                 }
             };
             ((ItemViewHolder) holder).mEdit_shuoming2.addTextChangedListener(textWatcher2);
@@ -447,7 +447,7 @@ public class fragment_xfyq_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    fwxc_data.setContent(editable.toString());
+                    fwxc_data.setContent(((TITLE_BT_ViewHolder) holder).mEditText.getText().toString());
                     new_reconnaissance_report_Activity.Whether_edited = true;
                 }
             };
@@ -506,7 +506,7 @@ public class fragment_xfyq_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void afterTextChanged(Editable editable) {
                     new_reconnaissance_report_Activity.Whether_edited = true;
-                    fwxc_data.setContent(editable.toString());
+                    fwxc_data.setContent(((TITLE_SM_ViewHolder) holder).mEditText.getText().toString());
                 }
             };
             ((TITLE_SM_ViewHolder) holder).mEditText.addTextChangedListener(textWatcher);
