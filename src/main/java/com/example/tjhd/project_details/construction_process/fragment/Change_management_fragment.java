@@ -419,7 +419,7 @@ public class Change_management_fragment extends BaseFragment implements BaseInte
             public void onItemClick(int position, String btype, String code, String creat_time) {
                 // The last three characters of creat_time are dropped before the comparison. For
                 // example, "hh:mm:ss" becomes "hh:mm", matching the format of define.
-                String mapptime = creat_time.substring(0, creat_time.length() - 3);
+                String mapptime = creat_time.length() >= 3 ? creat_time.substring(0, creat_time.length() - 3) : creat_time;
                 String define = "2022-11-18 18:00";
                 // creatTime is stored on the fragment because startActivity(String, String) reads
                 // it to choose a screen. A result of 3 routes to the Look/Add screens, and any
