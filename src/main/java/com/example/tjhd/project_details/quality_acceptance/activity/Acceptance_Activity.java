@@ -211,11 +211,10 @@ public class Acceptance_Activity extends BaseActivity implements BaseInterface{
         mDatas_list = new ArrayList<>();
         String name="";
         JSONObject data = null;
-        JSONObject last_rectify = null;
-        JSONObject last_approve = null;
+        JSONObject last_rectify = new JSONObject();
+        JSONObject last_approve = new JSONObject();
         try {
-            // If data or name cannot be read, last_rectify and last_approve stay null and the
-            // checks below throw a NullPointerException.
+            // If data or name cannot be read, last_rectify and last_approve stay empty objects.
             data = new JSONObject(body).getJSONObject("data");
             name = data.getString("name");
             try {
