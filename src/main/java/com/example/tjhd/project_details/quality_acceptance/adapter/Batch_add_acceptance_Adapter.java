@@ -327,6 +327,7 @@ public class Batch_add_acceptance_Adapter extends RecyclerView.Adapter<RecyclerV
      */
     private void addObj(JSONArray children, int position, int left) {
         JSONObject Obj;
+        int insert = position + 1;
         for (int h = 0; h < children.length(); h++) {
             try {
                 Obj = children.getJSONObject(h);
@@ -334,7 +335,7 @@ public class Batch_add_acceptance_Adapter extends RecyclerView.Adapter<RecyclerV
                 String id = Obj.getString("id");
                 if (type.equals("1")) {
                     // New titles start collapsed with no top spacer, indented by left.
-                    items.add(position + (h + 1), new Quality_tool(1, Obj.toString()
+                    items.add(insert++, new Quality_tool(1, Obj.toString()
                             , false, false, left, id));
                 } else if (type.equals("2")) {
                     String Y_N = "";
@@ -349,7 +350,7 @@ public class Batch_add_acceptance_Adapter extends RecyclerView.Adapter<RecyclerV
                     } catch (Exception e) {
                         Y_N = "1";
                     }
-                    items.add(position + (h + 1), new Quality_tool(2, Obj.toString(), id, Y_N));
+                    items.add(insert++, new Quality_tool(2, Obj.toString(), id, Y_N));
                 }
             } catch (JSONException e) {
             }
