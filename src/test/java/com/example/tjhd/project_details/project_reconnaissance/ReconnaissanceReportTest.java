@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.project_reconnaissance.new_report.fragment.fragment_tsyq;
 import com.example.tjhd.project_details.project_reconnaissance.new_report.new_reconnaissance_report_Activity;
 import com.example.tjhd.project_details.project_reconnaissance.new_report.tool.fwxc_data_classes;
 
@@ -116,5 +118,32 @@ public class ReconnaissanceReportTest {
         waitFor(activity::isFinishing);
         assertTrue(StubCalls.data("service", "V3En.ProjectSurvey.GetSurveyList", "project_id", "1103")
                 .getJSONArray("items").length() == 0);
+    }
+
+    @Test
+    public void savesANewReportWhosePropertyPageHasNoFileRows() throws JSONException {
+        StubCalls.login();
+        new_reconnaissance_report_Activity activity = open("new", "1104", null);
+        activity.mDatas_fwxc.get(1).setContent("四号路");
+        activity.mDatas_wysm.removeIf(row -> row.getType() == 7);
+        activity.findViewById(R.id.activity_new_reconnaissance_report_title_but2).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(1, StubCalls.data("service", "V3En.ProjectSurvey.GetSurveyList", "project_id", "1104")
+                .getJSONArray("items").length());
+    }
+
+    @Test
+    public void pastingPastTheLimitKeepsTheFirst500CharactersInTheReport() {
+        StubCalls.login();
+        new_reconnaissance_report_Activity activity = open("new", "1105", null);
+        activity.viewPager.setCurrentItem(4);
+        waitFor(() -> true);
+        fragment_tsyq page = (fragment_tsyq) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof fragment_tsyq).findFirst().get();
+        RecyclerView rows = page.getView().findViewById(R.id.reconnaissance_fragment_tsyq_recycler);
+        EditText text = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adapter_fragment_tsyq_sm_EditText);
+        text.getText().append(new String(new char[520]).replace('\0', '字'));
+        assertEquals(500, text.getText().length());
+        assertEquals(500, activity.mDatas_tsyq.get(1).getContent().length());
     }
 }
