@@ -57,4 +57,27 @@ public class CommodityShippingAddressActivityTest {
         assertEquals("上海市-上海市-徐汇区", result.getStringExtra("city"));
         assertEquals("13900000003", result.getStringExtra("phone"));
     }
+
+    @Test
+    public void aRegionNoLongerListedIsPickedAgainFromTheProvinces() {
+        StubCalls.login();
+        // The receiver's earlier region names a province the region list does not hold.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Commodity_shipping_address_Activity.class)
+                .putExtra("name", "王五").putExtra("phone", "13900000003").putExtra("city", "北京市-北京市-朝阳区")
+                .putExtra("detailed_city", "建国路1号");
+        Commodity_shipping_address_Activity address = Robolectric.buildActivity(Commodity_shipping_address_Activity.class, intent).setup().get();
+        TextView city = address.findViewById(R.id.activity_commodity_shipping_address_city);
+
+        address.findViewById(R.id.activity_commodity_shipping_address_city_linear).performClick();
+        Dialog regions = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof Commodity_choose_city_Dialog) regions = shown;
+        }
+        View pick = regions.getWindow().getDecorView();
+        for (String name : new String[]{"江苏省", "南京市", "鼓楼区"}) {
+            waitFor(() -> MallSeed.withText(pick, name) != null);
+            ((View) MallSeed.withText(pick, name).getParent()).performClick();
+        }
+        assertEquals("江苏省  南京市  鼓楼区", city.getText().toString());
+    }
 }
