@@ -191,4 +191,31 @@ public class CollectMoneyTest {
                 held.getString("plan_amount"), held.getString("accumulated_received_amount"), held.getString("remain_amount")));
         assertUploaded(held.getString("attachment"), "receipt-n1.jpg", "receipt-n2.jpg");
     }
+
+    /** A contract kept without an amount: its percentage item is still picked, with nothing derived from the amount. */
+    @Test
+    public void anItemOfAContractWithoutAnAmountIsPicked() throws Exception {
+        StubCalls.data("service", "V3En.ProjectContract.Add", "project_id", "p13a", "type", "1", "contract_name", "收款合同A",
+                "company_name", "甲方A", "payment_plan", "[{\"paymentName\":\"进度款\",\"value\":\"40\"}]");
+        StubCalls.data("service", "V3Tj.Finance.AddCollection", "project_id", "p13a", "status", "待提交", "collection_amount", "1000");
+        CollectMoneyActivity list = open("p13a");
+        waitFor(() -> {
+            list.findViewById(R.id.activity_collect_money_button).performClick();
+            return Shadows.shadowOf(list).peekNextStartedActivity() != null;
+        });
+        NewCollectMoneyActivity form = Robolectric.buildActivity(NewCollectMoneyActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(form);
+        waitFor(() -> {
+            form.findViewById(R.id.activity_new_collect_money_contract_name_linear).performClick();
+            return shadow.getNextStartedActivityForResult().intent.getStringExtra("contractSingleChoice").contains("收款合同A");
+        });
+        shadow.receiveResult(new Intent(form, ChangeContractActivity.class), Activity.RESULT_OK, new Intent().putExtra("position", 0));
+
+        form.findViewById(R.id.activity_new_collect_money_item_linear).performClick();
+        Dialog items = ShadowDialog.getLatestDialog();
+        row(items.findViewById(R.id.multi_choice_dialog_recycler), 0).findViewById(R.id.adapter_multi_choice_item_linear).performClick();
+        items.findViewById(R.id.multi_choice_dialog_button).performClick();
+        assertEquals("进度款", text(form, R.id.activity_new_collect_money_item));
+        assertEquals("40", text(form, R.id.activity_new_collect_money_item_scale));
+    }
 }
