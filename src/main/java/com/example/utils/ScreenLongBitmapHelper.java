@@ -54,9 +54,10 @@ public class ScreenLongBitmapHelper {
     /** Writes the picture as name_time.jpg into the gallery's Pictures; null when it failed. */
     public static Uri insertImage(Context context, Bitmap bitmap, String name) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name + "_" + System.currentTimeMillis() + ".jpg");
+        String file = name + "_" + System.currentTimeMillis() + ".jpg";
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        VideoGalleryUtil.putGalleryLocation(values, Environment.DIRECTORY_PICTURES, file);
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {
             return null;
