@@ -6,6 +6,7 @@ import static com.example.tjhd_hy.project.TjhdHyTestSupport.lastToast;
 import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd_hy.project.TjhdHyTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import com.example.tjhd.R;
 import com.example.tjhd_hy.project.TjhdHyTestSupport;
 import com.example.tjhd_hy.project.personnel_management.activity.Add_accountActivity;
 import com.example.tjhd_hy.project.personnel_management.activity.Add_addressBookActivity;
+import com.example.tjhd_hy.project.personnel_management.activity.Add_newUserActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -108,5 +111,39 @@ public class EnterpriseUsersTest {
         assertEquals(1, held.length());
         assertEquals("82", held.getJSONObject(0).getString("partner_eid"));
         assertTrue(Shadows.shadowOf(activity).getResultCode() == 100);
+    }
+
+    @Test
+    public void listsContactsSharingANameOnceEachAndOneWithoutAName() {
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER));
+        contacts.setResults(new Object[][]{{"张三", "13900000085"}, {"张三", "13900000086"}, {"", "13900000087"}});
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        Add_addressBookActivity activity = Robolectric.buildActivity(Add_addressBookActivity.class,
+                intent(Add_addressBookActivity.class, "mType", "乙方", "partner_eid", "82")).setup().get();
+        RecyclerView list = laidOut(activity.findViewById(R.id.activity_add_address_book_recycler));
+        String[] phones = {"13900000087", "13900000085", "13900000086"};
+        assertEquals(phones.length, list.getChildCount());
+        for (int i = 0; i < phones.length; i++) {
+            assertEquals("电话:  " + phones[i], text(list.getChildAt(i), R.id.adapter_enterprise_customers_phone));
+        }
+    }
+
+    @Test
+    public void closesTheNewUserScreenOnceAUserIsAdded() {
+        Add_newUserActivity activity = Robolectric.buildActivity(Add_newUserActivity.class,
+                intent(Add_newUserActivity.class, "xmid", "901", "xmname", "一号工程", "type", "")).setup().get();
+        activity.findViewById(R.id.activity_add_new_user_phone).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivity(), 100, null);
+        // Back is blocked now; the close button that took the back icon's place leaves the screen.
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.activity_add_new_user_finish_guanbi).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
