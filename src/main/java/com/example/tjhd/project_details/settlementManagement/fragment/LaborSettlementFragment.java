@@ -127,7 +127,8 @@ public class LaborSettlementFragment extends LazyFragment implements BaseInterfa
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A failure closes the dialog but does not finish a running pull-to-refresh.
+                // A failure closes the dialog and finishes a running pull-to-refresh.
+                finishRefresh();
                 Util.dialog_dismiss();
             }
         });
