@@ -1006,9 +1006,11 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
 
                     Uri uri = data.getData();
 
-                    // getPath can return null for an unsupported URI. The substring calls after it
-                    // assume a non-null path.
+                    // getPath can return null for an unsupported URI; such a video is not added.
                     String path = getPath(act, uri);
+                    if (path == null) {
+                        break;
+                    }
 
                     String type = "";
                     try {
