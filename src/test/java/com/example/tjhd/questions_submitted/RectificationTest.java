@@ -90,4 +90,24 @@ public class RectificationTest {
         assertEquals(View.GONE, details.findViewById(R.id.activity_look_question_delete).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.activity_look_question_button_linear).getVisibility());
     }
+
+    @Test
+    public void aBillOpenedAfterLoadingMoreIsNotListedTwiceOnReturn() throws Exception {
+        for (int i = 0; i < 31; i++) bill("9813", "2", "问题" + i, "", LocalDate.now().plusDays(3));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RectificationActivity.class)
+                .putExtra("project_id", "13").putExtra("project_name", "示例门店").putExtra("global_id", "9813")
+                .putExtra("type", "99").putExtra("auth", "RW").putExtra("titleName", "检查整改").putExtra("duty", "[]");
+        RectificationActivity list = Robolectric.buildActivity(RectificationActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.activity_rectification_recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 30);
+        list.onLoadMore(list.findViewById(R.id.activity_rectification_smartRefresh));
+        waitFor(() -> rows.getAdapter().getItemCount() == 31);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        Shadows.shadowOf(list).receiveResult(Shadows.shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        // Reloaded from the first page, not the second page appended again.
+        waitFor(() -> rows.getAdapter().getItemCount() != 31);
+        assertEquals(30, rows.getAdapter().getItemCount());
+    }
 }
