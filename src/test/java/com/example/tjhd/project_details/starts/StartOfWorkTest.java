@@ -106,4 +106,13 @@ public class StartOfWorkTest {
         assertEquals("请输入情况说明", ShadowToast.getTextOfLatestToast());
         assertFalse(reserves.isFinishing());
     }
+
+    @Test
+    public void theStartOrderTappedWhenTheDetailsFailedToLoadShowsNoReminder() {
+        StubCalls.login();
+        OperatingDetails_Activity detail = open(OperatingDetails_Activity.class, new Intent().putExtra("global_id", "9733"));
+        waitFor(() -> "项目不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.but_operatingdetails_kgl).performClick();
+        assertFalse(detail.isFinishing());
+    }
 }
