@@ -104,10 +104,9 @@ public class DocuChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //变更返回约定工期天数，-2表示工期延长2天;2表示提前两天
             String impactStr = "";
             int impactColor = R.color.cCCCCCC;
-            // days must parse as an integer here; a missing or null value counts as 0, another
-            // non-numeric value throws, unlike detail rows, which use Util.convertInt. For example
-            // "-2" shows as 延期2天 and "3" as 提前3天.
-            if (days.equals("") || days.equals("null")) days = "0";
+            // days is read through Util.convertInt, as in detail rows, so a missing or
+            // non-numeric value counts as 0. For example "-2" shows as 延期2天 and "3" as 提前3天.
+            days = String.valueOf(Util.convertInt(days));
             if (Integer.parseInt(days) < 0) {
                 impactStr = "延期" + days.replaceAll("-", "") + "天";
                 impactColor = R.color.cFFA800;
