@@ -151,8 +151,10 @@ public class DocuQuestFragment extends BaseFragment implements BaseInterface, On
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure keeps the page number already advanced, so the next load-more
-                // skips a page.
+                // A failed load-more steps page back so the same page is requested again.
+                if (page > 1) {
+                    page--;
+                }
                 init_Delay_dissmissdialog();
             }
         });
