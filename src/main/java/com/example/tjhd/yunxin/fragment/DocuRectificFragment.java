@@ -147,8 +147,10 @@ public class DocuRectificFragment extends BaseFragment implements BaseInterface,
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On failure page keeps its advanced value, so a later load-more requests one page
-                // further.
+                // A failed load-more steps page back so the same page is requested again.
+                if (page > 1) {
+                    page--;
+                }
                 init_Delay_dissmissdialog();
             }
         });
