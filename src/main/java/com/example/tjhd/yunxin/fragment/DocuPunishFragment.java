@@ -234,10 +234,13 @@ public class DocuPunishFragment extends BaseFragment implements BaseInterface, O
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // Network failure closes the refresh or load-more indicator, and page
-                // keeps its incremented value.
+                // Network failure closes the refresh or load-more indicator, and a failed
+                // load-more steps page back so the same page is requested again.
                 Util.dialog_dismiss();
                 finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -280,8 +283,7 @@ public class DocuPunishFragment extends BaseFragment implements BaseInterface, O
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
 
-        // Incremented before the request; a failed or empty page is not rolled back, so the next
-        // load-more skips ahead.
+        // Incremented before the request; an empty page is not rolled back.
         page++;
 
         postReceiptList();
