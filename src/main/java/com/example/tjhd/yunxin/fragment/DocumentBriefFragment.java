@@ -163,9 +163,9 @@ public class DocumentBriefFragment extends BaseFragment implements BaseInterface
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Only the dialog is dismissed on network failure; a pull-to-refresh
-                        // header started by the user stays in its refreshing state.
+                        // Network failure dismisses the dialog and closes the refresh header.
                         Util.dialog_dismiss();
+                        finishRefresh();
                     }
                 });
     }
