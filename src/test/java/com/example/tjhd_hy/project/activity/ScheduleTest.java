@@ -98,4 +98,16 @@ public class ScheduleTest {
         ((EditText) search.findViewById(R.id.activity_search_edittext)).setText("没有这个任务");
         waitFor(() -> search.findViewById(R.id.activity_search_nodata_linear).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aSearchWithoutMatchesLeavesNoEarlierRows() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                intent(SearchActivity.class, "pid", "0", "xmname", "四号工程", "xmid", "904")).setup().get();
+        RecyclerView found = search.findViewById(R.id.activity_search_recyclerview);
+        waitFor(() -> found.getAdapter().getItemCount() == 3);
+
+        ((EditText) search.findViewById(R.id.activity_search_edittext)).setText("没有这个任务");
+        waitFor(() -> search.findViewById(R.id.activity_search_nodata_linear).getVisibility() == View.VISIBLE);
+        assertEquals(0, found.getAdapter().getItemCount());
+    }
 }
