@@ -92,6 +92,28 @@ public class NoticeAndHistorySearchTest {
     }
 
     @Test
+    public void aChatWithoutHistoryTellsThatNothingWasFound() {
+        AppTestSupport.useStubServer();
+        AuthService auth = NIMClient.getService(AuthService.class);
+        auth.login(new LoginInfo("me" + System.nanoTime(), ""));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeachHistoryIMActivity.class);
+            intent.putExtra("account", "peer" + System.nanoTime()); // as the chat member screen passes them
+            intent.putExtra("name", "对方");
+            intent.putExtra("hide_user", "");
+            intent.putExtra("sessionType", "1");
+            SeachHistoryIMActivity search = Robolectric.buildActivity(SeachHistoryIMActivity.class, intent).setup().get();
+            ((EditText) search.findViewById(R.id.activity_history_im_edittext)).setText("验收");
+            search.findViewById(R.id.tx_history_im_seach).performClick();
+            TextView nodata = search.findViewById(R.id.tx_history_im_nodata);
+            waitFor(() -> nodata.getVisibility() == View.VISIBLE);
+            assertEquals("没有找到\"验收\"相关的结果", nodata.getText().toString());
+        } finally {
+            auth.logout();
+        }
+    }
+
+    @Test
     public void aProjectChangeIsListedAndSentBackToTheChat() throws Exception {
         StubCalls.login();
         String project = "g" + System.nanoTime();
