@@ -395,7 +395,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                     @Override
                     public void afterTextChanged(Editable s) {
                         ((SurveyActivity) context).Change_edited = true;
-                        ((SurveyActivity) context).ChangeMapText(item_id, s.toString(), fraIndex, two_position,value);
+                        ((SurveyActivity) context).ChangeMapText(item_id, holder.ediMapDetails.getText().toString(), fraIndex, two_position,value);
 
 
                     }
@@ -477,7 +477,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                     @Override
                     public void afterTextChanged(Editable s) {
                         ((SurveyActivity) context).Change_edited = true;
-                        ((SurveyActivity) context).ChangeText(item_id, s.toString(), fraIndex, two_position);
+                        ((SurveyActivity) context).ChangeText(item_id, holder.ediStringDetails.getText().toString(), fraIndex, two_position);
 
 
                     }
@@ -565,7 +565,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                     @Override
                     public void afterTextChanged(Editable s) {
                         ((SurveyActivity) context).Change_edited = true;
-                        ((SurveyActivity) context).ChangeNum(item_id, s.toString(), fraIndex, two_position);
+                        ((SurveyActivity) context).ChangeNum(item_id, holder.ediStringDetails.getText().toString(), fraIndex, two_position);
                     }
                 };
                 holder.ediStringDetails.addTextChangedListener(bzTextWatcher);
@@ -656,7 +656,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                     @Override
                     public void afterTextChanged(Editable s) {
                         ((SurveyActivity) context).Change_edited = true;
-                        ((SurveyActivity) context).ChangeText(item_id, s.toString(), fraIndex, two_position);
+                        ((SurveyActivity) context).ChangeText(item_id, holder.ediStringDetails.getText().toString(), fraIndex, two_position);
                     }
                 };
                 holder.ediStringDetails.addTextChangedListener(bzTextWatcher);
@@ -756,7 +756,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                     @Override
                     public void afterTextChanged(Editable s) {
                         ((SurveyActivity) context).Change_edited = true;
-                        ((SurveyActivity) context).ChangeText(item_id, s.toString(), fraIndex, two_position);
+                        ((SurveyActivity) context).ChangeText(item_id, holder.ediStringDetails.getText().toString(), fraIndex, two_position);
                     }
                 };
 
@@ -1032,7 +1032,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                     @Override
                     public void afterTextChanged(Editable s) {
                         ((SurveyActivity) context).Change_edited = true;
-                        ((SurveyActivity) context).ChangeText(item_id, s.toString(), fraIndex, two_position);
+                        ((SurveyActivity) context).ChangeText(item_id, holder.ediLongstringDetails.getText().toString(), fraIndex, two_position);
 
 
                     }
@@ -1108,7 +1108,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
                     @Override
                     public void afterTextChanged(Editable s) {
                         ((SurveyActivity) context).Change_edited = true;
-                        ((SurveyActivity) context).ChangeText(item_id, s.toString(), fraIndex, two_position);
+                        ((SurveyActivity) context).ChangeText(item_id, holder.ediLongstringDetails.getText().toString(), fraIndex, two_position);
 
                     }
                 };
