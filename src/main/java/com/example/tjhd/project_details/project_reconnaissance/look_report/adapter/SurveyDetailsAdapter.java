@@ -174,7 +174,7 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter<SurveyDetailsAdap
                 public void afterTextChanged(Editable s) {
 
                     ((SurveyActivity) context).Change_edited = true;
-                    ((SurveyActivity) context).ChangeTwoText(dataid, s.toString(), fraIndex, position);
+                    ((SurveyActivity) context).ChangeTwoText(dataid, viewHolder.ediSurFragmentText.getText().toString(), fraIndex, position);
 
                 }
             };
