@@ -313,7 +313,7 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
                 public void afterTextChanged(Editable s) {
                     // The typed text is stored back into the item, because the view is rebuilt
                     // from make.getContent() on every bind.
-                    make.setContent(s.toString());
+                    make.setContent(((SP_Holder) holder).mTv_content.getText().toString());
                 }
             };
             ((SP_Holder) holder).mTv_content.addTextChangedListener(textWatcher);
@@ -421,7 +421,7 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    make.setContent(s.toString());
+                    make.setContent(((BG_Holder) holder).mTv_content.getText().toString());
                 }
             };
             ((BG_Holder) holder).mTv_content.addTextChangedListener(textWatcher);
