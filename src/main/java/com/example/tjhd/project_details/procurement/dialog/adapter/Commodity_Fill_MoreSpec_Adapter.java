@@ -104,7 +104,7 @@ public class Commodity_Fill_MoreSpec_Adapter extends RecyclerView.Adapter<Recycl
                 @Override
                 public void afterTextChanged(Editable s) {
                     //保存新的文字内容数据
-                    String textString = s.toString();
+                    String textString = vh_item.mEditText.getText().toString();
                     // position is the one captured at bind time. It stays correct only because
                     // every add and remove rebinds all rows.
                     mData.set(position, textString);
