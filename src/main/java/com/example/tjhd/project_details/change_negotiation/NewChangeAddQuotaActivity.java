@@ -87,8 +87,8 @@ public class NewChangeAddQuotaActivity extends BaseActivity implements BaseInter
             @Override
             public void afterTextChanged(Editable s) {
 
-                if(type.equals("工程量"))editQuantity=s.toString();
-                else if(type.equals("单价"))editPrice=s.toString();
+                if(type.equals("工程量"))editQuantity=mEditText.getText().toString();
+                else if(type.equals("单价"))editPrice=mEditText.getText().toString();
                 calculatePrice();
             }
         });
