@@ -179,6 +179,7 @@ public class EffectChangeAdapter extends RecyclerView.Adapter<EffectChangeAdapte
 
             @Override
             public void afterTextChanged(Editable editable) {
+                editable = holder.ediEffectQuantities.getText();
                 if (editable != null) {
                     if (editable.toString().equals("")) {
                         //空
