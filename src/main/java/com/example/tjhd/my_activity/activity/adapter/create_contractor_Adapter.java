@@ -276,7 +276,7 @@ public class create_contractor_Adapter extends RecyclerView.Adapter<RecyclerView
                     }
                     // Every edit is saved straight into the data item. This is how the form values
                     // are collected.
-                    c_d_c.setContent(s.toString());
+                    c_d_c.setContent(((TITLE_BT_ViewHolder) holder).mEditText.getText().toString());
                 }
             };
             mTITLE_BT_ViewHolder.mEditText.addTextChangedListener(textWatcher);
