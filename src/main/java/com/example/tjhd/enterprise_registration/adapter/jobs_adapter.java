@@ -145,8 +145,8 @@ public class jobs_adapter extends RecyclerView.Adapter<jobs_adapter.Viewholder> 
             public void afterTextChanged(Editable s) {
                 // Every edit is written to a static field on jobs_Activity, whichever row the edit
                 // box is in.
-                jobs_Activity.mString = s.toString();
-                name_content = s.toString();
+                jobs_Activity.mString = holder.mEdittext.getText().toString();
+                name_content = holder.mEdittext.getText().toString();
             }
         };
         holder.mEdittext.addTextChangedListener(holder.mWatcher);
