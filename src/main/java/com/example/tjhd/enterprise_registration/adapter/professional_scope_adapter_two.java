@@ -157,7 +157,7 @@ public class professional_scope_adapter_two extends RecyclerView.Adapter<profess
             public void afterTextChanged(Editable s) {
                 // Every edit, including the programmatic setText("") for unselected rows,
                 // overwrites the shared static value.
-                Supply_type_Activity.mString = s.toString();
+                Supply_type_Activity.mString = holder.mEdittext.getText().toString();
             }
         };
         holder.mEdittext.addTextChangedListener(holder.mWatcher);
