@@ -48,4 +48,14 @@ public class NewChangeAddQuotaTest {
         assertEquals("乳胶漆", cost.getName());
         assertEquals("7.85", cost.getPriceTotal());
     }
+
+    @Test
+    public void totalUsesThePriceAsCutToTwoDecimals() {
+        NewChangeAddQuotaActivity activity = Robolectric.buildActivity(NewChangeAddQuotaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewChangeAddQuotaActivity.class)).setup().get();
+        type(activity, R.id.activity_new_change_add_quota_quantity, "2.5");
+        type(activity, R.id.activity_new_change_add_quota_price, "3.149");
+        assertEquals("3.14", ((EditText) activity.findViewById(R.id.activity_new_change_add_quota_price)).getText().toString());
+        assertEquals("7.85", ((TextView) activity.findViewById(R.id.activity_new_change_add_quota_total_price)).getText().toString());
+    }
 }
