@@ -117,14 +117,18 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String bodyString = responseCode.getBodyString(response);
                 String code_result = Utils_Json.getCode_result(bodyString);
+                if (isLoad && !code_result.equals("200")) {
+                    isLoad = false;
+                    refresh_whole_cust.finishLoadMore(false);
+                }
                 if (code_result.equals("200")) {
                     if (version != listVersion) {
                         return;
                     }
                     linNoContent.setVisibility(View.GONE);
                     refresh_whole_cust.setVisibility(View.VISIBLE);
-                    // Neither flag is set anywhere in this class, so these branches never run;
-                    // spinners are closed by finishRefresh() before each request.
+                    // isLoad is set by onLoadMore, so the load-more spinner stays until this
+                    // response; isRefrensh is never set, finishRefresh() closes the refresh spinner.
                     if (isLoad) {
                         isLoad = false;
                         refresh_whole_cust.finishLoadMore();
@@ -180,13 +184,18 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
                 }
             }
 
-            // Failures are dropped silently; a raised page is rolled back so a failed load-more
-            // asks for the same page again.
+            // A failure ends a pending load-more, rolls a raised page back so the next load-more
+            // asks for the same page again, and shows a message.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (isLoad) {
+                    isLoad = false;
+                    refresh_whole_cust.finishLoadMore(false);
+                }
                 if (page > 1) {
                     page--;
                 }
+                Util.showToast(getActivity(), "网络异常，请稍后重试");
             }
         });
     }
@@ -208,6 +217,7 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
     public void Updata(String id) {
         global_id = id;
         page = 1;
+        refresh_whole_cust.setNoMoreData(false);
         wholecustlist.clear();
         listVersion++;
         onCustWholeInfo();
@@ -215,7 +225,7 @@ public class WholeCustFragment extends BaseFragment implements OnRefreshLoadMore
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        finishRefresh();
+        isLoad = true;
         page++;
         onCustWholeInfo();
     }
