@@ -119,6 +119,10 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                       String res = responseCode.getBodyString(response);
                       String types = Utils_Json.getCode_result(res);
+                      if(isLoad && !types.equals("200")){
+                          isLoad = false;
+                          refresh_whole_cust.finishLoadMore(false);
+                      }
                       if(types.equals("200")){
                           if (version != listVersion) {
                               return;
@@ -175,6 +179,10 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if(isLoad){
+                            isLoad = false;
+                            refresh_whole_cust.finishLoadMore(false);
+                        }
                         if (page > 1) {
                             page--;
                         }
@@ -193,6 +201,7 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
     public void Updata(String id){
         this.global_id = id;
         page = 1;
+        refresh_whole_cust.setNoMoreData(false);
         wholecustlist.clear();
         listVersion++;
         onCustWholeInfo();
@@ -200,7 +209,7 @@ public class QuotationFragment extends BaseFragment implements OnRefreshLoadMore
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        finishRefresh();
+        isLoad = true;
         page++;
         onCustWholeInfo();
     }
