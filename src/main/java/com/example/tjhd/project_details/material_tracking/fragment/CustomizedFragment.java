@@ -124,15 +124,19 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
                 String result_json = responseCode.getBodyString(response);
                 String code = Utils_Json.getCode_result(result_json);
                 // Only code "200" updates the list; other codes leave it and the refresh state
-                // untouched.
+                // untouched, apart from ending a pending load-more.
+                if (isLoad && !code.equals("200")) {
+                    isLoad = false;
+                    refresh_whole_cust.finishLoadMore(false);
+                }
                 if (code.equals("200")) {
                     if (version != listVersion) {
                         return;
                     }
                     linNoContent.setVisibility(View.GONE);
                     refresh_whole_cust.setVisibility(View.VISIBLE);
-                    // isLoad and isRefrensh are never set true in this class, so these branches do
-                    // not run here.
+                    // isLoad is set by onLoadMore, so the load-more spinner stays until this
+                    // response; isRefrensh is never set true in this class.
                     if (isLoad) {
                         isLoad = false;
                         refresh_whole_cust.finishLoadMore();
@@ -192,9 +196,14 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
                 }
             }
 
-            // Failures show nothing; a raised page is rolled back so the same page is asked again.
+            // Failures show nothing; a pending load-more is ended and a raised page is rolled back
+            // so the same page is asked again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (isLoad) {
+                    isLoad = false;
+                    refresh_whole_cust.finishLoadMore(false);
+                }
                 if (page > 1) {
                     page--;
                 }
@@ -218,6 +227,7 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
     public void Updata(String project_type) {
         this.global_id = project_type;
         page = 1;
+        refresh_whole_cust.setNoMoreData(false);
         wholecustlist.clear();
         listVersion++;
         onCustWholeInfo();
@@ -225,8 +235,8 @@ public class CustomizedFragment extends BaseFragment implements OnRefreshLoadMor
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Ends the running spinner at once rather than when the response comes back.
-        finishRefresh();
+        // The load-more spinner runs until the response comes back.
+        isLoad = true;
         // page grows before the request and is lowered again if the request fails.
         page++;
         onCustWholeInfo();
