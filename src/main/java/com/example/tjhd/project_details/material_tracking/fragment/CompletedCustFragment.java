@@ -124,15 +124,19 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
                 String result_json = responseCode.getBodyString(response);
                 String code = Utils_Json.getCode_result(result_json);
                 // Only code "200" touches the list; any other code leaves the list and the refresh
-                // state as they were.
+                // state as they were, apart from ending a pending load-more.
+                if (isLoad && !code.equals("200")) {
+                    isLoad = false;
+                    refresh_whole_cust.finishLoadMore(false);
+                }
                 if (code.equals("200")) {
                     if (version != listVersion) {
                         return;
                     }
                     linNoContent.setVisibility(View.GONE);
                     refresh_whole_cust.setVisibility(View.VISIBLE);
-                    // isLoad and isRefrensh are never set true in this class, so these two
-                    // branches do not run here.
+                    // isLoad is set by onLoadMore, so the load-more spinner stays until this
+                    // response; isRefrensh is never set true in this class.
                     if (isLoad) {
                         isLoad = false;
                         refresh_whole_cust.finishLoadMore();
@@ -195,9 +199,14 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
                 }
             }
 
-            // On a network failure a raised page is rolled back so the same page is asked again.
+            // On a network failure a pending load-more is ended and a raised page is rolled back so
+            // the same page is asked again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (isLoad) {
+                    isLoad = false;
+                    refresh_whole_cust.finishLoadMore(false);
+                }
                 if (page > 1) {
                     page--;
                 }
@@ -231,6 +240,7 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
     public void Updata(String project_type) {
         this.global_id = project_type;
         page = 1;
+        refresh_whole_cust.setNoMoreData(false);
         wholecustlist.clear();
         listVersion++;
         onCustWholeInfo();
@@ -238,8 +248,8 @@ public class CompletedCustFragment extends BaseFragment implements OnRefreshLoad
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Stops any running spinner right away instead of waiting for the response.
-        finishRefresh();
+        // The load-more spinner runs until the response comes back.
+        isLoad = true;
         // page is raised before the request and lowered again if the request fails.
         page++;
         onCustWholeInfo();
