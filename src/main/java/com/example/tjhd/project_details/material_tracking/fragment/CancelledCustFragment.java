@@ -132,7 +132,11 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
                 String  ourstr  = responseCode.getBodyString(response);
                 String code = Utils_Json.getCode_result(ourstr);
                 // "200" means success, "10101" clears stored data and returns to login, and any
-                // other code shows the server message.
+                // other code shows the server message; a pending load-more ends on any code.
+                if (isLoad && !code.equals("200")) {
+                    isLoad = false;
+                    refresh_whole_cust.finishLoadMore(false);
+                }
                 if (code.equals("200")) {
                     if (version != listVersion) {
                         return;
@@ -202,6 +206,7 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
                 if (page > 1) {
                     page--;
                 }
+                isLoad = false;
                 finishRefresh();
             }
 
@@ -216,6 +221,7 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
     public void Updata(String id) {
         global_id = id;
         page = 1;
+        refresh_whole_cust.setNoMoreData(false);
         wholecustlist.clear();
         listVersion++;
         onCustWholeInfo();
@@ -223,8 +229,8 @@ public class CancelledCustFragment  extends BaseFragment implements OnRefreshLoa
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Closes any refresh or load animation that is still running before page is changed.
-        finishRefresh();
+        // The load-more spinner runs until the response comes back.
+        isLoad = true;
         page++;
         onCustWholeInfo();
     }
