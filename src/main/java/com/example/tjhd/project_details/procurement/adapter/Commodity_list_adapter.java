@@ -409,7 +409,7 @@ public class Commodity_list_adapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                                   // 9999.
                                                                   if (isColor(((Vh_ITEM) holder).mTv_add, "ff444444")) {
                                                                       String trim = ((Vh_ITEM) holder).mEditText.getText().toString().trim();
-                                                                      int value = Integer.parseInt(trim);
+                                                                      int value = Integer.parseInt(trim.equals("") ? "1" : trim);
                                                                       // The quantity never goes above 9999 through the
                                                                       // plus button.
                                                                       if (value >= 9999) {
