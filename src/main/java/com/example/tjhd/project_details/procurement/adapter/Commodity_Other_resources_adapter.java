@@ -230,6 +230,7 @@ public class Commodity_Other_resources_adapter extends RecyclerView.Adapter<Recy
                 vh_item.mEditText.setEnabled(false);
                 vh_item.mTv_price.setText("暂无金额");
                 vh_item.mTv_amount.setVisibility(View.INVISIBLE);
+                vh_item.mTv_amountTwo.setText("（起订量"+minimum+"）");
                 vh_item.mImage_tag.setVisibility(View.VISIBLE);
                 vh_item.mTv_reduce.setTextColor(Color.parseColor("#FFCCCCCC"));
                 vh_item.mTv_add.setTextColor(Color.parseColor("#FFCCCCCC"));
