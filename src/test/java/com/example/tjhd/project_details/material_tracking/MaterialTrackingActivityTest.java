@@ -15,12 +15,15 @@ import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.procurement.MallSeed;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTrackingActivityTest {
@@ -62,5 +65,41 @@ public class MaterialTrackingActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("26", StubCalls.data("service", "MallTj.Product.GetMallData", "mall_service", "App.Order.GetInfo",
                 "ordersn", "T101").getJSONObject("order_status").getString("state"));
+    }
+
+    @Test
+    public void opensOnTheWholeListForAnOrderStateWithoutItsOwnTab() {
+        StubCalls.login();
+        String project = MallSeed.project("跟踪项目");
+        MallSeed.buyOrder(project, "T200", "1", "瓷砖");
+        MallSeed.buyOrder(project, "T201", "3", "灯具");
+
+        // A to-do can open the screen with order state "5", which has no tab.
+        Intent intent = new Intent().putExtra("global_id", project).putExtra("order_state", "5").putExtra("titleName", "材料跟踪");
+        Activity tracking = MallSeed.open(material_tracking_Activity.class, intent);
+        RecyclerView list = tracking.findViewById(R.id.activity_material_tracking_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void comingBackAfterLoadingMoreListsEachOrderOnce() {
+        StubCalls.login();
+        String project = MallSeed.project("跟踪项目");
+        for (int i = 0; i < 21; i++) {
+            MallSeed.buyOrder(project, "T3" + (10 + i), "1", "瓷砖");
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), material_tracking_Activity.class)
+                .putExtra("global_id", project).putExtra("order_state", "").putExtra("titleName", "材料跟踪");
+        ActivityController<material_tracking_Activity> controller = Robolectric.buildActivity(material_tracking_Activity.class, intent).setup();
+        material_tracking_Activity tracking = controller.get();
+        RecyclerView list = tracking.findViewById(R.id.activity_material_tracking_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        tracking.onLoadMore((SmartRefreshLayout) tracking.findViewById(R.id.activity_material_tracking_smartRefresh));
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+
+        // Back from another screen the list starts again from page 1.
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
     }
 }
