@@ -151,8 +151,10 @@ public class DocuQuestFragment extends BaseFragment implements BaseInterface, On
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure keeps the page number already advanced, so the next load-more
-                // skips a page.
+                // A failed load-more steps page back so the same page is requested again.
+                if (page > 1) {
+                    page--;
+                }
                 init_Delay_dissmissdialog();
             }
         });
@@ -171,9 +173,9 @@ public class DocuQuestFragment extends BaseFragment implements BaseInterface, On
                 }
                 return;
             }
-            // Page 1 starts a fresh list; later pages append, so one result with page 3 before
-            // page 1 has landed finds no list.
-            if (page == 1) {
+            // Page 1 starts a fresh list; later pages append, and a later page that lands
+            // before any list exists starts one.
+            if (page == 1 || mDatas == null) {
                 mDatas = new ArrayList<String>();
             }
             for (int i = 0; i < array.length(); i++) {

@@ -147,8 +147,10 @@ public class DocuRectificFragment extends BaseFragment implements BaseInterface,
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On failure page keeps its advanced value, so a later load-more requests one page
-                // further.
+                // A failed load-more steps page back so the same page is requested again.
+                if (page > 1) {
+                    page--;
+                }
                 init_Delay_dissmissdialog();
             }
         });
@@ -167,8 +169,8 @@ public class DocuRectificFragment extends BaseFragment implements BaseInterface,
                 }
                 return;
             }
-            // Only page 1 creates the list, so appending always needs an earlier page 1.
-            if (page == 1) {
+            // Page 1 creates the list; a load-more reply that finds no list yet creates it too.
+            if (page == 1 || mDatas == null) {
                 mDatas = new ArrayList<String>();
             }
             for (int i = 0; i < array.length(); i++) {

@@ -230,6 +230,7 @@ public class Commodity_Other_resources_adapter extends RecyclerView.Adapter<Recy
                 vh_item.mEditText.setEnabled(false);
                 vh_item.mTv_price.setText("暂无金额");
                 vh_item.mTv_amount.setVisibility(View.INVISIBLE);
+                vh_item.mTv_amountTwo.setText("（起订量"+minimum+"）");
                 vh_item.mImage_tag.setVisibility(View.VISIBLE);
                 vh_item.mTv_reduce.setTextColor(Color.parseColor("#FFCCCCCC"));
                 vh_item.mTv_add.setTextColor(Color.parseColor("#FFCCCCCC"));
@@ -413,7 +414,8 @@ public class Commodity_Other_resources_adapter extends RecyclerView.Adapter<Recy
                 @Override
                 public void onClick(View v) {
                     if(isColor(vh_item.mTv_add,"ff444444")){
-                        int i = Integer.parseInt(vh_item.mEditText.getText().toString().trim());
+                        String trim = vh_item.mEditText.getText().toString().trim();
+                        int i = Integer.parseInt(trim.equals("") ? "1" : trim);
                         if(i >= 9999){
                             Util.showToast(mContext,"最多只能买9999件");
                         }else {
@@ -521,8 +523,8 @@ public class Commodity_Other_resources_adapter extends RecyclerView.Adapter<Recy
                 @Override
                 public boolean onLongClick(View v) {
                     show_button_Dialog(mContext, "是否删除？删除将无法恢复", "确认", "取消", position, orderCode, finalSku_code);
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
 
@@ -537,7 +539,7 @@ public class Commodity_Other_resources_adapter extends RecyclerView.Adapter<Recy
                 @Override
                 public boolean onLongClick(View v) {
                     show_button_Dialog(mContext, "是否删除？删除将无法恢复", "确认", "取消", position, orderCode, finalSku_code);
-                    return false;
+                    return true;
                 }
             });
 

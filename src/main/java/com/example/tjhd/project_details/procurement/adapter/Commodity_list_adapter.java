@@ -206,6 +206,7 @@ public class Commodity_list_adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((Vh_ITEM) holder).mEditText.setEnabled(false);
                 ((Vh_ITEM) holder).mTv_price.setText("暂无金额");
                 ((Vh_ITEM) holder).mTv_amount.setVisibility(View.INVISIBLE);
+                ((Vh_ITEM) holder).mTv_amountTwo.setText("（起订量" + minimum + "）");
                 ((Vh_ITEM) holder).mTv_reduce.setTextColor(Color.parseColor("#FFCCCCCC"));
                 ((Vh_ITEM) holder).mTv_add.setTextColor(Color.parseColor("#FFCCCCCC"));
                 str = "已订制";
@@ -408,7 +409,7 @@ public class Commodity_list_adapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                                   // 9999.
                                                                   if (isColor(((Vh_ITEM) holder).mTv_add, "ff444444")) {
                                                                       String trim = ((Vh_ITEM) holder).mEditText.getText().toString().trim();
-                                                                      int value = Integer.parseInt(trim);
+                                                                      int value = Integer.parseInt(trim.equals("") ? "1" : trim);
                                                                       // The quantity never goes above 9999 through the
                                                                       // plus button.
                                                                       if (value >= 9999) {
