@@ -71,14 +71,7 @@ public class NoticeAndHistorySearchTest {
         msg.sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "好的"), false);
         auth.login(new LoginInfo(me, ""));
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeachHistoryIMActivity.class);
-            intent.putExtra("account", peer); // as the chat member screen passes them
-            intent.putExtra("name", "对方");
-            intent.putExtra("hide_user", "");
-            intent.putExtra("sessionType", "1");
-            SeachHistoryIMActivity search = Robolectric.buildActivity(SeachHistoryIMActivity.class, intent).setup().get();
-            ((EditText) search.findViewById(R.id.activity_history_im_edittext)).setText("验收");
-            search.findViewById(R.id.tx_history_im_seach).performClick();
+            SeachHistoryIMActivity search = searchFor(peer, "验收");
             RecyclerView list = search.findViewById(R.id.recy_history_im);
             waitFor(() -> list.getAdapter().getItemCount() == 1);
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -97,14 +90,7 @@ public class NoticeAndHistorySearchTest {
         AuthService auth = NIMClient.getService(AuthService.class);
         auth.login(new LoginInfo("me" + System.nanoTime(), ""));
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeachHistoryIMActivity.class);
-            intent.putExtra("account", "peer" + System.nanoTime()); // as the chat member screen passes them
-            intent.putExtra("name", "对方");
-            intent.putExtra("hide_user", "");
-            intent.putExtra("sessionType", "1");
-            SeachHistoryIMActivity search = Robolectric.buildActivity(SeachHistoryIMActivity.class, intent).setup().get();
-            ((EditText) search.findViewById(R.id.activity_history_im_edittext)).setText("验收");
-            search.findViewById(R.id.tx_history_im_seach).performClick();
+            SeachHistoryIMActivity search = searchFor("peer" + System.nanoTime(), "验收");
             TextView nodata = search.findViewById(R.id.tx_history_im_nodata);
             waitFor(() -> nodata.getVisibility() == View.VISIBLE);
             assertEquals("没有找到\"验收\"相关的结果", nodata.getText().toString());
@@ -136,5 +122,18 @@ public class NoticeAndHistorySearchTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("变更洽商单", shadow.getResultIntent().getStringExtra("title"));
         assertEquals("墙面改色", new JSONObject(shadow.getResultIntent().getStringExtra("params")).getString("reason"));
+    }
+
+    /** Opens the history search of a chat with peer, as the chat member screen does, and searches for text. */
+    private static SeachHistoryIMActivity searchFor(String peer, String text) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeachHistoryIMActivity.class);
+        intent.putExtra("account", peer);
+        intent.putExtra("name", "对方");
+        intent.putExtra("hide_user", "");
+        intent.putExtra("sessionType", "1");
+        SeachHistoryIMActivity search = Robolectric.buildActivity(SeachHistoryIMActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.activity_history_im_edittext)).setText(text);
+        search.findViewById(R.id.tx_history_im_seach).performClick();
+        return search;
     }
 }

@@ -83,17 +83,8 @@ public class EnterpriseUsersTest {
 
     @Test
     public void listsContactsSortedByPinyinAndAddsOne() throws JSONException {
-        RoboCursor contacts = new RoboCursor();
-        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                ContactsContract.CommonDataKinds.Phone.NUMBER));
-        contacts.setResults(new Object[][]{{"张三", "139 0000 0081"}, {"8号楼门卫", "13900000082"},
-                {"Bob", "13900000083"}, {"安娜", "13900000084"}});
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-
-        Add_addressBookActivity activity = Robolectric.buildActivity(Add_addressBookActivity.class,
-                intent(Add_addressBookActivity.class, "mType", "乙方", "partner_eid", "82")).setup().get();
+        Add_addressBookActivity activity = openAddressBook(new Object[][]{{"张三", "139 0000 0081"},
+                {"8号楼门卫", "13900000082"}, {"Bob", "13900000083"}, {"安娜", "13900000084"}});
         RecyclerView list = laidOut(activity.findViewById(R.id.activity_add_address_book_recycler));
         // Chinese names sort by their first pinyin letter among the Latin ones; digits come last.
         String[] order = {"安娜", "Bob", "张三", "8号楼门卫"};
@@ -115,16 +106,8 @@ public class EnterpriseUsersTest {
 
     @Test
     public void listsContactsSharingANameOnceEachAndOneWithoutAName() {
-        RoboCursor contacts = new RoboCursor();
-        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                ContactsContract.CommonDataKinds.Phone.NUMBER));
-        contacts.setResults(new Object[][]{{"张三", "13900000085"}, {"张三", "13900000086"}, {"", "13900000087"}});
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-
-        Add_addressBookActivity activity = Robolectric.buildActivity(Add_addressBookActivity.class,
-                intent(Add_addressBookActivity.class, "mType", "乙方", "partner_eid", "82")).setup().get();
+        Add_addressBookActivity activity = openAddressBook(
+                new Object[][]{{"张三", "13900000085"}, {"张三", "13900000086"}, {"", "13900000087"}});
         RecyclerView list = laidOut(activity.findViewById(R.id.activity_add_address_book_recycler));
         String[] phones = {"13900000087", "13900000085", "13900000086"};
         assertEquals(phones.length, list.getChildCount());
@@ -145,5 +128,18 @@ public class EnterpriseUsersTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.activity_add_new_user_finish_guanbi).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Opens the address book of partner 82 with these contacts (name, number) on the phone. */
+    private static Add_addressBookActivity openAddressBook(Object[][] rows) {
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER));
+        contacts.setResults(rows);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        return Robolectric.buildActivity(Add_addressBookActivity.class,
+                intent(Add_addressBookActivity.class, "mType", "乙方", "partner_eid", "82")).setup().get();
     }
 }
