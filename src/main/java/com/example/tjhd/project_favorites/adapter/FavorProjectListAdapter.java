@@ -150,9 +150,9 @@ public class FavorProjectListAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((ItemViewHolder) holder).mName.setText(project_name);
             // Bar width scales with screen_width: at 1080 px and 45%, the bar is 486 px wide and
             // 10 dp high.
-            setViewLayoutParams(((ItemViewHolder) holder).mSj_view, parseProgress(real_progress), Util.dip2px(mContext,10),screen_width);
+            setViewLayoutParams(((ItemViewHolder) holder).mSj_view, Util.convertInt(real_progress), Util.dip2px(mContext,10),screen_width);
             ((ItemViewHolder) holder).mSj_tv.setText("实际"+real_progress+"%");
-            setViewLayoutParams(((ItemViewHolder) holder).mJh_view, parseProgress(plan_progress), Util.dip2px(mContext,10),screen_width);
+            setViewLayoutParams(((ItemViewHolder) holder).mJh_view, Util.convertInt(plan_progress), Util.dip2px(mContext,10),screen_width);
             ((ItemViewHolder) holder).mJh_tv.setText("计划"+plan_progress+"%");
             if(stage.equals("P3"))
             {
@@ -274,13 +274,6 @@ public class FavorProjectListAdapter extends RecyclerView.Adapter<RecyclerView.V
             view.setLayoutParams(layoutParams);
         }
 
-    }
-    private static int parseProgress(String value) {
-        try {
-            return new BigDecimal(value.trim()).intValue();
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
     //設置監聽
     public void setOnItemClickListener(OnItemClickListener listener) {
