@@ -66,9 +66,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** Screens of the project details part that open on their own, against the stand-in server. */
+/** Project details screens that open on their own, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ProjectDetailsPartTest {
+public class ProjectDetailsScreensTest {
 
     @Before
     public void signIn() throws Exception {
