@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Services of the change orders, candidates, favourites and settlement part:
+ * Services of the change orders, candidates, favourites and settlement screens:
  *   Enterprise.ProjectUserRel.Roles  the people who can be added to project_id: the enterprise users
  *                                    (Enterprise.User) not yet on its staff (V3En.ProjectAuth.Member
  *                                    of the project's global id), as data {mine [{name}],
