@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Services of the construction orders, material plans, questions, progress and quality part:
+ * Services of the construction orders, material plans, questions, progress and quality screens:
  *   V3Tj.Product.GetSkuSupplierList  data = [the held V3Tj.Product records (stored by
  *                                    V3Tj.Product.AddSupplier) that have a supplier_name and
  *                                    agree with the posted product_id, spec, unit and brand_name]
