@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Services of the project details part: projects by id, check-in (clock) records,
+ * Services of the project details screens: projects by id, check-in (clock) records,
  * their configuration and statistics, material resource types. Answers are computed from the
  * records held:
  *   Enterprise.Project              projects; GetProjectById answers the one whose "id" is the
