@@ -70,7 +70,7 @@ final class MaterialControlServices {
         this.s = s;
     }
 
-    /** Adds this part's rules through StubServer's rule(regex, handler). */
+    /** Adds these services' rules through StubServer's rule(regex, handler). */
     void addRules(BiConsumer<String, BiFunction<String, Map<String, String>, JsonObject>> rule) {
         rule.accept("Task\\.Material\\.SendSample", this::sendSample);
         rule.accept("Task\\.Material\\.CheckSample", this::checkSample);
