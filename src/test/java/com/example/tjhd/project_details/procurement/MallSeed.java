@@ -18,8 +18,7 @@ import org.json.JSONException;
 
 /**
  * What the material tracking and procurement tests share: records added at the stand-in server
- * through its Add services, and opening a screen with its caller's Intent (by class name where the
- * screen may not be compiled yet: those tests are skipped till it is).
+ * through its Add services, and opening a screen with its caller's Intent.
  */
 public final class MallSeed {
     private MallSeed() {
