@@ -326,7 +326,6 @@ public final class StubServer {
         rule("V3Tj\\.(Enterprise|Proprietor)\\.SyncList", (s, f) -> MineAndEnterpriseServices.syncList(this, s, f));
 
         // Services of chat, bids, workers, panorama:
-        rule("V3Tj\\.Worker\\.GetQrcode", (s, f) -> ChatBidsAndWorkersServices.qrcode(caller));
         rule("V3Tj\\.Worker\\.IsJoin", (s, f) -> ChatBidsAndWorkersServices.join(this, users, caller, f, false));
         rule("V3Tj\\.Worker\\.Create", (s, f) -> ChatBidsAndWorkersServices.join(this, users, caller, f, true));
         rule("V3Tj\\.Worker\\.MyWorker", (s, f) -> ChatBidsAndWorkersServices.myWorkers(this, caller, f));
