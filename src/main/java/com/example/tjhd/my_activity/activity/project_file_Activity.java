@@ -129,10 +129,10 @@ public class project_file_Activity extends BaseActivity implements BaseInterface
 
     @Subscribe
     public void onEvent(upload_data_event event) {
-        ArrayList xx = event.getMdatas();
+        ArrayList selected = event.getMdatas();
         // An empty selection hides the upload bar and restores the back icon; mFinish goes
         // INVISIBLE rather than GONE, so it keeps its layout space.
-        if (xx.size() == 0) {
+        if (selected.size() == 0) {
             mLinear.setVisibility(View.GONE);
             imageView_fh.setVisibility(View.VISIBLE);
             mFinish.setVisibility(View.INVISIBLE);
@@ -141,7 +141,7 @@ public class project_file_Activity extends BaseActivity implements BaseInterface
             mFinish.setVisibility(View.VISIBLE);
             mLinear.setVisibility(View.VISIBLE);
             imageView_fh.setVisibility(View.INVISIBLE);
-            int size = xx.size();
+            int size = selected.size();
             // Upload button label carries the number of selected items, e.g. 3 items gives
             // "上传(3)".
             mLinear_but.setText("上传" + "(" + size + ")");
@@ -154,11 +154,11 @@ public class project_file_Activity extends BaseActivity implements BaseInterface
             // skipped, so "2048,abc" adds 2048 and "abc,1" adds nothing.
             for (int i = 0; i < project_file_fragment_one.mjson_size.size(); i++) {
                 String mData = project_file_fragment_one.mjson_size.get(i);
-                String[] sex = mData.split(",");
+                String[] fields = mData.split(",");
 //                        解析数据
                 try {
-                    long user_time = Long.parseLong(sex[0]);
-                    sl = sl + user_time;
+                    long fileSize = Long.parseLong(fields[0]);
+                    sl = sl + fileSize;
 
                 } catch (NumberFormatException e) {
 
