@@ -99,32 +99,32 @@ public class Upload_data_Activity extends BaseActivity implements BaseInterface 
     //控制toolbar的显示与隐藏
     @Subscribe
     public void onEvent(upload_data_event event) {
-        ArrayList<String> s=event.getMdatas();
+        ArrayList<String> selected=event.getMdatas();
         // An empty selection hides the upload bar and shows the back arrow again.
-        if(s.size()==0){
+        if(selected.size()==0){
             mLinear.setVisibility(View.GONE);
             imageView_fh.setVisibility(View.VISIBLE);
             mFinish.setVisibility(View.INVISIBLE);
         }else {
-            long k=0;
-            for(int i=0;i<s.size();i++){
+            long totalSize=0;
+            for(int i=0;i<selected.size();i++){
                 JSONObject object;
-                long s1;
+                long itemSize;
                 try {
-                    object=new JSONObject(s.get(i));
-                    s1=object.getLong("long");
+                    object=new JSONObject(selected.get(i));
+                    itemSize=object.getLong("long");
                 }catch (JSONException e){
                     // 解析失败时已选大小归零
-                    k=0;
-                    s1=0;
+                    totalSize=0;
+                    itemSize=0;
                 }
-                k=k+s1;
+                totalSize=totalSize+itemSize;
             }
             mFinish.setVisibility(View.VISIBLE);
             mLinear.setVisibility(View.VISIBLE);
             imageView_fh.setVisibility(View.INVISIBLE);
-            mLinear_tv.setText("已选 "+FormetFileSize(k));
-            mLinear_but.setText("上传("+s.size()+")");
+            mLinear_tv.setText("已选 "+FormetFileSize(totalSize));
+            mLinear_but.setText("上传("+selected.size()+")");
         }
     }
     /**
