@@ -176,8 +176,8 @@ public class ChangePhoneActivity extends BaseActivity implements BaseInterface {
                 } else {
                     // An empty number is rejected here without calling the validator; only the
                     // phone field is kept when it is empty, since there is nothing to clear.
-                    boolean bb = n_mPhone.equals("") ? false : Util.validatePhoneNumber(n_mPhone);
-                    if (bb) {
+                    boolean validPhone = n_mPhone.equals("") ? false : Util.validatePhoneNumber(n_mPhone);
+                    if (validPhone) {
                         show_code_loading(n_mPhone, "resetphone");
                     } else {
 
@@ -211,8 +211,8 @@ public class ChangePhoneActivity extends BaseActivity implements BaseInterface {
                     mEd_Code.setText("");
                     return;
                 }
-                boolean bb = n_mPhone.equals("") ? false : Util.validatePhoneNumber(n_mPhone);
-                if (bb) {
+                boolean validPhone = n_mPhone.equals("") ? false : Util.validatePhoneNumber(n_mPhone);
+                if (validPhone) {
                 } else {
                     if (n_mPhone.equals("")) {
                         mEd_Code.setText("");
