@@ -904,8 +904,7 @@ public class zx_create_enterprise_Activity extends BaseActivity implements BaseI
                 // Photos are added only while the row has fewer than 1000 files. This matches the
                 // picker's maximum.
                 if(mDatas.get(mPosition).getFile().size()<1000){
-                    // -1 is Activity.RESULT_OK.
-                    if(resultCode == -1){ // 判断返回码是否正常
+                    if(resultCode == RESULT_OK){ // 判断返回码是否正常
                         String fileOutPath = data.getStringExtra("fileOutPath");
                         String fileOutType = data.getStringExtra("fileOutType");
                         String fileOutName = data.getStringExtra("fileOutName");
@@ -918,7 +917,7 @@ public class zx_create_enterprise_Activity extends BaseActivity implements BaseI
                 }
                 break;
             case REQUEST_SELECT_IMAGES_CODE:
-                if(resultCode == -1){ // 判断返回码是否正常
+                if(resultCode == RESULT_OK){ // 判断返回码是否正常
                     // The picker returns the complete selection list, not just the changes, so the
                     // row's files are reconciled against it below.
                     mImagePaths = data.getStringArrayListExtra("selectItems");
