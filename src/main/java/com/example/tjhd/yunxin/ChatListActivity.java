@@ -301,8 +301,8 @@ public class ChatListActivity extends BaseActivity {
      */
     private void initResult() {
         registerResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            // -1 is Activity.RESULT_OK. Any other result code is ignored.
-            if (result.getResultCode() == -1) {
+            // Any other result code is ignored.
+            if (result.getResultCode() == RESULT_OK) {
                 if (result.getData().getStringExtra("imtype") == null){
                     SendDocument(result.getData().getStringExtra("params"),result.getData().getStringExtra("title"));
                 }else {
