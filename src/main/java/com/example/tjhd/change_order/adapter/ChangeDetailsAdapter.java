@@ -402,28 +402,28 @@ public class ChangeDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
             }
-            String aaaa = "";
-            int color2 = 0;
+            String affectText = "";
+            int affectColor = 0;
             // days comes from change_affect.after, or from change_affect.before when there is no
             // "after". It must be an integer string; Integer.parseInt throws on null or empty
             // input. A negative value means a delay, and the minus sign is stripped for display,
             // so "-3" shows as 延期3天. The final else is reached only if none of the three
             // comparisons holds.
             if (Integer.parseInt(days) < 0) {
-                aaaa = "延期" + days.replaceAll("-", "") + "天";
-                color2 = R.color.cFFA800;
+                affectText = "延期" + days.replaceAll("-", "") + "天";
+                affectColor = R.color.cFFA800;
             } else if (Integer.parseInt(days) == 0) {
-                aaaa = "正常" + days + "天";
-                color2 = R.color.c409dfe;
+                affectText = "正常" + days + "天";
+                affectColor = R.color.c409dfe;
             } else if (Integer.parseInt(days) > 0) {
-                aaaa = "提前" + days + "天";
-                color2 = R.color.c00C49D;
+                affectText = "提前" + days + "天";
+                affectColor = R.color.c00C49D;
             } else {
-                aaaa = "";
-                color2 = R.color.cCCCCCC;
+                affectText = "";
+                affectColor = R.color.cCCCCCC;
             }
-            ((mVH_BGDXX) holder).mTvAffect.setText(aaaa);
-            ((mVH_BGDXX) holder).mTvAffect.setTextColor(context.getResources().getColor(color2));
+            ((mVH_BGDXX) holder).mTvAffect.setText(affectText);
+            ((mVH_BGDXX) holder).mTvAffect.setTextColor(context.getResources().getColor(affectColor));
             // content is read from the same after/before object as days. It must be non-null for
             // isEmpty to be called.
             if (content.isEmpty()) {
