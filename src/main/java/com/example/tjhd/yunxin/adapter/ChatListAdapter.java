@@ -527,19 +527,19 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 des = "提前" + day + "天";
                 color = R.color.c00C49D;
             }
-            int color2 = R.color.c333333;
+            int statusColor = R.color.c333333;
             // Three pending states share the orange colour. Any status not listed keeps the
             // default dark text colour.
             if (status.equals("待审批") || status.equals("待确认") || status.equals("待调整")) {
-                color2 = R.color.cFFA800;
+                statusColor = R.color.cFFA800;
             } else if (status.equals("变更生效")) {
-                color2 = R.color.c00C49D;
+                statusColor = R.color.c00C49D;
             } else if (status.equals("变更拒绝")) {
-                color2 = R.color.cFF5050;
+                statusColor = R.color.cFF5050;
             }
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvName.setTextColor(act.getResources().getColor(R.color.c333333));
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvName.setText(reason);
-            ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvType.setTextColor(act.getResources().getColor(color2));
+            ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvType.setTextColor(act.getResources().getColor(statusColor));
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvType.setText(status);
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvContent.setTextColor(act.getResources().getColor(R.color.c333333));
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvContent.setText(content);
@@ -596,17 +596,17 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 des = "提前" + day + "天";
                 color = R.color.c00C49D;
             }
-            int color2 = R.color.c333333;
+            int statusColor = R.color.c333333;
             if (status.equals("待审批") || status.equals("待确认") || status.equals("待调整")) {
-                color2 = R.color.cFFA800;
+                statusColor = R.color.cFFA800;
             } else if (status.equals("变更生效")) {
-                color2 = R.color.c00C49D;
+                statusColor = R.color.c00C49D;
             } else if (status.equals("变更拒绝")) {
-                color2 = R.color.cFF5050;
+                statusColor = R.color.cFF5050;
             }
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvName.setTextColor(act.getResources().getColor(R.color.c333333));
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvName.setText(reason);
-            ((ChatViewHolder.ChatChangeViewHolder) holder).mTvType.setTextColor(act.getResources().getColor(color2));
+            ((ChatViewHolder.ChatChangeViewHolder) holder).mTvType.setTextColor(act.getResources().getColor(statusColor));
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvType.setText(status);
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvContent.setTextColor(act.getResources().getColor(R.color.c333333));
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvContent.setText(content);
