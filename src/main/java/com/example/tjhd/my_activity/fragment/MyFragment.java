@@ -527,15 +527,15 @@ public class MyFragment extends Fragment {
                          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                              // onFailure does nothing, so a network error gives the user no
                              // feedback.
-                             String abc = responseCode.getBodyString(response);
+                             String body = responseCode.getBodyString(response);
 
-                             String result_code=Utils_Json.getCode_result(abc);
+                             String result_code=Utils_Json.getCode_result(body);
                              if(result_code.equals("200")){
 
                                      JSONObject jsonObject = null;
                                  String scan_mall_group="";
                                      try {
-                                         jsonObject = new JSONObject(abc);
+                                         jsonObject = new JSONObject(body);
                                          JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                          // If the body has no "data" object or no "mall_group",
                                          // the exception is swallowed and scan_mall_group stays
@@ -601,7 +601,7 @@ public class MyFragment extends Fragment {
                                  Intent intent = new Intent(getActivity(), LoginActivity.class);
                                  startActivity(intent);
                              }else {
-                                 Util.showToast(getActivity(), Utils_Json.getCode_msg(abc));
+                                 Util.showToast(getActivity(), Utils_Json.getCode_msg(body));
                              }
                          }
 
