@@ -128,15 +128,15 @@ public class Fragment_data_list_adapter extends RecyclerView.Adapter<RecyclerVie
                 hu.mImageview.setImageResource(R.drawable.fragment_data_wjj);
                 hu.mMz.setText(fallback);
                 hu.mName.setText(name);
-                String ll = "";
+                String shortTime = "";
                 try {
                     // Drops the last three characters, e.g. "2020-01-01 10:00:00" becomes
                     // "2020-01-01 10:00". A value shorter than three characters throws, and the
                     // time is left blank.
-                    ll = time.substring(0, time.length() - 3);
+                    shortTime = time.substring(0, time.length() - 3);
                 } catch (Exception e) {
                 }
-                hu.mTime.setText(ll);
+                hu.mTime.setText(shortTime);
 
                 final String finalName = name;
                 final String finalId = id;
@@ -250,12 +250,12 @@ public class Fragment_data_list_adapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 hu.mMz.setText(fallback);
                 hu.mName.setText(name);
-                String ll = "";
+                String shortTime = "";
                 try {
-                    ll = time3.substring(0, time3.length() - 3);
+                    shortTime = time3.substring(0, time3.length() - 3);
                 } catch (Exception ignored) {
                 }
-                hu.mTime.setText(ll);
+                hu.mTime.setText(shortTime);
 
                 final String finalId = id;
                 final String finalSuffix = oname;
