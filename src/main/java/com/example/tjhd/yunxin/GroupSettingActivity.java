@@ -262,18 +262,18 @@ public class GroupSettingActivity extends BaseActivity {
         NIMClient.getService(UserService.class).fetchUserInfo(members).setCallback(
                 new RequestCallback<List<NimUserInfo>>() {
                     @Override
-                    public void onSuccess(List<NimUserInfo> param2) {
-                        for(int j=0;j<param2.size();j++){
+                    public void onSuccess(List<NimUserInfo> userInfos) {
+                        for(int j=0;j<userInfos.size();j++){
                                                  // The member named by hide_user is kept out of
                                                  // items, so it never shows in the grid and never
                                                  // appears in the delete list. The title count
                                                  // subtracts one for the same reason.
                                                  if(hide_user!=null&&!hide_user.isEmpty()){
-                                                     if(!param2.get(j).getAccount().equals(hide_user)){
-                                                         items.add(param2.get(j));
+                                                     if(!userInfos.get(j).getAccount().equals(hide_user)){
+                                                         items.add(userInfos.get(j));
                                                      }
                             }else{
-                                                     items.add(param2.get(j));
+                                                     items.add(userInfos.get(j));
                                                  }
                         }
 
