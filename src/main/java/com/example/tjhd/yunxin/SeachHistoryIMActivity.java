@@ -237,7 +237,7 @@ import java.util.List;
 
                             if (messages.get(ii).getContent() != null && messages.get(ii).getContent().contains(search)){
                                 String acc = messages.get(ii).getFromAccount();
-                                NimUserInfo userInfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(acc);
+                                NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(acc);
                                 // P2P hits are tagged true and carry the peer account, not the
                                 // sender.
                                 HistorySeachBean be = new HistorySeachBean(userInfo, messages.get(ii), true,account);
@@ -250,11 +250,11 @@ import java.util.List;
                             if (!hide_user.equals(acc)){
 
                                 if (messages.get(ii).getContent() != null && messages.get(ii).getContent().contains(search)){
-                                    NimUserInfo userInfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(acc);
+                                    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(acc);
                                     HistorySeachBean be = new HistorySeachBean(userInfo, messages.get(ii), true,accId);
                                     seachlist.add(be);
                                 }else {
-                                    NimUserInfo userInfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(messages.get(ii).getFromAccount());
+                                    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(messages.get(ii).getFromAccount());
 
                                     if (userInfo != null && userInfo.getName() != null && userInfo.getName().contains(search)){
                                         HistorySeachBean be = new HistorySeachBean(userInfo, messages.get(ii), false,accId);
@@ -324,7 +324,7 @@ import java.util.List;
 
                                 if (messages.get(ii).getContent() != null && messages.get(ii).getContent().contains(search)){
                                     String acc = messages.get(ii).getFromAccount();
-                                    NimUserInfo userInfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(acc);
+                                    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(acc);
                                     // In this path a P2P hit carries the sender account, not the
                                     // peer account.
                                     HistorySeachBean be = new HistorySeachBean(userInfo, messages.get(ii), true,acc);
@@ -335,11 +335,11 @@ import java.util.List;
                                 if (!hide_user.equals(acc)){
 
                                     if (messages.get(ii).getContent() != null && messages.get(ii).getContent().contains(search)){
-                                        NimUserInfo userInfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(acc);
+                                        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(acc);
                                         HistorySeachBean be = new HistorySeachBean(userInfo, messages.get(ii), true,accId);
                                         seachlist.add(be);
                                     }else {
-                                        NimUserInfo userInfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(messages.get(ii).getFromAccount());
+                                        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(messages.get(ii).getFromAccount());
 
                                         if (userInfo.getName() != null && userInfo.getName().contains(search)){
                                             HistorySeachBean be = new HistorySeachBean(userInfo, messages.get(ii), false,accId);
