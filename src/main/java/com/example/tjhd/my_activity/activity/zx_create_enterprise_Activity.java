@@ -1209,7 +1209,7 @@ public class zx_create_enterprise_Activity extends BaseActivity implements BaseI
             RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.fragment_fwxc_popupwindows_recyclerview);
             TextView title = (TextView) view.findViewById(R.id.fragment_fwxc_popupwindows_title);
             // Tapping this view outside the list closes the popup.
-            View view_1 = (View) view.findViewById(R.id.fragment_fwxc_popupwindows_view);
+            View view_1 = view.findViewById(R.id.fragment_fwxc_popupwindows_view);
             title.setText(str_title);
             recyclerview.setLayoutManager(new LinearLayoutManager(act));
             fragment_fwxc_popupwindows_adapter popupAdapter = new fragment_fwxc_popupwindows_adapter(act);
