@@ -44,9 +44,9 @@ public class Modify_phone_Dialog  extends AlertDialog {
         setContentView(R.layout.modify_phone_dialog);
         mTv_title=(TextView)findViewById(R.id.modify_phone_dialog_title);
         mTv_yes = (TextView) findViewById(R.id.modify_phone_dialog_yes);
-        mView_yes=(View)findViewById(R.id.modify_phone_dialog_yes_view);
+        mView_yes=findViewById(R.id.modify_phone_dialog_yes_view);
         mTv_no =(TextView)findViewById(R.id.modify_phone_dialog_no);
-        mView_no=(View)findViewById(R.id.modify_phone_dialog_no_view);
+        mView_no=findViewById(R.id.modify_phone_dialog_no_view);
         mTv_finish=(TextView)findViewById(R.id.modify_phone_dialog_finish);
         // Hiding the button together with its view keeps the layout tidy when only one choice is
         // offered.
