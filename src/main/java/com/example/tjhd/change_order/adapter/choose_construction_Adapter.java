@@ -74,7 +74,7 @@ public class choose_construction_Adapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.mName = (TextView) convertView.findViewById(R.id.act_xzenterprise_adapter_item_tv);
             holder.mImage = (ImageView) convertView.findViewById(R.id.act_xzenterprise_adapter_item_image);
-            holder.mView = (View) convertView.findViewById(R.id.act_xzenterprise_adapter_item_view);
+            holder.mView = convertView.findViewById(R.id.act_xzenterprise_adapter_item_view);
 
             convertView.setTag(holder);
         }else{
