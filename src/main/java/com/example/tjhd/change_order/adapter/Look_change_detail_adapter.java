@@ -702,8 +702,8 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
 
         public mVH_SPXX(@NonNull View itemView) {
             super(itemView);
-            mView_top = (View)itemView.findViewById(R.id.adapter_look_change_detail_spxx_top_view);
-            mView = (View)itemView.findViewById(R.id.adapter_look_change_detail_spxx_view);
+            mView_top = itemView.findViewById(R.id.adapter_look_change_detail_spxx_top_view);
+            mView = itemView.findViewById(R.id.adapter_look_change_detail_spxx_view);
             mImageView = (ImageView)itemView.findViewById(R.id.adapter_look_change_detail_spxx_image);
             mTv_time_title = (TextView)itemView.findViewById(R.id.adapter_look_change_detail_spxx_time_title);
             mTv_time = (TextView)itemView.findViewById(R.id.adapter_look_change_detail_spxx_time);
@@ -735,7 +735,7 @@ public class Look_change_detail_adapter extends RecyclerView.Adapter<RecyclerVie
         public mVH_LSJL(@NonNull View itemView) {
             super(itemView);
             mLinear = (LinearLayout)itemView.findViewById(R.id.adapter_look_change_detail_lsjl_linear);
-            mView = (View)itemView.findViewById(R.id.adapter_look_change_detail_lsjl_view);
+            mView = itemView.findViewById(R.id.adapter_look_change_detail_lsjl_view);
             mTv_title = (TextView)itemView.findViewById(R.id.adapter_look_change_detail_lsjl_title);
             mTv_time = (TextView)itemView.findViewById(R.id.adapter_look_change_detail_lsjl_time);
             mLinear_xq = (LinearLayout)itemView.findViewById(R.id.adapter_look_change_detail_lsjl_xq_linear);
