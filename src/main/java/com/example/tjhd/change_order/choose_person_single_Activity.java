@@ -111,8 +111,8 @@ public class choose_person_single_Activity extends BaseActivity implements BaseI
 
         //recyclerview1
         LinearLayoutManager mLayoutManager_h = new LinearLayoutManager(act);
-        // 0 is the horizontal orientation, so breadcrumb entries lay out in one row.
-        mLayoutManager_h.setOrientation(0);
+        // Breadcrumb entries lay out in one row.
+        mLayoutManager_h.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycler_horizontal.setLayoutManager(mLayoutManager_h);
         mAdapter_h = new orders_choose_person_h_adapter(act);
         mAdapter_h.updataList(null);
