@@ -2740,8 +2740,8 @@ public class ChatListActivity extends BaseActivity {
     private void onSelcetPupo() {
         View view = LayoutInflater.from(act).inflate(R.layout.popu_chatlist_select, null, false);
 
-        // -1 is MATCH_PARENT width. The height is a fixed 700 dp.
-        PopupWindow popupWindow = new PopupWindow(view, -1, Util.dip2px(act, 700));
+        // The height is a fixed 700 dp.
+        PopupWindow popupWindow = new PopupWindow(view, FrameLayout.LayoutParams.MATCH_PARENT, Util.dip2px(act, 700));
         // 设置动画
         popupWindow.setAnimationStyle(R.style.PopupcularAnim);
         // 设置PopupWindow的View
