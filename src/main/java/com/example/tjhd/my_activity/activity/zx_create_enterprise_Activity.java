@@ -1295,8 +1295,8 @@ public class zx_create_enterprise_Activity extends BaseActivity implements BaseI
      * case-sensitive and matches both "http" and "https".
      */
     private boolean equals_http(String str_url) {
-        String httpDog = str_url.substring(0,4);
-        if (httpDog.equals("http")) {
+        String prefix = str_url.substring(0,4);
+        if (prefix.equals("http")) {
             return true;
         } else {
             return false;
