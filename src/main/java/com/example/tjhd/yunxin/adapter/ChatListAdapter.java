@@ -422,20 +422,20 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             Log.e("chatlog", mData.get(position).getContent());
             JSONObject object = null;
-            // suck starts as "0" so that a missing size still reaches ConvertFileSize as a number
+            // fileSize starts as "0" so that a missing size still reaches ConvertFileSize as a number
             // string.
-            String name = "", suck = "0", url = "";
+            String name = "", fileSize = "0", url = "";
             try {
                 object = new JSONObject(mData.get(position).getContent());
                 url = object.getString("url");
                 name = object.getString("name");
-                suck = object.getString("size");
+                fileSize = object.getString("size");
             } catch (JSONException e) {
             }
             ((ChatViewHolder.ReceiveFileViewHolder) holder).mTvName.setText(mData.get(position).getName());
             Glide.with(act).load(mData.get(position).getAvatar()).apply(mOptionsAvatar).into(((ChatViewHolder.ReceiveFileViewHolder) holder).mImageAvatar);
             ((ChatViewHolder.ReceiveFileViewHolder) holder).mTvFileName.setText(name);
-            ((ChatViewHolder.ReceiveFileViewHolder) holder).mTvFileSize.setText(FileSizeUtil.ConvertFileSize(suck));
+            ((ChatViewHolder.ReceiveFileViewHolder) holder).mTvFileSize.setText(FileSizeUtil.ConvertFileSize(fileSize));
             String finalUrl = url;
             String finalName = name;
             ((ChatViewHolder.ReceiveFileViewHolder) holder).mLinear.setOnClickListener(v -> {
@@ -450,11 +450,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             showMultipleChoices(((ChatViewHolder.SendFileViewHolder) holder).mImageChoose, false, mData.get(position).getMessage());
             Log.e("chatlog", mData.get(position).getContent());
             JSONObject object = null;
-            String name = "", suck = "0", url = "", path = "";
+            String name = "", fileSize = "0", url = "", path = "";
             try {
                 object = new JSONObject(mData.get(position).getContent());
                 name = object.getString("name");
-                suck = object.getString("size");
+                fileSize = object.getString("size");
                 // A sent file that has not been uploaded yet has no "url". In that case the local
                 // "path" is read instead. If the url is present, path stays "".
                 try {
@@ -466,7 +466,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             Glide.with(act).load(selfAvatar).apply(mOptionsAvatar).into(((ChatViewHolder.SendFileViewHolder) holder).mImageAvatar);
             ((ChatViewHolder.SendFileViewHolder) holder).mTvFileName.setText(name);
-            ((ChatViewHolder.SendFileViewHolder) holder).mTvFileSize.setText(FileSizeUtil.ConvertFileSize(suck));
+            ((ChatViewHolder.SendFileViewHolder) holder).mTvFileSize.setText(FileSizeUtil.ConvertFileSize(fileSize));
             ((ChatViewHolder.SendFileViewHolder) holder).mProgressBar.setVisibility(mData.get(position).isShowProgress() ? View.VISIBLE : View.GONE);
             String finalUrl = url;
             String finalName = name;
@@ -1329,7 +1329,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).ima_quote_file.setBackgroundResource(R.drawable.quote_docu);
             } else if (type.equals("6")) {//文件信息
                 text = Utils_Json.getStrVal(object, "file_name");
-                String suck = Utils_Json.getStrVal(object, "file_suffix");
+                String suffix = Utils_Json.getStrVal(object, "file_suffix");
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":" + text);
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).ima_quote_file.setVisibility(VISIBLE);
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).lin_quote_audio_time.setVisibility(GONE);
@@ -1411,7 +1411,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ChatViewHolder.SendQuoteViewHolder) holder).ima_quote_file.setBackgroundResource(R.drawable.quote_docu);
             } else if (type.equals("6")) {//文件信息
                 text = Utils_Json.getStrVal(object, "file_name");
-                String suck = Utils_Json.getStrVal(object, "file_suffix");
+                String suffix = Utils_Json.getStrVal(object, "file_suffix");
                 ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":" + text);
                 ((ChatViewHolder.SendQuoteViewHolder) holder).ima_quote_file.setVisibility(VISIBLE);
                 ((ChatViewHolder.SendQuoteViewHolder) holder).lin_quote_audio_time.setVisibility(GONE);
