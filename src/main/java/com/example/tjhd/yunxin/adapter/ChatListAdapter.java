@@ -1693,9 +1693,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         cardView.getLayoutParams().width = width;
         // For display, a local path is preferred over the remote url, so a message still being
         // sent shows the file on the device.
-        String Url = path.equals("") ? url : path;
+        String displayUrl = path.equals("") ? url : path;
 
-        Glide.with(act).load(Url).apply(Utils_Json.mOptions).into(((ImageView) mImage));
+        Glide.with(act).load(displayUrl).apply(Utils_Json.mOptions).into(((ImageView) mImage));
 
         String finalUrl = url;
         String finalPath = path;
