@@ -1695,7 +1695,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // sent shows the file on the device.
         String displayUrl = path.equals("") ? url : path;
 
-        Glide.with(act).load(displayUrl).apply(Utils_Json.mOptions).into(((ImageView) mImage));
+        Glide.with(act).load(displayUrl).apply(Utils_Json.mOptions).into(mImage);
 
         String finalUrl = url;
         String finalPath = path;
