@@ -1298,8 +1298,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":" + text);
                 // The quoted line is set once as plain text and then read back. This way emoji
                 // spans are built over the "nickname:text" string that is actually shown.
-                String RecieTextView = ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getText().toString();
-                ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.setText(SpannableUtils.getSpanString(RecieTextView, act, (int) ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getTextSize(), (int) ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getTextSize()));
+                String quoteText = ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getText().toString();
+                ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.setText(SpannableUtils.getSpanString(quoteText, act, (int) ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getTextSize(), (int) ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getTextSize()));
 
 
             } else if (type.equals("2")) {
@@ -1383,8 +1383,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (type.equals("1")) {
                 text = Utils_Json.getStrVal(object, "text");
                 ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":" + text);
-                String SendTextView = ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getText().toString();
-                ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(SpannableUtils.getSpanString(SendTextView, act, (int) ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getTextSize(), (int) ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getTextSize()));
+                String quoteText = ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getText().toString();
+                ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(SpannableUtils.getSpanString(quoteText, act, (int) ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getTextSize(), (int) ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getTextSize()));
             } else if (type.equals("2")) {
                 text = Utils_Json.getStrVal(object, "url");
                 ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":");
