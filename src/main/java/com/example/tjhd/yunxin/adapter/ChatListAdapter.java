@@ -1748,8 +1748,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Received voice bubbles grow by 20 px per second on top of a 140 px base. For example, 0
         // s gives 140 px and 10 s gives 340 px. The values are raw pixels and are not scaled by
         // density.
-        int Dur = length * 20 + 140;
-        return Dur;
+        return length * 20 + 140;
     }
 
     private int SendDur(int length) {
