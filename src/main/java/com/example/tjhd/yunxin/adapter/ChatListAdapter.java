@@ -1753,13 +1753,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private int SendDur(int length) {
         // Sent voice bubbles have no base width: 20 px per second.
-        int Dur = length * 20;
+        int width = length * 20;
         // Lengths of 1 to 3 seconds get a fixed 80 px instead of 20 to 60 px. A length of 0 still
         // returns 0 px, and 4 s returns 80 px, so 3 s and 4 s end up the same width.
         if (length == 1 || length == 2 || length == 3) {
             return 80;
         }
-        return Dur;
+        return width;
     }
 
 
