@@ -124,12 +124,12 @@ public class Upload_data_fragment_two_adapter extends RecyclerView.Adapter<Uploa
             @Override
             public void onClick(View v) {
                 //判断图片
-                Drawable des = holder.mImage_gd.getDrawable();
+                Drawable drawable = holder.mImage_gd.getDrawable();
                 // The selection state is read back from the drawn icon by comparing ConstantState.
                 // If the tick drawable changes elsewhere, this comparison must still match it.
-                Drawable ddd = context.getResources().getDrawable(R.drawable.adapter_upload_data_fragment_two_true);
-                Drawable.ConstantState cons = ddd.getConstantState();
-                if (des.getConstantState().equals(cons)) {
+                Drawable checkedDrawable = context.getResources().getDrawable(R.drawable.adapter_upload_data_fragment_two_true);
+                Drawable.ConstantState checkedState = checkedDrawable.getConstantState();
+                if (drawable.getConstantState().equals(checkedState)) {
                     holder.mImage_gd.setImageResource(R.drawable.checked_false);
                     // Removes by string equality. If the same entry was added twice, only one copy
                     // goes.
