@@ -266,11 +266,11 @@ public class create_contractor_Adapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (title.equals("施工队伍数量(个)") || title.equals("施工管理人员数量(个)")) {
-                        String a = s.toString();
+                        String text = s.toString();
                         // Drops a single leading zero from count fields, so "05" becomes "5". "0"
                         // on its own is kept. Editing the Editable here re-triggers the watcher,
                         // which strips one zero per pass until none are left.
-                        if (s.toString().length() > 1 && a.startsWith("0")) {
+                        if (s.toString().length() > 1 && text.startsWith("0")) {
                             s.replace(0, 1, "");
                         }
                     }
@@ -293,8 +293,8 @@ public class create_contractor_Adapter extends RecyclerView.Adapter<RecyclerView
                             if (!s.contains(".")) {
                                 if (s.startsWith("0") && s.trim().length() > 1) {
                                     if (!s.substring(1, 2).equals(".")) {
-                                        String s1 = s.subSequence(1, s.length()) + ".00";
-                                        ((TITLE_BT_ViewHolder) holder).mEditText.setText(s1);
+                                        String padded = s.subSequence(1, s.length()) + ".00";
+                                        ((TITLE_BT_ViewHolder) holder).mEditText.setText(padded);
                                         ((TITLE_BT_ViewHolder) holder).mEditText.setSelection(s.length());
                                     }
                                 } else if (Util.isNumeric(s)) {
@@ -314,15 +314,15 @@ public class create_contractor_Adapter extends RecyclerView.Adapter<RecyclerView
         } else if (holder instanceof TITLE_TPSP_ViewHolder) {
             final List<fwxc_data_classes.FileBean> mFile_arr = c_d_c.getFile();
             final String title = c_d_c.getTitle();
-            // b is false only for the qualification certificate row. It is passed to
+            // piece is false only for the qualification certificate row. It is passed to
             // report_GridAdapter, and the click handling below also treats that row differently.
-            final boolean b = !title.equals("资质证书");
+            final boolean piece = !title.equals("资质证书");
 
             TITLE_TPSP_ViewHolder mTITLE_TPSP_ViewHolder = ((TITLE_TPSP_ViewHolder) holder);
             mTITLE_TPSP_ViewHolder.mDragGridView_name.setText(c_d_c.getTitle() + "：");
             final DragGridView mDragGridView = mTITLE_TPSP_ViewHolder.mDragGridView;
             mDragGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            final report_GridAdapter report_GridAdapter = new report_GridAdapter(mFile_arr, mContext, act, mImagePaths, b);
+            final report_GridAdapter report_GridAdapter = new report_GridAdapter(mFile_arr, mContext, act, mImagePaths, piece);
             report_GridAdapter.update();
             mDragGridView.setAdapter(report_GridAdapter);
             mDragGridView.setOnChangeListener(new DragGridView.OnChanageListener() {
