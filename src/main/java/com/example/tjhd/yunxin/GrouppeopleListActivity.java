@@ -186,20 +186,20 @@ public class GrouppeopleListActivity extends BaseActivity {
         // Example with 320 members: the batches are 0–149, 150–299, then 300–319. The next start
         // index goes to onUserInfo, which calls back here after each success.
         if (size - i > 150) {
-            List<String> listtest = new ArrayList<>();
+            List<String> accounts = new ArrayList<>();
             for (int j = i; j < i + 150; j++) {
-                listtest.add(members.get(j).getAccount());
+                accounts.add(members.get(j).getAccount());
             }
-            onUserInfo(listtest, i + 150, size, members);
+            onUserInfo(accounts, i + 150, size, members);
         } else {
-            List<String> listtest = new ArrayList<>();
+            List<String> accounts = new ArrayList<>();
             for (int j = i; j < size; j++) {
-                listtest.add(members.get(j).getAccount());
+                accounts.add(members.get(j).getAccount());
             }
 
             // Passing size as the next index means onUserInfo sees size > i as false, so the chain
             // stops after this last batch.
-            onUserInfo(listtest, size, size, members);
+            onUserInfo(accounts, size, size, members);
         }
     }
 
