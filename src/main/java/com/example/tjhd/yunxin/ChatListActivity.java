@@ -334,7 +334,7 @@ public class ChatListActivity extends BaseActivity {
      */
     private void SendDocument(String json,String type){
         IMMessage message = null;
-        Gson lib = new Gson();
+        Gson gson = new Gson();
         if (type.equals("变更洽商单")){
             ChangeDocuBean params;
             // next_user may be missing or may not be an object, for example a string or an array.
@@ -347,9 +347,9 @@ public class ChatListActivity extends BaseActivity {
                 JsonObject jsonObject=new JsonObject();
                 jsonObject.addProperty("username","");
                 asJsonObject.add("next_user",jsonObject);
-                params =lib.fromJson(lib.toJson(asJsonObject),ChangeDocuBean.class);
+                params =gson.fromJson(gson.toJson(asJsonObject),ChangeDocuBean.class);
             }else {
-                params = lib.fromJson(json, ChangeDocuBean.class);
+                params = gson.fromJson(json, ChangeDocuBean.class);
             }
 
             DocumentChangeInfo changeInfo = new DocumentChangeInfo("order",type,params);
@@ -363,7 +363,7 @@ public class ChatListActivity extends BaseActivity {
             message.setMsgAck();
 
         }else if (type.equals("问题提报单")){
-            QuestDocuBean params = lib.fromJson(json, QuestDocuBean.class);
+            QuestDocuBean params = gson.fromJson(json, QuestDocuBean.class);
             DocumentQuestInfo changeInfo = new DocumentQuestInfo("order",type,params);
 
             if (sessionType.equals("1")){
@@ -375,7 +375,7 @@ public class ChatListActivity extends BaseActivity {
             message.setPushContent("[单据消息]");
             message.setMsgAck();
         }else if (type.equals("销项整改单")){
-            QuestDocuBean params = lib.fromJson(json, QuestDocuBean.class);
+            QuestDocuBean params = gson.fromJson(json, QuestDocuBean.class);
             DocumentQuestInfo changeInfo = new DocumentQuestInfo("order",type,params);
 
             if (sessionType.equals("1")){
@@ -387,7 +387,7 @@ public class ChatListActivity extends BaseActivity {
             message.setPushContent("[单据消息]");
             message.setMsgAck();
         }else if (type.equals("处罚单")){
-            PunishDocuBean params = lib.fromJson(json, PunishDocuBean.class);
+            PunishDocuBean params = gson.fromJson(json, PunishDocuBean.class);
             DocumentPunishInfo changeInfo = new DocumentPunishInfo("order",type,params);
 
             if (sessionType.equals("1")){
@@ -399,7 +399,7 @@ public class ChatListActivity extends BaseActivity {
             message.setPushContent("[单据消息]");
             message.setMsgAck();
         }else if (type.equals("材料单")){
-            MaterialDocuBean params = lib.fromJson(json, MaterialDocuBean.class);
+            MaterialDocuBean params = gson.fromJson(json, MaterialDocuBean.class);
             DocumentMaterialInfo changeInfo = new DocumentMaterialInfo("order",type,params);
 
             if (sessionType.equals("1")){
@@ -779,13 +779,13 @@ public class ChatListActivity extends BaseActivity {
     }
 
     private void initOrder(String title, String content) {
-        Gson lib = new Gson();
+        Gson gson = new Gson();
 
 
     }
 
     private void initMerchandise(String content) {
-        Gson lib = new Gson();
+        Gson gson = new Gson();
 
 
     }
