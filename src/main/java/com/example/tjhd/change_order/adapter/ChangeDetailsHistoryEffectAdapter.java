@@ -165,10 +165,10 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
                 // Total = price × quantity, for example 12.5 × 4 = 50, shown as "50元" after
                 // keepDecimal; Double.parseDouble throws on a null or non-numeric price or
                 // quantity, and that exception is not caught here.
-                double getJiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
+                double jiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
                 holder.tx_change_details_effect_jia_price.setText(Util.keepDecimal(price) + "元");
-                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(getJiaPriceAll) + "元");
-                holder.tx_change_details_effect_price.setText(Util.keepDecimal(getJiaPriceAll) + "元");
+                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(jiaPriceAll) + "元");
+                holder.tx_change_details_effect_price.setText(Util.keepDecimal(jiaPriceAll) + "元");
             }else if(arrayListDuty.contains("生产经理")){
                 holder.tx_change_details_effect_lw_price_name.setVisibility(View.GONE);
                 holder.tx_change_details_effect_lw_price.setVisibility(View.GONE);
@@ -200,10 +200,10 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
                 holder.tx_change_details_effect_lw_money.setText(lwMoney);
                 holder.tx_change_details_effect_ascent.setText(mData.get(position).getRatio() + "%");
                 String price = mData.get(position).getPrice();
-                double getJiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
+                double jiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
                 holder.tx_change_details_effect_jia_price.setText(Util.keepDecimal(price) + "元");
-                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(getJiaPriceAll) + "元");
-                holder.tx_change_details_effect_price.setText(Util.keepDecimal(getJiaPriceAll) + "元");
+                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(jiaPriceAll) + "元");
+                holder.tx_change_details_effect_price.setText(Util.keepDecimal(jiaPriceAll) + "元");
             }
 
             // Each bind resets to the collapsed state because holders are recycled; without this a
@@ -314,10 +314,10 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
                 holder.tx_change_details_effect_jia_price_all_name.setText(cost_type.equals("0")?"品牌方合价 (除税) ：":"合价 (除税) ：");
                 String price = mData.get(position).getPrice();
                 String gcl = mData.get(position).getQuantity();
-                double getJiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
+                double jiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
                 holder.tx_change_details_effect_jia_price.setText(Util.keepDecimal(price) + "元");
-                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(getJiaPriceAll) + "元");
-                holder.tx_change_details_effect_price.setText(Util.keepDecimal(getJiaPriceAll) + "元");
+                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(jiaPriceAll) + "元");
+                holder.tx_change_details_effect_price.setText(Util.keepDecimal(jiaPriceAll) + "元");
             }else if(arrayListDuty.contains("生产经理")){
                 holder.tx_change_details_effect_lw_price_name.setVisibility(View.GONE);
                 holder.tx_change_details_effect_lw_price.setVisibility(View.GONE);
@@ -347,10 +347,10 @@ public class ChangeDetailsHistoryEffectAdapter extends RecyclerView.Adapter<Chan
                 holder.tx_change_details_effect_lw_money.setText(lwMoney);
                 holder.tx_change_details_effect_ascent.setText(mData.get(position).getRatio() + "%");
                 String price = mData.get(position).getPrice();
-                double getJiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
+                double jiaPriceAll = Util.mul(Double.parseDouble(price), Double.parseDouble(gcl));
                 holder.tx_change_details_effect_jia_price.setText(Util.keepDecimal(price) + "元");
-                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(getJiaPriceAll) + "元");
-                holder.tx_change_details_effect_price.setText(Util.keepDecimal(getJiaPriceAll) + "元");
+                holder.tx_change_details_effect_jia_price_all.setText(Util.keepDecimal(jiaPriceAll) + "元");
+                holder.tx_change_details_effect_price.setText(Util.keepDecimal(jiaPriceAll) + "元");
             }
 
             holder.ima_change_details_effect.setRotation(0);
