@@ -216,8 +216,8 @@ public class NewChangeAdapter extends RecyclerView.Adapter<NewChangeAdapter.View
                         if (index == mFile_arr.size()) {
                             mListener.onItemClick(position, "添加图片");
                         }else {
-                            boolean Suffix = Util.Image(mFile_arr.get(index).getUrl());
-                            if (Suffix) {
+                            boolean isImage = Util.Image(mFile_arr.get(index).getUrl());
+                            if (isImage) {
                                 // 图片浏览
                                 ArrayList<String> imagePaths = new ArrayList<>();
                                 int currentIndex = 0;
