@@ -235,7 +235,7 @@ public class My_project_Activity extends BaseActivity implements BaseInterface {
         try {
             JSONObject jsonObject = new JSONObject(string).getJSONObject("data");
             JSONArray jsonArray = jsonObject.getJSONArray("items");
-            JSONArray jsonArray2 = jsonObject.getJSONArray("enterprise");
+            JSONArray enterprises = jsonObject.getJSONArray("enterprise");
             // Type "3" marks a load-more request. An empty page steps mPage back so the next
             // scroll to the bottom asks for the same page again. It returns before the adapter is
             // touched, so the list already shown stays as it is.
@@ -266,8 +266,8 @@ public class My_project_Activity extends BaseActivity implements BaseInterface {
             for (int i = 0; i < jsonArray.length(); i++) {
                 mDatas.add(jsonArray.get(i).toString());
             }
-            for (int i = 0; i < jsonArray2.length(); i++) {
-                mDatas_enterprise.add(jsonArray2.getJSONObject(i).toString());
+            for (int i = 0; i < enterprises.length(); i++) {
+                mDatas_enterprise.add(enterprises.getJSONObject(i).toString());
             }
 
         } catch (JSONException e) {
