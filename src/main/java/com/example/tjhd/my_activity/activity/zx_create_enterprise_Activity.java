@@ -904,8 +904,7 @@ public class zx_create_enterprise_Activity extends BaseActivity implements BaseI
                 // Photos are added only while the row has fewer than 1000 files. This matches the
                 // picker's maximum.
                 if(mDatas.get(mPosition).getFile().size()<1000){
-                    // -1 is Activity.RESULT_OK.
-                    if(resultCode == -1){ // 判断返回码是否正常
+                    if(resultCode == RESULT_OK){ // 判断返回码是否正常
                         String fileOutPath = data.getStringExtra("fileOutPath");
                         String fileOutType = data.getStringExtra("fileOutType");
                         String fileOutName = data.getStringExtra("fileOutName");
@@ -918,7 +917,7 @@ public class zx_create_enterprise_Activity extends BaseActivity implements BaseI
                 }
                 break;
             case REQUEST_SELECT_IMAGES_CODE:
-                if(resultCode == -1){ // 判断返回码是否正常
+                if(resultCode == RESULT_OK){ // 判断返回码是否正常
                     // The picker returns the complete selection list, not just the changes, so the
                     // row's files are reconciled against it below.
                     mImagePaths = data.getStringArrayListExtra("selectItems");
@@ -1210,7 +1209,7 @@ public class zx_create_enterprise_Activity extends BaseActivity implements BaseI
             RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.fragment_fwxc_popupwindows_recyclerview);
             TextView title = (TextView) view.findViewById(R.id.fragment_fwxc_popupwindows_title);
             // Tapping this view outside the list closes the popup.
-            View view_1 = (View) view.findViewById(R.id.fragment_fwxc_popupwindows_view);
+            View view_1 = view.findViewById(R.id.fragment_fwxc_popupwindows_view);
             title.setText(str_title);
             recyclerview.setLayoutManager(new LinearLayoutManager(act));
             fragment_fwxc_popupwindows_adapter popupAdapter = new fragment_fwxc_popupwindows_adapter(act);
@@ -1296,8 +1295,8 @@ public class zx_create_enterprise_Activity extends BaseActivity implements BaseI
      * case-sensitive and matches both "http" and "https".
      */
     private boolean equals_http(String str_url) {
-        String httpDog = str_url.substring(0,4);
-        if (httpDog.equals("http")) {
+        String prefix = str_url.substring(0,4);
+        if (prefix.equals("http")) {
             return true;
         } else {
             return false;

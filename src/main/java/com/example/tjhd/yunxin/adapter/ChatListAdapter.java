@@ -422,20 +422,20 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             Log.e("chatlog", mData.get(position).getContent());
             JSONObject object = null;
-            // suck starts as "0" so that a missing size still reaches ConvertFileSize as a number
+            // fileSize starts as "0" so that a missing size still reaches ConvertFileSize as a number
             // string.
-            String name = "", suck = "0", url = "";
+            String name = "", fileSize = "0", url = "";
             try {
                 object = new JSONObject(mData.get(position).getContent());
                 url = object.getString("url");
                 name = object.getString("name");
-                suck = object.getString("size");
+                fileSize = object.getString("size");
             } catch (JSONException e) {
             }
             ((ChatViewHolder.ReceiveFileViewHolder) holder).mTvName.setText(mData.get(position).getName());
             Glide.with(act).load(mData.get(position).getAvatar()).apply(mOptionsAvatar).into(((ChatViewHolder.ReceiveFileViewHolder) holder).mImageAvatar);
             ((ChatViewHolder.ReceiveFileViewHolder) holder).mTvFileName.setText(name);
-            ((ChatViewHolder.ReceiveFileViewHolder) holder).mTvFileSize.setText(FileSizeUtil.ConvertFileSize(suck));
+            ((ChatViewHolder.ReceiveFileViewHolder) holder).mTvFileSize.setText(FileSizeUtil.ConvertFileSize(fileSize));
             String finalUrl = url;
             String finalName = name;
             ((ChatViewHolder.ReceiveFileViewHolder) holder).mLinear.setOnClickListener(v -> {
@@ -450,11 +450,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             showMultipleChoices(((ChatViewHolder.SendFileViewHolder) holder).mImageChoose, false, mData.get(position).getMessage());
             Log.e("chatlog", mData.get(position).getContent());
             JSONObject object = null;
-            String name = "", suck = "0", url = "", path = "";
+            String name = "", fileSize = "0", url = "", path = "";
             try {
                 object = new JSONObject(mData.get(position).getContent());
                 name = object.getString("name");
-                suck = object.getString("size");
+                fileSize = object.getString("size");
                 // A sent file that has not been uploaded yet has no "url". In that case the local
                 // "path" is read instead. If the url is present, path stays "".
                 try {
@@ -466,7 +466,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             Glide.with(act).load(selfAvatar).apply(mOptionsAvatar).into(((ChatViewHolder.SendFileViewHolder) holder).mImageAvatar);
             ((ChatViewHolder.SendFileViewHolder) holder).mTvFileName.setText(name);
-            ((ChatViewHolder.SendFileViewHolder) holder).mTvFileSize.setText(FileSizeUtil.ConvertFileSize(suck));
+            ((ChatViewHolder.SendFileViewHolder) holder).mTvFileSize.setText(FileSizeUtil.ConvertFileSize(fileSize));
             ((ChatViewHolder.SendFileViewHolder) holder).mProgressBar.setVisibility(mData.get(position).isShowProgress() ? View.VISIBLE : View.GONE);
             String finalUrl = url;
             String finalName = name;
@@ -527,19 +527,19 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 des = "提前" + day + "天";
                 color = R.color.c00C49D;
             }
-            int color2 = R.color.c333333;
+            int statusColor = R.color.c333333;
             // Three pending states share the orange colour. Any status not listed keeps the
             // default dark text colour.
             if (status.equals("待审批") || status.equals("待确认") || status.equals("待调整")) {
-                color2 = R.color.cFFA800;
+                statusColor = R.color.cFFA800;
             } else if (status.equals("变更生效")) {
-                color2 = R.color.c00C49D;
+                statusColor = R.color.c00C49D;
             } else if (status.equals("变更拒绝")) {
-                color2 = R.color.cFF5050;
+                statusColor = R.color.cFF5050;
             }
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvName.setTextColor(act.getResources().getColor(R.color.c333333));
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvName.setText(reason);
-            ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvType.setTextColor(act.getResources().getColor(color2));
+            ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvType.setTextColor(act.getResources().getColor(statusColor));
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvType.setText(status);
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvContent.setTextColor(act.getResources().getColor(R.color.c333333));
             ((ChatViewHolder.ChatSendChangeViewHolder) holder).mTvContent.setText(content);
@@ -596,17 +596,17 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 des = "提前" + day + "天";
                 color = R.color.c00C49D;
             }
-            int color2 = R.color.c333333;
+            int statusColor = R.color.c333333;
             if (status.equals("待审批") || status.equals("待确认") || status.equals("待调整")) {
-                color2 = R.color.cFFA800;
+                statusColor = R.color.cFFA800;
             } else if (status.equals("变更生效")) {
-                color2 = R.color.c00C49D;
+                statusColor = R.color.c00C49D;
             } else if (status.equals("变更拒绝")) {
-                color2 = R.color.cFF5050;
+                statusColor = R.color.cFF5050;
             }
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvName.setTextColor(act.getResources().getColor(R.color.c333333));
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvName.setText(reason);
-            ((ChatViewHolder.ChatChangeViewHolder) holder).mTvType.setTextColor(act.getResources().getColor(color2));
+            ((ChatViewHolder.ChatChangeViewHolder) holder).mTvType.setTextColor(act.getResources().getColor(statusColor));
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvType.setText(status);
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvContent.setTextColor(act.getResources().getColor(R.color.c333333));
             ((ChatViewHolder.ChatChangeViewHolder) holder).mTvContent.setText(content);
@@ -1298,8 +1298,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":" + text);
                 // The quoted line is set once as plain text and then read back. This way emoji
                 // spans are built over the "nickname:text" string that is actually shown.
-                String RecieTextView = ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getText().toString();
-                ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.setText(SpannableUtils.getSpanString(RecieTextView, act, (int) ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getTextSize(), (int) ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getTextSize()));
+                String quoteText = ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getText().toString();
+                ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.setText(SpannableUtils.getSpanString(quoteText, act, (int) ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getTextSize(), (int) ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.getTextSize()));
 
 
             } else if (type.equals("2")) {
@@ -1329,7 +1329,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).ima_quote_file.setBackgroundResource(R.drawable.quote_docu);
             } else if (type.equals("6")) {//文件信息
                 text = Utils_Json.getStrVal(object, "file_name");
-                String suck = Utils_Json.getStrVal(object, "file_suffix");
+                String suffix = Utils_Json.getStrVal(object, "file_suffix");
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":" + text);
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).ima_quote_file.setVisibility(VISIBLE);
                 ((ChatViewHolder.ReceiveQuoteViewHolder) holder).lin_quote_audio_time.setVisibility(GONE);
@@ -1383,8 +1383,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (type.equals("1")) {
                 text = Utils_Json.getStrVal(object, "text");
                 ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":" + text);
-                String SendTextView = ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getText().toString();
-                ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(SpannableUtils.getSpanString(SendTextView, act, (int) ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getTextSize(), (int) ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getTextSize()));
+                String quoteText = ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getText().toString();
+                ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(SpannableUtils.getSpanString(quoteText, act, (int) ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getTextSize(), (int) ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.getTextSize()));
             } else if (type.equals("2")) {
                 text = Utils_Json.getStrVal(object, "url");
                 ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":");
@@ -1411,7 +1411,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ChatViewHolder.SendQuoteViewHolder) holder).ima_quote_file.setBackgroundResource(R.drawable.quote_docu);
             } else if (type.equals("6")) {//文件信息
                 text = Utils_Json.getStrVal(object, "file_name");
-                String suck = Utils_Json.getStrVal(object, "file_suffix");
+                String suffix = Utils_Json.getStrVal(object, "file_suffix");
                 ((ChatViewHolder.SendQuoteViewHolder) holder).tx_quote_content.setText(nickname + ":" + text);
                 ((ChatViewHolder.SendQuoteViewHolder) holder).ima_quote_file.setVisibility(VISIBLE);
                 ((ChatViewHolder.SendQuoteViewHolder) holder).lin_quote_audio_time.setVisibility(GONE);
@@ -1693,9 +1693,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         cardView.getLayoutParams().width = width;
         // For display, a local path is preferred over the remote url, so a message still being
         // sent shows the file on the device.
-        String Url = path.equals("") ? url : path;
+        String displayUrl = path.equals("") ? url : path;
 
-        Glide.with(act).load(Url).apply(Utils_Json.mOptions).into(((ImageView) mImage));
+        Glide.with(act).load(displayUrl).apply(Utils_Json.mOptions).into(mImage);
 
         String finalUrl = url;
         String finalPath = path;
@@ -1748,19 +1748,18 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Received voice bubbles grow by 20 px per second on top of a 140 px base. For example, 0
         // s gives 140 px and 10 s gives 340 px. The values are raw pixels and are not scaled by
         // density.
-        int Dur = length * 20 + 140;
-        return Dur;
+        return length * 20 + 140;
     }
 
     private int SendDur(int length) {
         // Sent voice bubbles have no base width: 20 px per second.
-        int Dur = length * 20;
+        int width = length * 20;
         // Lengths of 1 to 3 seconds get a fixed 80 px instead of 20 to 60 px. A length of 0 still
         // returns 0 px, and 4 s returns 80 px, so 3 s and 4 s end up the same width.
         if (length == 1 || length == 2 || length == 3) {
             return 80;
         }
-        return Dur;
+        return width;
     }
 
 
