@@ -112,9 +112,9 @@ public class BacklogJump {
             StatisticsBase.current_module_title = "待办-";
             if (type_second.equals("交底记录")) {
                 String id = Utils_Json.getStrVal(item, "id");
-                Intent intent2 = new Intent(this.act, BriefDetailActivity.class);
-                intent2.putExtra("id", id);
-                this.registerResult.launch(intent2);
+                intent = new Intent(this.act, BriefDetailActivity.class);
+                intent.putExtra("id", id);
+                this.registerResult.launch(intent);
             } else if (type_second.equals("踏勘管理")) {
                 if (failure.equals("true")) {
                     auth = "R";
@@ -133,7 +133,7 @@ public class BacklogJump {
                 // negation of the failure flag.
                 GetMyConEid(redirect, Utils_Json.getStrVal(item, "bid_id"), Utils_Json.getStrVal(item, "status"), !failure.equals("true"));
             } else if (type_second.equals("请款管理")) {
-                String id2 = Utils_Json.getStrVal(item, "id");
+                String id = Utils_Json.getStrVal(item, "id");
                 String contract_id = Utils_Json.getStrVal(item, "contract_id");
                 // For "请款管理" and "保证金", a non-failure item always gets "RW", unlike the other
                 // branches, which read the permission from the item's auth array.
@@ -142,33 +142,33 @@ public class BacklogJump {
                 } else {
                     auth = "RW";
                 }
-                Intent intent3 = new Intent(this.act, RequestPayoutListItemActivity.class);
-                intent3.putExtra("route", "待办");
-                intent3.putExtra("id", id2);
-                intent3.putExtra("contract_id", contract_id);
-                intent3.putExtra("global_project_id", global_project_id);
-                intent3.putExtra("auth", auth);
-                this.registerResult.launch(intent3);
+                intent = new Intent(this.act, RequestPayoutListItemActivity.class);
+                intent.putExtra("route", "待办");
+                intent.putExtra("id", id);
+                intent.putExtra("contract_id", contract_id);
+                intent.putExtra("global_project_id", global_project_id);
+                intent.putExtra("auth", auth);
+                this.registerResult.launch(intent);
             } else if (type_second.equals("保证金")) {
                 if (failure.equals("true")) {
                     auth = "R";
                 } else {
                     auth = "RW";
                 }
-                Intent intent4 = new Intent(this.act, SecurityDepositListActivity.class);
-                intent4.putExtra("project_id", project_id);
-                intent4.putExtra("global_id", global_project_id);
-                intent4.putExtra("titleName", "保证金");
-                intent4.putExtra("auth", auth);
-                this.registerResult.launch(intent4);
+                intent = new Intent(this.act, SecurityDepositListActivity.class);
+                intent.putExtra("project_id", project_id);
+                intent.putExtra("global_id", global_project_id);
+                intent.putExtra("titleName", "保证金");
+                intent.putExtra("auth", auth);
+                this.registerResult.launch(intent);
             } else if (type_second.equals("扣质保金")) {
                 StatisticsBase.setCurrent_module("待办-扣质保金");
-                String id3 = Utils_Json.getStrVal(item, "id");
-                Intent intent5 = new Intent(this.act, CollectMoneyDetailsActivity.class);
-                intent5.putExtra("type", "扣款");
-                intent5.putExtra("id", id3);
-                intent5.putExtra("message", failure.equals("true"));
-                this.registerResult.launch(intent5);
+                String id = Utils_Json.getStrVal(item, "id");
+                intent = new Intent(this.act, CollectMoneyDetailsActivity.class);
+                intent.putExtra("type", "扣款");
+                intent.putExtra("id", id);
+                intent.putExtra("message", failure.equals("true"));
+                this.registerResult.launch(intent);
             } else if (type_second.equals("施工日志")) {
                 String date = Utils_Json.getStrVal(item, "date");
                 // The shared menu entry "tbsgrz" is overwritten on every construction-log jump. It
@@ -179,13 +179,13 @@ public class BacklogJump {
                 } else {
                     MyApplication.mGetMenu.put("tbsgrz", null);
                 }
-                Intent intent6 = new Intent(this.act, Construction_of_the_log_details_Activity.class);
-                intent6.putExtra("date", date);
-                intent6.putExtra("project_id", project_id);
+                intent = new Intent(this.act, Construction_of_the_log_details_Activity.class);
+                intent.putExtra("date", date);
+                intent.putExtra("project_id", project_id);
                 if (failure.equals("true")) {
-                    intent6.putExtra("message", "1");
+                    intent.putExtra("message", "1");
                 }
-                this.registerResult.launch(intent6);
+                this.registerResult.launch(intent);
             } else if (type_second.equals("材料管控")) {
                 if (redirect.equals("材料追踪详情")) {
                     String code = Utils_Json.getStrVal(item, "code");
@@ -197,32 +197,32 @@ public class BacklogJump {
                     // version, goes to the old one.
                     int version = Util.convertInt(Utils_Json.getStrVal(item, "version"));
                     if (version >= 2) {   //新材料追踪列表
-                        Intent intent7 = new Intent(act , MaterialNewDetailsActivity.class);
-                        intent7.putExtra("code",code);
+                        intent = new Intent(act , MaterialNewDetailsActivity.class);
+                        intent.putExtra("code",code);
                         if(failure.equals("true")){
-                            intent7.putExtra("show_button",false);
+                            intent.putExtra("show_button",false);
                         }
                         // Non-enterprise items tell the new material screen not to jump on to the
                         // materials list. Enterprise items leave this extra unset.
                         if(!isEnterprise){
-                            intent7.putExtra("is_jump_materials_list",false);
+                            intent.putExtra("is_jump_materials_list",false);
                         }
-                        registerResult.launch(intent7);
+                        registerResult.launch(intent);
                     }else{   //老材料追踪列表
-                        Intent intent7 = new Intent(this.act, material_control_details_Activity.class);
-                        intent7.putExtra("code", code);
-                        intent7.putExtra("project_name", project_name);
-                        intent7.putExtra("address", address);
-                        intent7.putExtra("global_id", global_project_id);
-                        intent7.putExtra("duty", duty.toString());
-                        intent7.putExtra("mType", "");
+                        intent = new Intent(this.act, material_control_details_Activity.class);
+                        intent.putExtra("code", code);
+                        intent.putExtra("project_name", project_name);
+                        intent.putExtra("address", address);
+                        intent.putExtra("global_id", global_project_id);
+                        intent.putExtra("duty", duty.toString());
+                        intent.putExtra("mType", "");
                         // Here show_button is always true, even for failed items. The old screen
                         // is made read-only only through auth "R".
-                        intent7.putExtra("show_button", true);
+                        intent.putExtra("show_button", true);
                         if (failure.equals("true")) {
-                            intent7.putExtra("auth", "R");
+                            intent.putExtra("auth", "R");
                         }
-                        this.registerResult.launch(intent7);
+                        this.registerResult.launch(intent);
                     }
                 } else if (redirect.equals("e购下单")) {
                     if (failure.equals("true")) {
@@ -230,50 +230,50 @@ public class BacklogJump {
                     } else {
                         auth = getAuth(item, "95");
                     }
-                    Intent intent8 = new Intent(this.act, Commodity_list_Activity.class);
-                    intent8.putExtra("global_id", global_project_id);
-                    intent8.putExtra("auth", auth);
-                    intent8.putExtra("project_id", project_id);
-                    this.registerResult.launch(intent8);
+                    intent = new Intent(this.act, Commodity_list_Activity.class);
+                    intent.putExtra("global_id", global_project_id);
+                    intent.putExtra("auth", auth);
+                    intent.putExtra("project_id", project_id);
+                    this.registerResult.launch(intent);
                 } else if (redirect.equals("e购跟踪")) {
                     String ordersn = Utils_Json.getStrVal(item, "ordersn");
                     // An "标准品" mtype opens the standard order details and returns. Every other
                     // mtype, including an empty one, falls through to the custom order details.
                     if (Utils_Json.getStrVal(item, "mtype").equals("标准品")) {
-                        Intent intent7 = new Intent(this.act, BuyOrderDetailsActivity.class);
-                        intent7.putExtra("ordersn", ordersn);
+                        intent = new Intent(this.act, BuyOrderDetailsActivity.class);
+                        intent.putExtra("ordersn", ordersn);
                         if (failure.equals("true")) {
-                            intent7.putExtra("show_button", false);
+                            intent.putExtra("show_button", false);
                         }
-                        this.registerResult.launch(intent7);
+                        this.registerResult.launch(intent);
                         return;
                     }
-                    Intent intent8 = new Intent(this.act, CustOrderDetailsActivity.class);
-                    intent8.putExtra("ordersn", ordersn);
+                    intent = new Intent(this.act, CustOrderDetailsActivity.class);
+                    intent.putExtra("ordersn", ordersn);
                     if (failure.equals("true")) {
-                        intent8.putExtra("show_button", false);
+                        intent.putExtra("show_button", false);
                     }
-                    this.registerResult.launch(intent8);
+                    this.registerResult.launch(intent);
                 }
             } else if (type_second.equals("变更洽商")) {
-                String code2 = Utils_Json.getStrVal(item, "code");
-                Intent intent9 = new Intent(this.act, ChangeDetailsActivity.class);
-                intent9.putExtra("code", code2);
-                intent9.putExtra("project_id", project_id);
-                intent9.putExtra("global_id", global_project_id);
+                String code = Utils_Json.getStrVal(item, "code");
+                intent = new Intent(this.act, ChangeDetailsActivity.class);
+                intent.putExtra("code", code);
+                intent.putExtra("project_id", project_id);
+                intent.putExtra("global_id", global_project_id);
                 if (failure.equals("true")) {
-                    intent9.putExtra("message", "1");
+                    intent.putExtra("message", "1");
                 }
-                this.registerResult.launch(intent9);
+                this.registerResult.launch(intent);
             } else if (type_second.equals("问题提报") || type_second.equals("销项整改")) {
-                String code3 = Utils_Json.getStrVal(item, "code");
-                Intent intent10 = new Intent(this.act, Look_question_Activity.class);
-                intent10.putExtra("code", code3);
-                intent10.putExtra("xm_id", project_id);
+                String code = Utils_Json.getStrVal(item, "code");
+                intent = new Intent(this.act, Look_question_Activity.class);
+                intent.putExtra("code", code);
+                intent.putExtra("xm_id", project_id);
                 if (failure.equals("true")) {
-                    intent10.putExtra("message", "1");
+                    intent.putExtra("message", "1");
                 }
-                this.registerResult.launch(intent10);
+                this.registerResult.launch(intent);
             } else if (type_second.equals("过程验收")) {
                 String main_id = Utils_Json.getStrVal(item, "main_id");
                 String mall_group = Utils_Json.getStrVal(item, "mall_group");
@@ -283,102 +283,102 @@ public class BacklogJump {
                     mall_group = "2";
                 }
                 if (redirect.equals("新过程验收详情")) {
-                    Intent intent11 = new Intent(this.act, processAcceptanceDetailsActivity.class);
-                    intent11.putExtra("project_id", project_id);
-                    intent11.putExtra("main_id", main_id);
-                    intent11.putExtra("mall_group",mall_group);
+                    intent = new Intent(this.act, processAcceptanceDetailsActivity.class);
+                    intent.putExtra("project_id", project_id);
+                    intent.putExtra("main_id", main_id);
+                    intent.putExtra("mall_group",mall_group);
                     if (failure.equals("true")) {
-                        intent11.putExtra("displayButton", false);
+                        intent.putExtra("displayButton", false);
                     }
-                    this.registerResult.launch(intent11);
+                    this.registerResult.launch(intent);
                 } else if (redirect.equals("销项整改详情")) {
-                    String code4 = Utils_Json.getStrVal(item, "code");
-                    Intent intent12 = new Intent(this.act, Look_question_Activity.class);
-                    intent12.putExtra("code", code4);
-                    intent12.putExtra("xm_id", project_id);
+                    String code = Utils_Json.getStrVal(item, "code");
+                    intent = new Intent(this.act, Look_question_Activity.class);
+                    intent.putExtra("code", code);
+                    intent.putExtra("xm_id", project_id);
                     if (failure.equals("true")) {
-                        intent12.putExtra("message", "1");
+                        intent.putExtra("message", "1");
                     }
-                    this.registerResult.launch(intent12);
+                    this.registerResult.launch(intent);
                 } else {
-                    Intent intent13 = new Intent(this.act, Quality_acceptance_details_Activity.class);
-                    intent13.putExtra("global_id", global_project_id);
-                    intent13.putExtra("show_button", !failure.equals("true"));
-                    intent13.putExtra("main_id", main_id);
-                    this.registerResult.launch(intent13);
+                    intent = new Intent(this.act, Quality_acceptance_details_Activity.class);
+                    intent.putExtra("global_id", global_project_id);
+                    intent.putExtra("show_button", !failure.equals("true"));
+                    intent.putExtra("main_id", main_id);
+                    this.registerResult.launch(intent);
                 }
             } else if (type_second.equals("竣工验收")) {
-                JSONArray duty2 = Utils_Json.getJSONArrayVal(item, "duty");
+                JSONArray duty = Utils_Json.getJSONArrayVal(item, "duty");
                 if (redirect.equals("新完工验收详情")) {  //新完工验收
                     String main_id = Utils_Json.getStrVal(item, "main_id");
                     String mall_group = Utils_Json.getStrVal(item, "mall_group");
                     if(mall_group.isEmpty()){
                         mall_group = "2";
                     }
-                    Intent intent14 = new Intent(this.act, processAcceptanceDetailsActivity.class);
-                    intent14.putExtra("project_id", project_id);
-                    intent14.putExtra("main_id", main_id);
-                    intent14.putExtra("mall_group",mall_group);
+                    intent = new Intent(this.act, processAcceptanceDetailsActivity.class);
+                    intent.putExtra("project_id", project_id);
+                    intent.putExtra("main_id", main_id);
+                    intent.putExtra("mall_group",mall_group);
                     if (failure.equals("true")) {
-                        intent14.putExtra("displayButton", false);
+                        intent.putExtra("displayButton", false);
                     }
-                    this.registerResult.launch(intent14);
+                    this.registerResult.launch(intent);
                 } else if(redirect.equals("销项整改详情")) {
-                    String code5 = Utils_Json.getStrVal(item, "code");
-                    Intent intent15 = new Intent(this.act, Look_question_Activity.class);
-                    intent15.putExtra("code", code5);
-                    intent15.putExtra("xm_id", project_id);
+                    String code = Utils_Json.getStrVal(item, "code");
+                    intent = new Intent(this.act, Look_question_Activity.class);
+                    intent.putExtra("code", code);
+                    intent.putExtra("xm_id", project_id);
                     if (failure.equals("true")) {
-                        intent15.putExtra("message", "1");
+                        intent.putExtra("message", "1");
                     }
-                    this.registerResult.launch(intent15);
+                    this.registerResult.launch(intent);
                 } else if (redirect.equals("申请验收")) {
-                    Intent intent16 = new Intent(this.act, ApplyForAcceptanceActivity.class);
-                    intent16.putExtra("type", "完工验收");
-                    intent16.putExtra("tag", "申请验收");
-                    intent16.putExtra("global_id", global_project_id);
-                    this.registerResult.launch(intent16);
+                    intent = new Intent(this.act, ApplyForAcceptanceActivity.class);
+                    intent.putExtra("type", "完工验收");
+                    intent.putExtra("tag", "申请验收");
+                    intent.putExtra("global_id", global_project_id);
+                    this.registerResult.launch(intent);
                 } else if (redirect.equals("完工验收详情")) {
-                    String code6 = Utils_Json.getStrVal(item, "code");
-                    Intent intent14 = new Intent(this.act, AcceptanceRectificationDetailsActivity.class);
-                    intent14.putExtra("code", code6);
-                    intent14.putExtra("duty", duty2.toString());
-                    intent14.putExtra("type", "完工验收");
-                    intent14.putExtra("global_id", global_project_id);
-                    intent14.putExtra("showRight", "true");
+                    String code = Utils_Json.getStrVal(item, "code");
+                    intent = new Intent(this.act, AcceptanceRectificationDetailsActivity.class);
+                    intent.putExtra("code", code);
+                    intent.putExtra("duty", duty.toString());
+                    intent.putExtra("type", "完工验收");
+                    intent.putExtra("global_id", global_project_id);
+                    intent.putExtra("showRight", "true");
                     if (failure.equals("true")) {
-                        intent14.putExtra("message", "1");
+                        intent.putExtra("message", "1");
                     }
-                    this.registerResult.launch(intent14);
+                    this.registerResult.launch(intent);
                 } else if (redirect.equals("整改详情")) {
-                    String id4 = Utils_Json.getStrVal(item, "id");
-                    Intent intent17 = new Intent(this.act, CompletionAcceptanceDetailsActivity.class);
-                    intent17.putExtra("id", id4);
-                    intent17.putExtra("duty", duty2.toString());
-                    intent17.putExtra("global_id", global_project_id);
+                    String id = Utils_Json.getStrVal(item, "id");
+                    intent = new Intent(this.act, CompletionAcceptanceDetailsActivity.class);
+                    intent.putExtra("id", id);
+                    intent.putExtra("duty", duty.toString());
+                    intent.putExtra("global_id", global_project_id);
                     if (failure.equals("true")) {
-                        intent17.putExtra("message", "1");
+                        intent.putExtra("message", "1");
                     }
-                    this.registerResult.launch(intent17);
+                    this.registerResult.launch(intent);
                 } else if (redirect.equals("竣工验收详情")) {
-                    String code7 = Utils_Json.getStrVal(item, "code");
-                    Intent intent18 = new Intent(this.act, AcceptanceRectificationDetailsActivity.class);
-                    intent18.putExtra("code", code7);
-                    intent18.putExtra("duty",duty2.toString());
-                    intent18.putExtra("type",type_second);
-                    intent18.putExtra("global_id", global_project_id);
-                    intent18.putExtra("showRight","true");
+                    String code = Utils_Json.getStrVal(item, "code");
+                    intent = new Intent(this.act, AcceptanceRectificationDetailsActivity.class);
+                    intent.putExtra("code", code);
+                    intent.putExtra("duty",duty.toString());
+                    intent.putExtra("type",type_second);
+                    intent.putExtra("global_id", global_project_id);
+                    intent.putExtra("showRight","true");
                     if (failure.equals("true")) {
-                        intent18.putExtra("message", "1");
+                        intent.putExtra("message", "1");
                     }
                     // A "竣工验收" item whose redirect matches none of these branches opens nothing.
-                    this.registerResult.launch(intent18);
+                    this.registerResult.launch(intent);
                 }
             } else if (type_second.equals("竣工结算") || type_second.equals("分包结算")) {
-                String code8 = Utils_Json.getStrVal(item, "code");
-                Intent intent17 = new Intent(this.act, settlementDetailsActivity.class);
-                intent17.putExtra("code", code8);
-                this.registerResult.launch(intent17);
+                String code = Utils_Json.getStrVal(item, "code");
+                intent = new Intent(this.act, settlementDetailsActivity.class);
+                intent.putExtra("code", code);
+                this.registerResult.launch(intent);
             } else if (redirect.equals("项目评价")) {
                 // A non-empty projectEvaluationAuth held in ProjectWorkTableActivity wins over the
                 // item's own "104" permission. For a failed item the result is "R" either way.
@@ -398,13 +398,13 @@ public class BacklogJump {
                 // The evaluation screen needs both partner_eid and mall_group. If either is
                 // missing, they are fetched from the server first.
                 if(!partner_eid.isEmpty() && !mall_group.isEmpty()){
-                    Intent intent9 = new Intent(this.act, project_evaluation_list_details_Activity.class);
-                    intent9.putExtra("type", "施工方");
-                    intent9.putExtra("global_id", global_project_id);
-                    intent9.putExtra("partner_eid",partner_eid);
-                    intent9.putExtra("auth", auth);
-                    intent9.putExtra("mall_group",mall_group);
-                    this.registerResult.launch(intent9);
+                    intent = new Intent(this.act, project_evaluation_list_details_Activity.class);
+                    intent.putExtra("type", "施工方");
+                    intent.putExtra("global_id", global_project_id);
+                    intent.putExtra("partner_eid",partner_eid);
+                    intent.putExtra("auth", auth);
+                    intent.putExtra("mall_group",mall_group);
+                    this.registerResult.launch(intent);
                 }else{
                     postEvaluateItems(global_project_id,auth);
                 }
@@ -451,19 +451,19 @@ public class BacklogJump {
                     } catch (JSONException ignored) {
                     }
                     if (redirect.equals("预招标详情")) {
-                        Intent intent10 = new Intent(BacklogJump.this.act, TendersPreDetailsActivity.class);
-                        intent10.putExtra("bid_id", bid_id);
-                        intent10.putExtra("constructionId", Data);
-                        intent10.putExtra("show_button", show_button);
-                        BacklogJump.this.registerResult.launch(intent10);
+                        Intent intent = new Intent(BacklogJump.this.act, TendersPreDetailsActivity.class);
+                        intent.putExtra("bid_id", bid_id);
+                        intent.putExtra("constructionId", Data);
+                        intent.putExtra("show_button", show_button);
+                        BacklogJump.this.registerResult.launch(intent);
                         return;
                     }
                     if (redirect.equals("招标详情")) {
-                        Intent intent11 = new Intent(BacklogJump.this.act, TendersDetailsActivity.class);
-                        intent11.putExtra("type", status);
-                        intent11.putExtra("bid_id", bid_id);
-                        intent11.putExtra("constructionId", Data);
-                        BacklogJump.this.registerResult.launch(intent11);
+                        Intent intent = new Intent(BacklogJump.this.act, TendersDetailsActivity.class);
+                        intent.putExtra("type", status);
+                        intent.putExtra("bid_id", bid_id);
+                        intent.putExtra("constructionId", Data);
+                        BacklogJump.this.registerResult.launch(intent);
                     }
                 } else if (code.equals("10101")) {
                     Utils_Sp.DeleteAll(BacklogJump.this.act);
@@ -509,13 +509,13 @@ public class BacklogJump {
                             mall_group = data.getJSONObject(0).getString("mall_group");
                         }catch (JSONException ignored){}
                     }
-                    Intent intent9 = new Intent(act, project_evaluation_list_details_Activity.class);
-                    intent9.putExtra("type", "施工方");
-                    intent9.putExtra("global_id", global_id);
-                    intent9.putExtra("partner_eid",partner_eid);
-                    intent9.putExtra("auth", auth);
-                    intent9.putExtra("mall_group",mall_group);
-                    registerResult.launch(intent9);
+                    Intent intent = new Intent(act, project_evaluation_list_details_Activity.class);
+                    intent.putExtra("type", "施工方");
+                    intent.putExtra("global_id", global_id);
+                    intent.putExtra("partner_eid",partner_eid);
+                    intent.putExtra("auth", auth);
+                    intent.putExtra("mall_group",mall_group);
+                    registerResult.launch(intent);
                 }else if (code.equals("10101")) {
                     Utils_Sp.DeleteAll(act);
                     ActivityCollectorTJ.finishAll(act);
@@ -537,10 +537,10 @@ public class BacklogJump {
      */
     public void startOperationSuccess() {
         setOperationSuccess();
-        Intent intent10 = new Intent(act, backlogOperationSuccessActivity.class);
-        intent10.putExtra("global_id", MyApplication.global_project_idBacklog);
-        intent10.putExtra("isBacklogBid", MyApplication.isBacklogBid);
-        act.startActivity(intent10);
+        Intent intent = new Intent(act, backlogOperationSuccessActivity.class);
+        intent.putExtra("global_id", MyApplication.global_project_idBacklog);
+        intent.putExtra("isBacklogBid", MyApplication.isBacklogBid);
+        act.startActivity(intent);
     }
 
     /**
