@@ -438,7 +438,7 @@ public class reportActivity extends BaseActivity implements BaseInterface {
 				// Camera results are appended without the 18-item check, which is enforced only
 				// when the menu opens.
 				if (mFile_arr.size() < 1000) {
-					if (resultCode == -1) {
+					if (resultCode == RESULT_OK) {
 						String path = data.getStringExtra("fileOutPath");
 						String type = data.getStringExtra("fileOutType");
 						String name = data.getStringExtra("fileOutName");
