@@ -110,9 +110,9 @@ public class RefundDetailsActivity extends BaseActivity implements BaseInterface
 
     @Override
     public void initData() {
-        // The result is -1 (RESULT_OK) before any load, so the caller receives it even if the user
+        // The result is RESULT_OK before any load, so the caller receives it even if the user
         // only presses back.
-        setResult(-1);
+        setResult(RESULT_OK);
         mTvTitle.setText(type);
         id = getIntent().getStringExtra("id");
         message = getIntent().getBooleanExtra("message", false);
