@@ -81,11 +81,11 @@ public class SecurityDepositRecordActivity extends BaseActivity implements BaseI
     }
 
     private void initResult() {
-        // A -1 (RESULT_OK) from the application screen is passed back to this screen's caller, and
+        // A RESULT_OK from the application screen is passed back to this screen's caller, and
         // this screen closes.
         registerResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() == -1) {
-                setResult(-1);
+            if (result.getResultCode() == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
             }
         });
