@@ -87,9 +87,9 @@ public class InvoiceListActivity extends BaseActivity implements BaseInterface, 
         registerResult = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    // -1 is Activity.RESULT_OK; only a successful return from the add, edit or
+                    // Only a successful return from the add, edit or
                     // detail screen reloads the list.
-                    if (result.getResultCode() == -1) {
+                    if (result.getResultCode() == RESULT_OK) {
                         postReceiptList();
                     }
                 });
