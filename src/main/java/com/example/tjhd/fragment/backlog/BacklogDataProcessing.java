@@ -373,19 +373,19 @@ public class BacklogDataProcessing {
 
     //重绘项目中代办类型选择='圆角UI'部分
     private ArrayList<BacklogTabItem> selectUi(ArrayList<BacklogTabItem> mModuleData) {
-        int VisibleColor = 0;
+        int selectedPosition = 0;
         for (int i = 0; i < mModuleData.size(); i++) {
             if (mModuleData.get(i).isSelect() == true) {
-                VisibleColor = i;
+                selectedPosition = i;
                 break;
             }
         }
         for (int i = 0; i < mModuleData.size(); i++) {
             // The entry just above the selected one rounds its bottom-right corner, for example
             // entry 2 when entry 3 is selected.
-            mModuleData.get(i).setBottomRightRadius(i + 1 == VisibleColor ? true : false);//底部右边圆角
+            mModuleData.get(i).setBottomRightRadius(i + 1 == selectedPosition ? true : false);//底部右边圆角
             // The entry just below the selected one rounds its top-right corner.
-            mModuleData.get(i).setTopRightRadius(i - 1 == VisibleColor ? true : false);//顶部右边圆角
+            mModuleData.get(i).setTopRightRadius(i - 1 == selectedPosition ? true : false);//顶部右边圆角
         }
         return mModuleData;
     }
