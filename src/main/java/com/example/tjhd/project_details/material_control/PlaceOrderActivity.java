@@ -567,17 +567,17 @@ public class PlaceOrderActivity extends BaseActivity implements BaseInterface {
                     for (int i = 0; i < mImagePaths.size(); i++) {
                         //是否能在选中文件集合内找到此文件
                         boolean is_ima = true;
-                        for (int i2 = 0; i2 < imagePaths.size(); i2++) {
+                        for (int j = 0; j < imagePaths.size(); j++) {
                             //找到匹配数据
-                            if (mImagePaths.get(i).equals(imagePaths.get(i2))) {
+                            if (mImagePaths.get(i).equals(imagePaths.get(j))) {
                                 is_ima = false;
                             }
                         }
                         if (is_ima) {
                             //自定义文件条数
-                            for (int i2 = 0; i2 < mFile_arr.size(); i2++) {
-                                if (mImagePaths.get(i).equals(mFile_arr.get(i2).getUrl())) {
-                                    mFile_arr.remove(i2);
+                            for (int j = 0; j < mFile_arr.size(); j++) {
+                                if (mImagePaths.get(i).equals(mFile_arr.get(j).getUrl())) {
+                                    mFile_arr.remove(j);
                                     break;
                                 }
                             }
@@ -591,8 +591,8 @@ public class PlaceOrderActivity extends BaseActivity implements BaseInterface {
                         boolean is_ima = true;
                         // Paths already in the list are skipped, so choosing the same picker items
                         // again adds no duplicates.
-                        for (int i2 = 0; i2 < mFile_arr.size(); i2++) {
-                            if (imagePaths.get(i).equals(mFile_arr.get(i2).getUrl())) {
+                        for (int j = 0; j < mFile_arr.size(); j++) {
+                            if (imagePaths.get(i).equals(mFile_arr.get(j).getUrl())) {
                                 is_ima = false;      //无法添加
                             }
                         }
