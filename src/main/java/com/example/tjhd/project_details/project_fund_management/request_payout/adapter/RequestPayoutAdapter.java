@@ -513,17 +513,17 @@ public class RequestPayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Status icon from the colour field; any value other than green, blue or red, empty
             // included, shows the gray icon.
-            int i=R.drawable.yes_green;
+            int iconRes=R.drawable.yes_green;
             if(color.equals("green")){
-                i=R.drawable.yes_green;
+                iconRes=R.drawable.yes_green;
             }else if(color.equals("blue")){
-                i=R.drawable.round_blue;
+                iconRes=R.drawable.round_blue;
             }else if(color.equals("red")){
-                i=R.drawable.g_delete;
+                iconRes=R.drawable.g_delete;
             }else {
-                i=R.drawable.yes_gray;
+                iconRes=R.drawable.yes_gray;
             }
-            holder1.mImage.setImageResource(i);
+            holder1.mImage.setImageResource(iconRes);
             holder1.mTvPersonHead.setText(key + " ：");
             holder1.mTvPerson.setText(name);
             // The role name is wrapped in brackets only when present, so an empty value leaves the
@@ -549,8 +549,8 @@ public class RequestPayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
             if(!file.equals("")&&!file.equals("null")){
                 try {
                     JSONArray arr=new JSONArray(file);
-                    for (int i1 = 0; i1 < arr.length(); i1++) {
-                        JSONObject object = arr.getJSONObject(i1);
+                    for (int i = 0; i < arr.length(); i++) {
+                        JSONObject object = arr.getJSONObject(i);
                         mListStringImgs.add(Utils_Json.getStrVal(object,"url"));
                         mListStringImgsHint.add(Utils_Json.getStrVal(object,"name"));
                     }
