@@ -107,8 +107,8 @@ public class results_details_Activity extends BaseActivity implements BaseInterf
             // With no selection at all, every method's name is joined. For example, methods A and
             // B give "A,B".
             if(check_method.equals("")){
-                for (int i1 = 0; i1 < method_array.length(); i1++) {
-                    JSONObject object_children = method_array.getJSONObject(i1);
+                for (int i = 0; i < method_array.length(); i++) {
+                    JSONObject object_children = method_array.getJSONObject(i);
                     if (gf_name.equals(""))                     //返工必须整改的方式
                         gf_name = object_children.getString("method_name");
                     else
@@ -124,11 +124,11 @@ public class results_details_Activity extends BaseActivity implements BaseInterf
                     split = new String[0];
                     split[0] = check_method;
                 }
-                for (int i2 = 0; i2 < split.length; i2++) {
+                for (int i = 0; i < split.length; i++) {
 
-                    String temp_method_code = split[i2];
-                    for (int i1 = 0; i1 < method_array.length(); i1++) {
-                        JSONObject object_children = method_array.getJSONObject(i1);
+                    String temp_method_code = split[i];
+                    for (int j = 0; j < method_array.length(); j++) {
+                        JSONObject object_children = method_array.getJSONObject(j);
                         String method_code = object_children.getString("method_code");
                         if (temp_method_code.equals(method_code)) {
                             if (gf_name.equals(""))                     //返工必须整改的方式
@@ -151,8 +151,8 @@ public class results_details_Activity extends BaseActivity implements BaseInterf
 
                 //质检项的资料
                 JSONArray array = object_children.getJSONArray("quality");
-                for (int i1 = 0; i1 < array.length(); i1++) {
-                    JSONObject object1 = array.getJSONObject(i1);
+                for (int j = 0; j < array.length(); j++) {
+                    JSONObject object1 = array.getJSONObject(j);
 
                     String img = object1.getString("img");              //质检的其中一项图片（选填）
                     // Items with an empty img add no row. That is why an item with index 0 may be
@@ -173,7 +173,7 @@ public class results_details_Activity extends BaseActivity implements BaseInterf
                         image_small = img+"?x-oss-process=image/resize,m_fixed,h_100,w_100";
                         // Only the first quality item of each method is flagged true, for display
                         // at the top of its group.
-                        if (i1 == 0) {                          //显示在头部
+                        if (j == 0) {                          //显示在头部
                             results_details bean_images_lin = new results_details(4,img,image_small,real_img,image_two_small,true);
                             mDatas.add(bean_images_lin);
                         }
