@@ -387,26 +387,26 @@ public class NewBuckleWarrantyMoneyActivity extends BaseActivity implements Base
             }
 
             // Unparseable input counts as 0 and is then rejected by the positive check below.
-            double edit_work_man1 = 0;
+            double deductionAmount = 0;
             try {
-                edit_work_man1 = Double.parseDouble(mEditText1.getText().toString());
+                deductionAmount = Double.parseDouble(mEditText1.getText().toString());
             } catch (NumberFormatException e) {
-                edit_work_man1 = 0;
+                deductionAmount = 0;
             }
-            // num5 is the contract's total amount shown on screen; if it is empty or not a number
+            // The contract's total amount shown on screen; if it is empty or not a number
             // it stays 0, so every positive amount is then rejected as too large.
-            double num5 = 0;
+            double contractTotal = 0;
             try {
-                num5 = Double.parseDouble(mTvMoney.getText().toString());
+                contractTotal = Double.parseDouble(mTvMoney.getText().toString());
             } catch (NumberFormatException e) {
 
             }
             // The deduction must be above 0 and no more than the contract total. Example: total
             // 500 accepts 500 and rejects 500.01.
-            if(edit_work_man1<=0){
+            if(deductionAmount<=0){
                 ToastUtils.show("请输入大于0元的金额");
                 return;
-            }else if(edit_work_man1>num5){
+            }else if(deductionAmount>contractTotal){
                 ToastUtils.show("扣减金额已超出质保金金额，超出部分需联系供应商专员，在保证金扣除");
                 return;
             }
