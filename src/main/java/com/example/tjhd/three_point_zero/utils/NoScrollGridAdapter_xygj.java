@@ -62,15 +62,15 @@ public class NoScrollGridAdapter_xygj extends BaseAdapter {
         iv_image_video_bofang.setVisibility(View.GONE);
 
         item_gridview_xygj_iv_image_name.setVisibility(View.GONE);
-        String s2 = imageUrls.get(position);
+        String path = imageUrls.get(position);
         // Images load a 100x100 resized variant; videos load the raw file and show the play
         // overlay. Anything else leaves the image empty.
-        if (Util.Image(s2)) {
-            String s1 = "https://files.example/" + s2 + "?x-oss-process=image/resize,m_fixed,h_100,w_100";
-            Glide.with(ctx).load(s1).apply(Util.get_RequestOptions()).into(item_gridview_xygj_iv_image);
-        } else if (Util.MP4(s2)) {
-            String s1 = "https://files.example/" + s2;
-            Glide.with(ctx).load(s1).apply(Util.get_RequestOptions()).into(item_gridview_xygj_iv_image);
+        if (Util.Image(path)) {
+            String url = "https://files.example/" + path + "?x-oss-process=image/resize,m_fixed,h_100,w_100";
+            Glide.with(ctx).load(url).apply(Util.get_RequestOptions()).into(item_gridview_xygj_iv_image);
+        } else if (Util.MP4(path)) {
+            String url = "https://files.example/" + path;
+            Glide.with(ctx).load(url).apply(Util.get_RequestOptions()).into(item_gridview_xygj_iv_image);
             iv_image_video_bofang.setVisibility(View.VISIBLE);
         }
 
