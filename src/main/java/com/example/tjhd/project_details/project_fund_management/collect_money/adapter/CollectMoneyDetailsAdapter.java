@@ -570,8 +570,8 @@ public class CollectMoneyDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The retention rows appear only when both rate and money are present; the
                     // ratio is shown as charge_basis * rate%.
                     if(!retention_rate.equals("null") && !retention_money.equals("null")){
-                        String contract_replenish_amount2=Utils_Json.getStrVal(jsonObject,"charge_basis");
-                        mList.add(new TextFileData(1,"质保金比例：",contract_replenish_amount2+"*"+retention_rate+"%"));
+                        String charge_basis=Utils_Json.getStrVal(jsonObject,"charge_basis");
+                        mList.add(new TextFileData(1,"质保金比例：",charge_basis+"*"+retention_rate+"%"));
                         mList.add(new TextFileData(1,"质保金：",retention_money+"元"));
                     }
 
