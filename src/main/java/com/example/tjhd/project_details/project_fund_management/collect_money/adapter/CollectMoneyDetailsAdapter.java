@@ -831,8 +831,8 @@ public class CollectMoneyDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
         String[] mS2=new String[2];
-        double mNum2=0.0D;
-        double mNum3=0.0D;
+        double percentSum=0.0D;
+        double amountSum=0.0D;
 
         try {
             JSONArray mArray=new JSONArray(payment_plan);
@@ -856,23 +856,23 @@ public class CollectMoneyDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         if(mString.equals("") || mString.equals("null")){
                             mString="0";
                         }
-                        mNum2=Util.add(mNum2, mString);
+                        percentSum=Util.add(percentSum, mString);
                         double mBL=Double.parseDouble(mString);
 
                         // The amount is contract amount times value/100; a non-numeric amount or
                         // value leaves this entry's amount out of the sum.
-                        mNum3=Util.add(mNum3, Util.mul(Double.parseDouble(amount), mBL/100));
+                        amountSum=Util.add(amountSum, Util.mul(Double.parseDouble(amount), mBL/100));
                     } catch (NumberFormatException e) {
                     } catch (JSONException e) {
-                        mNum2= Util.add(mNum2,Utils_Json.getStrVal(mJsonObject,"proportion"));
-                        mNum3= Util.add(mNum3,Utils_Json.getStrVal(mJsonObject,"amount"));
+                        percentSum= Util.add(percentSum,Utils_Json.getStrVal(mJsonObject,"proportion"));
+                        amountSum= Util.add(amountSum,Utils_Json.getStrVal(mJsonObject,"amount"));
                     }
                 }
             }
         } catch (JSONException e) {
         }
-        mS2[0]=Util.keepDecimal(mNum2);
-        mS2[1]=Util.keepDecimal(mNum3);
+        mS2[0]=Util.keepDecimal(percentSum);
+        mS2[1]=Util.keepDecimal(amountSum);
         return mS2;
     }
 
