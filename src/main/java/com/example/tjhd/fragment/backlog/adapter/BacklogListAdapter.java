@@ -129,29 +129,29 @@ public class BacklogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Missing deadlines come as "" or the literal string "null"; either hides the warning.
             if (!limit_at.equals("null") && !limit_at.equals("")) {
                 int gapCount;
-                int size;
+                int compareResult;
                 if (job_status.equals("true") && !finished_at.equals("null") && !finished_at.equals("")) {
                     gapCount = Util.getGapCount(limit_at, finished_at);// 相差天数
-                    size = Util.getTimeCompareSize(limit_at, finished_at);// 对比结果
+                    compareResult = Util.getTimeCompareSize(limit_at, finished_at);// 对比结果
                 } else {
                     gapCount = Util.getGapCount(limit_at, date);// 相差天数
-                    size = Util.getTimeCompareSize(limit_at, date);// 对比结果
+                    compareResult = Util.getTimeCompareSize(limit_at, date);// 对比结果
                 }
-                // size 1 means not yet due; when more than 3 days remain no badge is shown, e.g. 5
-                // days left hides it, 3 days shows "3天后到期".
-                if (size == 1 && gapCount > 3) {
+                // compareResult 1 means not yet due; when more than 3 days remain no badge is shown,
+                // e.g. 5 days left hides it, 3 days shows "3天后到期".
+                if (compareResult == 1 && gapCount > 3) {
                     ((ItemViewHolder) holder).mTvWarning.setVisibility(View.GONE);
                 } else {
                     ((ItemViewHolder) holder).mTvWarning.setVisibility(View.VISIBLE);
                     String tvWarningText = "";
                     String tvWarningBgColor = "#FFF6DC";
                     String tvWarningTextColor = "#FFA200";
-                    if (size == 1) {// 未到期
+                    if (compareResult == 1) {// 未到期
                         tvWarningText = gapCount + "天后到期";
-                    } else if (size == 2) {// 今日到期
+                    } else if (compareResult == 2) {// 今日到期
                         tvWarningText = "今日到期";
                     } else {// 已逾期
-                        // Any size other than 1 or 2 counts as overdue, shown in red, e.g.
+                        // Any compareResult other than 1 or 2 counts as overdue, shown in red, e.g.
                         // gapCount 2 gives "已逾期2天".
                         tvWarningText = "已逾期" + gapCount + "天";
                         tvWarningBgColor = "#FFEDED";
