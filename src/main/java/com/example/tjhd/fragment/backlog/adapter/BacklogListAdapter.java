@@ -84,14 +84,14 @@ public class BacklogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
                 // title uses getString, so if it is missing the catch runs and the later fields
                 // stay "".
-                JSONObject jSONObject = new JSONObject(items.get(position));
-                title = jSONObject.getString("title");
-                content = jSONObject.optString("content");
-                project_name = jSONObject.optString("project_name");// 项目名称
-                type = Utils_Json.getStrVal(jSONObject, "type");// 事件类型
-                limit_at = Utils_Json.getStrVal(jSONObject, "limit_at");// 截止时间
-                finished_at = Utils_Json.getStrVal(jSONObject, "finished_at");// 完成时间
-                String params = Utils_Json.getStrVal(jSONObject, "params");// 跳转参数
+                JSONObject itemJson = new JSONObject(items.get(position));
+                title = itemJson.getString("title");
+                content = itemJson.optString("content");
+                project_name = itemJson.optString("project_name");// 项目名称
+                type = Utils_Json.getStrVal(itemJson, "type");// 事件类型
+                limit_at = Utils_Json.getStrVal(itemJson, "limit_at");// 截止时间
+                finished_at = Utils_Json.getStrVal(itemJson, "finished_at");// 完成时间
+                String params = Utils_Json.getStrVal(itemJson, "params");// 跳转参数
                 // Missing or malformed params ends in an empty JSONObject, so the click listener
                 // never receives null.
                 mJSONObject = new JSONObject(params);
