@@ -144,9 +144,9 @@ public class Construction_order_Adapter extends RecyclerView.Adapter<RecyclerVie
             itemViewHolder.mName.setText(name);
             // Progress is a fraction, and a "null" string counts as 0. For example, "0.456"
             // becomes 45.6, and the int cast cuts it to 45, so "45%" is shown.
-            double aDouble = Double.parseDouble(null_int(progress));
-            double i = aDouble * 100;
-            itemViewHolder.mProgress.setText((int) i + "%");
+            double fraction = Double.parseDouble(null_int(progress));
+            double percent = fraction * 100;
+            itemViewHolder.mProgress.setText((int) percent + "%");
 
             // A price_status of "0" hides the amount and its currency label. A value of "1" shows
             // the amount, and "null" is shown as "0".
