@@ -84,18 +84,12 @@ public class Construction_order_Activity extends BaseActivity implements BaseInt
     @Override
     public void initView() {
         tabLayout = findViewById(R.id.activity_construction_order_tablayout);//订单状态
-        TabLayout.Tab tab = tabLayout.newTab().setText("全部");
-        tabLayout.addTab(tab);
-        TabLayout.Tab tab1 = tabLayout.newTab().setText("待开始");
-        tabLayout.addTab(tab1);
-        TabLayout.Tab tab3 = tabLayout.newTab().setText("进行中");
-        tabLayout.addTab(tab3);
-        TabLayout.Tab tab4 = tabLayout.newTab().setText("待验收");
-        tabLayout.addTab(tab4);
-        TabLayout.Tab tab5 = tabLayout.newTab().setText("已完成");
-        tabLayout.addTab(tab5);
-        TabLayout.Tab tab6 = tabLayout.newTab().setText("已撤回");
-        tabLayout.addTab(tab6);
+        tabLayout.addTab(tabLayout.newTab().setText("全部"));
+        tabLayout.addTab(tabLayout.newTab().setText("待开始"));
+        tabLayout.addTab(tabLayout.newTab().setText("进行中"));
+        tabLayout.addTab(tabLayout.newTab().setText("待验收"));
+        tabLayout.addTab(tabLayout.newTab().setText("已完成"));
+        tabLayout.addTab(tabLayout.newTab().setText("已撤回"));
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);// 可滚动
 
         imageView_xia = findViewById(R.id.activity_construction_order_iv);
