@@ -323,9 +323,9 @@ public class material_details_Activity extends BaseActivity implements BaseInter
                     mDatas.add(new material_details_gz(0,"收货信息",false,""));
                     boolean is_first = true;//是否是第一次插入，默认为真
 
-                    double a1 = 0;
-                    double a2 = 0;
-                    double a3 = 0;
+                    double contract_total = 0;
+                    double quoted_total = 0;
+                    double system_total = 0;
 
                     // Each key of the receipt details is matched against product ids. Every
                     // matching product becomes a type 6 row.
@@ -356,25 +356,26 @@ public class material_details_Activity extends BaseActivity implements BaseInter
                                 }
 
                                 if (!trade_price.equals("")) {
-                                    // The three totals are a1 (contract price × quantity), a2
-                                    // (quoted price × quantity) and a3 (system price × quantity).
+                                    // The three totals are contract_total (contract price ×
+                                    // quantity), quoted_total (quoted price × quantity) and
+                                    // system_total (system price × quantity).
                                     // All three use the ordered product_quantity, not the received
                                     // amount. The totals are skipped when trade_price is missing.
-                                    double t1 = Util.mul(Double.parseDouble(trade_price),Double.parseDouble(provide_count));
-                                    a1 = Util.add(a1,t1);
+                                    double contract_amount = Util.mul(Double.parseDouble(trade_price),Double.parseDouble(provide_count));
+                                    contract_total = Util.add(contract_total,contract_amount);
 
-                                    double t3 = Util.mul(Double.parseDouble(trade_price_origin),Double.parseDouble(provide_count));
-                                    a2 = Util.add(a2,t3);
+                                    double quoted_amount = Util.mul(Double.parseDouble(trade_price_origin),Double.parseDouble(provide_count));
+                                    quoted_total = Util.add(quoted_total,quoted_amount);
 
-                                    double d3 = Util.mul(Double.parseDouble(cost_price_tax),Double.parseDouble(provide_count));
-                                    a3 = Util.add(a3,d3);
+                                    double system_amount = Util.mul(Double.parseDouble(cost_price_tax),Double.parseDouble(provide_count));
+                                    system_total = Util.add(system_total,system_amount);
                                 }
 
                                 // Only the first received row carries the arrival time.
                                 if (is_first) {//仅第一条显示到货时间
-                                    mDatas.add(new material_details_gz(6,products.get(b).toString(),details.toString(), arrive_time,"",nlist, a2+"", a3+""));
+                                    mDatas.add(new material_details_gz(6,products.get(b).toString(),details.toString(), arrive_time,"",nlist, quoted_total+"", system_total+""));
                                 }else {
-                                    mDatas.add(new material_details_gz(6,products.get(b).toString(),details.toString(),"","",nlist, a2+"", a3+""));
+                                    mDatas.add(new material_details_gz(6,products.get(b).toString(),details.toString(),"","",nlist, quoted_total+"", system_total+""));
                                 }
                                 is_first = false;
                             }
@@ -383,7 +384,7 @@ public class material_details_Activity extends BaseActivity implements BaseInter
                     // is_first being false means at least one row was added. Only in that case is
                     // the contract total put on the last row.
                     if (!is_first) {//在最后一条上显示合计
-                        mDatas.get(mDatas.size()-1).setTotal_price(a1+"");
+                        mDatas.get(mDatas.size()-1).setTotal_price(contract_total+"");
                     }
                     is_receive = true;
                     break;//获取最新的收货信息
@@ -452,9 +453,9 @@ public class material_details_Activity extends BaseActivity implements BaseInter
                 commits_receive.remove(0);
             }
 
-            double a1 = 0;
-            double a2 = 0;
-            double a3 = 0;
+            double contract_total = 0;
+            double quoted_total = 0;
+            double system_total = 0;
 
             if (!status.equals("5")) {//状态5不显示材料信息
                 //物资信息
@@ -517,29 +518,29 @@ public class material_details_Activity extends BaseActivity implements BaseInter
 
                         try {
                             if (!trade_price.equals("")) {
-                                double t1 = Util.mul(Double.parseDouble(trade_price), Double.parseDouble(provide_count));
-                                a1 = Util.add(a1, t1);
+                                double contract_amount = Util.mul(Double.parseDouble(trade_price), Double.parseDouble(provide_count));
+                                contract_total = Util.add(contract_total, contract_amount);
 
-                                double t3 = Util.mul(Double.parseDouble(trade_price_origin), Double.parseDouble(provide_count));
-                                a2 = Util.add(a2, t3);
+                                double quoted_amount = Util.mul(Double.parseDouble(trade_price_origin), Double.parseDouble(provide_count));
+                                quoted_total = Util.add(quoted_total, quoted_amount);
 
-                                double d3 = Util.mul(Double.parseDouble(cost_price_tax), Double.parseDouble(provide_count));
-                                a3 = Util.add(a3, d3);
+                                double system_amount = Util.mul(Double.parseDouble(cost_price_tax), Double.parseDouble(provide_count));
+                                system_total = Util.add(system_total, system_amount);
                             }
 
-                            // a2 and a3 are running totals, so each row carries the sum of all
-                            // rows added so far, not its own line amount. With prices 10 and 20
-                            // and quantities 2 and 1, the rows carry 20 and 40.
-                            mDatas.add(new material_details_gz(1, products.get(b).toString(), "", nlist, a2 + "", a3 + ""));
+                            // quoted_total and system_total are running totals, so each row
+                            // carries the sum of all rows added so far, not its own line amount.
+                            // With prices 10 and 20 and quantities 2 and 1, the rows carry 20 and 40.
+                            mDatas.add(new material_details_gz(1, products.get(b).toString(), "", nlist, quoted_total + "", system_total + ""));
                         } catch (JSONException e) {
                         }
                     }
                 }
                 // The contract total is attached to the last row added, and only when it is
                 // nonzero. The catch covers the case where nothing was added.
-                if (a1 != 0) {
+                if (contract_total != 0) {
                     try {
-                        mDatas.get(mDatas.size() - 1).setStr_type(a1+"");
+                        mDatas.get(mDatas.size() - 1).setStr_type(contract_total+"");
                     }catch (Exception e) {
 
                     }
@@ -570,9 +571,9 @@ public class material_details_Activity extends BaseActivity implements BaseInter
                         String arrive_time = jsonObject.getString("arrive_time");
                         JSONObject details = jsonObject.getJSONObject("details");
 
-                        double a1_jx = 0;
-                        double a2_jx = 0;
-                        double a3_jx = 0;
+                        double contract_total_jx = 0;
+                        double quoted_total_jx = 0;
+                        double system_total_jx = 0;
 
                         boolean is_first_jx = true;//是否是第一次插入，默认为真
                         Iterator<String> it = details.keys();
@@ -595,27 +596,27 @@ public class material_details_Activity extends BaseActivity implements BaseInter
                                     }
 
                                     if (!trade_price.equals("")) {
-                                        double t1 = Util.mul(Double.parseDouble(trade_price), Double.parseDouble(provide_count));
-                                        a1_jx = Util.add(a1_jx, t1);
+                                        double contract_amount = Util.mul(Double.parseDouble(trade_price), Double.parseDouble(provide_count));
+                                        contract_total_jx = Util.add(contract_total_jx, contract_amount);
 
-                                        double t3 = Util.mul(Double.parseDouble(trade_price_origin), Double.parseDouble(provide_count));
-                                        a2_jx = Util.add(a2_jx, t3);
+                                        double quoted_amount = Util.mul(Double.parseDouble(trade_price_origin), Double.parseDouble(provide_count));
+                                        quoted_total_jx = Util.add(quoted_total_jx, quoted_amount);
 
-                                        double d3 = Util.mul(Double.parseDouble(cost_price_tax), Double.parseDouble(provide_count));
-                                        a3_jx = Util.add(a3_jx, d3);
+                                        double system_amount = Util.mul(Double.parseDouble(cost_price_tax), Double.parseDouble(provide_count));
+                                        system_total_jx = Util.add(system_total_jx, system_amount);
                                     }
 
                                     if (is_first_jx) {
-                                        mDatas.add(new material_details_gz(6, products.get(c).toString(), details.toString(), arrive_time, "",nlist,a2_jx+"",a3_jx+""));
+                                        mDatas.add(new material_details_gz(6, products.get(c).toString(), details.toString(), arrive_time, "",nlist,quoted_total_jx+"",system_total_jx+""));
                                     } else {
-                                        mDatas.add(new material_details_gz(6, products.get(c).toString(), details.toString(), "", "",nlist,a2_jx+"",a3_jx+""));
+                                        mDatas.add(new material_details_gz(6, products.get(c).toString(), details.toString(), "", "",nlist,quoted_total_jx+"",system_total_jx+""));
                                     }
                                     is_first_jx = false;
                                 }
                             }
                         }
                         if (!is_first_jx) {
-                            mDatas.get(mDatas.size() - 1).setTotal_price(a1_jx+"");
+                            mDatas.get(mDatas.size() - 1).setTotal_price(contract_total_jx+"");
                         }
 
                         //订单信息
@@ -632,9 +633,9 @@ public class material_details_Activity extends BaseActivity implements BaseInter
             }else {
                 mDatas.add(new material_details_gz(0,"材料信息",false,""));
 
-                double a1 = 0;
-                double a2 = 0;
-                double a3 = 0;
+                double contract_total = 0;
+                double quoted_total = 0;
+                double system_total = 0;
                 for (int b = 0; b < products.length(); b++) {
                     JSONObject jsonObject = null;
                     String provide_count = "";
@@ -657,22 +658,22 @@ public class material_details_Activity extends BaseActivity implements BaseInter
 
                     try {
                         if (!trade_price.equals("")) {
-                            double t1 = Util.mul(Double.parseDouble(trade_price), Double.parseDouble(provide_count));
-                            a1 = Util.add(a1, t1);
+                            double contract_amount = Util.mul(Double.parseDouble(trade_price), Double.parseDouble(provide_count));
+                            contract_total = Util.add(contract_total, contract_amount);
 
-                            double t3 = Util.mul(Double.parseDouble(trade_price_origin), Double.parseDouble(provide_count));
-                            a2 = Util.add(a2, t3);
+                            double quoted_amount = Util.mul(Double.parseDouble(trade_price_origin), Double.parseDouble(provide_count));
+                            quoted_total = Util.add(quoted_total, quoted_amount);
 
-                            double d3 = Util.mul(Double.parseDouble(cost_price_tax), Double.parseDouble(provide_count));
-                            a3 = Util.add(a3, d3);
+                            double system_amount = Util.mul(Double.parseDouble(cost_price_tax), Double.parseDouble(provide_count));
+                            system_total = Util.add(system_total, system_amount);
                         }
 
                         // The contract total goes on the last product row only. Every row carries
                         // the running quoted and system totals.
                         if (b == (products.length()-1)) {
-                            mDatas.add(new material_details_gz(1,products.get(b).toString(), a1+"", nlist, a2+"", a3+""));
+                            mDatas.add(new material_details_gz(1,products.get(b).toString(), contract_total+"", nlist, quoted_total+"", system_total+""));
                         }else {
-                            mDatas.add(new material_details_gz(1,products.get(b).toString(), "", nlist, a2+"", a3+""));
+                            mDatas.add(new material_details_gz(1,products.get(b).toString(), "", nlist, quoted_total+"", system_total+""));
                         }
                     } catch (JSONException e) {
                     }
