@@ -460,14 +460,14 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                                 // bought 3 and minimum 5 give 7, while plan 10, bought 8 and
                                 // minimum 5 give 5. If any value is not a number, the quantity
                                 // stays "".
-                                Double __1 = Double.parseDouble(plan_purchase);
-                                Double __2 = Double.parseDouble(buyed_nums);
-                                __1 = Util.sub(__1, __2);
-                                Double __3 = Double.parseDouble(minimum);
-                                if (__1.compareTo(__3) > 0) {
-                                    lowest_price = "" + __1.intValue();
+                                Double to_buy = Double.parseDouble(plan_purchase);
+                                Double bought = Double.parseDouble(buyed_nums);
+                                to_buy = Util.sub(to_buy, bought);
+                                Double least = Double.parseDouble(minimum);
+                                if (to_buy.compareTo(least) > 0) {
+                                    lowest_price = "" + to_buy.intValue();
                                 } else {
-                                    lowest_price = "" + __3.intValue();
+                                    lowest_price = "" + least.intValue();
                                 }
                             } catch (NumberFormatException e) {
                             }
