@@ -104,10 +104,8 @@ public class Commodity_details_parameters_adapter extends RecyclerView.Adapter<R
 
     @Override
     public int getItemViewType(int position) {
-        // Every row uses the single TYPE_ITEM layout, which matches the value 1 checked in
-        // onCreateViewHolder.
-        int i = 1;
-        return i;
+        // Every row uses the single TYPE_ITEM layout checked in onCreateViewHolder.
+        return TYPE_ITEM;
     }
 
 
