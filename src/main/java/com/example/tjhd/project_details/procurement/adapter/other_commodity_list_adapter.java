@@ -58,8 +58,7 @@ public class other_commodity_list_adapter  extends  RecyclerView.Adapter<Recycle
 
    @Override
    public int getItemViewType(int position) {
-       int i = 1;
-       return i;
+       return TYPE_ITEM;
    }
 
 
