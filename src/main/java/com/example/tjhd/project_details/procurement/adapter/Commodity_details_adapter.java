@@ -140,8 +140,7 @@ public class Commodity_details_adapter extends RecyclerView.Adapter<RecyclerView
     private int getScreenWidth() {
         final int widthPixels = mContext.getResources().getDisplayMetrics().widthPixels;
         int dp2px = Util.dp2px(mContext, 40);
-        int i = widthPixels - dp2px;
-        return i;
+        return widthPixels - dp2px;
     }
 
     @Override
