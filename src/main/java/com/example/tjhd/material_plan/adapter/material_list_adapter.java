@@ -269,8 +269,8 @@ public class material_list_adapter extends RecyclerView.Adapter<material_list_ad
                 // Adds 1 to the current text. An empty field counts as 1, as the stored quantity does.
                 String jiaString = holder.mEdittext.getText().toString().trim();
                 double edittxt = Util.add(Double.parseDouble(jiaString.equals("") ? "1" : jiaString), Double.parseDouble("1"));
-                String aaaa = df.format(edittxt);
-                holder.mEdittext.setText(Util.keepDecimal(aaaa));
+                String formatted = df.format(edittxt);
+                holder.mEdittext.setText(Util.keepDecimal(formatted));
             }
         });
 
@@ -283,16 +283,16 @@ public class material_list_adapter extends RecyclerView.Adapter<material_list_ad
                 }
                 // Minus is ignored below 2, so the quantity never drops under 1 through this
                 // button. For example, 1.5 stays 1.5.
-                BigDecimal te = new BigDecimal(Double.parseDouble(etString));
-                BigDecimal te1 = new BigDecimal(2);
-                int value = te.compareTo(te1);
+                BigDecimal current = new BigDecimal(Double.parseDouble(etString));
+                BigDecimal two = new BigDecimal(2);
+                int value = current.compareTo(two);
                 if (value < 0) {
                     return;
                 }
                 double edittxt = Util.sub(Double.parseDouble(etString), Double.parseDouble("1"));
-                String aaaa = df.format(edittxt);
+                String formatted = df.format(edittxt);
 
-                holder.mEdittext.setText(Util.keepDecimal(aaaa));
+                holder.mEdittext.setText(Util.keepDecimal(formatted));
             }
         });
 
