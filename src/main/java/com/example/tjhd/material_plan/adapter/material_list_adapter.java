@@ -185,7 +185,7 @@ public class material_list_adapter extends RecyclerView.Adapter<material_list_ad
         // it later in afterTextChanged.
         final boolean[] substring = new boolean[1];
 
-        final TextWatcher watcher1 = new TextWatcher() {
+        final TextWatcher quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -260,8 +260,8 @@ public class material_list_adapter extends RecyclerView.Adapter<material_list_ad
             }
         };
 
-        holder.mEdittext.addTextChangedListener(watcher1);
-        holder.mEdittext.setTag(watcher1);
+        holder.mEdittext.addTextChangedListener(quantityWatcher);
+        holder.mEdittext.setTag(quantityWatcher);
 
         holder.mJia.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,7 +298,7 @@ public class material_list_adapter extends RecyclerView.Adapter<material_list_ad
 
 
 //        remark
-        final TextWatcher watcher3 = new TextWatcher() {
+        final TextWatcher remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -314,8 +314,8 @@ public class material_list_adapter extends RecyclerView.Adapter<material_list_ad
                 data.setRemark(s.toString());
             }
         };
-        holder.mTv_remark.addTextChangedListener(watcher3);
-        holder.mTv_remark.setTag(watcher3);
+        holder.mTv_remark.addTextChangedListener(remarkWatcher);
+        holder.mTv_remark.setTag(remarkWatcher);
         holder.mImage_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
