@@ -82,9 +82,9 @@ public class jobs_Activity extends BaseActivity implements BaseInterface {
 
     @Override
     public void initData() {
-        // This local hides the static field of the same name. The static field is set only in the
-        // branch below where the passed name is not one of the dictionary entries.
-        String mString = act.getIntent().getStringExtra("name");
+        // The static field mString is set only in the branch below where the passed name is not
+        // one of the dictionary entries.
+        String passedName = act.getIntent().getStringExtra("name");
 
         mDatas = new ArrayList<>();
         ApiService service = ApiManager.getInstance().create(ApiService.class);
@@ -102,7 +102,7 @@ public class jobs_Activity extends BaseActivity implements BaseInterface {
                     try {
                         jsonArray = new JSONObject(json).getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            if (jsonArray.getJSONObject(i).getString("name").equals(mString)){
+                            if (jsonArray.getJSONObject(i).getString("name").equals(passedName)){
                                 bo = true;
                             }
                             // Each entry is kept as its raw JSON string. The adapter and the item
@@ -120,16 +120,16 @@ public class jobs_Activity extends BaseActivity implements BaseInterface {
                             "        }");
                     // With no name passed, nothing is preselected. A known name is selected
                     // directly. An unknown name selects "其他" and is kept as its free text.
-                    if (mString.equals("")){
+                    if (passedName.equals("")){
                         mAdapter.updataList(mDatas, "", "");
                     }else{
                         if (bo){
-                            mAdapter.updataList(mDatas, mString, "");
-                            mName = mString;
+                            mAdapter.updataList(mDatas, passedName, "");
+                            mName = passedName;
                         }else{
-                            mAdapter.updataList(mDatas, "其他", mString);
+                            mAdapter.updataList(mDatas, "其他", passedName);
                             mName = "其他";
-                            jobs_Activity.mString = mString;
+                            jobs_Activity.mString = passedName;
                         }
                     }
                 } else if (code.equals("10101")) {
