@@ -117,8 +117,8 @@ public class Work_handover_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             }
             final String finalPerson = person;
-            final String finalName3 = name;
-            ((ItemViewHolder) holder).mName.setText(finalName3 + "(" + finalPerson + "人)");
+            final String finalName = name;
+            ((ItemViewHolder) holder).mName.setText(finalName + "(" + finalPerson + "人)");
             ((ItemViewHolder) holder).mLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -184,7 +184,7 @@ public class Work_handover_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             final String finalE_name = e_name;
-            final String finalPhone2 = phone;
+            final String finalPhone = phone;
             final JSONArray finalDefault_duty = default_duty;
             final String finalName = name;
             final String finalUid = uid;
@@ -198,13 +198,13 @@ public class Work_handover_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((FootViewHolder) holder).mTv_enterprise_name.setText(finalE_name);
             }
 
-            ((FootViewHolder) holder).mTv_name.setText(finalName+"-"+finalPhone2);
+            ((FootViewHolder) holder).mTv_name.setText(finalName+"-"+finalPhone);
 
             ((FootViewHolder) holder).mImage.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);//默认图片 不选择
             // A person shows as selected when a "人员" entry has the same phone, so two people
             // sharing a phone number both show as selected.
             for (int i = 0; i < mDatas_select.size(); i++) {
-                if (mDatas_select.get(i).getType().equals("人员") && finalPhone2.equals(mDatas_select.get(i).getPhone())){
+                if (mDatas_select.get(i).getType().equals("人员") && finalPhone.equals(mDatas_select.get(i).getPhone())){
                     ((FootViewHolder) holder).mImage.setImageResource(R.drawable.activity_create_enterprise_xz);//默认图片
                 }
             }
@@ -242,7 +242,7 @@ public class Work_handover_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (drawable.getConstantState().equals(constantState)){
                         ((FootViewHolder) holder).mImage.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);//默认图片 不选择
                     }else {
-                        mDatas_select.add(new project_choose_person("人员",finalPhone2,finalEid,finalDefault_duty,finalName,finalE_name,finalType,finalUid));
+                        mDatas_select.add(new project_choose_person("人员",finalPhone,finalEid,finalDefault_duty,finalName,finalE_name,finalType,finalUid));
                         ((FootViewHolder) holder).mImage.setImageResource(R.drawable.activity_create_enterprise_xz);//默认图片
                     }
                     // Rebinds every row so the previously selected icon is cleared. mListener2
