@@ -439,11 +439,11 @@ public class Select_material_Adapter extends RecyclerView.Adapter<RecyclerView.V
      * removes their keys from mDatas_select. Ids fall back to type_id for category nodes, and the
      * method recurses through "children".
      */
-    private void removeObj(JSONArray finalChildren1, String name) {
-        for (int i = 0; i < finalChildren1.length(); i++) {
+    private void removeObj(JSONArray children, String name) {
+        for (int i = 0; i < children.length(); i++) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = finalChildren1.getJSONObject(i);
+                jsonObject = children.getJSONObject(i);
                 String id = "";
                 try {
                     id = jsonObject.getString("id");
@@ -489,10 +489,10 @@ public class Select_material_Adapter extends RecyclerView.Adapter<RecyclerView.V
      * these is stored as a "分类" entry under its type_id. A node that has no type_id either is
      * skipped, together with its children.
      */
-    private void add_select_material(JSONArray finalChildren1) {
-        for (int i = 0; i < finalChildren1.length(); i++) {
+    private void add_select_material(JSONArray children) {
+        for (int i = 0; i < children.length(); i++) {
             try {
-                JSONObject jsonObject = finalChildren1.getJSONObject(i);
+                JSONObject jsonObject = children.getJSONObject(i);
                 String id = "";
                 double total = 0;
                 String trade_price = "";
