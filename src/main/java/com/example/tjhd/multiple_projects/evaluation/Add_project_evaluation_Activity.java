@@ -176,9 +176,9 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                         JSONObject mJSONObject = new JSONObject(body);
                         JSONArray data = Utils_Json.getJSONArrayVal(mJSONObject, "data");
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject mO = data.getJSONObject(i);
-                            String name = Utils_Json.getStrVal(mO, "name");
-                            JSONArray label = Utils_Json.getJSONArrayVal(mO, "label");
+                            JSONObject group = data.getJSONObject(i);
+                            String name = Utils_Json.getStrVal(group, "name");
+                            JSONArray label = Utils_Json.getJSONArrayVal(group, "label");
                             // Tags are sorted into the three groups by the group name the server
                             // returns. A group with an unknown name is ignored. Each list is
                             // cleared first so a repeated response does not add duplicates.
@@ -186,30 +186,30 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                                 case "进度评价标签":
                                     mJdList.clear();
                                     for (int k = 0; k < label.length(); k++) {
-                                        JSONObject mO1 = label.getJSONObject(k);
-                                        String id = Utils_Json.getStrVal(mO1, "id");
-                                        String name1 = Utils_Json.getStrVal(mO1, "name");
-                                        mJdList.add(new EvaluateType(id, name1, false));
+                                        JSONObject tagItem = label.getJSONObject(k);
+                                        String id = Utils_Json.getStrVal(tagItem, "id");
+                                        String tagName = Utils_Json.getStrVal(tagItem, "name");
+                                        mJdList.add(new EvaluateType(id, tagName, false));
                                     }
                                     setTagFlowLayout(mJdTag, mJdList);
                                     break;
                                 case "质量评价标签":
                                     mZlList.clear();
                                     for (int k = 0; k < label.length(); k++) {
-                                        JSONObject mO1 = label.getJSONObject(k);
-                                        String id = Utils_Json.getStrVal(mO1, "id");
-                                        String name1 = Utils_Json.getStrVal(mO1, "name");
-                                        mZlList.add(new EvaluateType(id, name1, false));
+                                        JSONObject tagItem = label.getJSONObject(k);
+                                        String id = Utils_Json.getStrVal(tagItem, "id");
+                                        String tagName = Utils_Json.getStrVal(tagItem, "name");
+                                        mZlList.add(new EvaluateType(id, tagName, false));
                                     }
                                     setTagFlowLayout(mZlTag, mZlList);
                                     break;
                                 case "服务评价标签":
                                     mFwList.clear();
                                     for (int k = 0; k < label.length(); k++) {
-                                        JSONObject mO1 = label.getJSONObject(k);
-                                        String id = Utils_Json.getStrVal(mO1, "id");
-                                        String name1 = Utils_Json.getStrVal(mO1, "name");
-                                        mFwList.add(new EvaluateType(id, name1, false));
+                                        JSONObject tagItem = label.getJSONObject(k);
+                                        String id = Utils_Json.getStrVal(tagItem, "id");
+                                        String tagName = Utils_Json.getStrVal(tagItem, "name");
+                                        mFwList.add(new EvaluateType(id, tagName, false));
                                     }
                                     setTagFlowLayout(mFwTag, mFwList);
                                     break;
