@@ -285,9 +285,9 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
         mJdRating.setOnRatingBarChangeListener((ratingBar, v, b) -> {
             DecimalFormat format = new DecimalFormat("#########.#");
             String rating = format.format(v);
-            int rating2 = Util.convertInt(rating);
+            int stars = Util.convertInt(rating);
             //只有1、2星时显示标签，否则清空选中并隐藏
-            if (rating2 == 1 || rating2 == 2) {
+            if (stars == 1 || stars == 2) {
                 mJdTag.setVisibility(View.VISIBLE);
             } else {
                 // Leaving the 1–2 star range clears every selected tag. A hidden tag therefore
@@ -302,14 +302,14 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                 mJdTag.setVisibility(View.GONE);
             }
             // getType gives "" for any value outside 1..5, including 0.
-            mJdTv.setText(getType(rating2));
+            mJdTv.setText(getType(stars));
             setButton();
         });
         mZlRating.setOnRatingBarChangeListener((ratingBar, v, b) -> {
             DecimalFormat format = new DecimalFormat("#########.#");
             String rating = format.format(v);
-            int rating2 = Util.convertInt(rating);
-            if (rating2 == 1 || rating2 == 2) {
+            int stars = Util.convertInt(rating);
+            if (stars == 1 || stars == 2) {
                 mZlTag.setVisibility(View.VISIBLE);
             } else {
                 for (int i = 0; i < mZlList.size(); i++) {
@@ -320,14 +320,14 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                 }
                 mZlTag.setVisibility(View.GONE);
             }
-            mZlTv.setText(getType(rating2));
+            mZlTv.setText(getType(stars));
             setButton();
         });
         mFwRating.setOnRatingBarChangeListener((ratingBar, v, b) -> {
             DecimalFormat format = new DecimalFormat("#########.#");
             String rating = format.format(v);
-            int rating2 = Util.convertInt(rating);
-            if (rating2 == 1 || rating2 == 2) {
+            int stars = Util.convertInt(rating);
+            if (stars == 1 || stars == 2) {
                 mFwTag.setVisibility(View.VISIBLE);
             } else {
                 for (int i = 0; i < mFwList.size(); i++) {
@@ -339,7 +339,7 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                 mFwTag.setVisibility(View.GONE);
 
             }
-            mFwTv.setText(getType(rating2));
+            mFwTv.setText(getType(stars));
             setButton();
         });
 
