@@ -125,14 +125,14 @@ public class Qr_code_is_generated_Activity extends BaseActivity implements BaseI
         // to an empty gid.
         try {
             // gid 为倒数第二个 # 之前的 6 个字符
-            int mInt = qr_value.lastIndexOf("#");
-            String substring = qr_value.substring(0, mInt);
-            int mInt2 = substring.lastIndexOf("#");
+            int lastHash = qr_value.lastIndexOf("#");
+            String substring = qr_value.substring(0, lastHash);
+            int secondLastHash = substring.lastIndexOf("#");
             // Takes the six characters just before the second-to-last '#'. For "x#ABCDEF#y#z", the
             // last '#' cuts the value to "x#ABCDEF#y", whose last '#' is at index 8, giving
             // "ABCDEF". If there are fewer than two '#' or fewer than six characters before that
             // mark, substring throws and gid stays "".
-            gid = qr_value.substring(mInt2 - 6, mInt2);
+            gid = qr_value.substring(secondLastHash - 6, secondLastHash);
         } catch (Exception e) {
         }
         // qr_code is a relative path appended to the image host. If it is empty, the host root is
