@@ -259,15 +259,15 @@ public class Select_material_Activity extends BaseActivity implements BaseInterf
      * Recursively flattens nested children into mDatas in depth-first order, so each parent row
      * appears directly before its descendants.
      */
-    private void add_select_material(JSONArray jsonArray2, int iii) {
-        // The iii argument is the row's left indent in pixels; each nesting level adds 37 dp, for
-        // example the third level gets 2 * 37 dp.
-        for (int ii = 0; ii < jsonArray2.length(); ii++) {
+    private void add_select_material(JSONArray children, int left_number) {
+        // The left_number argument is the row's left indent in pixels; each nesting level adds
+        // 37 dp, for example the third level gets 2 * 37 dp.
+        for (int i = 0; i < children.length(); i++) {
             try {
-                JSONObject object1 = jsonArray2.getJSONObject(ii);
+                JSONObject item = children.getJSONObject(i);
 
-                String id2;
-                int a;
+                String id;
+                int type;
                 String money_unit = ""; // 单价
                 String product_quantity = "";
                 double total = 0;
@@ -277,39 +277,39 @@ public class Select_material_Activity extends BaseActivity implements BaseInterf
                 try {
                     // entries without id or product_quantity are treated as type nodes
                     try {
-                        id2 = object1.getString("id");
+                        id = item.getString("id");
 
                         try {
-                            money_unit = object1.getString("trade_price");
+                            money_unit = item.getString("trade_price");
                         } catch (JSONException e) {
                         }
 
-                        product_quantity = object1.getString("product_quantity");
+                        product_quantity = item.getString("product_quantity");
                         if (!money_unit.equals("")){
                             total = Util.mul(Double.parseDouble(money_unit),Double.parseDouble(product_quantity));
                         }
-                        a = 3;
+                        type = 3;
 
                     } catch (JSONException e) {
-                        id2 = object1.getString("type_id");
-                        a = 2;
+                        id = item.getString("type_id");
+                        type = 2;
                     }
 
                     if (!money_unit.equals("")){
                         total_price = total + "";
                     }
 
-                    mDatas.add(new Select_material(a, object1.toString(), false, true, id2, iii + Util.dip2px(act, 37),new  material_item_data(object1.toString(),product_quantity,total_price)));
-                    JSONArray jsonArray3;
+                    mDatas.add(new Select_material(type, item.toString(), false, true, id, left_number + Util.dip2px(act, 37),new  material_item_data(item.toString(),product_quantity,total_price)));
+                    JSONArray item_children;
                     try {
-                        jsonArray3 = object1.getJSONArray("children");
+                        item_children = item.getJSONArray("children");
                     }catch (JSONException e){
                         // A missing children array becomes empty so the recursion still runs and
                         // simply adds nothing.
-                        jsonArray3 = new JSONArray();
+                        item_children = new JSONArray();
                     }
 
-                    add_select_material(jsonArray3, iii + Util.dip2px(act, 37));
+                    add_select_material(item_children, left_number + Util.dip2px(act, 37));
                 } catch (JSONException e) {
                 }
 
