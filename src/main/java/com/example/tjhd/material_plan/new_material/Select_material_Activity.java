@@ -197,21 +197,21 @@ public class Select_material_Activity extends BaseActivity implements BaseInterf
                 try {
                     id = jsonObject.getString("type_id");
 
-                    JSONArray jsonArray2 = jsonObject.getJSONArray("children");
+                    JSONArray children = jsonObject.getJSONArray("children");
 
-                    boolean mSearch2 = false;
+                    boolean expand = false;
                     // Only the first top-level entry is expanded while a search keyword is set, so
                     // only its children are flattened into the list; other type nodes stay
                     // collapsed.
                     if (!mSearch.equals("") && i == 0){
-                        mSearch2 = true;
+                        expand = true;
                     }
 
-                    mDatas.add(new Select_material(2, jsonArray.get(i).toString(), true, mSearch2, id,0));
+                    mDatas.add(new Select_material(2, jsonArray.get(i).toString(), true, expand, id,0));
 
 
-                    if (mSearch2){
-                        add_select_material(jsonArray2,0);
+                    if (expand){
+                        add_select_material(children,0);
                     }
 
                 } catch (JSONException e) {
