@@ -257,10 +257,10 @@ public class orders_choose_person_Activity extends BaseActivity implements BaseI
                 JSONObject data=object.getJSONObject("data");
                 // If "brand" is missing, the breadcrumb stays empty and the person list is
                 // emptied, so it does not keep the previous tab's rows.
-                JSONObject object2=data.getJSONObject("brand");
+                JSONObject brand=data.getJSONObject("brand");
 
-                mDatas_h.add(object2.toString());
-                parsing_json_children(object2.toString());
+                mDatas_h.add(brand.toString());
+                parsing_json_children(brand.toString());
             }catch (JSONException e){
                 mDatas=new ArrayList<>();
                 mAdapter.updataList(mDatas,mDatas_select,mChoose_me,"品牌方");
