@@ -295,13 +295,13 @@ public class orders_choose_person_Activity extends BaseActivity implements BaseI
             }catch (JSONException e){user_children=new JSONArray();}
 
             for (int k=0;k<array_children.length();k++){
-                boolean isFirst_1=(k==0 ? true : false);
-                mDatas.add(new project_person(1,isFirst_1,array_children.get(k).toString()));
+                boolean isFirst=(k==0 ? true : false);
+                mDatas.add(new project_person(1,isFirst,array_children.get(k).toString()));
             }
 
             for (int l=0;l<user_children.length();l++){
-                boolean isFirst_1=(l==0 ? true : false);
-                mDatas.add(new project_person(3,isFirst_1,user_children.get(l).toString()));
+                boolean isFirst=(l==0 ? true : false);
+                mDatas.add(new project_person(3,isFirst,user_children.get(l).toString()));
             }
 
         }catch (JSONException e){}
