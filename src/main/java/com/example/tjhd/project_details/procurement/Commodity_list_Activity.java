@@ -247,7 +247,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
     /**
      * 获取物资订单
      */
-    private void GetMaterialOrder(String projrctJson1){
+    private void GetMaterialOrder(String project_json){
         Map<String,String> map = new HashMap<>();
         Util.showdialog(act,"");
         // The lists are replaced with new ones when a 200 response arrives, so the current choices
@@ -267,7 +267,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                 if (code.equals("200")){
                     mData = new ArrayList<>();
                     mRes_data = new ArrayList<>();
-                    parsing_json(json,projrctJson1);
+                    parsing_json(json,project_json);
                 }else if(code.equals("10101")){
                     //清除所有sp存储数据
                     Utils_Sp.DeleteAll(act);
@@ -313,14 +313,14 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         }
     }
 
-    private void parsing_json(String json,String json1){
+    private void parsing_json(String json,String project_json){
 
         JSONObject mJson = null;
         JSONObject res_data1 = null;
         JSONArray sku_data = new JSONArray();
         JSONArray res_data = new JSONArray();
         try {
-            JSONObject sku = new JSONObject(json1);
+            JSONObject sku = new JSONObject(project_json);
             mJson = sku.getJSONObject("data");
             if (mJson != null){
                 this.city = mJson.getString("city");
