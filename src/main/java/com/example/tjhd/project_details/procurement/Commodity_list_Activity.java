@@ -316,7 +316,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
     private void parsing_json(String json,String project_json){
 
         JSONObject mJson = null;
-        JSONObject res_data1 = null;
+        JSONObject reply_data = null;
         JSONArray sku_data = new JSONArray();
         JSONArray res_data = new JSONArray();
         try {
@@ -336,13 +336,13 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
             mJson = new JSONObject();
         }
         try {
-            res_data1 = new JSONObject(json).getJSONObject("data");
+            reply_data = new JSONObject(json).getJSONObject("data");
             try {
-                sku_data = res_data1.getJSONArray("sku_data");
+                sku_data = reply_data.getJSONArray("sku_data");
             } catch (JSONException e) {
 
             }
-            res_data = res_data1.getJSONArray("res_data");
+            res_data = reply_data.getJSONArray("res_data");
         } catch (JSONException e) {
         }
         // When both lists are empty, the top layout is shown instead of being hidden.
