@@ -320,8 +320,8 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         JSONArray sku_data = new JSONArray();
         JSONArray res_data = new JSONArray();
         try {
-            JSONObject sku = new JSONObject(project_json);
-            mJson = sku.getJSONObject("data");
+            JSONObject project = new JSONObject(project_json);
+            mJson = project.getJSONObject("data");
             if (mJson != null){
                 this.city = mJson.getString("city");
                 this.address = mJson.getString("address");
