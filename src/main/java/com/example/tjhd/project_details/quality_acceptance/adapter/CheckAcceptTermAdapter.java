@@ -156,21 +156,21 @@ public class CheckAcceptTermAdapter extends RecyclerView.Adapter<CheckAcceptTerm
 
         if (report_file != null && report_file.length() != 0) {
             holder.rela_acceptterm_construction.setVisibility(View.VISIBLE);
-            ArrayList<String> strings = new ArrayList<>();
-            ArrayList<String> strings1 = new ArrayList<>();
+            ArrayList<String> urls = new ArrayList<>();
+            ArrayList<String> names = new ArrayList<>();
             // One bad entry stops the loop; the lists keep only the entries read before it, with
             // urls and names still paired by index.
             try {
                 for (int i = 0; i < report_file.length(); i++) {
                     JSONObject object = new JSONObject(report_file.get(i).toString());
-                    strings.add(object.getString("url"));
-                    strings1.add(object.getString("name"));
+                    urls.add(object.getString("url"));
+                    names.add(object.getString("name"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             holder.grid_accept_term.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            Image_File_GridAdapter adapter = new Image_File_GridAdapter(context, strings, strings1, activity);
+            Image_File_GridAdapter adapter = new Image_File_GridAdapter(context, urls, names, activity);
             holder.grid_accept_term.setAdapter(adapter);
         } else {
             holder.rela_acceptterm_construction.setVisibility(View.GONE);
