@@ -190,10 +190,10 @@ public class Quality_acceptance_fragment extends LazyFragment implements BaseInt
 
     @Override
     public void initData() {
-        Intent intent2 = getActivity().getIntent();
-        global_id = intent2.getStringExtra("global_id");
+        Intent intent = getActivity().getIntent();
+        global_id = intent.getStringExtra("global_id");
 
-        mproject_name = intent2.getStringExtra("project_name");
+        mproject_name = intent.getStringExtra("project_name");
         String warning = "";
         try {
             // Any of main_id, show_type or name missing stops the parse there. Values not yet read
@@ -236,9 +236,9 @@ public class Quality_acceptance_fragment extends LazyFragment implements BaseInt
             // kept, because has_check is read after it.
             try{
 
-                JSONObject extra_param1 = json.getJSONObject("extra_param");
-                extra_param_status = extra_param1.getString("status");
-                extra_param_has_check = extra_param1.getString("has_check");
+                JSONObject extra_param = json.getJSONObject("extra_param");
+                extra_param_status = extra_param.getString("status");
+                extra_param_has_check = extra_param.getString("has_check");
 
             }catch (JSONException e){
 
