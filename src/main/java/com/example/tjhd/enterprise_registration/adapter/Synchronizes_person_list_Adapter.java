@@ -174,9 +174,9 @@ public class Synchronizes_person_list_Adapter extends RecyclerView.Adapter<Recyc
 
             viewHolder.mImage.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);
             //比较选中人员的id，相同则选中
-            for (int i1 = 0; i1 < mDatas_select.size(); i1++) {
+            for (int i = 0; i < mDatas_select.size(); i++) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(mDatas_select.get(i1));
+                    JSONObject jsonObject1 = new JSONObject(mDatas_select.get(i));
                     if (finalId.equals(jsonObject1.getString("id"))) {
                         ((Synchronizes_person_list_Adapter.FootViewHolder) holder).mImage.setImageResource(R.drawable.activity_create_enterprise_xz);
                     }
@@ -205,14 +205,14 @@ public class Synchronizes_person_list_Adapter extends RecyclerView.Adapter<Recyc
                     if (drawable.getConstantState().equals(rawDrawable)){
                         viewHolder.mImage.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);
                         //取出选中人员的id，比较，一样则删除
-                        for (int i1 = 0; i1 < mDatas_select.size(); i1++) {
+                        for (int i = 0; i < mDatas_select.size(); i++) {
                             try {
-                                JSONObject jsonObject1 = new JSONObject(mDatas_select.get(i1));
+                                JSONObject jsonObject1 = new JSONObject(mDatas_select.get(i));
                                 String id = jsonObject1.getString("id");
                                 if (finalId.equals(id)) {
-                                    // Removing at i1 without stepping back skips the following
+                                    // Removing at i without stepping back skips the following
                                     // entry, so a second adjacent copy of the same id survives.
-                                    mDatas_select.remove(i1);
+                                    mDatas_select.remove(i);
                                 }
                             } catch (JSONException e) {
                             }
