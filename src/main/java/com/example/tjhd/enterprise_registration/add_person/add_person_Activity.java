@@ -216,12 +216,12 @@ public class add_person_Activity extends BaseActivity implements BaseInterface {
                 }
                 String id = object1.getString("id");
                 mDatas_s.add(object1.toString());
-                for (int i1 = 0; i1 < children.length(); i1++) {
-                    if (i1 == 0) {
-                        add_person person = new add_person(1, true, children.getJSONObject(i1).toString());
+                for (int j = 0; j < children.length(); j++) {
+                    if (j == 0) {
+                        add_person person = new add_person(1, true, children.getJSONObject(j).toString());
                         mDatas.add(person);
                     } else {
-                        add_person person = new add_person(1, false, children.getJSONObject(i1).toString());
+                        add_person person = new add_person(1, false, children.getJSONObject(j).toString());
                         mDatas.add(person);
                     }
                 }
