@@ -206,16 +206,16 @@ public class add_person_Activity extends BaseActivity implements BaseInterface {
             JSONObject data = object.getJSONObject("data");
             JSONArray mine = data.getJSONArray("mine");
             for (int i = 0; i < mine.length(); i++) {
-                JSONObject object1 = mine.getJSONObject(i);
+                JSONObject frame = mine.getJSONObject(i);
                 JSONArray children;
                 // A frame without "children" is treated as a leaf with no sub-frames.
                 try {
-                    children = object1.getJSONArray("children");
+                    children = frame.getJSONArray("children");
                 } catch (JSONException e) {
                     children = new JSONArray();
                 }
-                String id = object1.getString("id");
-                mDatas_s.add(object1.toString());
+                String id = frame.getString("id");
+                mDatas_s.add(frame.toString());
                 for (int j = 0; j < children.length(); j++) {
                     if (j == 0) {
                         add_person person = new add_person(1, true, children.getJSONObject(j).toString());
@@ -225,7 +225,7 @@ public class add_person_Activity extends BaseActivity implements BaseInterface {
                         mDatas.add(person);
                     }
                 }
-                initdata_user(id, children.toString(), object1.toString());
+                initdata_user(id, children.toString(), frame.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
