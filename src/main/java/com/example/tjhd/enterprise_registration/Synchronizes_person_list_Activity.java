@@ -435,7 +435,7 @@ public class Synchronizes_person_list_Activity extends BaseActivity implements B
             mAdapter.notifyDataSetChanged();//刷新adapter数据更新
             int len = 0;
             // This loop just counts the entries, giving the same value as mDatas_select.size().
-            for (int ss=0;ss<mDatas_select.size();ss++){
+            for (int i=0;i<mDatas_select.size();i++){
                 len = len + 1;
             }
             if (len == 0){
