@@ -313,15 +313,15 @@ public class Change_confirm_Activity extends BaseActivity implements BaseInterfa
                             JSONObject obj = array_wps.getJSONObject(i);
                             String url = obj.getString("url");
                             imagelist.add(url);
-                            String name1 = "";
+                            String file_name = "";
                             try {
-                                name1 = obj.getString("name");
+                                file_name = obj.getString("name");
                             } catch (JSONException e) {
 
                             }
                             // filelist stays aligned index-by-index with imagelist; a missing name
                             // adds "" so the two lists keep the same length.
-                            filelist.add(name1);
+                            filelist.add(file_name);
                         }
                     } catch (JSONException e) {
 
