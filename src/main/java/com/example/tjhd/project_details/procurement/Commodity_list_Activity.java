@@ -431,7 +431,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                         is_end = true;
                     }
                 }
-                String code1 = "",sid = "",uu_code = "",sku_uu_code = "",sku_status = "",type = "",lowest_price = "";
+                String code1 = "",sid = "",uu_code = "",sku_uu_code = "",sku_status = "",type = "",quantity = "";
                 try {
                     JSONObject data = sku_list.getJSONObject(j);
                     if (mType.equals("指定商品")) code1 = Utils_Json.getStrVal(data,"code");
@@ -449,7 +449,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                         if (isChild == false){
                             // For 其他资源 rows the default quantity is simply the minimum. is_null
                             // turns "" or "null" into "0".
-                            lowest_price = is_null(data.getString("minimum"));
+                            quantity = is_null(data.getString("minimum"));
                         }else {
                             String minimum = is_null(data.getString("minimum"));
                             String buyed_nums = is_null(data.getString("buyed_nums"));
@@ -465,16 +465,16 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                                 to_buy = Util.sub(to_buy, bought);
                                 Double least = Double.parseDouble(minimum);
                                 if (to_buy.compareTo(least) > 0) {
-                                    lowest_price = "" + to_buy.intValue();
+                                    quantity = "" + to_buy.intValue();
                                 } else {
-                                    lowest_price = "" + least.intValue();
+                                    quantity = "" + least.intValue();
                                 }
                             } catch (NumberFormatException e) {
                             }
                         }
                     }else {
                         // Types other than "1" and "3" always start with a quantity of 1.
-                        lowest_price = "1";
+                        quantity = "1";
                     }
                 } catch (JSONException e) {
                 }
@@ -489,13 +489,13 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                     String number = mMap_selected.get(uu_code+sku_uu_code+mType+code);
                     if (number != null){
                         is_supplierChoose = true;
-                        lowest_price = number;
+                        quantity = number;
                     }
                 }
                 if (isChild) {
-                    mData.add(new Commodity_bean(3, sku_list.get(j).toString(), 200,sid, is_supplierChoose, lowest_price, is_top,is_end,top_sku_status,is_choose,sku_list.length(),uu_code + sku_uu_code,sku_status,code1));
+                    mData.add(new Commodity_bean(3, sku_list.get(j).toString(), 200,sid, is_supplierChoose, quantity, is_top,is_end,top_sku_status,is_choose,sku_list.length(),uu_code + sku_uu_code,sku_status,code1));
                 }else {
-                    mRes_data.add(new Commodity_bean(3, sku_list.get(j).toString(), 200, sid, is_supplierChoose, lowest_price, is_top,is_end,top_sku_status,is_choose,sku_list.length(),uu_code + sku_uu_code,sku_status,code));
+                    mRes_data.add(new Commodity_bean(3, sku_list.get(j).toString(), 200, sid, is_supplierChoose, quantity, is_top,is_end,top_sku_status,is_choose,sku_list.length(),uu_code + sku_uu_code,sku_status,code));
                 }
 
             }
