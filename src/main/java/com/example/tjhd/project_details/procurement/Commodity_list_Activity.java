@@ -792,11 +792,11 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         // selectable group header is not chosen, or when nothing is chosen. mBoolean_choose is
         // kept in step so the next tap selects or clears everything.
         boolean is_color_choose = false;
-        int lowest_price_sel = 0;
+        int chosen_count = 0;
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).getType() == 3){
                 if (mData.get(i).isChoose() == true) {
-                    lowest_price_sel++;
+                    chosen_count++;
                 }else {
                     if (mData.get(i).getStr_sku_status().equals("1")) is_color_choose = true;
                 }
@@ -806,7 +806,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         for (int j = 0; j < mRes_data.size(); j++) {
             if (mRes_data.get(j).getType() == 3){
                 if (mRes_data.get(j).isChoose() == true) {
-                    lowest_price_sel++;
+                    chosen_count++;
                 }else {
                     if (mRes_data.get(j).getStr_sku_status().equals("1")) is_color_choose = true;
                 }
@@ -815,7 +815,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         }
         // With nothing chosen, the icon always shows unselected and the button uses the light
         // colour.
-        if (lowest_price_sel == 0) is_color_choose = true;
+        if (chosen_count == 0) is_color_choose = true;
         if (is_color_choose){
             mImage_choose.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);
             mBoolean_choose = false;
@@ -826,12 +826,12 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         // This assumes the button background is a GradientDrawable. The colour is set on that
         // drawable in place.
         GradientDrawable myGrad = (GradientDrawable) mSubmit.getBackground();
-        if (lowest_price_sel == 0){
+        if (chosen_count == 0){
             myGrad.setColor(Color.parseColor("#9FCEFE"));
         }else {
             myGrad.setColor(Color.parseColor("#409DFE"));
         }
-        mSubmit.setText("提交订单 ("+lowest_price_sel+")");
+        mSubmit.setText("提交订单 ("+chosen_count+")");
     }
 
 
