@@ -312,26 +312,26 @@ public class Commodity_Other_resources_adapter extends RecyclerView.Adapter<Recy
                     } else {
                         mData.get(position).setChoose(true);
                         vh_item.mImage_choose.setImageResource(R.drawable.activity_create_enterprise_xz);
-                        // i1 counts checked rows in the group and i2 counts submittable ones. For
-                        // example, 3 submittable rows all checked gives 3 == 3, and the supplier
-                        // box gets checked.
-                        int i1 = 0,i2 = 0;
+                        // chosen_count counts checked rows in the group and selectable_count
+                        // counts submittable ones. For example, 3 submittable rows all checked
+                        // gives 3 == 3, and the supplier box gets checked.
+                        int chosen_count = 0,selectable_count = 0;
                         for (int i = 0; i < mData.size(); i++) {
                             if(mData.get(i).getType() == 3
                                     && mData.get(i).getSupplier_eid().equals(finalSid)
                                     && orderCode.equals(mData.get(i).getOrderCode()))
                             {
                                 if(mData.get(i).isChoose()){
-                                    i1++;
+                                    chosen_count++;
                                 }
                                 if(mData.get(i).getStr_sku_status().equals("1")) //可提交的数量
                                 {
-                                    i2++;
+                                    selectable_count++;
                                 }
                             }
                         }
                         //当同一供应商下的所有数量全部勾选时，供应商自动勾选上
-                        if(i1 == i2){
+                        if(chosen_count == selectable_count){
                             for (int i = 0; i < mData.size(); i++) {
                                 if(mData.get(i).getType() == 3
                                         && mData.get(i).getSupplier_eid().equals(finalSid)
