@@ -306,24 +306,24 @@ public class Commodity_list_adapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 ((Vh_ITEM) holder).mImage_choose
                                         .setImageResource(R.drawable.activity_create_enterprise_xz);
 
-                                // count is the number of selected items for this supplier and
-                                // integer is the number of valid items. When they are equal, every
-                                // valid item is selected, so the header row is marked as selected
-                                // too.
-                                int count = 0, integer = 0;
+                                // chosen_count is the number of selected items for this supplier
+                                // and selectable_count is the number of valid items. When they are
+                                // equal, every valid item is selected, so the header row is marked
+                                // as selected too.
+                                int chosen_count = 0, selectable_count = 0;
                                 for (int i = 0; i < mData.size(); i++) {
                                     if (mData.get(i).getType() == TYPE_ITEM &&
                                             mData.get(i).getSupplier_eid().equals(final_sid)) {
                                         if (mData.get(i).isChoose()) {
-                                            count++;
+                                            chosen_count++;
                                         }
                                         if (mData.get(i).getStr_sku_status().equals("1")) {
-                                            integer++;
+                                            selectable_count++;
                                         }
                                     }
                                 }
 
-                                if (count == integer) {
+                                if (chosen_count == selectable_count) {
                                     //将管理这些商品的供应商的数据都改为被选中
                                     for (int i = 0; i < mData.size(); i++) {
                                         if (mData.get(i).getType() == TYPE_ITEM &&
