@@ -113,8 +113,8 @@ public class Home_sx_Dialog extends AlertDialog{
         List<title_bean> mTitleList;
         mTitleList = new ArrayList<>();
         mDatas_city = new ArrayList<>();
-        Home_sx_dialog_Adapter.Home_sx_data home_sx_data0 = new Home_sx_dialog_Adapter.Home_sx_data("","全部地区");
-        mDatas_city.add(home_sx_data0);
+        Home_sx_dialog_Adapter.Home_sx_data all_areas = new Home_sx_dialog_Adapter.Home_sx_data("","全部地区");
+        mDatas_city.add(all_areas);
         int current =0;
         for (int i = 0; i < city_arr.length(); i++){
             try {
