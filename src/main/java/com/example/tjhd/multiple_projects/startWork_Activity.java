@@ -299,7 +299,7 @@ public class startWork_Activity extends BaseActivity implements BaseInterface {
 
     }
 
-    private void SelectImage(ImageView imageView,int aa){
+    private void SelectImage(ImageView imageView,int requestCode){
         // The slot's current drawable decides the action: while it still shows the add-picture
         // placeholder a tap opens the picker, otherwise it opens a preview. The delete handlers
         // restore that placeholder so that the next tap picks again.
@@ -319,21 +319,21 @@ public class startWork_Activity extends BaseActivity implements BaseInterface {
                 imagePicker.showVideo(false);       // 是否展示视频
                 imagePicker.setMaxCount(1);         // 最大选择图片数量
                 imagePicker.setImageLoader(new GlideLoader());  // 设置自定义图片加载器
-                // The request code aa (1 = permit, 2 = all-risk insurance, 3 = safety liability
+                // The request code (1 = permit, 2 = all-risk insurance, 3 = safety liability
                 // insurance) comes back as requestCode in onActivityResult and picks which slot
                 // gets the image. The preview branch below uses the same numbers.
-                imagePicker.start(act, aa);         // 打开图片选择器
+                imagePicker.start(act, requestCode);         // 打开图片选择器
 
             }
 
         }else {   //  触发图片展示效果
 
             String mStr_url = "";       // 当前按钮需要展示的地址
-            if (aa == 1){
+            if (requestCode == 1){
                 mStr_url = mUrl_license;
-            }else if (aa == 2){
+            }else if (requestCode == 2){
                 mStr_url = mUrl_insurance;
-            }else if (aa == 3){
+            }else if (requestCode == 3){
                 mStr_url = mUrl_responsibility;
             }
 
