@@ -66,8 +66,8 @@ public class CheckAcceptTermAdapter extends RecyclerView.Adapter<CheckAcceptTerm
         this.mListener = listener;
     }
 
-    public CheckAcceptTermAdapter(Context context1) {
-        this.context = context1;
+    public CheckAcceptTermAdapter(Context context) {
+        this.context = context;
     }
 
     /**
