@@ -286,9 +286,9 @@ public class Add_quality_acceptance_Adapter extends RecyclerView.Adapter<Recycle
     /**
      * Opens the image pager at the given index into urls2; the index must fall within urls2.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }
