@@ -572,25 +572,25 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
         try {
             JSONObject jsonObject = new JSONObject(jsonS);
             //获取 数组字符串
-            JSONArray project_json = null;
-            JSONArray project_candidates_json = null;
+            JSONArray departments = null;
+            JSONArray users = null;
             try {
-                project_json = jsonObject.getJSONArray("children");
+                departments = jsonObject.getJSONArray("children");
             } catch (JSONException e) {
-                project_json = new JSONArray();
+                departments = new JSONArray();
             }
             try {
-                project_candidates_json = jsonObject.getJSONArray("user");
+                users = jsonObject.getJSONArray("user");
             } catch (JSONException e) {
-                project_candidates_json = new JSONArray();
+                users = new JSONArray();
             }
             //循环添加 组织
-            for (int j = 0; j < project_json.length(); j++) {
+            for (int j = 0; j < departments.length(); j++) {
                 String mType = "组织";
                 //p id
                 String p_id = "";
 
-                JSONObject json_title = project_json.getJSONObject(j);
+                JSONObject json_title = departments.getJSONObject(j);
                 try {
                     p_id = json_title.getString("id");
                 } catch (JSONException e) {
@@ -623,7 +623,7 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
             }
 
             //循环添加 项目用户
-            for (int j = 0; j < project_candidates_json.length(); j++) {
+            for (int j = 0; j < users.length(); j++) {
                 String mType = "人员";
                 //p id
                 String p_id = "";
@@ -640,7 +640,7 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
                 // one is missing, the
                 // exception ends this call, and the remaining users and the recursion at this
                 // level are skipped.
-                JSONObject json_person = project_candidates_json.getJSONObject(j);
+                JSONObject json_person = users.getJSONObject(j);
 
                 //uid
                 p_uid = json_person.getString("uid");
@@ -688,8 +688,8 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
             }
 
             //递归
-            for (int i = 0; i < project_json.length(); i++) {
-                Object js = project_json.get(i);
+            for (int i = 0; i < departments.length(); i++) {
+                Object js = departments.get(i);
                 addparsing_json_children(js.toString());
             }
 
@@ -705,23 +705,23 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
         try {
             JSONObject jsonObject = new JSONObject(jsonS);
             //获取 数组字符串
-            JSONArray project_json = null;
-            JSONArray project_candidates_json = null;
+            JSONArray departments = null;
+            JSONArray users = null;
             try {
-                project_json = jsonObject.getJSONArray("children");
+                departments = jsonObject.getJSONArray("children");
             } catch (JSONException e) {
-                project_json = new JSONArray();
+                departments = new JSONArray();
             }
             try {
-                project_candidates_json = jsonObject.getJSONArray("user");
+                users = jsonObject.getJSONArray("user");
             } catch (JSONException e) {
-                project_candidates_json = new JSONArray();
+                users = new JSONArray();
             }
             //循环移除 组织
-            for (int j = 0; j < project_json.length(); j++) {
+            for (int j = 0; j < departments.length(); j++) {
                 //p id
                 String p_id = "";
-                JSONObject json_title = project_json.getJSONObject(j);
+                JSONObject json_title = departments.getJSONObject(j);
 
                 try {
                     // Same fallback as the add walk: "id", then "eid". The id is then suffixed so
@@ -743,12 +743,12 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
             }
 
             //循环移除 项目用户
-            for (int j = 0; j < project_candidates_json.length(); j++) {
+            for (int j = 0; j < users.length(); j++) {
 
                 //p uid
                 String p_uid = "";
 
-                JSONObject json_person = project_candidates_json.getJSONObject(j);
+                JSONObject json_person = users.getJSONObject(j);
                 //uid
                 p_uid = json_person.getString("uid");
 
@@ -761,8 +761,8 @@ public class orders_choose_person_Adapter extends RecyclerView.Adapter<RecyclerV
                 }
             }
             //递归
-            for (int i = 0; i < project_json.length(); i++) {
-                Object js = project_json.get(i);
+            for (int i = 0; i < departments.length(); i++) {
+                Object js = departments.get(i);
                 deleteparsing_json_children(js.toString());
             }
 
