@@ -200,25 +200,25 @@ public class Synchronizes_person_list_Activity extends BaseActivity implements B
         project_person item = new project_person(2,true,jsonArray.toString());
         mDatas.add(item);
         for (int g = 0; g< jsonArray.length(); g++){
-            boolean boo = false;
+            boolean isFirst = false;
             // Only the first array element gets the true flag; when a search skips element 0, no
             // kept row carries it.
             if (g == 0) {
-                boo = true;
+                isFirst = true;
             }
             try {
                 // An empty search keeps every element; otherwise an element is kept when its
                 // nickname or phone contains the text, and one missing either field is dropped by
                 // the JSONException catch.
                 if (mSearch.equals("")){
-                    project_person items = new project_person(3,boo,jsonArray.get(g).toString());
+                    project_person items = new project_person(3,isFirst,jsonArray.get(g).toString());
                     mDatas.add(items);
                 }else {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(g);
                     String nickname = jsonObject1.getString("nickname");
                     String phone = jsonObject1.getString("phone");
                     if (nickname.contains(mSearch) || phone.contains(mSearch)){
-                        project_person items = new project_person(3,boo,jsonArray.get(g).toString());
+                        project_person items = new project_person(3,isFirst,jsonArray.get(g).toString());
                         mDatas.add(items);
                     }
                 }
