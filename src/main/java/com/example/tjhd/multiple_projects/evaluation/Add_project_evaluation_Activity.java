@@ -176,9 +176,9 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                         JSONObject mJSONObject = new JSONObject(body);
                         JSONArray data = Utils_Json.getJSONArrayVal(mJSONObject, "data");
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject mO = data.getJSONObject(i);
-                            String name = Utils_Json.getStrVal(mO, "name");
-                            JSONArray label = Utils_Json.getJSONArrayVal(mO, "label");
+                            JSONObject group = data.getJSONObject(i);
+                            String name = Utils_Json.getStrVal(group, "name");
+                            JSONArray label = Utils_Json.getJSONArrayVal(group, "label");
                             // Tags are sorted into the three groups by the group name the server
                             // returns. A group with an unknown name is ignored. Each list is
                             // cleared first so a repeated response does not add duplicates.
@@ -186,30 +186,30 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                                 case "进度评价标签":
                                     mJdList.clear();
                                     for (int k = 0; k < label.length(); k++) {
-                                        JSONObject mO1 = label.getJSONObject(k);
-                                        String id = Utils_Json.getStrVal(mO1, "id");
-                                        String name1 = Utils_Json.getStrVal(mO1, "name");
-                                        mJdList.add(new EvaluateType(id, name1, false));
+                                        JSONObject tagItem = label.getJSONObject(k);
+                                        String id = Utils_Json.getStrVal(tagItem, "id");
+                                        String tagName = Utils_Json.getStrVal(tagItem, "name");
+                                        mJdList.add(new EvaluateType(id, tagName, false));
                                     }
                                     setTagFlowLayout(mJdTag, mJdList);
                                     break;
                                 case "质量评价标签":
                                     mZlList.clear();
                                     for (int k = 0; k < label.length(); k++) {
-                                        JSONObject mO1 = label.getJSONObject(k);
-                                        String id = Utils_Json.getStrVal(mO1, "id");
-                                        String name1 = Utils_Json.getStrVal(mO1, "name");
-                                        mZlList.add(new EvaluateType(id, name1, false));
+                                        JSONObject tagItem = label.getJSONObject(k);
+                                        String id = Utils_Json.getStrVal(tagItem, "id");
+                                        String tagName = Utils_Json.getStrVal(tagItem, "name");
+                                        mZlList.add(new EvaluateType(id, tagName, false));
                                     }
                                     setTagFlowLayout(mZlTag, mZlList);
                                     break;
                                 case "服务评价标签":
                                     mFwList.clear();
                                     for (int k = 0; k < label.length(); k++) {
-                                        JSONObject mO1 = label.getJSONObject(k);
-                                        String id = Utils_Json.getStrVal(mO1, "id");
-                                        String name1 = Utils_Json.getStrVal(mO1, "name");
-                                        mFwList.add(new EvaluateType(id, name1, false));
+                                        JSONObject tagItem = label.getJSONObject(k);
+                                        String id = Utils_Json.getStrVal(tagItem, "id");
+                                        String tagName = Utils_Json.getStrVal(tagItem, "name");
+                                        mFwList.add(new EvaluateType(id, tagName, false));
                                     }
                                     setTagFlowLayout(mFwTag, mFwList);
                                     break;
@@ -285,9 +285,9 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
         mJdRating.setOnRatingBarChangeListener((ratingBar, v, b) -> {
             DecimalFormat format = new DecimalFormat("#########.#");
             String rating = format.format(v);
-            int rating2 = Util.convertInt(rating);
+            int stars = Util.convertInt(rating);
             //只有1、2星时显示标签，否则清空选中并隐藏
-            if (rating2 == 1 || rating2 == 2) {
+            if (stars == 1 || stars == 2) {
                 mJdTag.setVisibility(View.VISIBLE);
             } else {
                 // Leaving the 1–2 star range clears every selected tag. A hidden tag therefore
@@ -302,14 +302,14 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                 mJdTag.setVisibility(View.GONE);
             }
             // getType gives "" for any value outside 1..5, including 0.
-            mJdTv.setText(getType(rating2));
+            mJdTv.setText(getType(stars));
             setButton();
         });
         mZlRating.setOnRatingBarChangeListener((ratingBar, v, b) -> {
             DecimalFormat format = new DecimalFormat("#########.#");
             String rating = format.format(v);
-            int rating2 = Util.convertInt(rating);
-            if (rating2 == 1 || rating2 == 2) {
+            int stars = Util.convertInt(rating);
+            if (stars == 1 || stars == 2) {
                 mZlTag.setVisibility(View.VISIBLE);
             } else {
                 for (int i = 0; i < mZlList.size(); i++) {
@@ -320,14 +320,14 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                 }
                 mZlTag.setVisibility(View.GONE);
             }
-            mZlTv.setText(getType(rating2));
+            mZlTv.setText(getType(stars));
             setButton();
         });
         mFwRating.setOnRatingBarChangeListener((ratingBar, v, b) -> {
             DecimalFormat format = new DecimalFormat("#########.#");
             String rating = format.format(v);
-            int rating2 = Util.convertInt(rating);
-            if (rating2 == 1 || rating2 == 2) {
+            int stars = Util.convertInt(rating);
+            if (stars == 1 || stars == 2) {
                 mFwTag.setVisibility(View.VISIBLE);
             } else {
                 for (int i = 0; i < mFwList.size(); i++) {
@@ -339,7 +339,7 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                 mFwTag.setVisibility(View.GONE);
 
             }
-            mFwTv.setText(getType(rating2));
+            mFwTv.setText(getType(stars));
             setButton();
         });
 

@@ -247,7 +247,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
     /**
      * 获取物资订单
      */
-    private void GetMaterialOrder(String projrctJson1){
+    private void GetMaterialOrder(String project_json){
         Map<String,String> map = new HashMap<>();
         Util.showdialog(act,"");
         // The lists are replaced with new ones when a 200 response arrives, so the current choices
@@ -267,7 +267,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                 if (code.equals("200")){
                     mData = new ArrayList<>();
                     mRes_data = new ArrayList<>();
-                    parsing_json(json,projrctJson1);
+                    parsing_json(json,project_json);
                 }else if(code.equals("10101")){
                     //清除所有sp存储数据
                     Utils_Sp.DeleteAll(act);
@@ -313,15 +313,15 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         }
     }
 
-    private void parsing_json(String json,String json1){
+    private void parsing_json(String json,String project_json){
 
         JSONObject mJson = null;
-        JSONObject res_data1 = null;
+        JSONObject reply_data = null;
         JSONArray sku_data = new JSONArray();
         JSONArray res_data = new JSONArray();
         try {
-            JSONObject sku = new JSONObject(json1);
-            mJson = sku.getJSONObject("data");
+            JSONObject project = new JSONObject(project_json);
+            mJson = project.getJSONObject("data");
             if (mJson != null){
                 this.city = mJson.getString("city");
                 this.address = mJson.getString("address");
@@ -336,13 +336,13 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
             mJson = new JSONObject();
         }
         try {
-            res_data1 = new JSONObject(json).getJSONObject("data");
+            reply_data = new JSONObject(json).getJSONObject("data");
             try {
-                sku_data = res_data1.getJSONArray("sku_data");
+                sku_data = reply_data.getJSONArray("sku_data");
             } catch (JSONException e) {
 
             }
-            res_data = res_data1.getJSONArray("res_data");
+            res_data = reply_data.getJSONArray("res_data");
         } catch (JSONException e) {
         }
         // When both lists are empty, the top layout is shown instead of being hidden.
@@ -431,7 +431,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                         is_end = true;
                     }
                 }
-                String code1 = "",sid = "",uu_code = "",sku_uu_code = "",sku_status = "",type = "",lowest_price = "";
+                String code1 = "",sid = "",uu_code = "",sku_uu_code = "",sku_status = "",type = "",quantity = "";
                 try {
                     JSONObject data = sku_list.getJSONObject(j);
                     if (mType.equals("指定商品")) code1 = Utils_Json.getStrVal(data,"code");
@@ -449,7 +449,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                         if (isChild == false){
                             // For 其他资源 rows the default quantity is simply the minimum. is_null
                             // turns "" or "null" into "0".
-                            lowest_price = is_null(data.getString("minimum"));
+                            quantity = is_null(data.getString("minimum"));
                         }else {
                             String minimum = is_null(data.getString("minimum"));
                             String buyed_nums = is_null(data.getString("buyed_nums"));
@@ -460,21 +460,21 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                                 // bought 3 and minimum 5 give 7, while plan 10, bought 8 and
                                 // minimum 5 give 5. If any value is not a number, the quantity
                                 // stays "".
-                                Double __1 = Double.parseDouble(plan_purchase);
-                                Double __2 = Double.parseDouble(buyed_nums);
-                                __1 = Util.sub(__1, __2);
-                                Double __3 = Double.parseDouble(minimum);
-                                if (__1.compareTo(__3) > 0) {
-                                    lowest_price = "" + __1.intValue();
+                                Double to_buy = Double.parseDouble(plan_purchase);
+                                Double bought = Double.parseDouble(buyed_nums);
+                                to_buy = Util.sub(to_buy, bought);
+                                Double least = Double.parseDouble(minimum);
+                                if (to_buy.compareTo(least) > 0) {
+                                    quantity = "" + to_buy.intValue();
                                 } else {
-                                    lowest_price = "" + __3.intValue();
+                                    quantity = "" + least.intValue();
                                 }
                             } catch (NumberFormatException e) {
                             }
                         }
                     }else {
                         // Types other than "1" and "3" always start with a quantity of 1.
-                        lowest_price = "1";
+                        quantity = "1";
                     }
                 } catch (JSONException e) {
                 }
@@ -489,13 +489,13 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
                     String number = mMap_selected.get(uu_code+sku_uu_code+mType+code);
                     if (number != null){
                         is_supplierChoose = true;
-                        lowest_price = number;
+                        quantity = number;
                     }
                 }
                 if (isChild) {
-                    mData.add(new Commodity_bean(3, sku_list.get(j).toString(), 200,sid, is_supplierChoose, lowest_price, is_top,is_end,top_sku_status,is_choose,sku_list.length(),uu_code + sku_uu_code,sku_status,code1));
+                    mData.add(new Commodity_bean(3, sku_list.get(j).toString(), 200,sid, is_supplierChoose, quantity, is_top,is_end,top_sku_status,is_choose,sku_list.length(),uu_code + sku_uu_code,sku_status,code1));
                 }else {
-                    mRes_data.add(new Commodity_bean(3, sku_list.get(j).toString(), 200, sid, is_supplierChoose, lowest_price, is_top,is_end,top_sku_status,is_choose,sku_list.length(),uu_code + sku_uu_code,sku_status,code));
+                    mRes_data.add(new Commodity_bean(3, sku_list.get(j).toString(), 200, sid, is_supplierChoose, quantity, is_top,is_end,top_sku_status,is_choose,sku_list.length(),uu_code + sku_uu_code,sku_status,code));
                 }
 
             }
@@ -792,11 +792,11 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         // selectable group header is not chosen, or when nothing is chosen. mBoolean_choose is
         // kept in step so the next tap selects or clears everything.
         boolean is_color_choose = false;
-        int lowest_price_sel = 0;
+        int chosen_count = 0;
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).getType() == 3){
                 if (mData.get(i).isChoose() == true) {
-                    lowest_price_sel++;
+                    chosen_count++;
                 }else {
                     if (mData.get(i).getStr_sku_status().equals("1")) is_color_choose = true;
                 }
@@ -806,7 +806,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         for (int j = 0; j < mRes_data.size(); j++) {
             if (mRes_data.get(j).getType() == 3){
                 if (mRes_data.get(j).isChoose() == true) {
-                    lowest_price_sel++;
+                    chosen_count++;
                 }else {
                     if (mRes_data.get(j).getStr_sku_status().equals("1")) is_color_choose = true;
                 }
@@ -815,7 +815,7 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         }
         // With nothing chosen, the icon always shows unselected and the button uses the light
         // colour.
-        if (lowest_price_sel == 0) is_color_choose = true;
+        if (chosen_count == 0) is_color_choose = true;
         if (is_color_choose){
             mImage_choose.setImageResource(R.drawable.adapter_add_inspection_results_title_noxz);
             mBoolean_choose = false;
@@ -826,12 +826,12 @@ public class Commodity_list_Activity extends BaseActivity implements BaseInterfa
         // This assumes the button background is a GradientDrawable. The colour is set on that
         // drawable in place.
         GradientDrawable myGrad = (GradientDrawable) mSubmit.getBackground();
-        if (lowest_price_sel == 0){
+        if (chosen_count == 0){
             myGrad.setColor(Color.parseColor("#9FCEFE"));
         }else {
             myGrad.setColor(Color.parseColor("#409DFE"));
         }
-        mSubmit.setText("提交订单 ("+lowest_price_sel+")");
+        mSubmit.setText("提交订单 ("+chosen_count+")");
     }
 
 
