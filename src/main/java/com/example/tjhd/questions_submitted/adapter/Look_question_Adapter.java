@@ -86,9 +86,9 @@ public class Look_question_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             String task_date = "";
             String createdAt = "";
             JSONArray jsonArray = new JSONArray();
-            JSONArray jsonArray2 = new JSONArray();
-            JSONArray jsonArray3 = new JSONArray();
-            JSONArray jsonArray4 = new JSONArray();
+            JSONArray mainUsers = new JSONArray();
+            JSONArray copyUsers = new JSONArray();
+            JSONArray createUsers = new JSONArray();
             try {
                 // Every getString below throws when its key is missing, which aborts the rest of
                 // this block. Fields after the missing key keep their "" defaults, and the arrays
@@ -108,26 +108,26 @@ public class Look_question_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } catch (JSONException e) {
                     jsonArray = jsonObject.getJSONArray("problem_files");
                 }
-                JSONObject jsonObject1 = jsonObject.getJSONObject("user");
+                JSONObject user = jsonObject.getJSONObject("user");
 
                 // A missing user list becomes an empty array. getUsername then gets a non-null
                 // array and returns "" for it.
                 try {
-                    jsonArray2 = jsonObject1.getJSONArray("main");
+                    mainUsers = user.getJSONArray("main");
                 } catch (JSONException e) {
-                    jsonArray2 = new JSONArray();
+                    mainUsers = new JSONArray();
                 }
 
                 try {
-                    jsonArray3 = jsonObject1.getJSONArray("copy");
+                    copyUsers = user.getJSONArray("copy");
                 } catch (JSONException e) {
-                    jsonArray3 = new JSONArray();
+                    copyUsers = new JSONArray();
                 }
 
                 try {
-                    jsonArray4 = jsonObject1.getJSONArray("create");
+                    createUsers = user.getJSONArray("create");
                 } catch (JSONException e) {
-                    jsonArray4 = new JSONArray();
+                    createUsers = new JSONArray();
                 }
 
                 // created_at is only read when task_date is present
@@ -216,14 +216,14 @@ public class Look_question_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             vh_head.mTv_Handle_tx.setText(type.equals("problem") ? "处理期限：" : "整改期限：");
             vh_head.mTv_Handle_time.setText(handleTime);
             vh_head.mTv_responsible_head.setText(type.equals("problem") ? "责任人：    " : "整改人：    ");
-            vh_head.mTv_responsible.setText(getUsername(jsonArray2));
+            vh_head.mTv_responsible.setText(getUsername(mainUsers));
             // getUsername is called a second time to fill the text. Both calls read the same
             // array, so they return the same string.
-            if (getUsername(jsonArray3).isEmpty()) {
+            if (getUsername(copyUsers).isEmpty()) {
                 vh_head.mLinear_copy.setVisibility(View.GONE);
             } else {
                 vh_head.mLinear_copy.setVisibility(View.VISIBLE);
-                vh_head.mTv_copy.setText(getUsername(jsonArray3));
+                vh_head.mTv_copy.setText(getUsername(copyUsers));
             }
             if (type.equals("problem")) {
                 // The construction-log link is shown only for "problem" reports that have a real
@@ -238,7 +238,7 @@ public class Look_question_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 vh_head.mLinear.setVisibility(View.GONE);
             }
             vh_head.mTv_sub_time.setText(createdAt);
-            vh_head.mTv_sub_name.setText(getUsername(jsonArray4));
+            vh_head.mTv_sub_name.setText(getUsername(createUsers));
 
             ArrayList<String> urls = new ArrayList<>();
             ArrayList<String> names = new ArrayList<>();
