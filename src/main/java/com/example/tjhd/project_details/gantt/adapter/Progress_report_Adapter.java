@@ -92,26 +92,26 @@ public class Progress_report_Adapter extends RecyclerView.Adapter<RecyclerView.V
             }catch (JSONException e){
             }
 
-            ItemViewHolder holder1 = (ItemViewHolder) holder;
-            holder1.mTv_name.setText(name);
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            itemHolder.mTv_name.setText(name);
             if(show.equals("true")){
-                holder1.mTv_shutReason_linear.setVisibility(View.VISIBLE);
+                itemHolder.mTv_shutReason_linear.setVisibility(View.VISIBLE);
                 String shutReason="";
                 try{
                     shutReason= object.getString("shutReason");
                 }catch (JSONException e){
                 }
-                holder1.mTv_shutReason.setText("停工原因："+shutReason);
+                itemHolder.mTv_shutReason.setText("停工原因："+shutReason);
             }else {
-                holder1.mTv_shutReason_linear.setVisibility(View.GONE);
+                itemHolder.mTv_shutReason_linear.setVisibility(View.GONE);
             }
 
             // The nested list holds one type-1 entry per report, then the submit time and
             // submitter as type-3 entries, always in that order.
             if(isReported.equals("true")){
 
-                holder1.mTv_no_reported.setVisibility(View.GONE);
-                holder1.mRecycler.setVisibility(View.VISIBLE);
+                itemHolder.mTv_no_reported.setVisibility(View.GONE);
+                itemHolder.mRecycler.setVisibility(View.VISIBLE);
 
                 ArrayList<details_constructor> details_data = new ArrayList<>();
                 try{
@@ -138,20 +138,20 @@ public class Progress_report_Adapter extends RecyclerView.Adapter<RecyclerView.V
                 details_data.add(constructor3);
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-                holder1.mRecycler.setLayoutManager(linearLayoutManager);
+                itemHolder.mRecycler.setLayoutManager(linearLayoutManager);
                 progress_report_item_Adapter adapter = new progress_report_item_Adapter(mContext);
                 adapter.updataList(details_data);
-                holder1.mRecycler.setAdapter(adapter);
+                itemHolder.mRecycler.setAdapter(adapter);
 
             }else {
 
-                holder1.mRecycler.setVisibility(View.GONE);
+                itemHolder.mRecycler.setVisibility(View.GONE);
                 // The "not reported" label appears only when isShutDate is exactly "false"; stop
                 // days and unparsed rows show no label.
                 if(show.equals("false")){
-                    holder1.mTv_no_reported.setVisibility(View.VISIBLE);
+                    itemHolder.mTv_no_reported.setVisibility(View.VISIBLE);
                 }else {
-                    holder1.mTv_no_reported.setVisibility(View.GONE);
+                    itemHolder.mTv_no_reported.setVisibility(View.GONE);
                 }
             }
         } else if (holder instanceof FootViewHolder) {
