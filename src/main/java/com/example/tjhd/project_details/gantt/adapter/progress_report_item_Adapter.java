@@ -102,10 +102,10 @@ public class progress_report_item_Adapter extends RecyclerView.Adapter<RecyclerV
             item.mTv_name.setText(null_str(data.getJson()));
 
         }else if (holder instanceof sjjd_ViewHolder){
-            sjjd_ViewHolder item3 = (sjjd_ViewHolder) holder;
+            sjjd_ViewHolder sjjdItem = (sjjd_ViewHolder) holder;
 
-            item3.mTv_sjjd_title.setVisibility(View.GONE);
-            item3.mView.setVisibility(View.INVISIBLE);
+            sjjdItem.mTv_sjjd_title.setVisibility(View.GONE);
+            sjjdItem.mView.setVisibility(View.INVISIBLE);
 
             String name = "";
             String schedule = "";
@@ -141,7 +141,7 @@ public class progress_report_item_Adapter extends RecyclerView.Adapter<RecyclerV
                 s = name+"（已完成"+schedule+"%，应完成"+planSchedule+"%）";
             }
 
-            item3.mTv_name.setText(s);
+            sjjdItem.mTv_name.setText(s);
 
             ArrayList<String> fileUrl_list = new ArrayList<>();
             ArrayList<String> files_name = new ArrayList<>();
@@ -185,17 +185,17 @@ public class progress_report_item_Adapter extends RecyclerView.Adapter<RecyclerV
             // Visibility is set on both branches, because holders are reused between rows with and
             // without files.
             if (fileUrl_list.size() == 0){
-                item3.gridview_wj.setVisibility(View.GONE);
-                item3.gridview_wj_linear.setVisibility(View.GONE);
+                sjjdItem.gridview_wj.setVisibility(View.GONE);
+                sjjdItem.gridview_wj_linear.setVisibility(View.GONE);
             }else {
-                item3.gridview_wj.setVisibility(View.VISIBLE);
-                item3.gridview_wj_linear.setVisibility(View.VISIBLE);
+                sjjdItem.gridview_wj.setVisibility(View.VISIBLE);
+                sjjdItem.gridview_wj_linear.setVisibility(View.VISIBLE);
                 //去黄色
-                item3.gridview_wj.setSelector(new ColorDrawable(Color.TRANSPARENT));
+                sjjdItem.gridview_wj.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
                 // Casts the context to Activity, so this adapter must be built with an Activity
                 // context.
-                item3.gridview_wj.setAdapter(new Image_File_GridAdapter(context, fileUrl_list,files_name, (Activity) context));
+                sjjdItem.gridview_wj.setAdapter(new Image_File_GridAdapter(context, fileUrl_list,files_name, (Activity) context));
 
             }
 
@@ -209,14 +209,14 @@ public class progress_report_item_Adapter extends RecyclerView.Adapter<RecyclerV
             // hidden or recoloured by another tag.
             if (title.equals("实际工种列表")){
 
-                item_work_ViewHolder item2 = (item_work_ViewHolder) holder;
+                item_work_ViewHolder workItem = (item_work_ViewHolder) holder;
 
-                item2.mTv_name.setVisibility(View.VISIBLE);
-                item2.mTv_person.setVisibility(View.VISIBLE);
+                workItem.mTv_name.setVisibility(View.VISIBLE);
+                workItem.mTv_person.setVisibility(View.VISIBLE);
 
-                item2.mTv_person.setTextColor(Color.parseColor("#666666"));
+                workItem.mTv_person.setTextColor(Color.parseColor("#666666"));
                 //左边
-                item2.mTv_name.setTextColor(Color.parseColor("#666666"));
+                workItem.mTv_name.setTextColor(Color.parseColor("#666666"));
 
                 String name = "";
                 String number = "";
@@ -238,23 +238,23 @@ public class progress_report_item_Adapter extends RecyclerView.Adapter<RecyclerV
                     s = number+"人";
                 }
 
-                item2.mTv_name.setText(name+"：");
-                item2.mTv_person.setText(s);
+                workItem.mTv_name.setText(name+"：");
+                workItem.mTv_person.setText(s);
 
             }else if (title.equals("工种列表")){
 
-                item_work_ViewHolder item2 = (item_work_ViewHolder) holder;
+                item_work_ViewHolder workItem = (item_work_ViewHolder) holder;
 
-                item2.mTv_name.setVisibility(View.VISIBLE);
-                item2.mTv_person.setVisibility(View.VISIBLE);
+                workItem.mTv_name.setVisibility(View.VISIBLE);
+                workItem.mTv_person.setVisibility(View.VISIBLE);
 
-                item2.mTv_person.setTextColor(Color.parseColor("#666666"));
+                workItem.mTv_person.setTextColor(Color.parseColor("#666666"));
                 //左边
-                item2.mTv_name.setTextColor(Color.parseColor("#666666"));
+                workItem.mTv_name.setTextColor(Color.parseColor("#666666"));
 
                 if (content.equals("无")){
-                    item2.mTv_name.setText(content);
-                    item2.mTv_person.setVisibility(View.GONE);
+                    workItem.mTv_name.setText(content);
+                    workItem.mTv_person.setVisibility(View.GONE);
                 }else {
 
                     String name = "";
@@ -277,47 +277,47 @@ public class progress_report_item_Adapter extends RecyclerView.Adapter<RecyclerV
                         s = "0";
                     }
 
-                    item2.mTv_name.setText(name+"：");
-                    item2.mTv_person.setText("应进场 "+s+" 人");
+                    workItem.mTv_name.setText(name+"：");
+                    workItem.mTv_person.setText("应进场 "+s+" 人");
                 }
 
 
             }else if (title.equals("备注")){
                 //备注或 提交人 或 提交时间
-                item_work_ViewHolder item2 = (item_work_ViewHolder) holder;
+                item_work_ViewHolder workItem = (item_work_ViewHolder) holder;
 
-                item2.mTv_person.setTextColor(Color.parseColor("#666666"));
+                workItem.mTv_person.setTextColor(Color.parseColor("#666666"));
                 //左边
-                item2.mTv_name.setTextColor(Color.parseColor("#666666"));
+                workItem.mTv_name.setTextColor(Color.parseColor("#666666"));
 
                 // The remark fills the left view alone, with the right view hidden.
-                item2.mTv_person.setVisibility(View.GONE);
-                item2.mTv_name.setVisibility(View.VISIBLE);
-                item2.mTv_name.setText(content);
+                workItem.mTv_person.setVisibility(View.GONE);
+                workItem.mTv_name.setVisibility(View.VISIBLE);
+                workItem.mTv_name.setText(content);
 
             }else if (title.equals("提交时间")){
                 //备注或 提交人 或 提交时间
-                item_work_ViewHolder item2 = (item_work_ViewHolder) holder;
+                item_work_ViewHolder workItem = (item_work_ViewHolder) holder;
 
-                item2.mTv_name.setVisibility(View.VISIBLE);
-                item2.mTv_person.setVisibility(View.VISIBLE);
-                item2.mTv_person.setTextColor(Color.parseColor("#999999"));
+                workItem.mTv_name.setVisibility(View.VISIBLE);
+                workItem.mTv_person.setVisibility(View.VISIBLE);
+                workItem.mTv_person.setTextColor(Color.parseColor("#999999"));
                 //左边
-                item2.mTv_name.setTextColor(Color.parseColor("#999999"));
-                item2.mTv_name.setText(title+"：");
-                item2.mTv_person.setText(init_time(content));
+                workItem.mTv_name.setTextColor(Color.parseColor("#999999"));
+                workItem.mTv_name.setText(title+"：");
+                workItem.mTv_person.setText(init_time(content));
 
             }else if (title.equals("提交人")){
                 //备注或 提交人 或 提交时间
-                item_work_ViewHolder item2 = (item_work_ViewHolder) holder;
+                item_work_ViewHolder workItem = (item_work_ViewHolder) holder;
 
-                item2.mTv_name.setVisibility(View.VISIBLE);
-                item2.mTv_person.setVisibility(View.VISIBLE);
-                item2.mTv_person.setTextColor(Color.parseColor("#999999"));
+                workItem.mTv_name.setVisibility(View.VISIBLE);
+                workItem.mTv_person.setVisibility(View.VISIBLE);
+                workItem.mTv_person.setTextColor(Color.parseColor("#999999"));
                 //左边
-                item2.mTv_name.setTextColor(Color.parseColor("#999999"));
-                item2.mTv_name.setText(title+"：");
-                item2.mTv_person.setText(content);
+                workItem.mTv_name.setTextColor(Color.parseColor("#999999"));
+                workItem.mTv_name.setText(title+"：");
+                workItem.mTv_person.setText(content);
 
             }
         }else if (holder instanceof sjjd_ViewHolder_tpwj){
