@@ -179,24 +179,24 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             } catch (JSONException e) {
             }
-            double temp2 = 0;
-            double temp22 = 0;
+            double labourTotalWithTax = 0;
+            double labourTaxFactor = 0;
             //劳务合计（含税）
-            temp22 = Util.add(taxRate2, 100.0) / 100.0;
-            temp2 = Util.mul(itemCount1, temp22);
+            labourTaxFactor = Util.add(taxRate2, 100.0) / 100.0;
+            labourTotalWithTax = Util.mul(itemCount1, labourTaxFactor);
 
-            double temp = 0;
-            double temp11 = 0;
+            double brandTotalWithTax = 0;
+            double brandTaxFactor = 0;
             //品牌方合计（含税）
-            temp11 = Util.add(taxRate1, 100.0) / 100.0;
-            temp = Util.mul(itemPrice1, temp11);
+            brandTaxFactor = Util.add(taxRate1, 100.0) / 100.0;
+            brandTotalWithTax = Util.mul(itemPrice1, brandTaxFactor);
 
             String p = "劳务合计（除税） ：" + Util.keepDecimal(itemCount1) + "元\n" +
                     "劳务税率 ：" + taxRate2 + "%\n" +
-                    "劳务合计（含税） ：" + Util.keepDecimal(temp2) + "元";
+                    "劳务合计（含税） ：" + Util.keepDecimal(labourTotalWithTax) + "元";
             String p2 = "品牌方合计（除税） ：" + Util.keepDecimal(itemPrice1) + "元\n" +
                     "品牌方税率 ：" + taxRate1 + "%\n" +
-                    "品牌方合计（含税） ：" + Util.keepDecimal(temp) + "元";
+                    "品牌方合计（含税） ：" + Util.keepDecimal(brandTotalWithTax) + "元";
             String info = "";
             int col;
             // A sign of zero shows the "normal" label with 0 days. Math.abs removes the minus
@@ -447,24 +447,24 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
                                 }
                             } catch (JSONException e) {
                             }
-                            double temp2 = 0;
-                            double temp22 = 0;
+                            double labourTotalWithTax = 0;
+                            double labourTaxFactor = 0;
                             //劳务合计（含税）
-                            temp22 = Util.add(taxRate2, 100.0) / 100.0;
-                            temp2 = Util.mul(itemCount1, temp22);
+                            labourTaxFactor = Util.add(taxRate2, 100.0) / 100.0;
+                            labourTotalWithTax = Util.mul(itemCount1, labourTaxFactor);
 
-                            double temp = 0;
-                            double temp11 = 0;
+                            double brandTotalWithTax = 0;
+                            double brandTaxFactor = 0;
                             //品牌方合计（含税）
-                            temp11 = Util.add(taxRate1, 100.0) / 100.0;
-                            temp = Util.mul(itemPrice1, temp11);
+                            brandTaxFactor = Util.add(taxRate1, 100.0) / 100.0;
+                            brandTotalWithTax = Util.mul(itemPrice1, brandTaxFactor);
 
                             String p = "劳务合计（除税） ：" + Util.keepDecimal(itemCount1) + "元\n" +
                                     "劳务税率 ：" + taxRate2 + "%\n" +
-                                    "劳务合计（含税） ：" + Util.keepDecimal(temp2) + "元";
+                                    "劳务合计（含税） ：" + Util.keepDecimal(labourTotalWithTax) + "元";
                             String p2 = "品牌方合计（除税） ：" + Util.keepDecimal(itemPrice1) + "元\n" +
                                     "品牌方税率 ：" + taxRate1 + "%\n" +
-                                    "品牌方合计（含税） ：" + Util.keepDecimal(temp) + "元";
+                                    "品牌方合计（含税） ：" + Util.keepDecimal(brandTotalWithTax) + "元";
                             String info = "";
                             int col;
                             if (totalDays > 0) {
