@@ -140,8 +140,8 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
             }
             ((mVH_LIST) holder).mAdapter.upDataList(textFileDatas);
         } else if (holder instanceof mVH_BGMX) {
-            double itemPrice1 = 0;                    //品牌方合计（除税）
-            double itemCount1 = 0;                                //劳务合计（除税）
+            double brandTotal = 0;                    //品牌方合计（除税）
+            double labourTotal = 0;                                //劳务合计（除税）
             int totalDays = 0;                                 //工期影响天数
             int taxRate2 = 0;
             int taxRate1 = 0;
@@ -166,10 +166,10 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
                     // literal "null" values are skipped, so a missing amount adds nothing instead
                     // of failing the parse.
                     if (!totalPrice.equals("") && !totalPrice.equals("null")) {
-                        itemCount1 = Util.add(itemCount1, Double.parseDouble(totalPrice));
+                        labourTotal = Util.add(labourTotal, Double.parseDouble(totalPrice));
                     }
                     if (!totalPrice1.equals("") && !totalPrice1.equals("null")) {
-                        itemPrice1 = Util.add(itemPrice1, Double.parseDouble(totalPrice1));
+                        brandTotal = Util.add(brandTotal, Double.parseDouble(totalPrice1));
                     }
                     if (!days.equals("") && !days.equals("null")) {
                         // Positive days mean ahead of schedule and negative days mean a delay.
@@ -183,18 +183,18 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
             double labourTaxFactor = 0;
             //劳务合计（含税）
             labourTaxFactor = Util.add(taxRate2, 100.0) / 100.0;
-            labourTotalWithTax = Util.mul(itemCount1, labourTaxFactor);
+            labourTotalWithTax = Util.mul(labourTotal, labourTaxFactor);
 
             double brandTotalWithTax = 0;
             double brandTaxFactor = 0;
             //品牌方合计（含税）
             brandTaxFactor = Util.add(taxRate1, 100.0) / 100.0;
-            brandTotalWithTax = Util.mul(itemPrice1, brandTaxFactor);
+            brandTotalWithTax = Util.mul(brandTotal, brandTaxFactor);
 
-            String p = "劳务合计（除税） ：" + Util.keepDecimal(itemCount1) + "元\n" +
+            String p = "劳务合计（除税） ：" + Util.keepDecimal(labourTotal) + "元\n" +
                     "劳务税率 ：" + taxRate2 + "%\n" +
                     "劳务合计（含税） ：" + Util.keepDecimal(labourTotalWithTax) + "元";
-            String p2 = "品牌方合计（除税） ：" + Util.keepDecimal(itemPrice1) + "元\n" +
+            String p2 = "品牌方合计（除税） ：" + Util.keepDecimal(brandTotal) + "元\n" +
                     "品牌方税率 ：" + taxRate1 + "%\n" +
                     "品牌方合计（含税） ：" + Util.keepDecimal(brandTotalWithTax) + "元";
             String info = "";
@@ -422,8 +422,8 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
                         // rates are used, and amounts and days are summed.
                         if (collectlist.length() != 0) {
                             ((mVH_LS) holder).mLinearPrice.setVisibility(View.VISIBLE);
-                            double itemPrice1 = 0;                    //品牌方合计（除税）
-                            double itemCount1 = 0;                                //劳务合计（除税）
+                            double brandTotal = 0;                    //品牌方合计（除税）
+                            double labourTotal = 0;                                //劳务合计（除税）
                             int totalDays = 0;                                 //工期影响天数
                             int taxRate2 = 0;
                             int taxRate1 = 0;
@@ -436,10 +436,10 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
                                     String totalPrice = Utils_Json.getStrVal(jsonObject1, "total2");
                                     String days = Utils_Json.getStrVal(jsonObject1, "days");
                                     if (!totalPrice.equals("") && !totalPrice.equals("null")) {
-                                        itemCount1 = Util.add(itemCount1, Double.parseDouble(totalPrice));
+                                        labourTotal = Util.add(labourTotal, Double.parseDouble(totalPrice));
                                     }
                                     if (!totalPrice1.equals("") && !totalPrice1.equals("null")) {
-                                        itemPrice1 = Util.add(itemPrice1, Double.parseDouble(totalPrice1));
+                                        brandTotal = Util.add(brandTotal, Double.parseDouble(totalPrice1));
                                     }
                                     if (!days.equals("") && !days.equals("null")) {
                                         totalDays = totalDays + Integer.parseInt(days);
@@ -451,18 +451,18 @@ public class PreliminaryHearingAdapter extends RecyclerView.Adapter<RecyclerView
                             double labourTaxFactor = 0;
                             //劳务合计（含税）
                             labourTaxFactor = Util.add(taxRate2, 100.0) / 100.0;
-                            labourTotalWithTax = Util.mul(itemCount1, labourTaxFactor);
+                            labourTotalWithTax = Util.mul(labourTotal, labourTaxFactor);
 
                             double brandTotalWithTax = 0;
                             double brandTaxFactor = 0;
                             //品牌方合计（含税）
                             brandTaxFactor = Util.add(taxRate1, 100.0) / 100.0;
-                            brandTotalWithTax = Util.mul(itemPrice1, brandTaxFactor);
+                            brandTotalWithTax = Util.mul(brandTotal, brandTaxFactor);
 
-                            String p = "劳务合计（除税） ：" + Util.keepDecimal(itemCount1) + "元\n" +
+                            String p = "劳务合计（除税） ：" + Util.keepDecimal(labourTotal) + "元\n" +
                                     "劳务税率 ：" + taxRate2 + "%\n" +
                                     "劳务合计（含税） ：" + Util.keepDecimal(labourTotalWithTax) + "元";
-                            String p2 = "品牌方合计（除税） ：" + Util.keepDecimal(itemPrice1) + "元\n" +
+                            String p2 = "品牌方合计（除税） ：" + Util.keepDecimal(brandTotal) + "元\n" +
                                     "品牌方税率 ：" + taxRate1 + "%\n" +
                                     "品牌方合计（含税） ：" + Util.keepDecimal(brandTotalWithTax) + "元";
                             String info = "";
