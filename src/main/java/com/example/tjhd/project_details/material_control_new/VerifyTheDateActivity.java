@@ -346,12 +346,12 @@ public class VerifyTheDateActivity extends BaseActivity implements BaseInterface
     private void calculateDateLinkage() {
         // An empty or unparsable check date leaves every dependent field unchanged. Parse failures
         // are swallowed.
-        String date0 = getTvText(mDateTv);//计划到验
+        String checkDate = getTvText(mDateTv);//计划到验
         if (mShipDateLinear.getVisibility() == View.VISIBLE && deliverLinkage) {
-            if (!date0.isEmpty()) {//发货日期
+            if (!checkDate.isEmpty()) {//发货日期
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    Date parent = sdf.parse(date0);
+                    Date parent = sdf.parse(checkDate);
                     Date sonTime = Util.getNextDay(parent);//+1
                     mShipDateTv.setText(sdf.format(sonTime));
                 } catch (ParseException e) {
@@ -360,22 +360,22 @@ public class VerifyTheDateActivity extends BaseActivity implements BaseInterface
         }
         if (mOrderDateLinear.getVisibility() == View.VISIBLE && orderLinkage) {
             String cycle = getTvText(mSupplyEdit);//供货周期
-            if (!cycle.isEmpty() && !date0.isEmpty()) {
+            if (!cycle.isEmpty() && !checkDate.isEmpty()) {
                 try {
                     // The supply cycle is passed as a negative day offset. For example, cycle "15"
-                    // becomes "-15" and is applied to date0. A cycle that is not a plain number
+                    // becomes "-15" and is applied to checkDate. A cycle that is not a plain number
                     // falls into the catch, and the order date keeps its old text.
-                    mOrderDateTv.setText(Util.getBeforeAfterDate(date0, "-" + cycle).toString());
+                    mOrderDateTv.setText(Util.getBeforeAfterDate(checkDate, "-" + cycle).toString());
                 } catch (Exception e) {
                 }
             }
         }
         if (mContractDateLinear.getVisibility() == View.VISIBLE && contractLinkage) {
-            String date7 = getTvText(mOrderDateTv);//下单
-            if (!date7.isEmpty()) {
+            String orderDate = getTvText(mOrderDateTv);//下单
+            if (!orderDate.isEmpty()) {
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    Date parent = sdf.parse(date7);
+                    Date parent = sdf.parse(orderDate);
                     Date sonTime = Util.getNextDay(parent);//+1
                     mContractDateTv.setText(sdf.format(sonTime));
                 } catch (ParseException e) {
@@ -503,21 +503,21 @@ public class VerifyTheDateActivity extends BaseActivity implements BaseInterface
         // out of the request.
         HashMap<String, String> nextStageDateMap = new HashMap<>();
         nextStageDateMap.put("is_update", is_update);
-        String d1 = getTvText(mShipDateTv);
-        if (!d1.isEmpty()) {
-            nextStageDateMap.put("plan_deliver", d1);//计划到货时间
+        String shipDate = getTvText(mShipDateTv);
+        if (!shipDate.isEmpty()) {
+            nextStageDateMap.put("plan_deliver", shipDate);//计划到货时间
         }
-        String d2 = getTvText(mOrderDateTv);
-        if (!d2.isEmpty()) {
-            nextStageDateMap.put("plan_order", d2);//预约下单
+        String orderDate = getTvText(mOrderDateTv);
+        if (!orderDate.isEmpty()) {
+            nextStageDateMap.put("plan_order", orderDate);//预约下单
         }
-        String d3 = getTvText(mContractDateTv);
-        if (!d3.isEmpty()) {
-            nextStageDateMap.put("plan_contract", d3);//计划签订合同
+        String contractDate = getTvText(mContractDateTv);
+        if (!contractDate.isEmpty()) {
+            nextStageDateMap.put("plan_contract", contractDate);//计划签订合同
         }
-        String d4 = getTvText(mSchemeDateTv);
-        if (!d4.isEmpty()) {
-            nextStageDateMap.put("plan_scheme", d4);//计划样板报审
+        String schemeDate = getTvText(mSchemeDateTv);
+        if (!schemeDate.isEmpty()) {
+            nextStageDateMap.put("plan_scheme", schemeDate);//计划样板报审
         }
         ApiService service = ApiManager.getInstance().create(ApiService.class);
         service.postTask_Material_CheckDate("Task.Material.CheckDate",code,
