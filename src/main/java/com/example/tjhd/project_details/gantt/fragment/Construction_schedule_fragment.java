@@ -510,10 +510,10 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
                 String date_string="";
                 String shutdate_string="";
                 // A later matching entry overwrites the earlier content for the same day.
-                for (int s1=0;s1<array_shutdate.length();s1++){
+                for (int j=0;j<array_shutdate.length();j++){
                     JSONObject  obj_shutdate=null;
                     try {
-                        obj_shutdate=array_shutdate.getJSONObject(s1);
+                        obj_shutdate=array_shutdate.getJSONObject(j);
                         if (obj_shutdate.getString("date").equals(s)){
 
                             date_string="shut";
@@ -629,9 +629,9 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
                     try {
 
                       // When value has no first entry, the row's own start date is used instead.
-                      JSONObject obj_1 = value_value.getJSONObject(0);
+                      JSONObject first_value = value_value.getJSONObject(0);
 
-                        date_start= obj_1.getString("date");
+                        date_start= first_value.getString("date");
 
 
                     } catch (JSONException e) {
@@ -640,15 +640,15 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
                     }
 
                     //比较开始时间和含有值的第一个时间
-                    String date_2 = Util.compare_date(date_start_v, date_start,false);
+                    String bar_start = Util.compare_date(date_start_v, date_start,false);
                     // Column of the compared date; stays 0 when that date is outside the range, so
                     // the bar starts at the first column.
                     int i=0;
                     for (int d=0;d<datas.size();d++){
 
-                        String date_3 = datas.get(d);
+                        String column_date = datas.get(d);
 
-                        if (date_2.equals(date_3)){
+                        if (bar_start.equals(column_date)){
 
                            i=d;
                             break;
@@ -699,10 +699,10 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
 
             for (int l=0;l<value.length();l++){
 
-                JSONObject value_1 = value.getJSONObject(l);
+                JSONObject day_value = value.getJSONObject(l);
 
                 //计划完成率
-                String plan = value_1.getString("plan");
+                String plan = day_value.getString("plan");
 
                 // Empty rates count as 0.
                 if (plan.equals("")){
@@ -715,7 +715,7 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
                 double plan_d = Util.sub(1d,Double.parseDouble(plan));
 
                 //实际完成率
-                String real = value_1.getString("real");
+                String real = day_value.getString("real");
                 if (real.equals("")){
                     real="0";
                 }
@@ -728,7 +728,7 @@ public class Construction_schedule_fragment extends LazyFragment implements Base
                 double p_lineTo_g =dp2px;
                 double   p_lineTo_h=Util.mul(private_height,plan_d)+Util.dp2px(getActivity(), 7);
 
-                mData_line_chart.add(new line_chart(0f,p_moveTo_h,(float)p_lineTo_g,(float)p_lineTo_h,0f,r_moveTo_h,(float)r_lineTo_g,(float)r_lineTo_h,value_1.toString(),time_end));
+                mData_line_chart.add(new line_chart(0f,p_moveTo_h,(float)p_lineTo_g,(float)p_lineTo_h,0f,r_moveTo_h,(float)r_lineTo_g,(float)r_lineTo_h,day_value.toString(),time_end));
                 // Carries the end point into the next segment's start.
                 p_moveTo_h=(float)p_lineTo_h;
                 r_moveTo_h=(float)r_lineTo_h;
