@@ -312,9 +312,9 @@ public class Labour_fragment extends LazyFragment implements BaseInterface {
             JSONObject jsonObject = new JSONObject(json);
             JSONObject data = jsonObject.getJSONObject("data");
             JSONObject base = data.getJSONObject("base");
-            JSONObject labor1 = base.getJSONObject("labor");
-            plan = labor1.getString("plan");
-            real = labor1.getString("real");
+            JSONObject baseLabor = base.getJSONObject("labor");
+            plan = baseLabor.getString("plan");
+            real = baseLabor.getString("real");
             JSONObject date = base.getJSONObject("date");
 
             min = date.getString("min");
