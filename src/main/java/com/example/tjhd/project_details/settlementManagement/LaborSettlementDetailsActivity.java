@@ -348,11 +348,11 @@ public class LaborSettlementDetailsActivity extends BaseActivity implements Base
             try {
                 // Marks the first confirmer row as the first row of the section only when there
                 // were no audit rows before it.
-                boolean a0 = i == 0 && audit.length() == 0;
+                boolean isTopView = i == 0 && audit.length() == 0;
                 // Every confirmer row except the last gets the divider flag.
-                boolean a1 = check_user.length() - 1 != i;
+                boolean isView = check_user.length() - 1 != i;
                 JSONObject user = check_user.getJSONObject(i);
-                mItems.add(new SettlementDetails(5, "确认信息", user.toString(), a0, a1, "确认人"));
+                mItems.add(new SettlementDetails(5, "确认信息", user.toString(), isTopView, isView, "确认人"));
             } catch (JSONException e) {
             }
         }
