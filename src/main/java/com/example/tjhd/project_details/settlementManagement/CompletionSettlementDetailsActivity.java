@@ -346,9 +346,9 @@ public class CompletionSettlementDetailsActivity extends BaseActivity implements
 
                 // The last audit row gets false for the second flag only when no check_user rows
                 // follow it.
-                boolean b1=audit.length() - 1 == i&&checkUser.length()==0;
+                boolean isLastOfSection=audit.length() - 1 == i&&checkUser.length()==0;
 
-                mItems.add(new SettlementDetails(3, "审批信息", audit.get(i).toString(),i==0,!b1,"audit"));
+                mItems.add(new SettlementDetails(3, "审批信息", audit.get(i).toString(),i==0,!isLastOfSection,"audit"));
             } catch (JSONException ignored) {
             }
         }
@@ -357,10 +357,10 @@ public class CompletionSettlementDetailsActivity extends BaseActivity implements
             try {
                 // The first approver row gets the leading flag only when there are no audit rows;
                 // every approver row except the last gets the second flag.
-                boolean b1=i==0&&audit.length()==0;
-                boolean b2=checkUser.length() - 1 != i;
+                boolean isTopView=i==0&&audit.length()==0;
+                boolean isView=checkUser.length() - 1 != i;
 
-                mItems.add(new SettlementDetails(3, "审批信息", checkUser.getJSONObject(i).toString(),b1,b2,"审批人"));
+                mItems.add(new SettlementDetails(3, "审批信息", checkUser.getJSONObject(i).toString(),isTopView,isView,"审批人"));
             } catch (JSONException ignored) {
             }
         }
