@@ -172,7 +172,7 @@ public class MaterialNewDetailsActivity extends BaseActivity implements BaseInte
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         // The width of two bold 11sp characters is the unit the timeline adapter uses to lay out
         // the node labels.
-        float textWidth = textView.getPaint().measureText((String) "文字");
+        float textWidth = textView.getPaint().measureText("文字");
         mTopAdapter = new MaterialControlListSubItemAdapter(act, (int) textWidth);
         mTopAdapter.upDataList(null,0);
         mTopRecycler.setAdapter(mTopAdapter);
