@@ -157,7 +157,7 @@ public class new_gantt_chart_adapter extends RecyclerView.Adapter<RecyclerView.V
             try {
                 // The fraction string becomes a percentage by truncation. Example: "0.756" gives
                 // 75. A value that is not a number leaves 0.
-                progress = (int) (Double.valueOf(Double.parseDouble(isreal)) * 100);
+                progress = (int) (Double.parseDouble(isreal) * 100);
             } catch (NumberFormatException e) {
             }
 
