@@ -251,7 +251,7 @@ public class materialProgressFragment extends LazyFragment  implements BaseInter
             //计算总有多少天
             long nowTime = System.currentTimeMillis();
 
-            String now = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(nowTime));
+            String now = new SimpleDateFormat("yyyy-MM-dd").format(nowTime);
 
             List<String> dateList = Util.getDates(min, max,false);
 
