@@ -341,9 +341,9 @@ public class materialProgressFragment extends LazyFragment  implements BaseInter
                         plan = new JSONArray();
                     }
                     for (int j=0;j<plan.length();j++){
-                        JSONObject object1 = plan.getJSONObject(j);
-                        JSONArray real = object1.getJSONArray("real");
-                        String plan_start = object1.getString("plan_start");
+                        JSONObject planItem = plan.getJSONObject(j);
+                        JSONArray real = planItem.getJSONArray("real");
+                        String plan_start = planItem.getString("plan_start");
 
                         String date = plan_start;
                         // The first real record's date is used when one exists. If the real array
@@ -357,23 +357,23 @@ public class materialProgressFragment extends LazyFragment  implements BaseInter
                         // Otherwise the bar falls back to the first day.
                         String start = Util.compare_date(plan_start, date,false);
 
-                        int left1 = 0;
+                        int planLeft = 0;
                         for (int k = 0;k<dateList.size();k++){
                             String day = dateList.get(k);
                             if (start.equals(day)){
                                 break;
                             }
-                            left1++;
+                            planLeft++;
                         }
                         //未找到对应日期时从第一天开始
-                        if (left1 >= dateList.size()) {
-                            left1 = 0;
+                        if (planLeft >= dateList.size()) {
+                            planLeft = 0;
                         }
-                        String type = object1.getString("type");
+                        String type = planItem.getString("type");
 
                         // Types missing from mMapType give a name ending in "-" with no suffix.
                         String name_plan = main_name + "-" + (mMapType.get(type)==null?"":mMapType.get(type));
-                        mDatas.add(new gantt_chart_bean(object1.toString(), left1 * mDp, name_plan,false));
+                        mDatas.add(new gantt_chart_bean(planItem.toString(), planLeft * mDp, name_plan,false));
                     }
                 }
             } catch (JSONException e) {
@@ -390,15 +390,15 @@ public class materialProgressFragment extends LazyFragment  implements BaseInter
                 public void onItemClick(int position, String date) {
                     // Opens the daily record for the tapped date in read-only mode ("R"), with no
                     // duty.
-                    Intent intent1 = new Intent(getActivity(), materialDailyStateActivity.class);
-                    intent1.putExtra("global_id", global_id);
-                    intent1.putExtra("date",date);
-                    intent1.putExtra("project_name",project_name);
-                    intent1.putExtra("address",address);
-                    intent1.putExtra("duty","");
+                    Intent intent = new Intent(getActivity(), materialDailyStateActivity.class);
+                    intent.putExtra("global_id", global_id);
+                    intent.putExtra("date",date);
+                    intent.putExtra("project_name",project_name);
+                    intent.putExtra("address",address);
+                    intent.putExtra("duty","");
                     String auth = "R";
-                    intent1.putExtra("auth",auth);
-                    startActivity(intent1);
+                    intent.putExtra("auth",auth);
+                    startActivity(intent);
                 }
             });
 
