@@ -248,7 +248,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                 // The buttons are swapped from their usual roles. The negative button, labelled
                 // confirm, leaves without saving, and the positive button, labelled cancel, only
                 // closes the dialog.
-                AlertDialog alertDialog2 = new AlertDialog.Builder(act, 5)
+                AlertDialog alertDialog = new AlertDialog.Builder(act, 5)
                         .setTitle("")
                         .setMessage("返回后不保留本次编辑内容，是否返回")
                         .setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -265,8 +265,8 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                         .show();
                 // The button colors can only be set after show(), because getButton returns the
                 // buttons once the dialog exists.
-                alertDialog2.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#409dfe"));
-                alertDialog2.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#409dfe"));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#409dfe"));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#409dfe"));
             }
         });
 
@@ -558,9 +558,9 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
     }
 
     //打开有多张图片的大图
-    protected void imageBrower(int position, ArrayList<String> urls1) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls1);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         act.startActivity(intent);
     }
@@ -614,7 +614,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
 
                     if (Util.Image(mFile_arr.get(position).getUrl())) {
 
-                        ArrayList<String> strings1 = new ArrayList<>();
+                        ArrayList<String> imageUrls = new ArrayList<>();
 
                         int j = 0;
                         // Builds a list of image URLs only and works out where the tapped image
@@ -623,13 +623,13 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
 
                             if (Util.Image(mFile_arr.get(i).getUrl())) {
                                 if (mFile_arr.get(i).getUrl().equals(mFile_arr.get(position).getUrl())) {
-                                    j = strings1.size();
+                                    j = imageUrls.size();
                                 }
-                                strings1.add(mFile_arr.get(i).getUrl());
+                                imageUrls.add(mFile_arr.get(i).getUrl());
                             }
 
                         }
-                        imageBrower(j, strings1);
+                        imageBrower(j, imageUrls);
                     } else if (Util.MP4(mFile_arr.get(position).getUrl())) {
                         //视频
 
@@ -702,11 +702,11 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                 if (checkPermissionUtil.checkSelfPermissionVideo(act)){
                     return;
                 }else {
-                    Intent intent2 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                    Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     // The camera intent is limited to 100 MB. Quality 1 requests high quality.
-                    intent2.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024 * 100L);  //限制视频大小100M
-                    intent2.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);  //设置视频质量
-                    startActivityForResult(intent2, 100);
+                    intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024 * 100L);  //限制视频大小100M
+                    intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);  //设置视频质量
+                    startActivityForResult(intent, 100);
                 }
             }
         });
@@ -1035,7 +1035,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
             case 888://文件
                 if (resultCode == 889) {
 
-                    List<Integer> arrayList2 = new ArrayList<>();
+                    List<Integer> removedIndexes = new ArrayList<>();
 
                     // Only entries tagged "wj" are reconciled against the returned list. An entry
                     // is dropped when its path is not among the returned JSON paths.
@@ -1058,18 +1058,18 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
 
                         if (isIn) {
                             if (mFile_arr.get(j).getTag().equals("wj")) {
-                                arrayList2.add(j);
+                                removedIndexes.add(j);
                             }
                         }
                     }
 
 
-                    if (mFile_arr.size() == arrayList2.size()) {
+                    if (mFile_arr.size() == removedIndexes.size()) {
                         mFile_arr.clear();
                     } else {
                         //从后往前删，避免下标错位
-                        for (int j = arrayList2.size() - 1; j >= 0; j--) {
-                            int w = arrayList2.get(j);
+                        for (int j = removedIndexes.size() - 1; j >= 0; j--) {
+                            int w = removedIndexes.get(j);
                             mFile_arr.remove(w);
                         }
                     }
