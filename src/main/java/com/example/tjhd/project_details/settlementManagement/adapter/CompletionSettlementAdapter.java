@@ -188,12 +188,12 @@ public class CompletionSettlementAdapter extends RecyclerView.Adapter<RecyclerVi
                     for (int i = 0; i < check_user.length(); i++) {
                         JSONObject chenckUser = check_user.getJSONObject(i);
                         isselectedVal=chenckUser.getString("is_selected");
-                        JSONArray user2 = chenckUser.getJSONArray("user");
-                        for (int j = 0; j < user2.length(); j++) {
+                        JSONArray users = chenckUser.getJSONArray("user");
+                        for (int j = 0; j < users.length(); j++) {
                             if(userVal.equals("")) {
-                                userVal=user2.getJSONObject(j).getString("username");
+                                userVal=users.getJSONObject(j).getString("username");
                             }else{
-                                userVal = userVal+","+user2.getJSONObject(j).getString("username");
+                                userVal = userVal+","+users.getJSONObject(j).getString("username");
                             }
                         }
                     }
