@@ -80,26 +80,26 @@ public class settlementManagementActivity extends BaseActivity implements BaseIn
         GetMenuAuth build = MyApplication.mGetMenu.get(id);
         // Skipping here keeps both lists unchanged, so no title exists without a page.
         if (build==null||build.getAuth().equals("BAN"))return;
-        String id1 = build.getId();//id
-        String name1 = build.getName();//标题
+        String menuId = build.getId();//id
+        String menuName = build.getName();//标题
         // The page is picked by the id the menu entry returns, but the title is added regardless.
         // An id outside these three would add a title with no page and break the alignment.
-        if (id1.equals("516")){
+        if (menuId.equals("516")){
             fragment_list.add(new PreliminaryHearingFragment());
-        }else if (id1.equals("429")){
+        }else if (menuId.equals("429")){
             fragment_list.add(new CompletionSettlementFragment());
-        }else if (id1.equals("430")){
+        }else if (menuId.equals("430")){
             fragment_list.add(new LaborSettlementFragment());
         }
         // For example, "竣工结算" becomes "竣工\n结算"; titles of two characters or fewer stay on one
         // line.
-        if (name1.length()>2){
+        if (menuName.length()>2){
             //标题超过两个字时在第二个字后换行
-            StringBuffer stringBuffer = new StringBuffer(name1);
+            StringBuffer stringBuffer = new StringBuffer(menuName);
             stringBuffer.insert(2, "\n");
             tab_title_list.add(stringBuffer.toString());
         }else{
-            tab_title_list.add(name1);
+            tab_title_list.add(menuName);
         }
     }
 
