@@ -303,12 +303,12 @@ public class CompletionSettlementDetailsAdapter extends RecyclerView.Adapter<Rec
             if (mT.getTag().equals("审批人")) {
                 String is_selected = "", users = "";
                 try {
-                    JSONObject jsonObject4 = new JSONObject(mT.getContent());
-                    is_selected = Utils_Json.getStrVal(jsonObject4, "is_selected");
+                    JSONObject jsonObject = new JSONObject(mT.getContent());
+                    is_selected = Utils_Json.getStrVal(jsonObject, "is_selected");
                     // The name list is built from getJSONArray here. If "user" is missing, the
                     // throw is caught with the list left empty, but "is_selected" has already been
                     // read.
-                    JSONArray user = jsonObject4.getJSONArray("user");
+                    JSONArray user = jsonObject.getJSONArray("user");
                     for (int k = 0; k < user.length(); k++) {
                         JSONObject object = user.getJSONObject(k);
                         String username = object.getString("username");
@@ -453,9 +453,9 @@ public class CompletionSettlementDetailsAdapter extends RecyclerView.Adapter<Rec
             if (mT.getTag().equals("确认人")) {
                 String is_selected = "", users = "";
                 try {
-                    JSONObject jsonObject4 = new JSONObject(mT.getContent());
-                    is_selected = Utils_Json.getStrVal(jsonObject4, "is_selected");
-                    JSONArray user = jsonObject4.getJSONArray("user");
+                    JSONObject jsonObject = new JSONObject(mT.getContent());
+                    is_selected = Utils_Json.getStrVal(jsonObject, "is_selected");
+                    JSONArray user = jsonObject.getJSONArray("user");
                     for (int k = 0; k < user.length(); k++) {
                         JSONObject object = user.getJSONObject(k);
                         String username = object.getString("username");
