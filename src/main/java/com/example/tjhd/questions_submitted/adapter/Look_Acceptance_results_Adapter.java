@@ -93,12 +93,12 @@ public class Look_Acceptance_results_Adapter extends RecyclerView.Adapter<Recycl
                 // entries hold a single object in data. If parsing fails, the outer catch leaves
                 // the holder showing whatever a recycled view last displayed.
                 JSONArray json = new JSONArray(item.getData());
-                JSONObject json1 =json.getJSONObject(0);
-                atime = json1.getString("atime");
-                status = json1.getString("status_name");
-                name=json1.getString("name");
-                content = json1.getString("content");
-                wpsdata = json1.getString("wpsdata");
+                JSONObject entry =json.getJSONObject(0);
+                atime = entry.getString("atime");
+                status = entry.getString("status_name");
+                name=entry.getString("name");
+                content = entry.getString("content");
+                wpsdata = entry.getString("wpsdata");
                 String time="";
                 try {
                     // Drops the last 3 characters, for example "2020-01-01 10:20:30" becomes
