@@ -55,23 +55,23 @@ public class Labour_fragment_artificial_adapter extends RecyclerView.Adapter<Rec
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
 
-            String name1 = "";
+            String name = "";
             String plan = "";
             String real = "";
             try {
                 // If parsing fails, the fields read so far are kept and the rest stay empty, so a
                 // bad row shows blanks instead of crashing.
                 JSONObject object = new JSONObject(items.get(position));
-                name1 = object.getString("name");
-                JSONObject object1 = object.getJSONObject("total");
-                plan = object1.getString("plan");
-                real = object1.getString("real");
+                name = object.getString("name");
+                JSONObject total = object.getJSONObject("total");
+                plan = total.getString("plan");
+                real = total.getString("real");
             }catch (JSONException e){
 
             }
 
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            itemViewHolder.mTv_name.setText(name1);
+            itemViewHolder.mTv_name.setText(name);
             itemViewHolder.mTv_plan.setText(Util.keepDecimal_one(plan));
             itemViewHolder.mTv_actual.setText(Util.keepDecimal_one(real));
         }
