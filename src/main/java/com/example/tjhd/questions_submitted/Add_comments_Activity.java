@@ -248,7 +248,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                 // The buttons are swapped from their usual roles. The negative button, labelled
                 // confirm, leaves without saving, and the positive button, labelled cancel, only
                 // closes the dialog.
-                AlertDialog alertDialog = new AlertDialog.Builder(act, 5)
+                AlertDialog alertDialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                         .setTitle("")
                         .setMessage("返回后不保留本次编辑内容，是否返回")
                         .setNegativeButton("确定", new DialogInterface.OnClickListener() {
