@@ -2,6 +2,7 @@ package com.example.tjhd.project_details.settlementManagement;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class CompletionSettlementApprovalActivity extends BaseActivity {
     private void submit() {
         int checked = mResult.getCheckedRadioButtonId();
         String opinion = mOpinion.getText().toString().trim();
-        if (checked == -1) {
+        if (checked == View.NO_ID) {
             Util.showToast(act, "请选择审批结果");
             return;
         }
