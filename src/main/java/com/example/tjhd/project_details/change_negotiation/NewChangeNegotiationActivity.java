@@ -2,6 +2,7 @@ package com.example.tjhd.project_details.change_negotiation;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -284,7 +285,7 @@ public class NewChangeNegotiationActivity extends BaseActivity implements BaseIn
             return;
         }
         int impact = mImpact.getCheckedRadioButtonId();
-        if (impact == -1) {
+        if (impact == View.NO_ID) {
             Util.showToast(act, "请选择工期影响");
             return;
         }
