@@ -112,7 +112,7 @@ public class CompletionAcceptanceSubmitActivity extends BaseActivity implements 
 
     private void submit() {
         int checked = mRadioGroup.getCheckedRadioButtonId();
-        if (checked == -1) {
+        if (checked == View.NO_ID) {
             Util.showToast(act, "请选择验收结果");
             return;
         }
