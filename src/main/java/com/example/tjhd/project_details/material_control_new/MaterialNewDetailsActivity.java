@@ -214,8 +214,8 @@ public class MaterialNewDetailsActivity extends BaseActivity implements BaseInte
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String aa = responseCode.getBodyString(response);
-                String code = Utils_Json.getCode_result(aa);
+                String json = responseCode.getBodyString(response);
+                String code = Utils_Json.getCode_result(json);
                 // The loading dialog and the pull-to-refresh indicator are cleared on every
                 // response and failure path, so neither one can stay stuck.
                 Util.dialog_dismiss();
@@ -223,13 +223,13 @@ public class MaterialNewDetailsActivity extends BaseActivity implements BaseInte
                 // Code 10101 clears the stored preferences, closes every activity and goes back to
                 // login. Any other non-200 code shows the server message.
                 if (code.equals("200")) {
-                    analysisData(aa);
+                    analysisData(json);
                 } else if (code.equals("10101")) {
                     Utils_Sp.DeleteAll(act);
                     ActivityCollectorTJ.finishAll(act);
                     startActivity(new Intent(act, LoginActivity.class));
                 } else {
-                    ToastUtils.show(Utils_Json.getCode_msg(aa));
+                    ToastUtils.show(Utils_Json.getCode_msg(json));
                 }
             }
 
@@ -651,8 +651,8 @@ public class MaterialNewDetailsActivity extends BaseActivity implements BaseInte
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String aa = responseCode.getBodyString(response);
-                String code = Utils_Json.getCode_result(aa);
+                String json = responseCode.getBodyString(response);
+                String code = Utils_Json.getCode_result(json);
                 Util.dialog_dismiss();
                 if (code.equals("200")){
                     ToastUtils.show("操作成功");
@@ -668,7 +668,7 @@ public class MaterialNewDetailsActivity extends BaseActivity implements BaseInte
                     ActivityCollectorTJ.finishAll(act);
                     startActivity(new Intent(act, LoginActivity.class));
                 }else {
-                    ToastUtils.show(Utils_Json.getCode_msg(aa));
+                    ToastUtils.show(Utils_Json.getCode_msg(json));
                 }
             }
             @Override
