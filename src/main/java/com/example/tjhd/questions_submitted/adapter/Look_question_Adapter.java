@@ -481,9 +481,9 @@ public class Look_question_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Opens the image pager on the given URL list, starting at position.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }
