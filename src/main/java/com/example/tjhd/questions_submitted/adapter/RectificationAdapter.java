@@ -77,7 +77,7 @@ public class RectificationAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {//设置正常的item数据
 
             //数据
@@ -92,7 +92,7 @@ public class RectificationAdapter extends RecyclerView.Adapter<RecyclerView.View
             int copy = 0;//是否有“再次发起”功能
 
             try {
-                JSONObject obj = new JSONObject(mData.get(position1));
+                JSONObject obj = new JSONObject(mData.get(position));
                 content = obj.getString("content");
                 status = obj.getString("status");
                 problemStatus = obj.getString("problem_status");
@@ -223,7 +223,7 @@ public class RectificationAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onItemClick(position1, finalCode, "详情");
+                    mListener.onItemClick(position, finalCode, "详情");
                 }
             });
 
@@ -231,7 +231,7 @@ public class RectificationAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemVH.mButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onItemClick(position1, finalCode, "再次发起");
+                    mListener.onItemClick(position, finalCode, "再次发起");
                 }
             });
         }
