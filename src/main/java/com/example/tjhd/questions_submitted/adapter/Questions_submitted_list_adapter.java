@@ -87,7 +87,7 @@ public class Questions_submitted_list_adapter extends RecyclerView.Adapter<Recyc
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {//设置正常的item数据
 
             //数据
@@ -104,7 +104,7 @@ public class Questions_submitted_list_adapter extends RecyclerView.Adapter<Recyc
             // Each field falls back to an empty string. A missing key aborts the rest of the
             // parse, so fields after it keep their defaults.
             try {
-                JSONObject obj = new JSONObject(mData.get(position1));
+                JSONObject obj = new JSONObject(mData.get(position));
                 content = obj.getString("content");
                 status = obj.getString("status");
                 problemStatus = obj.getString("problem_status");
@@ -232,7 +232,7 @@ public class Questions_submitted_list_adapter extends RecyclerView.Adapter<Recyc
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onItemClick(position1, finalCode, "详情");
+                    mListener.onItemClick(position, finalCode, "详情");
                 }
             });
 
@@ -240,7 +240,7 @@ public class Questions_submitted_list_adapter extends RecyclerView.Adapter<Recyc
             itemVH.mButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onItemClick(position1, finalCode, "再次发起");
+                    mListener.onItemClick(position, finalCode, "再次发起");
                 }
             });
         } else if (holder instanceof FootViewHolder) { //设置footView的布局
