@@ -590,10 +590,10 @@ public class RectificationActivity extends BaseActivity implements BaseInterface
                 mDialog_screening.show();
                 mDialog_screening.setOnMyClickListener(new Screening_Dialog.OnMyClickListener() {
                     @Override
-                    public void onMyClick(String data1, String data2, boolean boolean_myself, String json) {
+                    public void onMyClick(String newStatus, String newWithMe, boolean boolean_myself, String json) {
                         mJson = json;
-                        status = data1;
-                        with_me = data2;
+                        status = newStatus;
+                        with_me = newWithMe;
                         refresh_screen_ui();
                         page = 1;
                         initUrl();
