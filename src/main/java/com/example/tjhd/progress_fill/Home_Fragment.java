@@ -378,18 +378,18 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                         boolean is_true = true;
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject jsonObject_task = data.getJSONObject(i);
-                            int i2 = getTimeCompareSize(today_date, jsonObject_task.getString("date"));
+                            int status = getTimeCompareSize(today_date, jsonObject_task.getString("date"));
                             //第一个不早于今日的日期
-                            if (i2 == 2 || i2 == 3) {
+                            if (status == 2 || status == 3) {
                                 if (is_true) {
                                     //后面多于6位数据时从前一天开始取8位，否则取最后8位
                                     if( (data.length() - i) > 6){
                                         //三观 往前取一天
-                                        for (int i3 = i-1; i3 <= i+6;i3++) {
-                                            JSONObject jsonObject_task1 = data.getJSONObject(i3);
+                                        for (int j = i-1; j <= i+6;j++) {
+                                            JSONObject jsonObject_task1 = data.getJSONObject(j);
                                             String date1 = jsonObject_task1.getString("date");
-                                            int i1 = getTimeCompareSize(today_date, date1);
-                                            if (i1 == 2){
+                                            int dateStatus = getTimeCompareSize(today_date, date1);
+                                            if (dateStatus == 2){
                                                 ProvinceBean o_Holidayutilization = new ProvinceBean(DAY_OF_MONTH(date1), jsonObject_task1.getString("status"), getWeek(date1), date1,true);
                                                 mlist.add(o_Holidayutilization);
                                             }else {
@@ -399,11 +399,11 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                                         }
                                     }else {
                                         //三观 取最后8位
-                                        for (int i3 = (data.length()-8); i3 < data.length();i3++) {
-                                            JSONObject jsonObject_task1 = data.getJSONObject(i3);
+                                        for (int j = (data.length()-8); j < data.length();j++) {
+                                            JSONObject jsonObject_task1 = data.getJSONObject(j);
                                             String date1 = jsonObject_task1.getString("date");
-                                            int i1 = getTimeCompareSize(today_date, date1);
-                                            if (i1 == 2){
+                                            int dateStatus = getTimeCompareSize(today_date, date1);
+                                            if (dateStatus == 2){
                                                 ProvinceBean o_Holidayutilization = new ProvinceBean(DAY_OF_MONTH(date1), jsonObject_task1.getString("status"), getWeek(date1), date1,true);
                                                 mlist.add(o_Holidayutilization);
                                             }else {
@@ -425,8 +425,8 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                         for (int i = (data.length()-8); i < data.length();i++) {
                             JSONObject jsonObject_task1 = data.getJSONObject(i);
                             String date1 = jsonObject_task1.getString("date");
-                            int i1 = getTimeCompareSize(today_date, date1);
-                            if (i1 == 2){
+                            int dateStatus = getTimeCompareSize(today_date, date1);
+                            if (dateStatus == 2){
                                 ProvinceBean o_Holidayutilization = new ProvinceBean(DAY_OF_MONTH(date1), jsonObject_task1.getString("status"), getWeek(date1), date1,true);
                                 mlist.add(o_Holidayutilization);
                             }else {
@@ -446,8 +446,8 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                     if (i == 0){
                         mRiqi.setText(YEAR_MONTH(date));
                     }
-                    int i1 = getTimeCompareSize(today_date, date);
-                    if (i1 == 2){
+                    int dateStatus = getTimeCompareSize(today_date, date);
+                    if (dateStatus == 2){
                         ProvinceBean o_Holidayutilization = new ProvinceBean(DAY_OF_MONTH(date), jsonObject_task.getString("status"), getWeek(date), date,true);
                         mlist.add(o_Holidayutilization);
                     }else {
