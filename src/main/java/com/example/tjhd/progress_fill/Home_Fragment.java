@@ -835,14 +835,14 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                         JSONObject obj = new JSONObject(mDatas.get(i));
                         String label = obj.getString("label");
                         if (label.equals("施工任务")) {
-                            Intent i1 = new Intent(getActivity(), Quality_acceptanceActivity.class);
-                            i1.putExtra("xmname", xm_name);
-                            i1.putExtra("xm_id", xm_id);
-                            i1.putExtra("id", task_id);
-                            i1.putExtra("person_type", person_type);
-                            i1.putExtra("trace_status", trace_status);
-                            i1.putExtra("global_id", global_id);
-                            startActivityForResult(i1, 10);
+                            Intent intent = new Intent(getActivity(), Quality_acceptanceActivity.class);
+                            intent.putExtra("xmname", xm_name);
+                            intent.putExtra("xm_id", xm_id);
+                            intent.putExtra("id", task_id);
+                            intent.putExtra("person_type", person_type);
+                            intent.putExtra("trace_status", trace_status);
+                            intent.putExtra("global_id", global_id);
+                            startActivityForResult(intent, 10);
 
                             break;
                         } else {
@@ -873,16 +873,16 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                             String label = obj.getString("label");
 
                             if (label.equals("施工任务")) {
-                                Intent i1 = new Intent(getActivity(), The_order_list_Activity.class);
-                                i1.putExtra("prjid", xm_id);
-                                i1.putExtra("xmname", xm_name);
-                                i1.putExtra("eid", mEid);
+                                Intent intent = new Intent(getActivity(), The_order_list_Activity.class);
+                                intent.putExtra("prjid", xm_id);
+                                intent.putExtra("xmname", xm_name);
+                                intent.putExtra("eid", mEid);
                                 // The matched permission item's "auth" value is passed along.
                                 // Request code 6 pairs with the result handler that takes the
                                 // chosen task.
-                                i1.putExtra("mAuth", obj.getString("auth"));
-                                i1.putExtra("global_id", global_id);
-                                startActivityForResult(i1, 6);
+                                intent.putExtra("mAuth", obj.getString("auth"));
+                                intent.putExtra("global_id", global_id);
+                                startActivityForResult(intent, 6);
 
                                 break;
                             } else {
