@@ -317,7 +317,7 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
         // before the failure.
         mlist = new ArrayList<ProvinceBean>();
         long mtime= System.currentTimeMillis();//获取系统时间
-        String today_date = new SimpleDateFormat("yyyy-MM-dd").format(new Long(mtime));//当前时间
+        String today_date = new SimpleDateFormat("yyyy-MM-dd").format(mtime);//当前时间
         try {
             JSONObject o = new JSONObject(reslut);
             JSONArray data = o.getJSONArray("data");
