@@ -193,7 +193,7 @@ public class OneTaskdetailsActivityAdapter extends RecyclerView.Adapter<Recycler
         } else {
 
             // pProgress is a fraction string, so "0.8" animates the ring to 80.
-            int progress = (int) (Double.valueOf(Double.parseDouble(pProgress)) * 100);
+            int progress = (int) (Double.parseDouble(pProgress) * 100);
 
             // Steps the ring one unit every 15 ms from currentProgress up to the target. For
             // example, 0 to 80 takes about 1.2 s. The shared counter means a second bind does not
