@@ -49,7 +49,7 @@ public class OneTaskdetailsActivityAdapter extends RecyclerView.Adapter<Recycler
     /**
      * 更新列表数据，pageNo 为 1 时重置标题的进度动画
      */
-    public void updataList(ArrayList<String> list, int totalCount, String name, String s4, String s3, int pageNo) {
+    public void updataList(ArrayList<String> list, int totalCount, String name, String time, String progress, int pageNo) {
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -62,8 +62,8 @@ public class OneTaskdetailsActivityAdapter extends RecyclerView.Adapter<Recycler
         this.mData = list;
         this.mCount = totalCount;
         this.pName = name;
-        this.pTime = s4;
-        this.pProgress = s3;
+        this.pTime = time;
+        this.pProgress = progress;
         notifyDataSetChanged();
     }
 
