@@ -607,7 +607,7 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
                 gant_xq gant_xq1 = new gant_xq();
                 // Progress is held as a whole percent string and sent as a fraction, e.g. "45"
                 // becomes "0.45".
-                gant_xq1.setProgress(""+Double.valueOf(Double.parseDouble(null_int(mprogress)))/100);
+                gant_xq1.setProgress(""+Double.parseDouble(null_int(mprogress))/100);
                 gant_xq1.setGantt_id(gantt_id);
                 // Picker values are "yyyy-MM-dd HH:mm" (16 characters), so ":00" is appended to
                 // reach the 19-character "yyyy-MM-dd HH:mm:ss" form. An empty start is left
