@@ -217,8 +217,8 @@ public class RvFragment extends Fragment implements BaseInterface {
             } else if (object.getString("type").equals("2")) {
                 if (object.getString("gantt_id").equals(gantt_id)) {
                     JSONArray gantt_sub = object.getJSONArray("gantt_sub");
-                    for (int i2 = 0; i2 < gantt_sub.length(); i2++) {
-                        mDatas.add(gantt_sub.get(i2).toString());
+                    for (int i = 0; i < gantt_sub.length(); i++) {
+                        mDatas.add(gantt_sub.get(i).toString());
                     }
                     if (getActivity() != null) {
                         ((VpHeadActivity) getActivity()).refresh_progress(mDatas.size() + "");
