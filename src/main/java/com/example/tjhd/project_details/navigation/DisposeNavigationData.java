@@ -319,11 +319,11 @@ public class DisposeNavigationData {
                                     JSONObject mObject = gantt.getJSONObject(i);
                                     String group_name = Utils_Json.getStrVal(mObject, "group_name");
                                     JSONArray items = Utils_Json.getJSONArrayVal(mObject, "items");
-                                    for (int i2 = 0; i2 < items.length(); i2++) {
+                                    for (int j = 0; j < items.length(); j++) {
                                         // Progress rows also carry daily_id, which labour rows
                                         // (type 3) do not get.
-                                        mItems.add(new NavigationData(2, items.getJSONObject(i2),
-                                                "进度计划", daily_id, i2 == 0 ? group_name : ""));
+                                        mItems.add(new NavigationData(2, items.getJSONObject(j),
+                                                "进度计划", daily_id, j == 0 ? group_name : ""));
                                     }
                                 } catch (JSONException ignored) {
                                 }
@@ -337,9 +337,9 @@ public class DisposeNavigationData {
                                     JSONObject mObject = labour.getJSONObject(i);
                                     String group_name = Utils_Json.getStrVal(mObject, "group_name");
                                     JSONArray items = Utils_Json.getJSONArrayVal(mObject, "items");
-                                    for (int i2 = 0; i2 < items.length(); i2++) {
-                                        mItems.add(new NavigationData(3, items.getJSONObject(i2),
-                                                "劳动力计划", i2 == 0 ? group_name : ""));
+                                    for (int j = 0; j < items.length(); j++) {
+                                        mItems.add(new NavigationData(3, items.getJSONObject(j),
+                                                "劳动力计划", j == 0 ? group_name : ""));
                                     }
                                 } catch (JSONException ignored) {
                                 }
