@@ -177,12 +177,12 @@ public class Add_addressBookActivity extends BaseActivity implements BaseInterfa
         }
         Arrays.sort(strs, Collator.getInstance(Locale.CHINA));
         for (int i = 0; i < strs.length; i++) {
-            String str2 = strs[i];
+            String str = strs[i];
 
             // Only a prefix at index 1 is stripped, which is the shape getAlphabet produces; a
             // name that itself contains "&" further in is left as it is.
-            if (str2.contains("&")&&str2.indexOf("&")==1){
-                strs[i] = str2.split("&")[1];
+            if (str.contains("&")&&str.indexOf("&")==1){
+                strs[i] = str.split("&")[1];
             }
             // "[0-9]*" also matches an empty string, but substring(0,1) of a non-empty name is
             // never empty here.
