@@ -50,7 +50,7 @@ public class Cc_peopleActivity extends BaseActivity implements BaseInterface {
     private SwipeRefreshLayout swipeRefreshView;
 
     private String mXmid, mXmname, mTag;
-    private ArrayList<String> mDatas, num1;
+    private ArrayList<String> mDatas, mCheckedDatas;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,9 +116,9 @@ public class Cc_peopleActivity extends BaseActivity implements BaseInterface {
         mTag = intent.getStringExtra("tag");
         String s = intent.getStringExtra("name");
 
-        num1 = new ArrayList<>();
+        mCheckedDatas = new ArrayList<>();
         // Precondition: the "name" extra must be present; a missing extra gives null and this call
-        // throws. An empty string leaves num1 empty, meaning nothing was preselected.
+        // throws. An empty string leaves mCheckedDatas empty, meaning nothing was preselected.
         if (!s.equals("")) {
 
             JSONArray jsonArray = null;
@@ -131,7 +131,7 @@ public class Cc_peopleActivity extends BaseActivity implements BaseInterface {
             // exception does not stop that.
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    num1.add(jsonArray.get(i).toString());
+                    mCheckedDatas.add(jsonArray.get(i).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -203,10 +203,10 @@ public class Cc_peopleActivity extends BaseActivity implements BaseInterface {
             }
 
         }
-        if (num1 != null) {
+        if (mCheckedDatas != null) {
             // "All selected" is judged by count only: for example 3 preselected names against 3
             // listed people turns the header on, even if the names differ.
-            if (num1.size() == mDatas.size()) {
+            if (mCheckedDatas.size() == mDatas.size()) {
                 mLinearLayout_iv.setImageResource(R.drawable.checked);
                 mLinearLayout_tv.setTextColor(Color.parseColor("#409dfe"));
                 mLinearLayout_iv2.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class Cc_peopleActivity extends BaseActivity implements BaseInterface {
         }
 
         // The second argument is passed as the list size here, while the header handler passes 10.
-        mAdapter.updataList(mDatas, mDatas.size(), num1);
+        mAdapter.updataList(mDatas, mDatas.size(), mCheckedDatas);
 
     }
 
@@ -228,8 +228,8 @@ public class Cc_peopleActivity extends BaseActivity implements BaseInterface {
                 // The visible check mark is the source of truth for the "select all" state;
                 // tapping toggles between an empty selection and a full copy of the list.
                 if (mLinearLayout_iv2.getVisibility() == View.VISIBLE) {
-                    num1.clear();
-                    mAdapter.updataList(mDatas, 10, num1);
+                    mCheckedDatas.clear();
+                    mAdapter.updataList(mDatas, 10, mCheckedDatas);
 
                     mLinearLayout_iv.setImageResource(R.drawable.checked_false);
                     mLinearLayout_tv.setTextColor(Color.parseColor("#333333"));
@@ -238,8 +238,8 @@ public class Cc_peopleActivity extends BaseActivity implements BaseInterface {
 
                     // A copy is used so later edits to the selection do not change mDatas. This
                     // throws if tapped before the first response has set mDatas.
-                    num1 = (ArrayList<String>) mDatas.clone();
-                    mAdapter.updataList(mDatas, 10, num1);
+                    mCheckedDatas = (ArrayList<String>) mDatas.clone();
+                    mAdapter.updataList(mDatas, 10, mCheckedDatas);
 
                     mLinearLayout_iv.setImageResource(R.drawable.checked);
                     mLinearLayout_tv.setTextColor(Color.parseColor("#409dfe"));
