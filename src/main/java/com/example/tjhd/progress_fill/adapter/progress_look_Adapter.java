@@ -387,7 +387,7 @@ public class progress_look_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (progress_type.equals("2")) {
                 //（三维）
                 ((jdtbViewHolder) holder).mLinear_ms.setVisibility(View.GONE);
-                ArrayList<jinrijindu> url2 = new ArrayList<>();
+                ArrayList<jinrijindu> progressList = new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(contents);
                     String getProgressContent = jsonObject.getString("content");
@@ -404,28 +404,28 @@ public class progress_look_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                         String jinr_jinduof = mobject.getString("今日进度消防");
                         String jinr_jindu_qita = mobject.getString("今日进度其它");
                         if (!jinr_jinduniang.equals(""))
-                            url2.add(new jinrijindu("墙:", jinr_jinduniang));
+                            progressList.add(new jinrijindu("墙:", jinr_jinduniang));
 
                         if (!jinr_jindudin.equals(""))
-                            url2.add(new jinrijindu("顶:", jinr_jindudin));
+                            progressList.add(new jinrijindu("顶:", jinr_jindudin));
 
                         if (!jinr_jinduid.equals(""))
-                            url2.add(new jinrijindu("地:", jinr_jinduid));
+                            progressList.add(new jinrijindu("地:", jinr_jinduid));
 
                         if (!jinr_jinduonfi.equals(""))
-                            url2.add(new jinrijindu("空调:", jinr_jinduonfi));
+                            progressList.add(new jinrijindu("空调:", jinr_jinduonfi));
 
                         if (!jinr_jinduongf.equals(""))
-                            url2.add(new jinrijindu("通风:", jinr_jinduongf));
+                            progressList.add(new jinrijindu("通风:", jinr_jinduongf));
 
                         if (!jinr_jinduof.equals(""))
-                            url2.add(new jinrijindu("消防:", jinr_jinduof));
+                            progressList.add(new jinrijindu("消防:", jinr_jinduof));
 
                         if (!jinr_jindu_qita.equals(""))
-                            url2.add(new jinrijindu("其它:", jinr_jindu_qita));
+                            progressList.add(new jinrijindu("其它:", jinr_jindu_qita));
 
                         // This fills the list adapter owned by the holder being bound.
-                        ((jdtbViewHolder) holder).mListAdapter.updataList(url2);
+                        ((jdtbViewHolder) holder).mListAdapter.updataList(progressList);
                     } catch (JSONException e) {
                     }
 
@@ -436,7 +436,7 @@ public class progress_look_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (progress_type.equals("1")) {
                 //接房、量房、拆除
                 ((jdtbViewHolder) holder).mLinear_ms.setVisibility(View.GONE);
-                ArrayList<jinrijindu> url2 = new ArrayList<>();
+                ArrayList<jinrijindu> progressList = new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(contents);
                     String getProgressContent = jsonObject.getString("content");
@@ -448,15 +448,15 @@ public class progress_look_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                         String jinr_jindudin = mobject.getString("今日进度量房");
                         String jinr_jinduid = mobject.getString("今日进度拆除");
                         if (!jinr_jinduniang.equals(""))
-                            url2.add(new jinrijindu("接房:", jinr_jinduniang));
+                            progressList.add(new jinrijindu("接房:", jinr_jinduniang));
 
                         if (!jinr_jindudin.equals(""))
-                            url2.add(new jinrijindu("量房:", jinr_jindudin));
+                            progressList.add(new jinrijindu("量房:", jinr_jindudin));
 
                         if (!jinr_jinduid.equals(""))
-                            url2.add(new jinrijindu("拆除:", jinr_jinduid));
+                            progressList.add(new jinrijindu("拆除:", jinr_jinduid));
 
-                        ((jdtbViewHolder) holder).mListAdapter.updataList(url2);
+                        ((jdtbViewHolder) holder).mListAdapter.updataList(progressList);
                     } catch (JSONException e) {
                     }
                 } catch (JSONException e) {
