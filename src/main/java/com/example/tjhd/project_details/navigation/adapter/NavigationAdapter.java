@@ -589,7 +589,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int size = (int) (textView.getTextSize() * 1.3);
                 // The multiplication comes before the integer division, so the ratio is not
                 // truncated to a whole number first.
-                drawable.setBounds(0, 0, (int) size * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight(), size);
+                drawable.setBounds(0, 0, size * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight(), size);
                 return drawable;
             }
         };
