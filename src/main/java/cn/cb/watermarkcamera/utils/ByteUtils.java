@@ -19,7 +19,7 @@ public class ByteUtils {
         // Divides by the caller's size, not by shortBuffer.length. For example, 4 bytes give 2
         // samples, and the divisor is still 4 if 4 is passed. If every sample is zero, log10(0)
         // gives -Infinity.
-        double mean = (double) v / (double) buffersizeInreading;
+        double mean = (double) v / buffersizeInreading;
         return  10*Math.log10(mean);
     }
 
