@@ -25,14 +25,14 @@ object GravityUtils {
         // For BOTTOM the quad spans from -1 up to -(H-2h)/H; with h=100 and H=1000 that is -0.8, a
         // height of 0.2, which is 2h/H.
         var deBottom = -1 * (height - 2 * bitmap.height) / height
-        var yTop = 1.toFloat()
+        var yTop = 1f
         var yBottom = (height - 2 * bitmap.height) / height
         var delTop = -1 * bitmap.height / height
         var xLeft = -1 * (width - 2 * bitmap.width) / width
-        var xRight = 1.toFloat()
+        var xRight = 1f
         var delLeft = bitmap.width / width
         var delRight = -1 * bitmap.width / width
-        var deXLeft = -1.toFloat()
+        var deXLeft = -1f
         // The RIGHT case spans deXRight to 1, which is 2w/W wide, so it is
         // symmetric with LEFT (-1 to xLeft uses 2w/W).
         var deXRight = (width - 2 * bitmap.width) / width
@@ -48,7 +48,7 @@ object GravityUtils {
         vPoint[1] = when (ver) {
             Gravity.CENTER_VERTICAL -> delTop
             Gravity.TOP -> yBottom
-            Gravity.BOTTOM -> -1.toFloat()
+            Gravity.BOTTOM -> -1f
             else -> delTop
         }
         vPoint[3] = when (hor) {
@@ -61,24 +61,24 @@ object GravityUtils {
         vPoint[4] = when (ver) {
             Gravity.CENTER_VERTICAL -> delTop
             Gravity.TOP -> yBottom
-            Gravity.BOTTOM -> -1.toFloat()
+            Gravity.BOTTOM -> -1f
             else -> delTop
         }
         vPoint[6] = when (hor) {
-            Gravity.LEFT -> -1.toFloat()
+            Gravity.LEFT -> -1f
             Gravity.RIGHT -> deXRight
             Gravity.CENTER_HORIZONTAL -> delRight
             else -> delRight
         }
         vPoint[7] = when (ver) {
             Gravity.CENTER_VERTICAL -> top
-            Gravity.TOP -> 1.toFloat()
+            Gravity.TOP -> 1f
             Gravity.BOTTOM -> deBottom
             else -> top
         }
         vPoint[9] = when (hor) {
             Gravity.LEFT -> xLeft
-            Gravity.RIGHT -> 1.toFloat()
+            Gravity.RIGHT -> 1f
             Gravity.CENTER_HORIZONTAL -> delLeft
             else -> delLeft
         }
@@ -109,22 +109,22 @@ object GravityUtils {
         val gravityHorizontal = getHorizontal(gravity)
 
         val push = when (gravityHorizontal) {
-            Gravity.LEFT -> 0.toFloat()
-            Gravity.CENTER_HORIZONTAL -> (pBitmap.width - bitmap.width) / 2.toFloat()
-            Gravity.RIGHT -> (pBitmap.width - bitmap.width) * 1.toFloat()
-            else -> (pBitmap.width - bitmap.width) / 2.toFloat()
+            Gravity.LEFT -> 0f
+            Gravity.CENTER_HORIZONTAL -> (pBitmap.width - bitmap.width) / 2f
+            Gravity.RIGHT -> (pBitmap.width - bitmap.width).toFloat()
+            else -> (pBitmap.width - bitmap.width) / 2f
         }
         r[0] = push
 
         // Despite its name, pageTop is the vertically centered offset; TOP maps to 0.
-        val pageTop = (pBitmap.height - bitmap.height) / 2.toFloat()
+        val pageTop = (pBitmap.height - bitmap.height) / 2f
         // marginBottom lifts the BOTTOM position by that many pixels.
-        val pageBottom = (pBitmap.height - bitmap.height - marginBottom) * 1.toFloat()
+        val pageBottom = (pBitmap.height - bitmap.height - marginBottom).toFloat()
 
         val gravityVertical = getVertical(gravity)
         val pushB = when (gravityVertical) {
             Gravity.BOTTOM -> pageBottom
-            Gravity.TOP -> 0.toFloat()
+            Gravity.TOP -> 0f
             else -> pageTop
         }
 
