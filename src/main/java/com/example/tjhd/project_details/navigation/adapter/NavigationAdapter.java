@@ -1,6 +1,7 @@
 package com.example.tjhd.project_details.navigation.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -463,7 +464,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
 
-                ((ItemCLGKViewHolder) holder).noScrollGridView.setSelector(new ColorDrawable(0));//取消点击高亮效果
+                ((ItemCLGKViewHolder) holder).noScrollGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));//取消点击高亮效果
                 ((ItemCLGKViewHolder) holder).noScrollGridView.setNumColumns(list.size());//列数为节点数量
                 ((ItemCLGKViewHolder) holder).noScrollGridView.setAdapter(new NavigationClgkItemAdapter(mContext, list));
             }
