@@ -331,8 +331,8 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
         
         // Single-element arrays let the listeners below update the value the picker opens on. They
         // are reset together with the fields whenever a delete icon is tapped.
-        final String[] time1 = {mstart_date};
-        final String[] time2 = {mend_date};
+        final String[] startTime = {mstart_date};
+        final String[] endTime = {mend_date};
         
         mTime_delete1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -346,8 +346,8 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
                 
                 mTime_delete1.setVisibility(View.GONE);
                 mTime_delete2.setVisibility(View.GONE);
-                time1[0] ="";
-                time2[0] ="";
+                startTime[0] ="";
+                endTime[0] ="";
             }
         });
         
@@ -357,7 +357,7 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
                 mend_date="";
                 mendTime_tv.setText("");
                 mTime_delete2.setVisibility(View.GONE);
-                time2[0]="";
+                endTime[0]="";
             }
         });
         
@@ -367,11 +367,11 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
                 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 String now;
-                if (time1[0].equals("")){
+                if (startTime[0].equals("")){
                     // 当前时间
                     now =sdf.format(new Date());
                 }else {
-                    now =time1[0];
+                    now =startTime[0];
                 }
                 
                 // 选择时间回调
@@ -382,7 +382,7 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
                         if (mend_date.equals("")){
                             mStartTime_tv.setText(nYr_HH(time));
                             mstart_date=time;
-                            time1[0] =time;
+                            startTime[0] =time;
                             mTime_delete1.setVisibility(View.VISIBLE);
                         }else{
                             
@@ -394,7 +394,7 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
                             }else {
                                 mStartTime_tv.setText(nYr_HH(time));
                                 mstart_date=time;
-                                time1[0] =time;
+                                startTime[0] =time;
                                 mTime_delete1.setVisibility(View.VISIBLE);
                             }
 
@@ -413,11 +413,11 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
             public void onClick(View v) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 String now;
-                if (time2[0].equals("")){
+                if (endTime[0].equals("")){
                     // 当前时间
                     now =sdf.format(new Date());
                 }else {
-                    now =time2[0];
+                    now =endTime[0];
                 }
                 // 选择时间回调
                 mCustomDatePicker = new CustomDatePicker(act, new CustomDatePicker.ResultHandler() {
@@ -433,7 +433,7 @@ public class VpHeadActivity extends BaseActivity implements BaseInterface {
                             }else{
                                 mendTime_tv.setText(nYr_HH(time));
                                 mend_date=time;
-                                time2[0] =time;
+                                endTime[0] =time;
                                 mTime_delete2.setVisibility(View.VISIBLE);
                             }
 
