@@ -119,8 +119,7 @@ public class positioning_utils {
 
 
     private static LocationManager getLocationManager(Context mContext){
-        LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        return locationManager;
+        return (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
     }
 
     //获取网络数据
