@@ -194,8 +194,8 @@ public class Reg_Graphical_code_Dialog extends AlertDialog {
                             // This s shadows the typed answer from the outer onClick; from here on
                             // it is the server response body.
                             String s = responseCode.getBodyString(response);
-                            String s1 = Utils_Json.getCode_result(s);
-                            if (s1.equals("200")) {
+                            String code = Utils_Json.getCode_result(s);
+                            if (code.equals("200")) {
                                 mTextview.setText("");
                                 ToastUi.getToastEmail().ToastShow_textview(mContext, null, "验证码发送成功");
                                 // mListener must be set before a successful send, otherwise this
@@ -204,11 +204,11 @@ public class Reg_Graphical_code_Dialog extends AlertDialog {
                                 mListener.onMyClick("smsregister");
                                 if (Reg_Graphical_code_Dialog.this != null && Reg_Graphical_code_Dialog.this.isShowing())
                                     Reg_Graphical_code_Dialog.this.dismiss();
-                            } else if (s1.equals("10036")) {
+                            } else if (code.equals("10036")) {
                                 mTextview.setText("图形验证码错误");
                                 mEditText.setText("");
                                 show_bitmap(s);
-                            } else if (s1.equals("10034")) {
+                            } else if (code.equals("10034")) {
                                 ToastUi.getToastEmail().ToastShow_textview(mContext, null, Utils_Json.getCode_msg(s));
                                 if (Reg_Graphical_code_Dialog.this != null && Reg_Graphical_code_Dialog.this.isShowing())
                                     Reg_Graphical_code_Dialog.this.dismiss();
@@ -232,14 +232,14 @@ public class Reg_Graphical_code_Dialog extends AlertDialog {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             String s = responseCode.getBodyString(response);
-                            String s1 = Utils_Json.getCode_result(s);
-                            if (s1.equals("200")) {
+                            String code = Utils_Json.getCode_result(s);
+                            if (code.equals("200")) {
                                 mTextview.setText("");
                                 mListener.onMyClick("smsreset");
                                 ToastUi.getToastEmail().ToastShow_textview(mContext, null, "验证码发送成功");
                                 if (Reg_Graphical_code_Dialog.this != null && Reg_Graphical_code_Dialog.this.isShowing())
                                     Reg_Graphical_code_Dialog.this.dismiss();
-                            } else if (s1.equals("10036")) {
+                            } else if (code.equals("10036")) {
                                 mTextview.setText("图形验证码错误");
                                 mEditText.setText("");
                                 show_bitmap(s);
@@ -263,14 +263,14 @@ public class Reg_Graphical_code_Dialog extends AlertDialog {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             String s = responseCode.getBodyString(response);
-                            String s1 = Utils_Json.getCode_result(s);
-                            if (s1.equals("200")) {
+                            String code = Utils_Json.getCode_result(s);
+                            if (code.equals("200")) {
                                 mTextview.setText("");
                                 mListener.onMyClick("smslogin");
                                 ToastUi.getToastEmail().ToastShow_textview(mContext, null, "验证码发送成功");
                                 if (Reg_Graphical_code_Dialog.this != null && Reg_Graphical_code_Dialog.this.isShowing())
                                     Reg_Graphical_code_Dialog.this.dismiss();
-                            } else if (s1.equals("407")) {
+                            } else if (code.equals("407")) {
                                 mTextview.setText("图形验证码错误");
                                 mEditText.setText("");
                                 show_bitmap(s);
@@ -293,14 +293,14 @@ public class Reg_Graphical_code_Dialog extends AlertDialog {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             String s = responseCode.getBodyString(response);
-                            String s1 = Utils_Json.getCode_result(s);
-                            if (s1.equals("200")) {
+                            String code = Utils_Json.getCode_result(s);
+                            if (code.equals("200")) {
                                 mTextview.setText("");
                                 mListener.onMyClick("resetphone");
                                 ToastUi.getToastEmail().ToastShow_textview(mContext, null, "验证码发送成功");
                                 if (Reg_Graphical_code_Dialog.this != null && Reg_Graphical_code_Dialog.this.isShowing())
                                     Reg_Graphical_code_Dialog.this.dismiss();
-                            } else if (s1.equals("10036")) {
+                            } else if (code.equals("10036")) {
                                 mTextview.setText("图形验证码错误");
                                 mEditText.setText("");
                                 show_bitmap(s);
