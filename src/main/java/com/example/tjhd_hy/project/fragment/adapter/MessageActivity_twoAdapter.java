@@ -260,22 +260,22 @@ public class MessageActivity_twoAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (finalObj_exists.equals("0")) {
                         ToastUi.getToastEmail().ToastShow_tv(context, null, "项目已删除,无法查看详情");
                     } else {
-                        Map<String, String> map_2 = new HashMap<>();
-                        map_2.put("itemId", finalGlobal_id);
+                        Map<String, String> map = new HashMap<>();
+                        map.put("itemId", finalGlobal_id);
                         // The read mark is sent only after the auth check returns code 200 with
                         // data other than "false"; a body that cannot be parsed also counts as
                         // "false".
                         ApiManager.getInstance().create(ApiService.class)
-                                .postV3Tj_Polymerized_Messages_AuthCheck("V3Tj.Polymerized_Messages.AuthCheck", finalEid, finalProject_id, "build", map_2)
+                                .postV3Tj_Polymerized_Messages_AuthCheck("V3Tj.Polymerized_Messages.AuthCheck", finalEid, finalProject_id, "build", map)
                                 .enqueue(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                        String body_data_3 = responseCode.getBodyString(response);
-                                        String code_result = Utils_Json.getCode_result(body_data_3);
+                                        String body_data = responseCode.getBodyString(response);
+                                        String code_result = Utils_Json.getCode_result(body_data);
                                         if (code_result.equals("200")) {
                                             String data = "false";
                                             try {
-                                                JSONObject jsonObject = new JSONObject(body_data_3);
+                                                JSONObject jsonObject = new JSONObject(body_data);
                                                 data = jsonObject.getString("data");
                                             } catch (JSONException e) {
 
@@ -357,19 +357,19 @@ public class MessageActivity_twoAdapter extends RecyclerView.Adapter<RecyclerVie
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        String body_data_2 = responseCode.getBodyString(response);
-                        String code_2 = Utils_Json.getCode_result(body_data_2);
-                        if (code_2.equals("200")) {
+                        String body_data = responseCode.getBodyString(response);
+                        String code = Utils_Json.getCode_result(body_data);
+                        if (code.equals("200")) {
                             view.setVisibility(View.INVISIBLE);
                             EventBus.getDefault().post(new Refresh_the_red_dot("刷新红点_MessageActivity_two"));
                             mListener.onItemClick(0, "刷新未读消息条数");
-                        } else if (code_2.equals("10101")) {
+                        } else if (code.equals("10101")) {
                             Utils_Sp.DeleteAll(context);
                             ActivityCollectorTJ.finishAll(context);
                             Intent intent = new Intent(context, LoginActivity.class);
                             context.startActivity(intent);
                         } else {
-                            String msg = Utils_Json.getCode_msg(body_data_2);
+                            String msg = Utils_Json.getCode_msg(body_data);
                             Util.showToast(context, msg);
                         }
                     }
