@@ -105,16 +105,16 @@ public class DisposeNavigationData {
                     if (Util.getTimeCompareSize(calendar_start_date, calendar_end_date) == 1) {
                         history_project = true;
                     } else {
-                        int size = Util.getTimeCompareSize(calendar_start_date, history_current);
-                        int size_2 = Util.getTimeCompareSize(calendar_end_date, history_current);
+                        int startCompare = Util.getTimeCompareSize(calendar_start_date, history_current);
+                        int endCompare = Util.getTimeCompareSize(calendar_end_date, history_current);
                         //在起止时间内，取当天
-                        if ((size == 2 || size == 3) && (size_2 == 1 || size_2 == 2)) {
+                        if ((startCompare == 2 || startCompare == 3) && (endCompare == 1 || endCompare == 2)) {
                             history_project = false;
                         } else {
                             //起始时间前
-                            if (size == 2 || size == 1) {
+                            if (startCompare == 2 || startCompare == 1) {
                                 history_current = calendar_start_date;
-                            } else if (size_2 == 2 || size_2 == 3) {
+                            } else if (endCompare == 2 || endCompare == 3) {
                                 //结束时间后
                                 history_current = calendar_end_date;
                             }
@@ -458,24 +458,24 @@ public class DisposeNavigationData {
                                   TextView mNumberAfter, String current, String start, String end) {
         // Both buttons start enabled (normal icon, 666666 text) and are greyed per the compare
         // results below. Only one branch applies.
-        int size = Util.getTimeCompareSize(current, start);
-        int size_2 = Util.getTimeCompareSize(current, end);
-        int size_3 = Util.getTimeCompareSize(start, end);
+        int currentToStart = Util.getTimeCompareSize(current, start);
+        int currentToEnd = Util.getTimeCompareSize(current, end);
+        int startToEnd = Util.getTimeCompareSize(start, end);
 
         mBefore.setImageResource(R.drawable.fragment_navigation_s);
         mNumberBefore.setTextColor(act.getResources().getColor(R.color.c666666));
         mAfter.setImageResource(R.drawable.fragment_navigation_s);
         mNumberAfter.setTextColor(act.getResources().getColor(R.color.c666666));
         // When current compares to start with result 1 or 2, both buttons are greyed.
-        if (size == 1 || size == 2) {
+        if (currentToStart == 1 || currentToStart == 2) {
             mBefore.setImageResource(R.drawable.fragment_navigation_s_g);
             mNumberBefore.setTextColor(act.getResources().getColor(R.color.cCCCCCC));
             mAfter.setImageResource(R.drawable.fragment_navigation_s_g);
             mNumberAfter.setTextColor(act.getResources().getColor(R.color.cCCCCCC));
-        } else if (size_2 == 2) {
+        } else if (currentToEnd == 2) {
             mBefore.setImageResource(R.drawable.fragment_navigation_s_g);
             mNumberBefore.setTextColor(act.getResources().getColor(R.color.cCCCCCC));
-        } else if (size_3 == 2) {
+        } else if (startToEnd == 2) {
             mAfter.setImageResource(R.drawable.fragment_navigation_s_g);
             mNumberAfter.setTextColor(act.getResources().getColor(R.color.cCCCCCC));
         }
