@@ -482,7 +482,7 @@ public class DisposeNavigationData {
     }
 
     //加载头部导航栏展示数据
-    public void navigationHeaderUI(TextView top_1, TextView top_2, TextView mStatus,
+    public void navigationHeaderUI(TextView mContractDurationTv, TextView mCurrentDurationTv, TextView mStatus,
                                    View mPlan, View mActual, View mProgress,
                                    TextView mPlanNumber, TextView mActualNumber, String json,
                                    TextView mTitle) {
@@ -518,20 +518,20 @@ public class DisposeNavigationData {
         // An empty start date shows "项目未开工" instead of the range and tip. The tip is shown red
         // only when tip_color is exactly "red".
         if (contract_start_date.isEmpty()) {
-            top_1.setText(Html.fromHtml("合同工期：" + "<font color='#999999'>项目未开工</font>"));
+            mContractDurationTv.setText(Html.fromHtml("合同工期：" + "<font color='#999999'>项目未开工</font>"));
         } else {
             String text = "合同工期：" + contract_start_date + " 至 " + contract_end_date + " ";
             if (tip_color.equals("red"))
                 text += ("<font color='#FF5050'>" + tip + "</font>");
             else text += tip;
-            top_1.setText(Html.fromHtml(text));
+            mContractDurationTv.setText(Html.fromHtml(text));
         }
 
         if (plan_start.isEmpty()) {
-            top_2.setText(Html.fromHtml("当前工期：" + "<font color='#999999'>未发布进度计划</font>"));
+            mCurrentDurationTv.setText(Html.fromHtml("当前工期：" + "<font color='#999999'>未发布进度计划</font>"));
         } else {
             // Plain text here, with no Html parsing, unlike the other header lines.
-            top_2.setText("当前工期：" + plan_start + " 至 " + plan_end);
+            mCurrentDurationTv.setText("当前工期：" + plan_start + " 至 " + plan_end);
         }
 
         //宽度未缓存时，等布局完成后取进度条宽度
