@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity implements BaseInterface {
             mNodata_Linear.setVisibility(View.GONE);
         }
 
-        int a = 0;
+        int lastIndex = 0;
         if (str.equals("1")) {
             // With "2" the existing mDatas is reused, so an append before any page-1 load would
             // hit a null list.
@@ -215,14 +215,14 @@ public class SearchActivity extends BaseActivity implements BaseInterface {
             try {
                 String data = array.get(i).toString();
                 mDatas.add(data);
-                // a ends up as the last index that was added. For 30 items it is 29, not the
+                // lastIndex ends up as the last index that was added. For 30 items it is 29, not the
                 // count.
-                a = i;
+                lastIndex = i;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        mAdapter.updataList(mDatas, a);
+        mAdapter.updataList(mDatas, lastIndex);
     }
 
 
