@@ -278,7 +278,7 @@ public class Subsetprogress_lookActivity extends BaseActivity implements BaseInt
             e.printStackTrace();
         }
 
-        int a = 0;
+        int lastIndex = 0;
         if (str.equals("1")) {
             mDatas = new ArrayList<>();
         }
@@ -287,14 +287,14 @@ public class Subsetprogress_lookActivity extends BaseActivity implements BaseInt
             try {
                 String data = array.get(i).toString();
                 mDatas.add(data);
-                a = i;
+                lastIndex = i;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // The planned and actual dates are passed as empty strings, so only the name, progress and
         // status reach the adapter.
-        mAdapter.updataList(mDatas, a, mXmname, mName, mprogress, "", "", mstatus, "", "");
+        mAdapter.updataList(mDatas, lastIndex, mXmname, mName, mprogress, "", "", mstatus, "", "");
     }
 
     @Override
