@@ -181,9 +181,9 @@ public class Select_projectActivity extends BaseActivity {
 					mTitle_tv.setVisibility(View.GONE);
 					mRelativeLayout.setVisibility(View.VISIBLE);
 				}else{
-					InputMethodManager i = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					i.showSoftInput(v, InputMethodManager.SHOW_FORCED);
-					i.hideSoftInputFromWindow(v.getWindowToken(), 0);
+					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					mSearch = editText.getText().toString().trim();
 					mPage=1;
 					initUrl();
@@ -209,10 +209,10 @@ public class Select_projectActivity extends BaseActivity {
 
 	// 显示或隐藏输入法
 	public static boolean isSHowKeyboard(Context context, View v) {
-		InputMethodManager i = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		boolean b = i.hideSoftInputFromWindow(v.getWindowToken(), 0);
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		boolean b = imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		if (b) {
-			i.showSoftInput(v, 0);
+			imm.showSoftInput(v, 0);
 			return true;
 		}
 		return false;
