@@ -300,8 +300,7 @@ public class Enterprise_customersActivity extends BaseActivity implements BaseIn
                 mEdittext.setFocusableInTouchMode(true);
                 mEdittext.requestFocus();
                 mEdittext.findFocus();    //显示键盘
-                // Flag 2 is InputMethodManager.SHOW_FORCED.
-                mInputMethodManager.showSoftInput(mEdittext, 2);
+                mInputMethodManager.showSoftInput(mEdittext, InputMethodManager.SHOW_FORCED);
             }
         });
     }
