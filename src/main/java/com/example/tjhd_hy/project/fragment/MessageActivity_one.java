@@ -173,15 +173,15 @@ public class MessageActivity_one extends Fragment implements BaseInterface{
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String str_data = responseCode.getBodyString(response);//获取json字符串
-                String kk = Utils_Json.getCode_result(str_data);
+                String code = Utils_Json.getCode_result(str_data);
                 // "200" is success, "10101" clears stored preferences, closes every activity and
                 // opens login; any other code shows the server message. Network failures are
                 // ignored silently.
-                if (kk.equals("200")) {
+                if (code.equals("200")) {
                     // Type "1" marks the first page and "2" a later page; init_recycler_Json
                     // branches on mPage itself, not on this argument.
                     if (mPage == 1){ init_recycler_Json(str_data,"1"); } else { init_recycler_Json(str_data,"2"); }
-                } else if (kk.equals("10101")) {
+                } else if (code.equals("10101")) {
                     Utils_Sp.DeleteAll(getContext());
                     ActivityCollectorTJ.finishAll(getActivity());
                     startActivity(new Intent(getActivity(), LoginActivity.class));
