@@ -133,9 +133,9 @@ public class MessageActivity_two extends Fragment implements BaseInterface {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String str_data = responseCode.getBodyString(response);//获取json字符串
-                String kk = Utils_Json.getCode_result(str_data);
-                if (kk.equals("200")) { parsing_prolist(str_data); }
-                else if (kk.equals("10101")) {  //登录失效需要重新登录
+                String code = Utils_Json.getCode_result(str_data);
+                if (code.equals("200")) { parsing_prolist(str_data); }
+                else if (code.equals("10101")) {  //登录失效需要重新登录
                     Util.dialog_dismiss();
                     Utils_Sp.DeleteAll(getContext());
                     ActivityCollectorTJ.finishAll(getActivity());
