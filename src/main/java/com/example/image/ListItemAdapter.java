@@ -189,10 +189,10 @@ public class ListItemAdapter extends BaseAdapter {
 					@Override
 					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 						String body = responseCode.getBodyString(response);
-						String doRequestText = Utils_Json.getCode_result(body);
+						String code = Utils_Json.getCode_result(body);
 						// On "200" the local flag, icon and count are updated together; the
 						// response "data" field holds the new praise count.
-						if (doRequestText.equals("200")) {
+						if (code.equals("200")) {
 							itemEntity.setIspraise("0");
 							findholder.but_praise.setBackgroundResource(R.drawable.item_list_praise_img);
 							try {
@@ -203,7 +203,7 @@ public class ListItemAdapter extends BaseAdapter {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-			            } else if(doRequestText.equals("10101")){
+			            } else if(code.equals("10101")){
 		            		Utils_Sp.DeleteAll(mContext);
 		            		ActivityCollectorTJ.finishAll(mContext);
 		            		mContext.startActivity(new Intent(mContext, LoginActivity.class));
@@ -224,8 +224,8 @@ public class ListItemAdapter extends BaseAdapter {
 					@Override
 					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 						String body = responseCode.getBodyString(response);
-						String doRequestText = Utils_Json.getCode_result(body);
-						if (doRequestText.equals("200")) {
+						String code = Utils_Json.getCode_result(body);
+						if (code.equals("200")) {
 							itemEntity.setIspraise("1");
 							findholder.but_praise.setBackgroundResource(R.drawable.item_list_praise_img_is);
 							try {
@@ -236,7 +236,7 @@ public class ListItemAdapter extends BaseAdapter {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-						} else if(doRequestText.equals("10101")){
+						} else if(code.equals("10101")){
 							Utils_Sp.DeleteAll(mContext);
 							ActivityCollectorTJ.finishAll(mContext);
 							mContext.startActivity(new Intent(mContext, LoginActivity.class));
