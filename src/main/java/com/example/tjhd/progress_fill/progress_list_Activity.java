@@ -130,9 +130,9 @@ public class progress_list_Activity extends BaseActivity implements BaseInterfac
             JSONObject data = jsonObject.getJSONObject("data");
             // Uses the global_id value itself as the key. If that key is missing, the exception is
             // caught and an empty list is shown.
-            JSONArray global_id1 = data.getJSONArray(global_id);
-            for (int i = 0; i < global_id1.length(); i++) {
-                JSONObject jsonObject1 = global_id1.getJSONObject(i);
+            JSONArray dateItems = data.getJSONArray(global_id);
+            for (int i = 0; i < dateItems.length(); i++) {
+                JSONObject jsonObject1 = dateItems.getJSONObject(i);
                 String date = jsonObject1.getString("date");
                 mDatas.add(date);
             }
