@@ -12,6 +12,7 @@ import android.widget.SeekBar
 import android.widget.Toast
 import cn.cb.watermarkcamera.R
 import cn.cb.watermarkcamera.utils.GravityUtils
+import cn.cb.watermarkcamera.utils.WmCameraLauncher
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -40,7 +41,7 @@ class CameraActivity : CameraViewActivity() {
         gravity = intent.getIntExtra("gravity", Gravity.BOTTOM)
         outPath = intent.getStringExtra("outPath")
         resolution = intent.getIntExtra("resolution", 1080)
-        operateType = intent.getIntExtra("requestCode", 1)
+        operateType = intent.getIntExtra("requestCode", WmCameraLauncher.OPERATE_TYPE_PHOTO)
         setViewByOptType()
         ivSwitch.visibility = View.VISIBLE
         sbScale.visibility = View.VISIBLE
@@ -61,7 +62,7 @@ class CameraActivity : CameraViewActivity() {
     override fun onClick(v: View) {
         when (v) {
             ivBack -> finish()
-            ivRecord -> if (operateType == 1) takePhoto() else toggleRecord()
+            ivRecord -> if (operateType == WmCameraLauncher.OPERATE_TYPE_PHOTO) takePhoto() else toggleRecord()
             ivSplash -> ivSplash.isSelected = cameraSurfaceView.toggleFlash()
             ivSwitch -> cameraSurfaceView.switchCamera()
             ivRemake -> remake()
