@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import cn.cb.watermarkcamera.R
 import cn.cb.watermarkcamera.surface.CameraSurfaceView
 import cn.cb.watermarkcamera.utils.DisplayUtils
+import cn.cb.watermarkcamera.utils.WmCameraLauncher
 
 /**
  * Base screen for taking a photo or recording video. Views are bound in onCreate, so the lateinit
@@ -104,7 +105,7 @@ abstract class CameraViewActivity : AppCompatActivity(), View.OnClickListener,
 
 	/**设置view的显示隐藏 */
 	fun setViewByOptType() {
-		if (this.operateType == 1) {//拍照
+		if (this.operateType == WmCameraLauncher.OPERATE_TYPE_PHOTO) {//拍照
 			timer.visibility = View.GONE
 			ivRecord.setImageResource(R.mipmap.ic_start_record)
 		} else {
@@ -121,7 +122,7 @@ abstract class CameraViewActivity : AppCompatActivity(), View.OnClickListener,
 		ivSplash.visibility = View.VISIBLE
 		tvConfirm.visibility = View.GONE
 		ivRemake.visibility = View.GONE
-		if (this.operateType == 2) {//录像
+		if (this.operateType == WmCameraLauncher.OPERATE_TYPE_VIDEO) {//录像
 			// Only video mode shows the timer, so only then is its text set back to the default.
 			timer.text = getString(R.string.default_timer)
 		}
@@ -131,7 +132,7 @@ abstract class CameraViewActivity : AppCompatActivity(), View.OnClickListener,
 	fun setView2clickRecord() {
 		ivBack.visibility = View.GONE
 		ivSplash.visibility = View.GONE
-		if (this.operateType == 2) {//录像
+		if (this.operateType == WmCameraLauncher.OPERATE_TYPE_VIDEO) {//录像
 			if (isStartRecord) {//正在录像
 				ivRecord.setImageResource(R.mipmap.ic_video_stop)
 				ivRecord.visibility = View.VISIBLE
