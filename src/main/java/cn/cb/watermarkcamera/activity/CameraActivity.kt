@@ -29,7 +29,7 @@ class CameraActivity : CameraViewActivity() {
 
     private var gravity = Gravity.BOTTOM
     private var outPath: String? = null
-    private var resolution = 1080
+    private var resolution = WmCameraLauncher.FHD
     private var videoFile: File? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class CameraActivity : CameraViewActivity() {
         }
         gravity = intent.getIntExtra("gravity", Gravity.BOTTOM)
         outPath = intent.getStringExtra("outPath")
-        resolution = intent.getIntExtra("resolution", 1080)
+        resolution = intent.getIntExtra("resolution", WmCameraLauncher.FHD)
         operateType = intent.getIntExtra("requestCode", WmCameraLauncher.OPERATE_TYPE_PHOTO)
         setViewByOptType()
         ivSwitch.visibility = View.VISIBLE
