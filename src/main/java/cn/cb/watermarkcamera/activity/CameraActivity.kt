@@ -12,6 +12,7 @@ import android.widget.SeekBar
 import android.widget.Toast
 import cn.cb.watermarkcamera.R
 import cn.cb.watermarkcamera.utils.GravityUtils
+import cn.cb.watermarkcamera.utils.WmCameraLauncher
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -28,7 +29,7 @@ class CameraActivity : CameraViewActivity() {
 
     private var gravity = Gravity.BOTTOM
     private var outPath: String? = null
-    private var resolution = 1080
+    private var resolution = WmCameraLauncher.FHD
     private var videoFile: File? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,8 +40,8 @@ class CameraActivity : CameraViewActivity() {
         }
         gravity = intent.getIntExtra("gravity", Gravity.BOTTOM)
         outPath = intent.getStringExtra("outPath")
-        resolution = intent.getIntExtra("resolution", 1080)
-        operateType = intent.getIntExtra("requestCode", 1)
+        resolution = intent.getIntExtra("resolution", WmCameraLauncher.FHD)
+        operateType = intent.getIntExtra("requestCode", WmCameraLauncher.OPERATE_TYPE_PHOTO)
         setViewByOptType()
         ivSwitch.visibility = View.VISIBLE
         sbScale.visibility = View.VISIBLE
@@ -61,7 +62,7 @@ class CameraActivity : CameraViewActivity() {
     override fun onClick(v: View) {
         when (v) {
             ivBack -> finish()
-            ivRecord -> if (operateType == 1) takePhoto() else toggleRecord()
+            ivRecord -> if (operateType == WmCameraLauncher.OPERATE_TYPE_PHOTO) takePhoto() else toggleRecord()
             ivSplash -> ivSplash.isSelected = cameraSurfaceView.toggleFlash()
             ivSwitch -> cameraSurfaceView.switchCamera()
             ivRemake -> remake()

@@ -317,7 +317,7 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
         // before the failure.
         mlist = new ArrayList<ProvinceBean>();
         long mtime= System.currentTimeMillis();//获取系统时间
-        String today_date = new SimpleDateFormat("yyyy-MM-dd").format(new Long(mtime));//当前时间
+        String today_date = new SimpleDateFormat("yyyy-MM-dd").format(mtime);//当前时间
         try {
             JSONObject o = new JSONObject(reslut);
             JSONArray data = o.getJSONArray("data");
@@ -378,18 +378,18 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                         boolean is_true = true;
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject jsonObject_task = data.getJSONObject(i);
-                            int i2 = getTimeCompareSize(today_date, jsonObject_task.getString("date"));
+                            int status = getTimeCompareSize(today_date, jsonObject_task.getString("date"));
                             //第一个不早于今日的日期
-                            if (i2 == 2 || i2 == 3) {
+                            if (status == 2 || status == 3) {
                                 if (is_true) {
                                     //后面多于6位数据时从前一天开始取8位，否则取最后8位
                                     if( (data.length() - i) > 6){
                                         //三观 往前取一天
-                                        for (int i3 = i-1; i3 <= i+6;i3++) {
-                                            JSONObject jsonObject_task1 = data.getJSONObject(i3);
+                                        for (int j = i-1; j <= i+6;j++) {
+                                            JSONObject jsonObject_task1 = data.getJSONObject(j);
                                             String date1 = jsonObject_task1.getString("date");
-                                            int i1 = getTimeCompareSize(today_date, date1);
-                                            if (i1 == 2){
+                                            int dateStatus = getTimeCompareSize(today_date, date1);
+                                            if (dateStatus == 2){
                                                 ProvinceBean o_Holidayutilization = new ProvinceBean(DAY_OF_MONTH(date1), jsonObject_task1.getString("status"), getWeek(date1), date1,true);
                                                 mlist.add(o_Holidayutilization);
                                             }else {
@@ -399,11 +399,11 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                                         }
                                     }else {
                                         //三观 取最后8位
-                                        for (int i3 = (data.length()-8); i3 < data.length();i3++) {
-                                            JSONObject jsonObject_task1 = data.getJSONObject(i3);
+                                        for (int j = (data.length()-8); j < data.length();j++) {
+                                            JSONObject jsonObject_task1 = data.getJSONObject(j);
                                             String date1 = jsonObject_task1.getString("date");
-                                            int i1 = getTimeCompareSize(today_date, date1);
-                                            if (i1 == 2){
+                                            int dateStatus = getTimeCompareSize(today_date, date1);
+                                            if (dateStatus == 2){
                                                 ProvinceBean o_Holidayutilization = new ProvinceBean(DAY_OF_MONTH(date1), jsonObject_task1.getString("status"), getWeek(date1), date1,true);
                                                 mlist.add(o_Holidayutilization);
                                             }else {
@@ -425,8 +425,8 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                         for (int i = (data.length()-8); i < data.length();i++) {
                             JSONObject jsonObject_task1 = data.getJSONObject(i);
                             String date1 = jsonObject_task1.getString("date");
-                            int i1 = getTimeCompareSize(today_date, date1);
-                            if (i1 == 2){
+                            int dateStatus = getTimeCompareSize(today_date, date1);
+                            if (dateStatus == 2){
                                 ProvinceBean o_Holidayutilization = new ProvinceBean(DAY_OF_MONTH(date1), jsonObject_task1.getString("status"), getWeek(date1), date1,true);
                                 mlist.add(o_Holidayutilization);
                             }else {
@@ -446,8 +446,8 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                     if (i == 0){
                         mRiqi.setText(YEAR_MONTH(date));
                     }
-                    int i1 = getTimeCompareSize(today_date, date);
-                    if (i1 == 2){
+                    int dateStatus = getTimeCompareSize(today_date, date);
+                    if (dateStatus == 2){
                         ProvinceBean o_Holidayutilization = new ProvinceBean(DAY_OF_MONTH(date), jsonObject_task.getString("status"), getWeek(date), date,true);
                         mlist.add(o_Holidayutilization);
                     }else {
@@ -835,14 +835,14 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                         JSONObject obj = new JSONObject(mDatas.get(i));
                         String label = obj.getString("label");
                         if (label.equals("施工任务")) {
-                            Intent i1 = new Intent(getActivity(), Quality_acceptanceActivity.class);
-                            i1.putExtra("xmname", xm_name);
-                            i1.putExtra("xm_id", xm_id);
-                            i1.putExtra("id", task_id);
-                            i1.putExtra("person_type", person_type);
-                            i1.putExtra("trace_status", trace_status);
-                            i1.putExtra("global_id", global_id);
-                            startActivityForResult(i1, 10);
+                            Intent intent = new Intent(getActivity(), Quality_acceptanceActivity.class);
+                            intent.putExtra("xmname", xm_name);
+                            intent.putExtra("xm_id", xm_id);
+                            intent.putExtra("id", task_id);
+                            intent.putExtra("person_type", person_type);
+                            intent.putExtra("trace_status", trace_status);
+                            intent.putExtra("global_id", global_id);
+                            startActivityForResult(intent, 10);
 
                             break;
                         } else {
@@ -873,16 +873,16 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                             String label = obj.getString("label");
 
                             if (label.equals("施工任务")) {
-                                Intent i1 = new Intent(getActivity(), The_order_list_Activity.class);
-                                i1.putExtra("prjid", xm_id);
-                                i1.putExtra("xmname", xm_name);
-                                i1.putExtra("eid", mEid);
+                                Intent intent = new Intent(getActivity(), The_order_list_Activity.class);
+                                intent.putExtra("prjid", xm_id);
+                                intent.putExtra("xmname", xm_name);
+                                intent.putExtra("eid", mEid);
                                 // The matched permission item's "auth" value is passed along.
                                 // Request code 6 pairs with the result handler that takes the
                                 // chosen task.
-                                i1.putExtra("mAuth", obj.getString("auth"));
-                                i1.putExtra("global_id", global_id);
-                                startActivityForResult(i1, 6);
+                                intent.putExtra("mAuth", obj.getString("auth"));
+                                intent.putExtra("global_id", global_id);
+                                startActivityForResult(intent, 6);
 
                                 break;
                             } else {

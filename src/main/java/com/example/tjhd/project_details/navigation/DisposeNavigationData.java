@@ -105,16 +105,16 @@ public class DisposeNavigationData {
                     if (Util.getTimeCompareSize(calendar_start_date, calendar_end_date) == 1) {
                         history_project = true;
                     } else {
-                        int size = Util.getTimeCompareSize(calendar_start_date, history_current);
-                        int size_2 = Util.getTimeCompareSize(calendar_end_date, history_current);
+                        int startCompare = Util.getTimeCompareSize(calendar_start_date, history_current);
+                        int endCompare = Util.getTimeCompareSize(calendar_end_date, history_current);
                         //在起止时间内，取当天
-                        if ((size == 2 || size == 3) && (size_2 == 1 || size_2 == 2)) {
+                        if ((startCompare == 2 || startCompare == 3) && (endCompare == 1 || endCompare == 2)) {
                             history_project = false;
                         } else {
                             //起始时间前
-                            if (size == 2 || size == 1) {
+                            if (startCompare == 2 || startCompare == 1) {
                                 history_current = calendar_start_date;
-                            } else if (size_2 == 2 || size_2 == 3) {
+                            } else if (endCompare == 2 || endCompare == 3) {
                                 //结束时间后
                                 history_current = calendar_end_date;
                             }
@@ -319,11 +319,11 @@ public class DisposeNavigationData {
                                     JSONObject mObject = gantt.getJSONObject(i);
                                     String group_name = Utils_Json.getStrVal(mObject, "group_name");
                                     JSONArray items = Utils_Json.getJSONArrayVal(mObject, "items");
-                                    for (int i2 = 0; i2 < items.length(); i2++) {
+                                    for (int j = 0; j < items.length(); j++) {
                                         // Progress rows also carry daily_id, which labour rows
                                         // (type 3) do not get.
-                                        mItems.add(new NavigationData(2, items.getJSONObject(i2),
-                                                "进度计划", daily_id, i2 == 0 ? group_name : ""));
+                                        mItems.add(new NavigationData(2, items.getJSONObject(j),
+                                                "进度计划", daily_id, j == 0 ? group_name : ""));
                                     }
                                 } catch (JSONException ignored) {
                                 }
@@ -337,9 +337,9 @@ public class DisposeNavigationData {
                                     JSONObject mObject = labour.getJSONObject(i);
                                     String group_name = Utils_Json.getStrVal(mObject, "group_name");
                                     JSONArray items = Utils_Json.getJSONArrayVal(mObject, "items");
-                                    for (int i2 = 0; i2 < items.length(); i2++) {
-                                        mItems.add(new NavigationData(3, items.getJSONObject(i2),
-                                                "劳动力计划", i2 == 0 ? group_name : ""));
+                                    for (int j = 0; j < items.length(); j++) {
+                                        mItems.add(new NavigationData(3, items.getJSONObject(j),
+                                                "劳动力计划", j == 0 ? group_name : ""));
                                     }
                                 } catch (JSONException ignored) {
                                 }
@@ -458,31 +458,31 @@ public class DisposeNavigationData {
                                   TextView mNumberAfter, String current, String start, String end) {
         // Both buttons start enabled (normal icon, 666666 text) and are greyed per the compare
         // results below. Only one branch applies.
-        int size = Util.getTimeCompareSize(current, start);
-        int size_2 = Util.getTimeCompareSize(current, end);
-        int size_3 = Util.getTimeCompareSize(start, end);
+        int currentToStart = Util.getTimeCompareSize(current, start);
+        int currentToEnd = Util.getTimeCompareSize(current, end);
+        int startToEnd = Util.getTimeCompareSize(start, end);
 
         mBefore.setImageResource(R.drawable.fragment_navigation_s);
         mNumberBefore.setTextColor(act.getResources().getColor(R.color.c666666));
         mAfter.setImageResource(R.drawable.fragment_navigation_s);
         mNumberAfter.setTextColor(act.getResources().getColor(R.color.c666666));
         // When current compares to start with result 1 or 2, both buttons are greyed.
-        if (size == 1 || size == 2) {
+        if (currentToStart == 1 || currentToStart == 2) {
             mBefore.setImageResource(R.drawable.fragment_navigation_s_g);
             mNumberBefore.setTextColor(act.getResources().getColor(R.color.cCCCCCC));
             mAfter.setImageResource(R.drawable.fragment_navigation_s_g);
             mNumberAfter.setTextColor(act.getResources().getColor(R.color.cCCCCCC));
-        } else if (size_2 == 2) {
+        } else if (currentToEnd == 2) {
             mBefore.setImageResource(R.drawable.fragment_navigation_s_g);
             mNumberBefore.setTextColor(act.getResources().getColor(R.color.cCCCCCC));
-        } else if (size_3 == 2) {
+        } else if (startToEnd == 2) {
             mAfter.setImageResource(R.drawable.fragment_navigation_s_g);
             mNumberAfter.setTextColor(act.getResources().getColor(R.color.cCCCCCC));
         }
     }
 
     //加载头部导航栏展示数据
-    public void navigationHeaderUI(TextView top_1, TextView top_2, TextView mStatus,
+    public void navigationHeaderUI(TextView mContractDurationTv, TextView mCurrentDurationTv, TextView mStatus,
                                    View mPlan, View mActual, View mProgress,
                                    TextView mPlanNumber, TextView mActualNumber, String json,
                                    TextView mTitle) {
@@ -518,20 +518,20 @@ public class DisposeNavigationData {
         // An empty start date shows "项目未开工" instead of the range and tip. The tip is shown red
         // only when tip_color is exactly "red".
         if (contract_start_date.isEmpty()) {
-            top_1.setText(Html.fromHtml("合同工期：" + "<font color='#999999'>项目未开工</font>"));
+            mContractDurationTv.setText(Html.fromHtml("合同工期：" + "<font color='#999999'>项目未开工</font>"));
         } else {
             String text = "合同工期：" + contract_start_date + " 至 " + contract_end_date + " ";
             if (tip_color.equals("red"))
                 text += ("<font color='#FF5050'>" + tip + "</font>");
             else text += tip;
-            top_1.setText(Html.fromHtml(text));
+            mContractDurationTv.setText(Html.fromHtml(text));
         }
 
         if (plan_start.isEmpty()) {
-            top_2.setText(Html.fromHtml("当前工期：" + "<font color='#999999'>未发布进度计划</font>"));
+            mCurrentDurationTv.setText(Html.fromHtml("当前工期：" + "<font color='#999999'>未发布进度计划</font>"));
         } else {
             // Plain text here, with no Html parsing, unlike the other header lines.
-            top_2.setText("当前工期：" + plan_start + " 至 " + plan_end);
+            mCurrentDurationTv.setText("当前工期：" + plan_start + " 至 " + plan_end);
         }
 
         //宽度未缓存时，等布局完成后取进度条宽度

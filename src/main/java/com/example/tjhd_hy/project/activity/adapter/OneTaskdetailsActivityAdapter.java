@@ -49,7 +49,7 @@ public class OneTaskdetailsActivityAdapter extends RecyclerView.Adapter<Recycler
     /**
      * 更新列表数据，pageNo 为 1 时重置标题的进度动画
      */
-    public void updataList(ArrayList<String> list, int totalCount, String name, String s4, String s3, int pageNo) {
+    public void updataList(ArrayList<String> list, int totalCount, String name, String time, String progress, int pageNo) {
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -62,8 +62,8 @@ public class OneTaskdetailsActivityAdapter extends RecyclerView.Adapter<Recycler
         this.mData = list;
         this.mCount = totalCount;
         this.pName = name;
-        this.pTime = s4;
-        this.pProgress = s3;
+        this.pTime = time;
+        this.pProgress = progress;
         notifyDataSetChanged();
     }
 
@@ -193,7 +193,7 @@ public class OneTaskdetailsActivityAdapter extends RecyclerView.Adapter<Recycler
         } else {
 
             // pProgress is a fraction string, so "0.8" animates the ring to 80.
-            int progress = (int) (Double.valueOf(Double.parseDouble(pProgress)) * 100);
+            int progress = (int) (Double.parseDouble(pProgress) * 100);
 
             // Steps the ring one unit every 15 ms from currentProgress up to the target. For
             // example, 0 to 80 takes about 1.2 s. The shared counter means a second bind does not
