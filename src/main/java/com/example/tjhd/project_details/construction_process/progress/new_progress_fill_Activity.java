@@ -1504,18 +1504,18 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     // any other value names one acceptance item of that task.
                     if (this.acceptancePosition == -1) {
                         List<Integer> new_list = new ArrayList<>();
-                        for (int i2 = 0; i2 < this.mDatas.get(this.mPosition).getFile().size(); i2++) {
+                        for (int i = 0; i < this.mDatas.get(this.mPosition).getFile().size(); i++) {
                             boolean is_true_wj = true;
-                            for (int i3 = 0; i3 < this.mImagePaths.size(); i3++) {
-                                if (this.mDatas.get(this.mPosition).getFile().get(i2).getUrl().equals(this.mImagePaths.get(i3))) {
+                            for (int j = 0; j < this.mImagePaths.size(); j++) {
+                                if (this.mDatas.get(this.mPosition).getFile().get(i).getUrl().equals(this.mImagePaths.get(j))) {
                                     is_true_wj = false;
                                 }
                             }
                             // Only untagged local files that were deselected are removed. Remote
                             // files and files added through the file picker are kept whatever the
                             // picker returns.
-                            if (is_true_wj && this.mDatas.get(this.mPosition).getFile().get(i2).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getFile().get(i2).getUrl())) {
-                                new_list.add(Integer.valueOf(i2));
+                            if (is_true_wj && this.mDatas.get(this.mPosition).getFile().get(i).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getFile().get(i).getUrl())) {
+                                new_list.add(Integer.valueOf(i));
                             }
                         }
                         if (this.mDatas.get(this.mPosition).getFile().size() == new_list.size()) {
@@ -1523,18 +1523,18 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         } else {
                             // Indices are removed from the end so that earlier removals do not
                             // shift the later ones.
-                            for (int i4 = new_list.size() - 1; i4 >= 0; i4--) {
-                                this.mDatas.get(this.mPosition).getFile().remove(new_list.get(i4).intValue());
+                            for (int i = new_list.size() - 1; i >= 0; i--) {
+                                this.mDatas.get(this.mPosition).getFile().remove(new_list.get(i).intValue());
                             }
                         }
-                        for (int i5 = 0; i5 < this.mImagePaths.size(); i5++) {
+                        for (int i = 0; i < this.mImagePaths.size(); i++) {
                             boolean is_true_wj2 = true;
-                            for (int i6 = 0; i6 < this.mDatas.get(this.mPosition).getFile().size(); i6++) {
-                                if (this.mImagePaths.get(i5).equals(this.mDatas.get(this.mPosition).getFile().get(i6).getUrl())) {
+                            for (int j = 0; j < this.mDatas.get(this.mPosition).getFile().size(); j++) {
+                                if (this.mImagePaths.get(i).equals(this.mDatas.get(this.mPosition).getFile().get(j).getUrl())) {
                                     is_true_wj2 = false;
                                 }
                             }
-                            File new_file = new File(this.mImagePaths.get(i5));
+                            File new_file = new File(this.mImagePaths.get(i));
                             // Files over 100 MB (104857600 bytes) are refused with a toast.
                             if (new_file.length() > 104857600L) {
                                 Util.showToast(this.act, "文件大于100M");
@@ -1543,42 +1543,42 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             if (is_true_wj2) {
                                 String url_min = "";
                                 try {
-                                    url_min = this.mImagePaths.get(i5).substring(this.mImagePaths.get(i5).lastIndexOf(".") + 1);
+                                    url_min = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
                                 } catch (Exception e) {
                                 }
-                                this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i5), url_min, this.mImagePaths.get(i5).substring(this.mImagePaths.get(i5).lastIndexOf("/") + 1, this.mImagePaths.get(i5).length()), ""));
+                                this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i), url_min, this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length()), ""));
                             }
                         }
                         this.mAdapter.updataList(this.mDatas, this.mType);
                         return;
                     }
                     List<Integer> new_list2 = new ArrayList<>();
-                    for (int i7 = 0; i7 < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); i7++) {
+                    for (int i = 0; i < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); i++) {
                         boolean is_true_wj3 = true;
-                        for (int i8 = 0; i8 < this.mImagePaths.size(); i8++) {
-                            if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i7).getUrl().equals(this.mImagePaths.get(i8))) {
+                        for (int j = 0; j < this.mImagePaths.size(); j++) {
+                            if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getUrl().equals(this.mImagePaths.get(j))) {
                                 is_true_wj3 = false;
                             }
                         }
-                        if (is_true_wj3 && this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i7).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i7).getUrl())) {
-                            new_list2.add(Integer.valueOf(i7));
+                        if (is_true_wj3 && this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getUrl())) {
+                            new_list2.add(Integer.valueOf(i));
                         }
                     }
                     if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size() == new_list2.size()) {
                         this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().clear();
                     } else {
-                        for (int i9 = new_list2.size() - 1; i9 >= 0; i9--) {
-                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().remove(new_list2.get(i9).intValue());
+                        for (int i = new_list2.size() - 1; i >= 0; i--) {
+                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().remove(new_list2.get(i).intValue());
                         }
                     }
-                    for (int i10 = 0; i10 < this.mImagePaths.size(); i10++) {
+                    for (int i = 0; i < this.mImagePaths.size(); i++) {
                         boolean is_true_wj4 = true;
-                        for (int i11 = 0; i11 < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); i11++) {
-                            if (this.mImagePaths.get(i10).equals(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i11).getUrl())) {
+                        for (int j = 0; j < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); j++) {
+                            if (this.mImagePaths.get(i).equals(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(j).getUrl())) {
                                 is_true_wj4 = false;
                             }
                         }
-                        File new_file2 = new File(this.mImagePaths.get(i10));
+                        File new_file2 = new File(this.mImagePaths.get(i));
                         if (new_file2.length() > 104857600L) {
                             Util.showToast(this.act, "文件大于100M");
                             is_true_wj4 = false;
@@ -1586,10 +1586,10 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         if (is_true_wj4) {
                             String url_min2 = "";
                             try {
-                                url_min2 = this.mImagePaths.get(i10).substring(this.mImagePaths.get(i10).lastIndexOf(".") + 1);
+                                url_min2 = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
                             } catch (Exception e2) {
                             }
-                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i10), url_min2, this.mImagePaths.get(i10).substring(this.mImagePaths.get(i10).lastIndexOf("/") + 1, this.mImagePaths.get(i10).length()), ""));
+                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i), url_min2, this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length()), ""));
                         }
                     }
                     this.mAdapter.updataList(this.mDatas, this.mType);
@@ -1619,34 +1619,34 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 if (result == -1) {
                     this.mImagePaths_mFile_arr = data.getStringArrayListExtra("selectItems");
                     List<Integer> arraylist2 = new ArrayList<>();
-                    for (int i35 = 0; i35 < this.mFile_arr.size(); i35++) {
+                    for (int i = 0; i < this.mFile_arr.size(); i++) {
                         boolean is_true_wj12 = true;
-                        for (int i36 = 0; i36 < this.mImagePaths_mFile_arr.size(); i36++) {
-                            if (this.mFile_arr.get(i35).getUrl().equals(this.mImagePaths_mFile_arr.get(i36))) {
+                        for (int j = 0; j < this.mImagePaths_mFile_arr.size(); j++) {
+                            if (this.mFile_arr.get(i).getUrl().equals(this.mImagePaths_mFile_arr.get(j))) {
                                 is_true_wj12 = false;
                             }
                         }
                         // Any untagged report attachment not in the new selection is removed,
                         // remote ones included.
-                        if (is_true_wj12 && this.mFile_arr.get(i35).getTag().equals("")) {
-                            arraylist2.add(Integer.valueOf(i35));
+                        if (is_true_wj12 && this.mFile_arr.get(i).getTag().equals("")) {
+                            arraylist2.add(Integer.valueOf(i));
                         }
                     }
                     if (this.mFile_arr.size() == arraylist2.size()) {
                         this.mFile_arr.clear();
                     } else {
-                        for (int i37 = arraylist2.size() - 1; i37 >= 0; i37--) {
-                            this.mFile_arr.remove(arraylist2.get(i37).intValue());
+                        for (int i = arraylist2.size() - 1; i >= 0; i--) {
+                            this.mFile_arr.remove(arraylist2.get(i).intValue());
                         }
                     }
-                    for (int i38 = 0; i38 < this.mImagePaths_mFile_arr.size(); i38++) {
+                    for (int i = 0; i < this.mImagePaths_mFile_arr.size(); i++) {
                         boolean is_true_wj13 = true;
-                        for (int i39 = 0; i39 < this.mFile_arr.size(); i39++) {
-                            if (this.mImagePaths_mFile_arr.get(i38).equals(this.mFile_arr.get(i39).getUrl())) {
+                        for (int j = 0; j < this.mFile_arr.size(); j++) {
+                            if (this.mImagePaths_mFile_arr.get(i).equals(this.mFile_arr.get(j).getUrl())) {
                                 is_true_wj13 = false;
                             }
                         }
-                        File new_file5 = new File(this.mImagePaths_mFile_arr.get(i38));
+                        File new_file5 = new File(this.mImagePaths_mFile_arr.get(i));
                         if (new_file5.length() > 104857600L) {
                             Util.showToast(this.act, "文件大于100M");
                             is_true_wj13 = false;
@@ -1654,11 +1654,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         if (is_true_wj13) {
                             String url_min8 = "";
                             try {
-                                url_min8 = this.mImagePaths_mFile_arr.get(i38).substring(this.mImagePaths_mFile_arr.get(i38).lastIndexOf(".") + 1);
+                                url_min8 = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf(".") + 1);
                             } catch (Exception e19) {
                             }
-                            String url_max6 = this.mImagePaths_mFile_arr.get(i38).substring(this.mImagePaths_mFile_arr.get(i38).lastIndexOf("/") + 1, this.mImagePaths_mFile_arr.get(i38).length());
-                            this.mFile_arr.add(new wj_progress_fill_constructor(this.mImagePaths_mFile_arr.get(i38), url_min8, url_max6, ""));
+                            String url_max6 = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf("/") + 1, this.mImagePaths_mFile_arr.get(i).length());
+                            this.mFile_arr.add(new wj_progress_fill_constructor(this.mImagePaths_mFile_arr.get(i), url_min8, url_max6, ""));
                         }
                     }
                     this.adapteradapter.update();
@@ -1702,32 +1702,32 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 if (result == -1) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
                     List<Integer> new_list3 = new ArrayList<>();
-                    for (int i12 = 0; i12 < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); i12++) {
+                    for (int i = 0; i < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); i++) {
                         boolean is_true_wj5 = true;
-                        for (int i13 = 0; i13 < this.mImagePaths.size(); i13++) {
-                            if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i12).getUrl().equals(this.mImagePaths.get(i13))) {
+                        for (int j = 0; j < this.mImagePaths.size(); j++) {
+                            if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getUrl().equals(this.mImagePaths.get(j))) {
                                 is_true_wj5 = false;
                             }
                         }
-                        if (is_true_wj5 && this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i12).getTag().equals("") && !equals_http(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i12).getUrl())) {
-                            new_list3.add(Integer.valueOf(i12));
+                        if (is_true_wj5 && this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getTag().equals("") && !equals_http(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getUrl())) {
+                            new_list3.add(Integer.valueOf(i));
                         }
                     }
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() == new_list3.size()) {
                         this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().clear();
                     } else {
-                        for (int i14 = new_list3.size() - 1; i14 >= 0; i14--) {
-                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().remove(new_list3.get(i14).intValue());
+                        for (int i = new_list3.size() - 1; i >= 0; i--) {
+                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().remove(new_list3.get(i).intValue());
                         }
                     }
-                    for (int i15 = 0; i15 < this.mImagePaths.size(); i15++) {
+                    for (int i = 0; i < this.mImagePaths.size(); i++) {
                         boolean is_true_wj6 = true;
-                        for (int i16 = 0; i16 < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); i16++) {
-                            if (this.mImagePaths.get(i15).equals(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i16).getUrl())) {
+                        for (int j = 0; j < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); j++) {
+                            if (this.mImagePaths.get(i).equals(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(j).getUrl())) {
                                 is_true_wj6 = false;
                             }
                         }
-                        File new_file3 = new File(this.mImagePaths.get(i15));
+                        File new_file3 = new File(this.mImagePaths.get(i));
                         if (new_file3.length() > 104857600L) {
                             Util.showToast(this.act, "文件大于100M");
                             is_true_wj6 = false;
@@ -1735,11 +1735,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         if (is_true_wj6) {
                             String url_min3 = "";
                             try {
-                                url_min3 = this.mImagePaths.get(i15).substring(this.mImagePaths.get(i15).lastIndexOf(".") + 1);
+                                url_min3 = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
                             } catch (Exception e4) {
                             }
-                            String url_max2 = this.mImagePaths.get(i15).substring(this.mImagePaths.get(i15).lastIndexOf("/") + 1, this.mImagePaths.get(i15).length());
-                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(this.mImagePaths.get(i15), url_min3, url_max2, ""));
+                            String url_max2 = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length());
+                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(this.mImagePaths.get(i), url_min3, url_max2, ""));
                         }
                     }
                     this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
@@ -1749,9 +1749,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 if (result == 889) {
                     // mjson_arr is a shared static list filled by the file browser. It is cleared
                     // after every use so entries do not leak into the next pick.
-                    for (int i27 = 0; i27 < Upload_data_fragmenttwo.mjson_arr.size(); i27++) {
+                    for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
-                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i27));
+                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
                             String url_wj5 = ob_wj.getString("path");
                             String name_wj4 = ob_wj.getString("name");
                             String type_wj5 = "";
@@ -1768,9 +1768,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     }
                 } else if (result == -1) {
                     List<String> list = data.getStringArrayListExtra(Constant.RESULT_INFO);
-                    for (int i22 = 0; i22 < list.size(); i22++) {
-                        File new_file_wj = new File(list.get(i22));
-                        String url_wj = list.get(i22);
+                    for (int i = 0; i < list.size(); i++) {
+                        File new_file_wj = new File(list.get(i));
+                        String url_wj = list.get(i);
                         String name_wj = new_file_wj.getName();
                         String type_wj = "";
                         try {
@@ -1847,16 +1847,16 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 if (result == 101) {
                     try {
                         JSONArray user_arr = new JSONArray(data.getStringExtra("json"));
-                        for (int i24 = 0; i24 < user_arr.length(); i24++) {
-                            JSONObject user_obj = user_arr.getJSONObject(i24);
+                        for (int i = 0; i < user_arr.length(); i++) {
+                            JSONObject user_obj = user_arr.getJSONObject(i);
                             String user_name = user_obj.getString("name");
                             String user_uid = user_obj.getString("uid_long");
                             String user_eid = user_obj.getString("eid");
                             ArrayList<add_wttb_item.user> list_copy_users = this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_ids_copy();
                             boolean is_true_wj9 = true;
                             // Copied users are kept unique by user id.
-                            for (int i25 = 0; i25 < list_copy_users.size(); i25++) {
-                                if (list_copy_users.get(i25).getUser_id().equals(user_uid)) {
+                            for (int j = 0; j < list_copy_users.size(); j++) {
+                                if (list_copy_users.get(j).getUser_id().equals(user_uid)) {
                                     is_true_wj9 = false;
                                 }
                             }
@@ -1872,12 +1872,12 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             case 8888:
                 if (result == 889) {
                     List<Integer> new_list4 = new ArrayList<>();
-                    for (int i29 = 0; i29 < this.mFile_arr.size(); i29++) {
+                    for (int i = 0; i < this.mFile_arr.size(); i++) {
                         boolean is_true_wj10 = true;
-                        for (int i30 = 0; i30 < Upload_data_fragmenttwo.mjson_arr.size(); i30++) {
+                        for (int j = 0; j < Upload_data_fragmenttwo.mjson_arr.size(); j++) {
                             try {
-                                String path = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i30)).getString("path");
-                                if (this.mFile_arr.get(i29).getUrl().equals(path)) {
+                                String path = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(j)).getString("path");
+                                if (this.mFile_arr.get(i).getUrl().equals(path)) {
                                     is_true_wj10 = false;
                                 }
                             } catch (JSONException e15) {
@@ -1886,20 +1886,20 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         }
                         // For result 889, only attachments tagged "wj" are synced against the
                         // selection; other attachments are left alone.
-                        if (is_true_wj10 && this.mFile_arr.get(i29).getTag().equals("wj")) {
-                            new_list4.add(Integer.valueOf(i29));
+                        if (is_true_wj10 && this.mFile_arr.get(i).getTag().equals("wj")) {
+                            new_list4.add(Integer.valueOf(i));
                         }
                     }
                     if (this.mFile_arr.size() == new_list4.size()) {
                         this.mFile_arr.clear();
                     } else {
-                        for (int i31 = new_list4.size() - 1; i31 >= 0; i31--) {
-                            this.mFile_arr.remove(new_list4.get(i31).intValue());
+                        for (int i = new_list4.size() - 1; i >= 0; i--) {
+                            this.mFile_arr.remove(new_list4.get(i).intValue());
                         }
                     }
-                    for (int i32 = 0; i32 < Upload_data_fragmenttwo.mjson_arr.size(); i32++) {
+                    for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
-                            JSONObject ob_0 = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i32));
+                            JSONObject ob_0 = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
                             String url_02 = ob_0.getString("path");
                             String name_02 = ob_0.getString("name");
                             String type_02 = "";
@@ -1908,8 +1908,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             } catch (Exception e16) {
                             }
                             boolean is_true_wj11 = true;
-                            for (int i33 = 0; i33 < this.mFile_arr.size(); i33++) {
-                                if (url_02.equals(this.mFile_arr.get(i33).getUrl())) {
+                            for (int j = 0; j < this.mFile_arr.size(); j++) {
+                                if (url_02.equals(this.mFile_arr.get(j).getUrl())) {
                                     is_true_wj11 = false;
                                 }
                             }
@@ -1924,9 +1924,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     }
                 } else if (result == -1) {
                     List<String> list_select2 = data.getStringArrayListExtra(Constant.RESULT_INFO);
-                    for (int i34 = 0; i34 < list_select2.size(); i34++) {
-                        File new_file_02 = new File(list_select2.get(i34));
-                        String url_03 = list_select2.get(i34);
+                    for (int i = 0; i < list_select2.size(); i++) {
+                        File new_file_02 = new File(list_select2.get(i));
+                        String url_03 = list_select2.get(i);
                         String name_03 = new_file_02.getName();
                         String type_03 = "";
                         try {
@@ -1943,9 +1943,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 8889:
                 if (result == 889) {
-                    for (int i27 = 0; i27 < Upload_data_fragmenttwo.mjson_arr.size(); i27++) {
+                    for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
-                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i27));
+                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
                             String url_wj5 = ob_wj.getString("path");
                             String name_wj4 = ob_wj.getString("name");
                             String type_wj5 = "";
@@ -1962,9 +1962,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     }
                 } else if (result == -1) {
                     List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
-                    for (int i28 = 0; i28 < list_select.size(); i28++) {
-                        File new_file_0 = new File(list_select.get(i28));
-                        String url_0 = list_select.get(i28);
+                    for (int i = 0; i < list_select.size(); i++) {
+                        File new_file_0 = new File(list_select.get(i));
+                        String url_0 = list_select.get(i);
                         String name_0 = new_file_0.getName();
                         String type_0 = "";
                         try {
