@@ -1528,19 +1528,19 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             }
                         }
                         for (int i = 0; i < this.mImagePaths.size(); i++) {
-                            boolean is_true_wj2 = true;
+                            boolean is_true_wj = true;
                             for (int j = 0; j < this.mDatas.get(this.mPosition).getFile().size(); j++) {
                                 if (this.mImagePaths.get(i).equals(this.mDatas.get(this.mPosition).getFile().get(j).getUrl())) {
-                                    is_true_wj2 = false;
+                                    is_true_wj = false;
                                 }
                             }
                             File new_file = new File(this.mImagePaths.get(i));
                             // Files over 100 MB (104857600 bytes) are refused with a toast.
                             if (new_file.length() > 104857600L) {
                                 Util.showToast(this.act, "文件大于100M");
-                                is_true_wj2 = false;
+                                is_true_wj = false;
                             }
-                            if (is_true_wj2) {
+                            if (is_true_wj) {
                                 String url_min = "";
                                 try {
                                     url_min = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
@@ -1552,44 +1552,44 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         this.mAdapter.updataList(this.mDatas, this.mType);
                         return;
                     }
-                    List<Integer> new_list2 = new ArrayList<>();
+                    List<Integer> new_list = new ArrayList<>();
                     for (int i = 0; i < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); i++) {
-                        boolean is_true_wj3 = true;
+                        boolean is_true_wj = true;
                         for (int j = 0; j < this.mImagePaths.size(); j++) {
                             if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getUrl().equals(this.mImagePaths.get(j))) {
-                                is_true_wj3 = false;
+                                is_true_wj = false;
                             }
                         }
-                        if (is_true_wj3 && this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getUrl())) {
-                            new_list2.add(Integer.valueOf(i));
+                        if (is_true_wj && this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getUrl())) {
+                            new_list.add(Integer.valueOf(i));
                         }
                     }
-                    if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size() == new_list2.size()) {
+                    if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size() == new_list.size()) {
                         this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().clear();
                     } else {
-                        for (int i = new_list2.size() - 1; i >= 0; i--) {
-                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().remove(new_list2.get(i).intValue());
+                        for (int i = new_list.size() - 1; i >= 0; i--) {
+                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().remove(new_list.get(i).intValue());
                         }
                     }
                     for (int i = 0; i < this.mImagePaths.size(); i++) {
-                        boolean is_true_wj4 = true;
+                        boolean is_true_wj = true;
                         for (int j = 0; j < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); j++) {
                             if (this.mImagePaths.get(i).equals(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(j).getUrl())) {
-                                is_true_wj4 = false;
+                                is_true_wj = false;
                             }
                         }
-                        File new_file2 = new File(this.mImagePaths.get(i));
-                        if (new_file2.length() > 104857600L) {
+                        File new_file = new File(this.mImagePaths.get(i));
+                        if (new_file.length() > 104857600L) {
                             Util.showToast(this.act, "文件大于100M");
-                            is_true_wj4 = false;
+                            is_true_wj = false;
                         }
-                        if (is_true_wj4) {
-                            String url_min2 = "";
+                        if (is_true_wj) {
+                            String url_min = "";
                             try {
-                                url_min2 = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
+                                url_min = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
                             } catch (Exception e2) {
                             }
-                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i), url_min2, this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length()), ""));
+                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i), url_min, this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length()), ""));
                         }
                     }
                     this.mAdapter.updataList(this.mDatas, this.mType);
@@ -1618,47 +1618,47 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             case 17:
                 if (result == -1) {
                     this.mImagePaths_mFile_arr = data.getStringArrayListExtra("selectItems");
-                    List<Integer> arraylist2 = new ArrayList<>();
+                    List<Integer> new_list = new ArrayList<>();
                     for (int i = 0; i < this.mFile_arr.size(); i++) {
-                        boolean is_true_wj12 = true;
+                        boolean is_true_wj = true;
                         for (int j = 0; j < this.mImagePaths_mFile_arr.size(); j++) {
                             if (this.mFile_arr.get(i).getUrl().equals(this.mImagePaths_mFile_arr.get(j))) {
-                                is_true_wj12 = false;
+                                is_true_wj = false;
                             }
                         }
                         // Any untagged report attachment not in the new selection is removed,
                         // remote ones included.
-                        if (is_true_wj12 && this.mFile_arr.get(i).getTag().equals("")) {
-                            arraylist2.add(Integer.valueOf(i));
+                        if (is_true_wj && this.mFile_arr.get(i).getTag().equals("")) {
+                            new_list.add(Integer.valueOf(i));
                         }
                     }
-                    if (this.mFile_arr.size() == arraylist2.size()) {
+                    if (this.mFile_arr.size() == new_list.size()) {
                         this.mFile_arr.clear();
                     } else {
-                        for (int i = arraylist2.size() - 1; i >= 0; i--) {
-                            this.mFile_arr.remove(arraylist2.get(i).intValue());
+                        for (int i = new_list.size() - 1; i >= 0; i--) {
+                            this.mFile_arr.remove(new_list.get(i).intValue());
                         }
                     }
                     for (int i = 0; i < this.mImagePaths_mFile_arr.size(); i++) {
-                        boolean is_true_wj13 = true;
+                        boolean is_true_wj = true;
                         for (int j = 0; j < this.mFile_arr.size(); j++) {
                             if (this.mImagePaths_mFile_arr.get(i).equals(this.mFile_arr.get(j).getUrl())) {
-                                is_true_wj13 = false;
+                                is_true_wj = false;
                             }
                         }
-                        File new_file5 = new File(this.mImagePaths_mFile_arr.get(i));
-                        if (new_file5.length() > 104857600L) {
+                        File new_file = new File(this.mImagePaths_mFile_arr.get(i));
+                        if (new_file.length() > 104857600L) {
                             Util.showToast(this.act, "文件大于100M");
-                            is_true_wj13 = false;
+                            is_true_wj = false;
                         }
-                        if (is_true_wj13) {
-                            String url_min8 = "";
+                        if (is_true_wj) {
+                            String url_min = "";
                             try {
-                                url_min8 = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf(".") + 1);
+                                url_min = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf(".") + 1);
                             } catch (Exception e19) {
                             }
-                            String url_max6 = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf("/") + 1, this.mImagePaths_mFile_arr.get(i).length());
-                            this.mFile_arr.add(new wj_progress_fill_constructor(this.mImagePaths_mFile_arr.get(i), url_min8, url_max6, ""));
+                            String url_max = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf("/") + 1, this.mImagePaths_mFile_arr.get(i).length());
+                            this.mFile_arr.add(new wj_progress_fill_constructor(this.mImagePaths_mFile_arr.get(i), url_min, url_max, ""));
                         }
                     }
                     this.adapteradapter.update();
@@ -1674,17 +1674,17 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 100:
                 if (data != null && data.getData() != null) {
-                    Uri uri2 = data.getData();
-                    String path = getPath(this.act, uri2);
-                    String url_min4;
+                    Uri uri = data.getData();
+                    String path = getPath(this.act, uri);
+                    String url_min;
                     try {
-                        url_min4 = path.substring(path.lastIndexOf(".") + 1);
+                        url_min = path.substring(path.lastIndexOf(".") + 1);
                     } catch (Exception e5) {
-                        url_min4 = "";
+                        url_min = "";
                     }
                     String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
                     this.mImagePaths.add(path);
-                    task_item.FileBean bean = new task_item.FileBean(path, url_min4, url_max, "");
+                    task_item.FileBean bean = new task_item.FileBean(path, url_min, url_max, "");
                     if (this.acceptancePosition == -1) {
                         this.mDatas.get(this.mPosition).getFile().add(bean);
                         if (this.mDatas.get(this.mPosition).getFile().size() != 0) {
@@ -1701,45 +1701,45 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             case 273:
                 if (result == -1) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
-                    List<Integer> new_list3 = new ArrayList<>();
+                    List<Integer> new_list = new ArrayList<>();
                     for (int i = 0; i < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); i++) {
-                        boolean is_true_wj5 = true;
+                        boolean is_true_wj = true;
                         for (int j = 0; j < this.mImagePaths.size(); j++) {
                             if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getUrl().equals(this.mImagePaths.get(j))) {
-                                is_true_wj5 = false;
+                                is_true_wj = false;
                             }
                         }
-                        if (is_true_wj5 && this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getTag().equals("") && !equals_http(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getUrl())) {
-                            new_list3.add(Integer.valueOf(i));
+                        if (is_true_wj && this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getTag().equals("") && !equals_http(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getUrl())) {
+                            new_list.add(Integer.valueOf(i));
                         }
                     }
-                    if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() == new_list3.size()) {
+                    if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() == new_list.size()) {
                         this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().clear();
                     } else {
-                        for (int i = new_list3.size() - 1; i >= 0; i--) {
-                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().remove(new_list3.get(i).intValue());
+                        for (int i = new_list.size() - 1; i >= 0; i--) {
+                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().remove(new_list.get(i).intValue());
                         }
                     }
                     for (int i = 0; i < this.mImagePaths.size(); i++) {
-                        boolean is_true_wj6 = true;
+                        boolean is_true_wj = true;
                         for (int j = 0; j < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); j++) {
                             if (this.mImagePaths.get(i).equals(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(j).getUrl())) {
-                                is_true_wj6 = false;
+                                is_true_wj = false;
                             }
                         }
-                        File new_file3 = new File(this.mImagePaths.get(i));
-                        if (new_file3.length() > 104857600L) {
+                        File new_file = new File(this.mImagePaths.get(i));
+                        if (new_file.length() > 104857600L) {
                             Util.showToast(this.act, "文件大于100M");
-                            is_true_wj6 = false;
+                            is_true_wj = false;
                         }
-                        if (is_true_wj6) {
-                            String url_min3 = "";
+                        if (is_true_wj) {
+                            String url_min = "";
                             try {
-                                url_min3 = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
+                                url_min = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
                             } catch (Exception e4) {
                             }
-                            String url_max2 = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length());
-                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(this.mImagePaths.get(i), url_min3, url_max2, ""));
+                            String url_max = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length());
+                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(this.mImagePaths.get(i), url_min, url_max, ""));
                         }
                     }
                     this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
@@ -1752,14 +1752,14 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
                             JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
-                            String url_wj5 = ob_wj.getString("path");
-                            String name_wj4 = ob_wj.getString("name");
-                            String type_wj5 = "";
+                            String url_wj = ob_wj.getString("path");
+                            String name_wj = ob_wj.getString("name");
+                            String type_wj = "";
                             try {
-                                type_wj5 = url_wj5.substring(url_wj5.lastIndexOf(".") + 1);
+                                type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
                             } catch (Exception e11) {
                             }
-                            this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_wj5, type_wj5, name_wj4, "wj"));
+                            this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj"));
                         } catch (JSONException e12) {
                         }
                     }
@@ -1787,18 +1787,18 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 1000:
                 if (data != null && data.getData() != null) {
-                    Uri uri3 = data.getData();
-                    String path2 = getPath(this.act, uri3);
-                    String url_min6;
+                    Uri uri = data.getData();
+                    String path = getPath(this.act, uri);
+                    String url_min;
                     try {
-                        url_min6 = path2.substring(path2.lastIndexOf(".") + 1);
+                        url_min = path.substring(path.lastIndexOf(".") + 1);
                     } catch (Exception e8) {
-                        url_min6 = "";
+                        url_min = "";
                     }
-                    String url_max3 = path2.substring(path2.lastIndexOf("/") + 1, path2.length());
-                    this.mFile_arr.add(new wj_progress_fill_constructor(path2, url_min6, url_max3, ""));
+                    String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    this.mFile_arr.add(new wj_progress_fill_constructor(path, url_min, url_max, ""));
                     this.adapteradapter.update();
-                    this.mImagePaths_mFile_arr.add(path2);
+                    this.mImagePaths_mFile_arr.add(path);
                 }
                 return;
             case 1111:
@@ -1823,21 +1823,21 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 1112:
                 if (this.mFile_arr.size() < 1000 && result == -1) {
-                    String url_wj2 = data.getStringExtra("fileOutPath");
-                    String type_wj2 = data.getStringExtra("fileOutType");
-                    String name_wj2 = data.getStringExtra("fileOutName");
-                    this.mFile_arr.add(new wj_progress_fill_constructor(url_wj2, type_wj2, name_wj2, ""));
+                    String url_wj = data.getStringExtra("fileOutPath");
+                    String type_wj = data.getStringExtra("fileOutType");
+                    String name_wj = data.getStringExtra("fileOutName");
+                    this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, ""));
                     this.adapteradapter.update();
-                    this.mImagePaths_mFile_arr.add(url_wj2);
+                    this.mImagePaths_mFile_arr.add(url_wj);
                 }
                 return;
             case 1113:
                 if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() < 1000 && result == -1) {
-                    String url_wj3 = data.getStringExtra("fileOutPath");
-                    String type_wj3 = data.getStringExtra("fileOutType");
-                    String name_wj3 = data.getStringExtra("fileOutName");
-                    this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj3, type_wj3, name_wj3, ""));
-                    this.mImagePaths.add(url_wj3);
+                    String url_wj = data.getStringExtra("fileOutPath");
+                    String type_wj = data.getStringExtra("fileOutType");
+                    String name_wj = data.getStringExtra("fileOutName");
+                    this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj, type_wj, name_wj, ""));
+                    this.mImagePaths.add(url_wj);
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
                         this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                     }
@@ -1853,14 +1853,14 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             String user_uid = user_obj.getString("uid_long");
                             String user_eid = user_obj.getString("eid");
                             ArrayList<add_wttb_item.user> list_copy_users = this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_ids_copy();
-                            boolean is_true_wj9 = true;
+                            boolean is_true_wj = true;
                             // Copied users are kept unique by user id.
                             for (int j = 0; j < list_copy_users.size(); j++) {
                                 if (list_copy_users.get(j).getUser_id().equals(user_uid)) {
-                                    is_true_wj9 = false;
+                                    is_true_wj = false;
                                 }
                             }
-                            if (is_true_wj9) {
+                            if (is_true_wj) {
                                 this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_ids_copy().add(new add_wttb_item.user("", user_name, user_uid, user_eid));
                             }
                         }
@@ -1871,50 +1871,50 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 8888:
                 if (result == 889) {
-                    List<Integer> new_list4 = new ArrayList<>();
+                    List<Integer> new_list = new ArrayList<>();
                     for (int i = 0; i < this.mFile_arr.size(); i++) {
-                        boolean is_true_wj10 = true;
+                        boolean is_true_wj = true;
                         for (int j = 0; j < Upload_data_fragmenttwo.mjson_arr.size(); j++) {
                             try {
                                 String path = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(j)).getString("path");
                                 if (this.mFile_arr.get(i).getUrl().equals(path)) {
-                                    is_true_wj10 = false;
+                                    is_true_wj = false;
                                 }
                             } catch (JSONException e15) {
-                                is_true_wj10 = true;
+                                is_true_wj = true;
                             }
                         }
                         // For result 889, only attachments tagged "wj" are synced against the
                         // selection; other attachments are left alone.
-                        if (is_true_wj10 && this.mFile_arr.get(i).getTag().equals("wj")) {
-                            new_list4.add(Integer.valueOf(i));
+                        if (is_true_wj && this.mFile_arr.get(i).getTag().equals("wj")) {
+                            new_list.add(Integer.valueOf(i));
                         }
                     }
-                    if (this.mFile_arr.size() == new_list4.size()) {
+                    if (this.mFile_arr.size() == new_list.size()) {
                         this.mFile_arr.clear();
                     } else {
-                        for (int i = new_list4.size() - 1; i >= 0; i--) {
-                            this.mFile_arr.remove(new_list4.get(i).intValue());
+                        for (int i = new_list.size() - 1; i >= 0; i--) {
+                            this.mFile_arr.remove(new_list.get(i).intValue());
                         }
                     }
                     for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
-                            JSONObject ob_0 = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
-                            String url_02 = ob_0.getString("path");
-                            String name_02 = ob_0.getString("name");
-                            String type_02 = "";
+                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
+                            String url_wj = ob_wj.getString("path");
+                            String name_wj = ob_wj.getString("name");
+                            String type_wj = "";
                             try {
-                                type_02 = url_02.substring(url_02.lastIndexOf(".") + 1);
+                                type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
                             } catch (Exception e16) {
                             }
-                            boolean is_true_wj11 = true;
+                            boolean is_true_wj = true;
                             for (int j = 0; j < this.mFile_arr.size(); j++) {
-                                if (url_02.equals(this.mFile_arr.get(j).getUrl())) {
-                                    is_true_wj11 = false;
+                                if (url_wj.equals(this.mFile_arr.get(j).getUrl())) {
+                                    is_true_wj = false;
                                 }
                             }
-                            if (is_true_wj11) {
-                                this.mFile_arr.add(new wj_progress_fill_constructor(url_02, type_02, name_02, "wj"));
+                            if (is_true_wj) {
+                                this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, "wj"));
                             }
                         } catch (JSONException e17) {
                         }
@@ -1923,17 +1923,17 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         this.adapteradapter.update();
                     }
                 } else if (result == -1) {
-                    List<String> list_select2 = data.getStringArrayListExtra(Constant.RESULT_INFO);
-                    for (int i = 0; i < list_select2.size(); i++) {
-                        File new_file_02 = new File(list_select2.get(i));
-                        String url_03 = list_select2.get(i);
-                        String name_03 = new_file_02.getName();
-                        String type_03 = "";
+                    List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
+                    for (int i = 0; i < list_select.size(); i++) {
+                        File new_file_wj = new File(list_select.get(i));
+                        String url_wj = list_select.get(i);
+                        String name_wj = new_file_wj.getName();
+                        String type_wj = "";
                         try {
-                            type_03 = url_03.substring(url_03.lastIndexOf(".") + 1);
+                            type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
                         } catch (Exception e18) {
                         }
-                        this.mFile_arr.add(new wj_progress_fill_constructor(url_03, type_03, name_03, "wj_sj"));
+                        this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, "wj_sj"));
                     }
                     if (this.mFile_arr.size() != 0) {
                         this.adapteradapter.update();
@@ -1946,14 +1946,14 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
                             JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
-                            String url_wj5 = ob_wj.getString("path");
-                            String name_wj4 = ob_wj.getString("name");
-                            String type_wj5 = "";
+                            String url_wj = ob_wj.getString("path");
+                            String name_wj = ob_wj.getString("name");
+                            String type_wj = "";
                             try {
-                                type_wj5 = url_wj5.substring(url_wj5.lastIndexOf(".") + 1);
+                                type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
                             } catch (Exception e11) {
                             }
-                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj5, type_wj5, name_wj4, "wj"));
+                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj"));
                         } catch (JSONException e12) {
                         }
                     }
@@ -1963,15 +1963,15 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 } else if (result == -1) {
                     List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
                     for (int i = 0; i < list_select.size(); i++) {
-                        File new_file_0 = new File(list_select.get(i));
-                        String url_0 = list_select.get(i);
-                        String name_0 = new_file_0.getName();
-                        String type_0 = "";
+                        File new_file_wj = new File(list_select.get(i));
+                        String url_wj = list_select.get(i);
+                        String name_wj = new_file_wj.getName();
+                        String type_wj = "";
                         try {
-                            type_0 = url_0.substring(url_0.lastIndexOf(".") + 1);
+                            type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
                         } catch (Exception e13) {
                         }
-                        this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_0, type_0, name_0, "wj_sj"));
+                        this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj_sj"));
                     }
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
                         this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
@@ -1981,17 +1981,17 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 10000:
                 if (data != null && data.getData() != null) {
-                    Uri uri5 = data.getData();
-                    String path3 = getPath(this.act, uri5);
-                    String url_min7;
+                    Uri uri = data.getData();
+                    String path = getPath(this.act, uri);
+                    String url_min;
                     try {
-                        url_min7 = path3.substring(path3.lastIndexOf(".") + 1);
+                        url_min = path.substring(path.lastIndexOf(".") + 1);
                     } catch (Exception e14) {
-                        url_min7 = "";
+                        url_min = "";
                     }
-                    String url_max5 = path3.substring(path3.lastIndexOf("/") + 1, path3.length());
-                    this.mImagePaths.add(path3);
-                    this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(path3, url_min7, url_max5, ""));
+                    String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    this.mImagePaths.add(path);
+                    this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(path, url_min, url_max, ""));
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
                         this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                     }
