@@ -1804,17 +1804,17 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             case 1111:
                 // Camera results are ignored once the target list already holds 1000 files.
                 if (this.mDatas.get(this.mPosition).getFile().size() < 1000 && result == -1) {
-                    String url_max4 = data.getStringExtra("fileOutPath");
-                    String type_wj0 = data.getStringExtra("fileOutType");
-                    String name_wj0 = data.getStringExtra("fileOutName");
-                    this.mImagePaths.add(url_max4);
+                    String url_wj = data.getStringExtra("fileOutPath");
+                    String type_wj = data.getStringExtra("fileOutType");
+                    String name_wj = data.getStringExtra("fileOutName");
+                    this.mImagePaths.add(url_wj);
                     if (this.acceptancePosition == -1) {
-                        this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_max4, type_wj0, name_wj0, ""));
+                        this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_wj, type_wj, name_wj, ""));
                         if (this.mDatas.get(this.mPosition).getFile().size() != 0) {
                             this.mAdapter.updataList(this.mDatas, this.mType);
                         }
                     } else {
-                        this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(url_max4, type_wj0, name_wj0, ""));
+                        this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(url_wj, type_wj, name_wj, ""));
                         if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size() != 0) {
                             this.mAdapter.updataList(this.mDatas, this.mType);
                         }
