@@ -296,14 +296,14 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             JSONArray gzarray;
             try {
                 gzarray = new JSONArray(zdy_gz);
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 gzarray = new JSONArray();
             }
             for (int i = 0; i < gzarray.length(); i++) {
                 try {
                     JSONObject b = gzarray.getJSONObject(i);
                     this.mDatas_artificial.add(new add_artificial_type_adapter.artificial_type(b.getString("name"), b.getString("count"), b.getString("type"), b.getString("count_plan")));
-                } catch (JSONException e3) {
+                } catch (JSONException e) {
                 }
             }
             this.mAdapter_artificial.updataList(this.mDatas_artificial);
@@ -313,7 +313,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             JSONArray array_task;
             try {
                 array_task = new JSONArray(taskDetail);
-            } catch (JSONException e4) {
+            } catch (JSONException e) {
                 array_task = new JSONArray();
             }
             for (int i2 = 0; i2 < array_task.length(); i2++) {
@@ -330,7 +330,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     String delete_allow = "true";
                     try {
                         delete_allow = jsonObject.getString("delete_allow");
-                    } catch (JSONException e5) {
+                    } catch (JSONException e) {
                     }
                     ArrayList<task_item.FileBean> arrayList = new ArrayList<>();
                     // Only files that still exist locally are restored
@@ -341,17 +341,17 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             boolean exists = false;
                             try {
                                 exists = new File(url).exists();
-                            } catch (Exception e6) {
+                            } catch (Exception e) {
                             }
                             if (exists) {
                                 arrayList.add(new task_item.FileBean(url, jSONObject2.getString("type"), jSONObject2.getString("name"), jSONObject2.getString("tag")));
                             }
-                        } catch (JSONException e7) {
+                        } catch (JSONException e) {
                             break;
                         }
                     }
                     this.mDatas.add(new task_item(id, name, planProgress, progress, min, max, arrayList, delete_allow, getCheck(jsonObject), Utils_Json.getStrVal(jsonObject, "status"), true, Utils_Json.getStrVal(jsonObject, "planed_start"), Utils_Json.getStrVal(jsonObject, "planed_end")));
-                } catch (JSONException e8) {
+                } catch (JSONException e) {
                 }
             }
             this.mAdapter.updataList(this.mDatas, this.mType);
@@ -366,14 +366,14 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     String tag = "";
                     try {
                         tag = b2.getString("tag");
-                    } catch (JSONException e9) {
+                    } catch (JSONException e) {
                     }
                     wj_progress_fill_constructor constructor = new wj_progress_fill_constructor(url, type, name, tag);
                     this.mFile_arr.add(constructor);
                     this.mImagePaths_mFile_arr.add(url);
                 }
                 this.adapteradapter.update();
-            } catch (JSONException e11) {
+            } catch (JSONException e) {
             }
         } else {
             init_list();
@@ -394,7 +394,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             JSONObject b;
             try {
                 b = array_overview.getJSONObject(i);
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 b = null;
             }
             // Only the overview entry whose mall_group matches the one from the report detail is
@@ -412,7 +412,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             JSONObject b2 = labour_item.getJSONObject(j);
                             this.mDatas_artificial.add(new add_artificial_type_adapter.artificial_type(Utils_Json.getStrVal(b2, "name"), Utils_Json.getStrVal(b2, "real"), Utils_Json.getStrVal(b2, "type"), Utils_Json.getStrVal(b2, "plan")));
                         }
-                    } catch (JSONException e3) {
+                    } catch (JSONException e) {
                     }
                 }
                 if (is) {
@@ -439,7 +439,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                                 this.mImagePaths_mFile_arr.add("https://oss.example/" + url);
                             }
                             this.adapteradapter.update();
-                        } catch (JSONException e4) {
+                        } catch (JSONException e) {
                         }
                     }
                 }
@@ -558,7 +558,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 max = b.getString("max");
                 file = b.getString("file");
                 delete_allow = b.getString("delete_allow");
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 continue;
             }
             ArrayList<task_item.FileBean> arrayList = new ArrayList<>();
@@ -569,7 +569,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         JSONObject b2 = array_file.getJSONObject(m);
                         arrayList.add(new task_item.FileBean("https://oss.example/" + b2.getString("url"), b2.getString("type"), b2.getString("name"), ""));
                     }
-                } catch (JSONException e3) {
+                } catch (JSONException e) {
                 }
             }
             this.mDatas.add(new task_item(id, name, planProgress, progress, min, max, arrayList, delete_allow, getCheck(b), Utils_Json.getStrVal(b, "status"), true, Utils_Json.getStrVal(b, "planed_start"), Utils_Json.getStrVal(b, "planed_end")));
@@ -601,12 +601,12 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 for (int j = 0; j < jSONArray.length(); j++) {
                     sampleImage.add("https://oss.example/" + jSONArray.getJSONObject(j).getString("url"));
                 }
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 JSONArray array_sample = Utils_Json.getJSONArrayVal(b, "sampleImage");
                 for (int j = 0; j < array_sample.length(); j++) {
                     try {
                         sampleImage.add(array_sample.getString(j));
-                    } catch (JSONException e3) {
+                    } catch (JSONException ignored) {
                     }
                 }
             }
@@ -619,13 +619,13 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     JSONObject b2 = array_file.getJSONObject(n);
                     arrayList3.add(new task_item.FileBean("https://oss.example/" + Utils_Json.getStrVal(b2, "url"), Utils_Json.getStrVal(b2, "type"), Utils_Json.getStrVal(b2, "name")));
                 }
-            } catch (JSONException e4) {
+            } catch (JSONException e) {
                 JSONArray array_file2 = Utils_Json.getJSONArrayVal(b, "file");
                 for (int n2 = 0; n2 < array_file2.length(); n2++) {
                     JSONObject b3 = null;
                     try {
                         b3 = array_file2.getJSONObject(n2);
-                    } catch (JSONException e5) {
+                    } catch (JSONException ignored) {
                     }
                     arrayList3.add(new task_item.FileBean(Utils_Json.getStrVal(b3, "url"), Utils_Json.getStrVal(b3, "type"), Utils_Json.getStrVal(b3, "name")));
                 }
@@ -803,7 +803,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             }
                             try {
                                 str = String.valueOf(i2);
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                             }
                             new_progress_fill_Activity.this.mDatas_artificial.get(i).setCount(str);
                         }
@@ -1587,7 +1587,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             String url_min = "";
                             try {
                                 url_min = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                             }
                             this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i), url_min, this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length()), ""));
                         }
@@ -1609,7 +1609,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             Util.showToast(this.act, "文件大于100M");
                             return;
                         }
-                    } catch (IOException e3) {
+                    } catch (IOException e) {
                         Util.showToast(this.act, "文件大于100M");
                         return;
                     }
@@ -1655,7 +1655,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             String url_min = "";
                             try {
                                 url_min = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf(".") + 1);
-                            } catch (Exception e19) {
+                            } catch (Exception e) {
                             }
                             String url_max = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf("/") + 1, this.mImagePaths_mFile_arr.get(i).length());
                             this.mFile_arr.add(new wj_progress_fill_constructor(this.mImagePaths_mFile_arr.get(i), url_min, url_max, ""));
@@ -1679,7 +1679,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     String url_min;
                     try {
                         url_min = path.substring(path.lastIndexOf(".") + 1);
-                    } catch (Exception e5) {
+                    } catch (Exception e) {
                         url_min = "";
                     }
                     String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
@@ -1736,7 +1736,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             String url_min = "";
                             try {
                                 url_min = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
-                            } catch (Exception e4) {
+                            } catch (Exception e) {
                             }
                             String url_max = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length());
                             this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(this.mImagePaths.get(i), url_min, url_max, ""));
@@ -1757,10 +1757,10 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             String type_wj = "";
                             try {
                                 type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
-                            } catch (Exception e11) {
+                            } catch (Exception e) {
                             }
                             this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj"));
-                        } catch (JSONException e12) {
+                        } catch (JSONException e) {
                         }
                     }
                     if (this.mDatas.get(this.mPosition).getFile().size() != 0) {
@@ -1775,7 +1775,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         String type_wj = "";
                         try {
                             type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
-                        } catch (Exception e7) {
+                        } catch (Exception e) {
                         }
                         this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj_sj"));
                     }
@@ -1792,7 +1792,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     String url_min;
                     try {
                         url_min = path.substring(path.lastIndexOf(".") + 1);
-                    } catch (Exception e8) {
+                    } catch (Exception e) {
                         url_min = "";
                     }
                     String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
@@ -1864,7 +1864,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                                 this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_ids_copy().add(new add_wttb_item.user("", user_name, user_uid, user_eid));
                             }
                         }
-                    } catch (JSONException e9) {
+                    } catch (JSONException e) {
                     }
                     this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                 }
@@ -1880,7 +1880,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                                 if (this.mFile_arr.get(i).getUrl().equals(path)) {
                                     is_true_wj = false;
                                 }
-                            } catch (JSONException e15) {
+                            } catch (JSONException e) {
                                 is_true_wj = true;
                             }
                         }
@@ -1905,7 +1905,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             String type_wj = "";
                             try {
                                 type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
-                            } catch (Exception e16) {
+                            } catch (Exception e) {
                             }
                             boolean is_true_wj = true;
                             for (int j = 0; j < this.mFile_arr.size(); j++) {
@@ -1916,7 +1916,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             if (is_true_wj) {
                                 this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, "wj"));
                             }
-                        } catch (JSONException e17) {
+                        } catch (JSONException e) {
                         }
                     }
                     if (this.mFile_arr.size() != 0) {
@@ -1931,7 +1931,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         String type_wj = "";
                         try {
                             type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
-                        } catch (Exception e18) {
+                        } catch (Exception e) {
                         }
                         this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, "wj_sj"));
                     }
@@ -1951,10 +1951,10 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             String type_wj = "";
                             try {
                                 type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
-                            } catch (Exception e11) {
+                            } catch (Exception e) {
                             }
                             this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj"));
-                        } catch (JSONException e12) {
+                        } catch (JSONException e) {
                         }
                     }
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
@@ -1969,7 +1969,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         String type_wj = "";
                         try {
                             type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
-                        } catch (Exception e13) {
+                        } catch (Exception e) {
                         }
                         this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj_sj"));
                     }
@@ -1986,7 +1986,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     String url_min;
                     try {
                         url_min = path.substring(path.lastIndexOf(".") + 1);
-                    } catch (Exception e14) {
+                    } catch (Exception e) {
                         url_min = "";
                     }
                     String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
@@ -2024,7 +2024,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     String max = b.getString("max");
                     ArrayList<task_item.FileBean> arrayList = new ArrayList<>();
                     this.mDatas.add(new task_item(id, name, planProgress, progress, min, max, arrayList, "true", getCheck(b), "", false, "", ""));
-                } catch (JSONException e2) {
+                } catch (JSONException e) {
                 }
             }
             this.mAdapter.updataList(this.mDatas, this.mType);
