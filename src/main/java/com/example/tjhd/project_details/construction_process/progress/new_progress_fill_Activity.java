@@ -316,9 +316,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             } catch (JSONException e) {
                 array_task = new JSONArray();
             }
-            for (int i2 = 0; i2 < array_task.length(); i2++) {
+            for (int i = 0; i < array_task.length(); i++) {
                 try {
-                    JSONObject jsonObject = array_task.getJSONObject(i2);
+                    JSONObject jsonObject = array_task.getJSONObject(i);
                     String id = jsonObject.getString("id");
                     String name = jsonObject.getString("name");
                     String planProgress = jsonObject.getString("planProgress");
@@ -336,15 +336,15 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     // Only files that still exist locally are restored
                     for (int j = 0; j < array_file.length(); j++) {
                         try {
-                            JSONObject jSONObject2 = array_file.getJSONObject(j);
-                            String url = jSONObject2.getString("url");
+                            JSONObject file_obj = array_file.getJSONObject(j);
+                            String url = file_obj.getString("url");
                             boolean exists = false;
                             try {
                                 exists = new File(url).exists();
                             } catch (Exception e) {
                             }
                             if (exists) {
-                                arrayList.add(new task_item.FileBean(url, jSONObject2.getString("type"), jSONObject2.getString("name"), jSONObject2.getString("tag")));
+                                arrayList.add(new task_item.FileBean(url, file_obj.getString("type"), file_obj.getString("name"), file_obj.getString("tag")));
                             }
                         } catch (JSONException e) {
                             break;
@@ -358,8 +358,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             try {
                 JSONArray array = new JSONArray(remarks_tpwj);
                 this.mFile_arr = new ArrayList<>();
-                for (int i3 = 0; i3 < array.length(); i3++) {
-                    JSONObject b2 = array.getJSONObject(i3);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject b2 = array.getJSONObject(i);
                     String url = b2.getString("url");
                     String type = b2.getString("type");
                     String name = b2.getString("name");
@@ -421,10 +421,10 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     if (!remark.equals("null")) {
                         this.mTv_bz.setText(remark);
                     }
-                    String strVal2 = Utils_Json.getStrVal(b, "file");
-                    if (!strVal2.equals("null") && !strVal2.isEmpty()) {
+                    String file = Utils_Json.getStrVal(b, "file");
+                    if (!file.equals("null") && !file.isEmpty()) {
                         try {
-                            JSONArray array = new JSONArray(strVal2);
+                            JSONArray array = new JSONArray(file);
                             this.mFile_arr = new ArrayList<>();
                             for (int k = 0; k < array.length(); k++) {
                                 JSONObject b3 = array.getJSONObject(k);
@@ -519,9 +519,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
         });
     }
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(this.act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         this.act.startActivity(intent);
     }
@@ -610,29 +610,29 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     }
                 }
             }
-            ArrayList<task_item.FileBean> arrayList3 = new ArrayList<>();
+            ArrayList<task_item.FileBean> files = new ArrayList<>();
             try {
                 // Likewise, file may be a JSON string with relative URLs, or an array whose URLs
                 // are kept as they are.
                 JSONArray array_file = new JSONArray(b.getString("file"));
                 for (int n = 0; n < array_file.length(); n++) {
                     JSONObject b2 = array_file.getJSONObject(n);
-                    arrayList3.add(new task_item.FileBean("https://oss.example/" + Utils_Json.getStrVal(b2, "url"), Utils_Json.getStrVal(b2, "type"), Utils_Json.getStrVal(b2, "name")));
+                    files.add(new task_item.FileBean("https://oss.example/" + Utils_Json.getStrVal(b2, "url"), Utils_Json.getStrVal(b2, "type"), Utils_Json.getStrVal(b2, "name")));
                 }
             } catch (JSONException e) {
-                JSONArray array_file2 = Utils_Json.getJSONArrayVal(b, "file");
-                for (int n2 = 0; n2 < array_file2.length(); n2++) {
+                JSONArray array_file = Utils_Json.getJSONArrayVal(b, "file");
+                for (int n = 0; n < array_file.length(); n++) {
                     JSONObject b3 = null;
                     try {
-                        b3 = array_file2.getJSONObject(n2);
+                        b3 = array_file.getJSONObject(n);
                     } catch (JSONException ignored) {
                     }
-                    arrayList3.add(new task_item.FileBean(Utils_Json.getStrVal(b3, "url"), Utils_Json.getStrVal(b3, "type"), Utils_Json.getStrVal(b3, "name")));
+                    files.add(new task_item.FileBean(Utils_Json.getStrVal(b3, "url"), Utils_Json.getStrVal(b3, "type"), Utils_Json.getStrVal(b3, "name")));
                 }
             }
             // The hint text states how many photos are required, equal to the number of sample
             // images. The save check enforces that the file count equals it.
-            acceptance.add(new progress_item_acceptance(main_id, name, "提示：" + hint + ";必传" + sampleImage.size() + "张施工图片", sampleImage, arrayList3));
+            acceptance.add(new progress_item_acceptance(main_id, name, "提示：" + hint + ";必传" + sampleImage.size() + "张施工图片", sampleImage, files));
         }
         return acceptance;
     }
@@ -687,11 +687,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     intent.putExtra("audit_code", "");
                     new_progress_fill_Activity.this.startActivityForResult(intent, 66);
                 } else if (type.equals("抄送人")) {
-                    Intent intent2 = new Intent(new_progress_fill_Activity.this.act, orders_choose_person_Activity.class);
-                    intent2.putExtra("xmid", new_progress_fill_Activity.this.project_id);
-                    intent2.putExtra("mEid", new_progress_fill_Activity.this.enterprise_eid);
-                    intent2.putExtra("choose_me", "true");
-                    new_progress_fill_Activity.this.startActivityForResult(intent2, 6666);
+                    Intent intent = new Intent(new_progress_fill_Activity.this.act, orders_choose_person_Activity.class);
+                    intent.putExtra("xmid", new_progress_fill_Activity.this.project_id);
+                    intent.putExtra("mEid", new_progress_fill_Activity.this.enterprise_eid);
+                    intent.putExtra("choose_me", "true");
+                    new_progress_fill_Activity.this.startActivityForResult(intent, 6666);
                 } else if (type.equals("处理期限")) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                     String now_time = new_progress_fill_Activity.this.mDatas_add_wttb.get(position).getTime();
@@ -808,8 +808,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             new_progress_fill_Activity.this.mDatas_artificial.get(i).setCount(str);
                         }
                     }
-                    for (int i3 = 0; i3 < new_progress_fill_Activity.this.mDatas_add_wttb.size(); i3++) {
-                        add_wttb_item item = new_progress_fill_Activity.this.mDatas_add_wttb.get(i3);
+                    for (int i = 0; i < new_progress_fill_Activity.this.mDatas_add_wttb.size(); i++) {
+                        add_wttb_item item = new_progress_fill_Activity.this.mDatas_add_wttb.get(i);
                         if (item.getType() == 2) {
                             if (item.getTitle().isEmpty()) {
                                 Util.showToast(new_progress_fill_Activity.this.act, "请输入问题概述");
@@ -948,8 +948,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 i++;
             }
-            for (int i2 = 0; i2 < arraylist.size(); i2++) {
-                this.mDatas_artificial.add(new add_artificial_type_adapter.artificial_type(arraylist.get(i2), "", "custom", "0"));
+            for (int j = 0; j < arraylist.size(); j++) {
+                this.mDatas_artificial.add(new add_artificial_type_adapter.artificial_type(arraylist.get(j), "", "custom", "0"));
             }
             this.mAdapter_artificial.updataList(this.mDatas_artificial);
         }
@@ -1016,31 +1016,31 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
         // When nothing is local, no upload runs. The OSS prefix is stripped in place so the server
         // receives relative paths, and the report is sent straight away.
         if (this.mInt == 0) {
-            for (int i2 = 0; i2 < this.mDatas.size(); i2++) {
-                List<task_item.FileBean> file2 = this.mDatas.get(i2).getFile();
-                for (int k2 = 0; k2 < file2.size(); k2++) {
-                    if (file2.get(k2).getUrl().substring(0, 4).equals("http")) {
-                        file2.set(k2, new task_item.FileBean(file2.get(k2).getUrl().replace("https://oss.example/", ""), file2.get(k2).getType(), file2.get(k2).getName()));
+            for (int i = 0; i < this.mDatas.size(); i++) {
+                List<task_item.FileBean> file = this.mDatas.get(i).getFile();
+                for (int k = 0; k < file.size(); k++) {
+                    if (file.get(k).getUrl().substring(0, 4).equals("http")) {
+                        file.set(k, new task_item.FileBean(file.get(k).getUrl().replace("https://oss.example/", ""), file.get(k).getType(), file.get(k).getName()));
                     }
                 }
-                if (this.mDatas.get(i2).getProgress().equals("100")) {
-                    for (int acceptance2 = 0; acceptance2 < this.mDatas.get(i2).getCheck().size(); acceptance2++) {
-                        List<task_item.FileBean> acceptance_file2 = this.mDatas.get(i2).getCheck().get(acceptance2).getFile();
-                        for (int p2 = 0; p2 < acceptance_file2.size(); p2++) {
-                            if (acceptance_file2.get(p2).getUrl().substring(0, 4).equals("http")) {
-                                acceptance_file2.set(p2, new task_item.FileBean(acceptance_file2.get(p2).getUrl().replace("https://oss.example/", ""), acceptance_file2.get(p2).getType(), acceptance_file2.get(p2).getName()));
+                if (this.mDatas.get(i).getProgress().equals("100")) {
+                    for (int acceptance = 0; acceptance < this.mDatas.get(i).getCheck().size(); acceptance++) {
+                        List<task_item.FileBean> acceptance_file = this.mDatas.get(i).getCheck().get(acceptance).getFile();
+                        for (int p = 0; p < acceptance_file.size(); p++) {
+                            if (acceptance_file.get(p).getUrl().substring(0, 4).equals("http")) {
+                                acceptance_file.set(p, new task_item.FileBean(acceptance_file.get(p).getUrl().replace("https://oss.example/", ""), acceptance_file.get(p).getType(), acceptance_file.get(p).getName()));
                             }
                         }
                     }
                 }
             }
             List<task_item.FileBean> list_file = new ArrayList<>();
-            for (int i3 = 0; i3 < this.mFile_arr.size(); i3++) {
-                String mUrl = this.mFile_arr.get(i3).getUrl();
+            for (int i = 0; i < this.mFile_arr.size(); i++) {
+                String mUrl = this.mFile_arr.get(i).getUrl();
                 if (mUrl.substring(0, 4).equals("http")) {
                     mUrl = mUrl.replace("https://oss.example/", "");
                 }
-                list_file.add(new task_item.FileBean(mUrl, this.mFile_arr.get(i3).getType(), this.mFile_arr.get(i3).getName()));
+                list_file.add(new task_item.FileBean(mUrl, this.mFile_arr.get(i).getType(), this.mFile_arr.get(i).getName()));
             }
             init_save_data(new Gson().toJson(list_file));
             return;
@@ -1056,11 +1056,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             } else {
                 this.UploadFilesNumberSum += this.mDatas.get(m).getFile().size();
                 if (this.mDatas.get(m).getProgress().equals("100")) {
-                    for (int acceptance3 = 0; acceptance3 < this.mDatas.get(m).getCheck().size(); acceptance3++) {
+                    for (int acceptance = 0; acceptance < this.mDatas.get(m).getCheck().size(); acceptance++) {
                         // Each acceptance item is counted once here, so each one must produce
                         // exactly one upload callback.
                         this.mIntAcceptanceNumber++;
-                        this.UploadFilesNumberSum += this.mDatas.get(m).getCheck().get(acceptance3).getFile().size();
+                        this.UploadFilesNumberSum += this.mDatas.get(m).getCheck().get(acceptance).getFile().size();
                     }
                 }
             }
@@ -1077,23 +1077,23 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
         }
         // The extra last index stands for the attachments of the whole report
         for (int l = 0; l < this.mDatas.size() + 1; l++) {
-            List<task_item.FileBean> file3 = new ArrayList<>();
+            List<task_item.FileBean> file = new ArrayList<>();
             if (l == this.mDatas.size()) {
                 for (int ki = 0; ki < this.mFile_arr.size(); ki++) {
-                    file3.add(new task_item.FileBean(this.mFile_arr.get(ki).getUrl(), this.mFile_arr.get(ki).getType(), this.mFile_arr.get(ki).getName()));
+                    file.add(new task_item.FileBean(this.mFile_arr.get(ki).getUrl(), this.mFile_arr.get(ki).getType(), this.mFile_arr.get(ki).getName()));
                 }
             } else {
-                file3 = this.mDatas.get(l).getFile();
+                file = this.mDatas.get(l).getFile();
                 if (this.mDatas.get(l).getProgress().equals("100")) {
-                    for (int acceptance4 = 0; acceptance4 < this.mDatas.get(l).getCheck().size(); acceptance4++) {
+                    for (int acceptance = 0; acceptance < this.mDatas.get(l).getCheck().size(); acceptance++) {
                         // Acceptance lists are uploaded only for tasks whose progress is exactly
                         // "100". This matches how mIntAcceptanceNumber is counted above; changing
                         // one condition without the other means the completion check never fires.
-                        uploadFiles(l, acceptance4, this.mDatas.get(l).getCheck().get(acceptance4).getFile());
+                        uploadFiles(l, acceptance, this.mDatas.get(l).getCheck().get(acceptance).getFile());
                     }
                 }
             }
-            uploadFiles(l, -1, file3);
+            uploadFiles(l, -1, file);
         }
     }
 
@@ -1238,16 +1238,16 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     new_progress_fill_Activity.this.delete_progress(new_progress_fill_Activity.this.mType);
                     // Restore the full addresses so a retry sees the files as already uploaded
                     if (new_progress_fill_Activity.this.mDatas != null) {
-                        for (int i2 = 0; i2 < new_progress_fill_Activity.this.mDatas.size(); i2++) {
-                            List<task_item.FileBean> file = new_progress_fill_Activity.this.mDatas.get(i2).getFile();
+                        for (int i = 0; i < new_progress_fill_Activity.this.mDatas.size(); i++) {
+                            List<task_item.FileBean> file = new_progress_fill_Activity.this.mDatas.get(i).getFile();
                             for (int k = 0; k < file.size(); k++) {
                                 if (!(file.get(k).getUrl() == null || file.get(k).getUrl().isEmpty())) {
                                     file.get(k).setUrl("https://oss.example/" + file.get(k).getUrl());
                                 }
                             }
-                            if (new_progress_fill_Activity.this.mDatas.get(i2).getProgress().equals("100")) {
-                                for (int acceptance = 0; acceptance < new_progress_fill_Activity.this.mDatas.get(i2).getCheck().size(); acceptance++) {
-                                    List<task_item.FileBean> acceptance_file = new_progress_fill_Activity.this.mDatas.get(i2).getCheck().get(acceptance).getFile();
+                            if (new_progress_fill_Activity.this.mDatas.get(i).getProgress().equals("100")) {
+                                for (int acceptance = 0; acceptance < new_progress_fill_Activity.this.mDatas.get(i).getCheck().size(); acceptance++) {
+                                    List<task_item.FileBean> acceptance_file = new_progress_fill_Activity.this.mDatas.get(i).getCheck().get(acceptance).getFile();
                                     for (int p = 0; p < acceptance_file.size(); p++) {
                                         if (!(acceptance_file.get(p).getUrl() == null || acceptance_file.get(p).getUrl().isEmpty())) {
                                             acceptance_file.get(p).setUrl("https://oss.example/" + acceptance_file.get(p).getUrl());
@@ -1306,9 +1306,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                                             // copied users, in the same list.
                                             user_lst.add(new wttb_post.users(list_users.get(k).getEid(), list_users.get(k).getUser_id(), "4"));
                                         }
-                                        ArrayList<add_wttb_item.user> list_users2 = add_wttb.getUser_ids_copy();
-                                        for (int k2 = 0; k2 < list_users2.size(); k2++) {
-                                            user_lst.add(new wttb_post.users(list_users2.get(k2).getEid(), list_users2.get(k2).getUser_id(), "3"));
+                                        ArrayList<add_wttb_item.user> list_copy_users = add_wttb.getUser_ids_copy();
+                                        for (int k = 0; k < list_copy_users.size(); k++) {
+                                            user_lst.add(new wttb_post.users(list_copy_users.get(k).getEid(), list_copy_users.get(k).getUser_id(), "3"));
                                         }
                                         list_wttb.add(new wttb_post(add_wttb.getTitle(), add_wttb.getContent(), add_wttb.getTime(), add_wttb.getSms_urge(), "1", new_progress_fill_Activity.this.date, user_lst, add_wttb.getWpsdata()));
                                     }
@@ -2044,8 +2044,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 String id = DocumentsContract.getDocumentId(uri);
                 return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)), null, null);
             } else if (isMediaDocument(uri)) {
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String type = split2[0];
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String type = split[0];
                 Uri contentUri = null;
                 if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -2054,7 +2054,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
+                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
         } else {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
