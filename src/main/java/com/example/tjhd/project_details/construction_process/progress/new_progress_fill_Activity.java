@@ -749,28 +749,28 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         ToastUtils.show("请选择至少1个任务进行填报");
                         return;
                     }
-                    int success = 0;
+                    int taskIndex = 0;
                     boolean hasFile = false;
                     while (true) {
-                        if (success >= new_progress_fill_Activity.this.mDatas.size()) {
+                        if (taskIndex >= new_progress_fill_Activity.this.mDatas.size()) {
                             nofile = !hasFile;
                             break;
                         }
                         // For tasks at 100%, each acceptance item must have exactly as many files
                         // as sample images. Every task is checked, also after one with main files.
-                        if (new_progress_fill_Activity.this.mDatas.get(success).getProgress().equals("100")) {
-                            for (int acce = 0; acce < new_progress_fill_Activity.this.mDatas.get(success).getCheck().size(); acce++) {
-                                if (new_progress_fill_Activity.this.mDatas.get(success).getCheck().get(acce).getSampleImage().size() != new_progress_fill_Activity.this.mDatas.get(success).getCheck().get(acce).getFile().size()) {
-                                    Util.showToast(new_progress_fill_Activity.this.act, "”" + new_progress_fill_Activity.this.mDatas.get(success).getCheck().get(acce).getName() + "”上传的图片与示例图数量不一致");
+                        if (new_progress_fill_Activity.this.mDatas.get(taskIndex).getProgress().equals("100")) {
+                            for (int acce = 0; acce < new_progress_fill_Activity.this.mDatas.get(taskIndex).getCheck().size(); acce++) {
+                                if (new_progress_fill_Activity.this.mDatas.get(taskIndex).getCheck().get(acce).getSampleImage().size() != new_progress_fill_Activity.this.mDatas.get(taskIndex).getCheck().get(acce).getFile().size()) {
+                                    Util.showToast(new_progress_fill_Activity.this.act, "”" + new_progress_fill_Activity.this.mDatas.get(taskIndex).getCheck().get(acce).getName() + "”上传的图片与示例图数量不一致");
                                     return;
                                 }
                             }
                         }
-                        List<task_item.FileBean> fileBeans = new_progress_fill_Activity.this.mDatas.get(success).getFile();
+                        List<task_item.FileBean> fileBeans = new_progress_fill_Activity.this.mDatas.get(taskIndex).getFile();
                         if (fileBeans != null && !fileBeans.isEmpty()) {
                             hasFile = true;
                         }
-                        success++;
+                        taskIndex++;
                     }
                     if (nofile) {
                         Util.showToast(new_progress_fill_Activity.this.act, "请上传实际进度的图片");
@@ -796,13 +796,13 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             // The count is normalized through parseInt. A non-numeric value
                             // becomes "0", and leading zeros are dropped, for example "007"
                             // becomes "7".
-                            int i2 = 0;
+                            int count = 0;
                             try {
-                                i2 = Integer.parseInt(new_progress_fill_Activity.this.mDatas_artificial.get(i).getCount());
+                                count = Integer.parseInt(new_progress_fill_Activity.this.mDatas_artificial.get(i).getCount());
                             } catch (NumberFormatException e) {
                             }
                             try {
-                                str = String.valueOf(i2);
+                                str = String.valueOf(count);
                             } catch (Exception e) {
                             }
                             new_progress_fill_Activity.this.mDatas_artificial.get(i).setCount(str);
@@ -830,9 +830,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             new_progress_fill_Activity.this.mDatas_artificial.remove(m);
                         }
                     }
-                    String num = new_progress_fill_Activity.this.mTv_bz.getText().toString().trim();
+                    String remark = new_progress_fill_Activity.this.mTv_bz.getText().toString().trim();
                     Gson gson = new Gson();
-                    cache_progress mCache_progress = new cache_progress(gson.toJson(new_progress_fill_Activity.this.mDatas), num, gson.toJson(new_progress_fill_Activity.this.mFile_arr), gson.toJson(new_progress_fill_Activity.this.mDatas_artificial));
+                    cache_progress mCache_progress = new cache_progress(gson.toJson(new_progress_fill_Activity.this.mDatas), remark, gson.toJson(new_progress_fill_Activity.this.mFile_arr), gson.toJson(new_progress_fill_Activity.this.mDatas_artificial));
                     new_progress_fill_Activity.this.save_file(mCache_progress);
                 }
             }
@@ -1375,19 +1375,19 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
         if (type.equals("填报")) {
             // The row key is uid + eid + project + date, while the str column leaves out the uid.
             // delete_progress deletes by that str value.
-            String uid = Utils_Sp.get_uid(this.act) + this.enterprise_eid + this.project_id + this.date;
+            String user_item_id = Utils_Sp.get_uid(this.act) + this.enterprise_eid + this.project_id + this.date;
             long timeInMillis = Calendar.getInstance().getTimeInMillis();
-            String str = this.enterprise_eid + this.project_id + this.date;
+            String item_id = this.enterprise_eid + this.project_id + this.date;
             String gsons = new Gson().toJson(mCache_progress);
             progressDAOImpl mProgressDAOImpl = new progressDAOImpl(this.act);
-            if (mProgressDAOImpl.isExists(uid)) {
-                mProgressDAOImpl.updateProgress(str, Utils_Sp.get_uid(this.act), timeInMillis, gsons, uid);
+            if (mProgressDAOImpl.isExists(user_item_id)) {
+                mProgressDAOImpl.updateProgress(item_id, Utils_Sp.get_uid(this.act), timeInMillis, gsons, user_item_id);
             } else {
                 // Keep at most 20 cached drafts per user, dropping the oldest
                 if (mProgressDAOImpl.getProgresss(Utils_Sp.get_uid(this.act)).size() >= 20) {
                     mProgressDAOImpl.deleteProgress_min(mProgressDAOImpl.getProgress_min(Utils_Sp.get_uid(this.act)));
                 }
-                mProgressDAOImpl.insertProgress(new progressInfo(Utils_Sp.get_uid(this.act), str, timeInMillis, gsons, uid));
+                mProgressDAOImpl.insertProgress(new progressInfo(Utils_Sp.get_uid(this.act), item_id, timeInMillis, gsons, user_item_id));
             }
         }
     }
@@ -1395,8 +1395,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
     private void delete_progress(String type) {
         MyApplication.remove(Utils_Sp.get_uid(this.act) + this.enterprise_eid + this.project_id + this.date);
         if (type.equals("填报")) {
-            String str = this.enterprise_eid + this.project_id + this.date;
-            new progressDAOImpl(this.act).deleteProgress(str);
+            String item_id = this.enterprise_eid + this.project_id + this.date;
+            new progressDAOImpl(this.act).deleteProgress(item_id);
         }
     }
 
@@ -1494,11 +1494,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
     }
 
     @Override
-    protected void onActivityResult(int taskno, int result, Intent data) {
-        super.onActivityResult(taskno, result, data);
-        switch (taskno) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             case 1:
-                if (result == -1) {
+                if (resultCode == -1) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
                     // acceptancePosition -1 means the picker was opened for the task's own files;
                     // any other value names one acceptance item of that task.
@@ -1597,12 +1597,12 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 2:
                 // Add_tasks_Activity reports new tasks with result code 2 rather than RESULT_OK.
-                if (result == 2) {
+                if (resultCode == 2) {
                     init_xzrw(data.getStringExtra("xzrw"));
                 }
                 return;
             case 10:
-                if (result == -1) {
+                if (resultCode == -1) {
                     Uri uri = data.getData();
                     try {
                         if (this.act.getContentResolver().openInputStream(uri).available() > 104857600) {
@@ -1616,7 +1616,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 17:
-                if (result == -1) {
+                if (resultCode == -1) {
                     this.mImagePaths_mFile_arr = data.getStringArrayListExtra("selectItems");
                     List<Integer> new_list = new ArrayList<>();
                     for (int i = 0; i < this.mFile_arr.size(); i++) {
@@ -1665,7 +1665,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 66:
-                if (result == 1) {
+                if (resultCode == 1) {
                     this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_id_main().clear();
                     add_wttb_item.user new_user = new add_wttb_item.user("", data.getStringExtra("name"), data.getStringExtra("uid"), data.getStringExtra("eid"));
                     this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_id_main().add(new_user);
@@ -1699,7 +1699,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 273:
-                if (result == -1) {
+                if (resultCode == -1) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
                     List<Integer> new_list = new ArrayList<>();
                     for (int i = 0; i < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); i++) {
@@ -1746,7 +1746,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 888:
-                if (result == 889) {
+                if (resultCode == 889) {
                     // mjson_arr is a shared static list filled by the file browser. It is cleared
                     // after every use so entries do not leak into the next pick.
                     for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
@@ -1766,7 +1766,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     if (this.mDatas.get(this.mPosition).getFile().size() != 0) {
                         this.mAdapter.updataList(this.mDatas, this.mType);
                     }
-                } else if (result == -1) {
+                } else if (resultCode == -1) {
                     List<String> list = data.getStringArrayListExtra(Constant.RESULT_INFO);
                     for (int i = 0; i < list.size(); i++) {
                         File new_file_wj = new File(list.get(i));
@@ -1803,7 +1803,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 1111:
                 // Camera results are ignored once the target list already holds 1000 files.
-                if (this.mDatas.get(this.mPosition).getFile().size() < 1000 && result == -1) {
+                if (this.mDatas.get(this.mPosition).getFile().size() < 1000 && resultCode == -1) {
                     String url_wj = data.getStringExtra("fileOutPath");
                     String type_wj = data.getStringExtra("fileOutType");
                     String name_wj = data.getStringExtra("fileOutName");
@@ -1822,7 +1822,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 1112:
-                if (this.mFile_arr.size() < 1000 && result == -1) {
+                if (this.mFile_arr.size() < 1000 && resultCode == -1) {
                     String url_wj = data.getStringExtra("fileOutPath");
                     String type_wj = data.getStringExtra("fileOutType");
                     String name_wj = data.getStringExtra("fileOutName");
@@ -1832,7 +1832,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 1113:
-                if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() < 1000 && result == -1) {
+                if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() < 1000 && resultCode == -1) {
                     String url_wj = data.getStringExtra("fileOutPath");
                     String type_wj = data.getStringExtra("fileOutType");
                     String name_wj = data.getStringExtra("fileOutName");
@@ -1844,7 +1844,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 6666:
-                if (result == 101) {
+                if (resultCode == 101) {
                     try {
                         JSONArray user_arr = new JSONArray(data.getStringExtra("json"));
                         for (int i = 0; i < user_arr.length(); i++) {
@@ -1870,7 +1870,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 8888:
-                if (result == 889) {
+                if (resultCode == 889) {
                     List<Integer> new_list = new ArrayList<>();
                     for (int i = 0; i < this.mFile_arr.size(); i++) {
                         boolean is_true_wj = true;
@@ -1922,7 +1922,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     if (this.mFile_arr.size() != 0) {
                         this.adapteradapter.update();
                     }
-                } else if (result == -1) {
+                } else if (resultCode == -1) {
                     List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
                     for (int i = 0; i < list_select.size(); i++) {
                         File new_file_wj = new File(list_select.get(i));
@@ -1942,7 +1942,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 Upload_data_fragmenttwo.mjson_arr.clear();
                 return;
             case 8889:
-                if (result == 889) {
+                if (resultCode == 889) {
                     for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
                             JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
@@ -1960,7 +1960,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
                         this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                     }
-                } else if (result == -1) {
+                } else if (resultCode == -1) {
                     List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
                     for (int i = 0; i < list_select.size(); i++) {
                         File new_file_wj = new File(list_select.get(i));
