@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -450,7 +451,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
 
     private void initTupainView() {
         this.noScrollgridview = (DragGridView) findViewById(R.id.activity_new_progress_fill_noScrollgridview);
-        this.noScrollgridview.setSelector(new ColorDrawable(0));
+        this.noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.adapteradapter = new GridAdapter(this.act);
         this.adapteradapter.update();
         this.noScrollgridview.setAdapter(this.adapteradapter);
@@ -678,7 +679,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     // Deleting an item brings the add button back once there are fewer than 5
                     // problem reports.
                     if (new_progress_fill_Activity.this.mDatas_add_wttb.size() < 5) {
-                        new_progress_fill_Activity.this.mBut_add_wttb.setVisibility(0);
+                        new_progress_fill_Activity.this.mBut_add_wttb.setVisibility(View.VISIBLE);
                     }
                 } else if (type.equals("责任人")) {
                     Intent intent = new Intent(new_progress_fill_Activity.this.act, choose_person_single_Activity.class);
@@ -734,7 +735,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     new_progress_fill_Activity.this.mDatas_add_wttb.add(new add_wttb_item(2, "", new_progress_fill_Activity.this.linkdata, "0", new ArrayList<add_wttb_item.user>(), new ArrayList<add_wttb_item.user>(), new ArrayList(), "", ""));
                     new_progress_fill_Activity.this.mAdapter_add_wttb.updataList(new_progress_fill_Activity.this.mDatas_add_wttb);
                     if (new_progress_fill_Activity.this.mDatas_add_wttb.size() == 5) {
-                        new_progress_fill_Activity.this.mBut_add_wttb.setVisibility(8);
+                        new_progress_fill_Activity.this.mBut_add_wttb.setVisibility(View.GONE);
                     }
                 }
             }
@@ -867,7 +868,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 if (s.length() > 500) {
                     new_progress_fill_Activity.this.mTv_bz.setText(s.toString().substring(0, 500));
                     new_progress_fill_Activity.this.mTv_bz.setSelection(500);
-                    Toast.makeText(new_progress_fill_Activity.this.act, "输入字数已达上限", 0).show();
+                    Toast.makeText(new_progress_fill_Activity.this.act, "输入字数已达上限", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -2168,21 +2169,21 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             } else {
                 holder = (ViewHolder) v.getTag();
             }
-            holder.mVideo_bofang.setVisibility(8);
-            holder.delete.setVisibility(8);
-            holder.tvname.setVisibility(8);
+            holder.mVideo_bofang.setVisibility(View.GONE);
+            holder.delete.setVisibility(View.GONE);
+            holder.tvname.setVisibility(View.GONE);
             if (position == new_progress_fill_Activity.this.mFile_arr.size()) {
                 Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.icon_addpic_unfocused)).apply(Util.get_RequestOptions()).into(holder.image);
-                holder.delete.setVisibility(8);
-                holder.mVideo_bofang.setVisibility(8);
+                holder.delete.setVisibility(View.GONE);
+                holder.mVideo_bofang.setVisibility(View.GONE);
                 if (position == 1000) {
-                    holder.image.setVisibility(8);
+                    holder.image.setVisibility(View.GONE);
                 }
             } else {
-                holder.delete.setVisibility(0);
-                holder.tvname.setVisibility(0);
+                holder.delete.setVisibility(View.VISIBLE);
+                holder.tvname.setVisibility(View.VISIBLE);
                 if (Util.Image(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    holder.tvname.setVisibility(4);
+                    holder.tvname.setVisibility(View.INVISIBLE);
                     if (new_progress_fill_Activity.this.mFile_arr.get(position).getTag().equals("http")) {
                         // Remote images ask OSS for a 100x100 thumbnail instead of the full image.
                         Glide.with(new_progress_fill_Activity.this.act).load(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl() + "?x-oss-process=image/resize,m_fixed,h_100,w_100").apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
@@ -2199,7 +2200,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     } else {
                         Glide.with(new_progress_fill_Activity.this.act).load(Uri.fromFile(new File(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl()))).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                     }
-                    holder.mVideo_bofang.setVisibility(0);
+                    holder.mVideo_bofang.setVisibility(View.VISIBLE);
                 } else if (Util.Ppt(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
                     Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_ppt)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 } else if (Util.Txt(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
