@@ -925,7 +925,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
     }
 
     private void onAddKindWorkResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             ArrayList<String> arraylist = result.getData().getStringArrayListExtra("arrayList");
             int i = 0;
             // Custom worker types that the user kept are crossed off arraylist, and custom types
@@ -1225,7 +1225,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             if (MyApplication.isEnterpriseBacklog == 2) {
                                 BacklogJump.setOperationSuccess();
                             }
-                            new_progress_fill_Activity.this.setResult(-1);
+                            new_progress_fill_Activity.this.setResult(RESULT_OK);
                         }
                         new_progress_fill_Activity.this.finish();
                         return;
@@ -1326,7 +1326,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                                 if (MyApplication.isEnterpriseBacklog == 2) {
                                     BacklogJump.setOperationSuccess();
                                 }
-                                new_progress_fill_Activity.this.setResult(-1);
+                                new_progress_fill_Activity.this.setResult(RESULT_OK);
                             }
                             new_progress_fill_Activity.this.finish();
                         }
@@ -1350,7 +1350,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         if (MyApplication.isEnterpriseBacklog == 2) {
                             BacklogJump.setOperationSuccess();
                         }
-                        new_progress_fill_Activity.this.setResult(-1);
+                        new_progress_fill_Activity.this.setResult(RESULT_OK);
                     }
                     new_progress_fill_Activity.this.finish();
                 } else if (code.equals("10101")) {
@@ -1499,7 +1499,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
                     // acceptancePosition -1 means the picker was opened for the task's own files;
                     // any other value names one acceptance item of that task.
@@ -1603,7 +1603,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 10:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     try {
                         if (this.act.getContentResolver().openInputStream(uri).available() > 104857600) {
@@ -1617,7 +1617,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 17:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.mImagePaths_mFile_arr = data.getStringArrayListExtra("selectItems");
                     List<Integer> new_list = new ArrayList<>();
                     for (int i = 0; i < this.mFile_arr.size(); i++) {
@@ -1700,7 +1700,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 273:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
                     List<Integer> new_list = new ArrayList<>();
                     for (int i = 0; i < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); i++) {
@@ -1767,7 +1767,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     if (this.mDatas.get(this.mPosition).getFile().size() != 0) {
                         this.mAdapter.updataList(this.mDatas, this.mType);
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     List<String> list = data.getStringArrayListExtra(Constant.RESULT_INFO);
                     for (int i = 0; i < list.size(); i++) {
                         File new_file_wj = new File(list.get(i));
@@ -1804,7 +1804,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 1111:
                 // Camera results are ignored once the target list already holds 1000 files.
-                if (this.mDatas.get(this.mPosition).getFile().size() < 1000 && resultCode == -1) {
+                if (this.mDatas.get(this.mPosition).getFile().size() < 1000 && resultCode == RESULT_OK) {
                     String url_wj = data.getStringExtra("fileOutPath");
                     String type_wj = data.getStringExtra("fileOutType");
                     String name_wj = data.getStringExtra("fileOutName");
@@ -1823,7 +1823,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 1112:
-                if (this.mFile_arr.size() < 1000 && resultCode == -1) {
+                if (this.mFile_arr.size() < 1000 && resultCode == RESULT_OK) {
                     String url_wj = data.getStringExtra("fileOutPath");
                     String type_wj = data.getStringExtra("fileOutType");
                     String name_wj = data.getStringExtra("fileOutName");
@@ -1833,7 +1833,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 1113:
-                if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() < 1000 && resultCode == -1) {
+                if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() < 1000 && resultCode == RESULT_OK) {
                     String url_wj = data.getStringExtra("fileOutPath");
                     String type_wj = data.getStringExtra("fileOutType");
                     String name_wj = data.getStringExtra("fileOutName");
@@ -1923,7 +1923,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     if (this.mFile_arr.size() != 0) {
                         this.adapteradapter.update();
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
                     for (int i = 0; i < list_select.size(); i++) {
                         File new_file_wj = new File(list_select.get(i));
@@ -1961,7 +1961,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
                         this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
                     for (int i = 0; i < list_select.size(); i++) {
                         File new_file_wj = new File(list_select.get(i));
