@@ -1516,7 +1516,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             // files and files added through the file picker are kept whatever the
                             // picker returns.
                             if (is_true_wj && this.mDatas.get(this.mPosition).getFile().get(i).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getFile().get(i).getUrl())) {
-                                new_list.add(Integer.valueOf(i));
+                                new_list.add(i);
                             }
                         }
                         if (this.mDatas.get(this.mPosition).getFile().size() == new_list.size()) {
@@ -1562,7 +1562,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             }
                         }
                         if (is_true_wj && this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getUrl())) {
-                            new_list.add(Integer.valueOf(i));
+                            new_list.add(i);
                         }
                     }
                     if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size() == new_list.size()) {
@@ -1630,7 +1630,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         // Any untagged report attachment not in the new selection is removed,
                         // remote ones included.
                         if (is_true_wj && this.mFile_arr.get(i).getTag().equals("")) {
-                            new_list.add(Integer.valueOf(i));
+                            new_list.add(i);
                         }
                     }
                     if (this.mFile_arr.size() == new_list.size()) {
@@ -1711,7 +1711,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             }
                         }
                         if (is_true_wj && this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getTag().equals("") && !equals_http(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getUrl())) {
-                            new_list.add(Integer.valueOf(i));
+                            new_list.add(i);
                         }
                     }
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() == new_list.size()) {
@@ -1888,7 +1888,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         // For result 889, only attachments tagged "wj" are synced against the
                         // selection; other attachments are left alone.
                         if (is_true_wj && this.mFile_arr.get(i).getTag().equals("wj")) {
-                            new_list.add(Integer.valueOf(i));
+                            new_list.add(i);
                         }
                     }
                     if (this.mFile_arr.size() == new_list.size()) {
@@ -2173,7 +2173,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             holder.delete.setVisibility(View.GONE);
             holder.tvname.setVisibility(View.GONE);
             if (position == new_progress_fill_Activity.this.mFile_arr.size()) {
-                Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.icon_addpic_unfocused)).apply(Util.get_RequestOptions()).into(holder.image);
+                Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.icon_addpic_unfocused).apply(Util.get_RequestOptions()).into(holder.image);
                 holder.delete.setVisibility(View.GONE);
                 holder.mVideo_bofang.setVisibility(View.GONE);
                 if (position == 1000) {
@@ -2191,9 +2191,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         Glide.with(new_progress_fill_Activity.this.act).load("file://" + new_progress_fill_Activity.this.mFile_arr.get(position).getUrl()).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                     }
                 } else if (Util.Dwg(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_dwg)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_dwg).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 } else if (Util.Excel(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_excel)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_excel).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 } else if (Util.MP4(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
                     if (new_progress_fill_Activity.this.mFile_arr.get(position).getTag().equals("http")) {
                         Glide.with(new_progress_fill_Activity.this.act).load(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl()).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
@@ -2202,11 +2202,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     }
                     holder.mVideo_bofang.setVisibility(View.VISIBLE);
                 } else if (Util.Ppt(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_ppt)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_ppt).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 } else if (Util.Txt(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_txt)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_txt).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 } else {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_wz)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_wz).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 }
                 holder.tvname.setText(new_progress_fill_Activity.this.mFile_arr.get(position).getName());
             }
