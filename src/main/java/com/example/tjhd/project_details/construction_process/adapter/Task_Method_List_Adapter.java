@@ -2,6 +2,7 @@ package com.example.tjhd.project_details.construction_process.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class Task_Method_List_Adapter extends RecyclerView.Adapter<Task_Method_L
             holder.mGridview.setVisibility(View.GONE);
         } else {
             holder.mGridview.setVisibility(View.VISIBLE);
-            holder.mGridview.setSelector(new ColorDrawable(0));
+            holder.mGridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             holder.mGridview.setAdapter(new NoScrollGridAdapter_xygj(mActivity, imageUrls, mActivity));
 
             holder.mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
