@@ -3,6 +3,7 @@ package com.example.tjhd.project_details.construction_process.construction_log_d
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -285,7 +286,7 @@ public class construction_log_details_Adapter extends RecyclerView.Adapter<Recyc
             } else {
                 holder.gridview_wj_linear.setVisibility(View.VISIBLE);
                 // A transparent selector removes the grid's default press highlight.
-                holder.gridview_wj.setSelector(new ColorDrawable(0));
+                holder.gridview_wj.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 // The context must be an Activity here, or this cast fails.
                 Image_File_GridAdapter adapter = new Image_File_GridAdapter(context, ds, name_ds, (Activity) context);
                 holder.gridview_wj.setAdapter(adapter);
@@ -369,7 +370,7 @@ public class construction_log_details_Adapter extends RecyclerView.Adapter<Recyc
                 holder.gridview_wj_linear.setVisibility(View.GONE);
             } else {
                 holder.gridview_wj_linear.setVisibility(View.VISIBLE);
-                holder.gridview_wj.setSelector(new ColorDrawable(0));
+                holder.gridview_wj.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 Image_File_GridAdapter adapter = new Image_File_GridAdapter(context, ds, name_ds, (Activity) context);
                 holder.gridview_wj.setAdapter(adapter);
             }
@@ -443,7 +444,7 @@ public class construction_log_details_Adapter extends RecyclerView.Adapter<Recyc
                 holder.gridview_wj.setVisibility(View.GONE);
             } else {
                 holder.gridview_wj.setVisibility(View.VISIBLE);
-                holder.gridview_wj.setSelector(new ColorDrawable(0));
+                holder.gridview_wj.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 Image_File_GridAdapter adapter = new Image_File_GridAdapter(context, ds, name_ds, (Activity) context);
                 holder.gridview_wj.setAdapter(adapter);
             }
@@ -530,7 +531,7 @@ public class construction_log_details_Adapter extends RecyclerView.Adapter<Recyc
                 holder.gridview_wj_linear.setVisibility(View.GONE);
             } else {
                 holder.gridview_wj_linear.setVisibility(View.VISIBLE);
-                holder.gridview_wj.setSelector(new ColorDrawable(0));
+                holder.gridview_wj.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 Image_File_GridAdapter adapter = new Image_File_GridAdapter(context, ds, name_ds, (Activity) context);
                 holder.gridview_wj.setAdapter(adapter);
             }
