@@ -184,7 +184,7 @@ public class look_fragment_fwxc_Adapter extends RecyclerView.Adapter<RecyclerVie
                 ((TITLE_TPSP_ViewHolder) holder).gridview_wj.setVisibility(View.GONE);
             } else {
                 ((TITLE_TPSP_ViewHolder) holder).gridview_wj.setVisibility(View.VISIBLE);
-                ((TITLE_TPSP_ViewHolder) holder).gridview_wj.setSelector(new ColorDrawable(0));
+                ((TITLE_TPSP_ViewHolder) holder).gridview_wj.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 // mContext is cast to Activity here, so this adapter must be built with an
                 // Activity as its context.
                 Image_File_GridAdapter adapter_quest = new Image_File_GridAdapter(mContext, url, isgone, (Activity) mContext);
