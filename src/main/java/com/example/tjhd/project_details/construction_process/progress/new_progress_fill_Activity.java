@@ -1452,11 +1452,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 if (!checkPermissionUtil.checkSelfPermissionImagePicker(new_progress_fill_Activity.this.act)) {
                     int code;
                     if (new_progress_fill_Activity.this.mType_file == 1) {
-                        code = 1;
+                        code = REQUEST_SELECT_IMAGES_CODE;
                     } else if (new_progress_fill_Activity.this.mType_file == 2) {
-                        code = 17;
+                        code = REQUEST_SELECT_IMAGES_CODE_two;
                     } else {
-                        code = 273;
+                        code = REQUEST_SELECT_IMAGES_CODE_three;
                     }
                     ImagePicker.getInstance().setTitle("示例应用").showCamera(false).showImage(true).showVideo(new_progress_fill_Activity.this.mType_file != 1).setMaxCount(Maximum).setImageLoader(new GlideLoader()).setImagePaths(mImagePaths_str).start(new_progress_fill_Activity.this.act, code);
                 }
@@ -1498,7 +1498,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case REQUEST_SELECT_IMAGES_CODE:
                 if (resultCode == RESULT_OK) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
                     // acceptancePosition -1 means the picker was opened for the task's own files;
@@ -1616,7 +1616,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     }
                 }
                 return;
-            case 17:
+            case REQUEST_SELECT_IMAGES_CODE_two:
                 if (resultCode == RESULT_OK) {
                     this.mImagePaths_mFile_arr = data.getStringArrayListExtra("selectItems");
                     List<Integer> new_list = new ArrayList<>();
@@ -1699,7 +1699,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     }
                 }
                 return;
-            case 273:
+            case REQUEST_SELECT_IMAGES_CODE_three:
                 if (resultCode == RESULT_OK) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
                     List<Integer> new_list = new ArrayList<>();
