@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -296,14 +297,14 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             JSONArray gzarray;
             try {
                 gzarray = new JSONArray(zdy_gz);
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 gzarray = new JSONArray();
             }
             for (int i = 0; i < gzarray.length(); i++) {
                 try {
                     JSONObject b = gzarray.getJSONObject(i);
                     this.mDatas_artificial.add(new add_artificial_type_adapter.artificial_type(b.getString("name"), b.getString("count"), b.getString("type"), b.getString("count_plan")));
-                } catch (JSONException e3) {
+                } catch (JSONException e) {
                 }
             }
             this.mAdapter_artificial.updataList(this.mDatas_artificial);
@@ -313,12 +314,12 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             JSONArray array_task;
             try {
                 array_task = new JSONArray(taskDetail);
-            } catch (JSONException e4) {
+            } catch (JSONException e) {
                 array_task = new JSONArray();
             }
-            for (int i2 = 0; i2 < array_task.length(); i2++) {
+            for (int i = 0; i < array_task.length(); i++) {
                 try {
-                    JSONObject jsonObject = array_task.getJSONObject(i2);
+                    JSONObject jsonObject = array_task.getJSONObject(i);
                     String id = jsonObject.getString("id");
                     String name = jsonObject.getString("name");
                     String planProgress = jsonObject.getString("planProgress");
@@ -330,50 +331,50 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     String delete_allow = "true";
                     try {
                         delete_allow = jsonObject.getString("delete_allow");
-                    } catch (JSONException e5) {
+                    } catch (JSONException e) {
                     }
                     ArrayList<task_item.FileBean> arrayList = new ArrayList<>();
                     // Only files that still exist locally are restored
                     for (int j = 0; j < array_file.length(); j++) {
                         try {
-                            JSONObject jSONObject2 = array_file.getJSONObject(j);
-                            String url = jSONObject2.getString("url");
+                            JSONObject file_obj = array_file.getJSONObject(j);
+                            String url = file_obj.getString("url");
                             boolean exists = false;
                             try {
                                 exists = new File(url).exists();
-                            } catch (Exception e6) {
+                            } catch (Exception e) {
                             }
                             if (exists) {
-                                arrayList.add(new task_item.FileBean(url, jSONObject2.getString("type"), jSONObject2.getString("name"), jSONObject2.getString("tag")));
+                                arrayList.add(new task_item.FileBean(url, file_obj.getString("type"), file_obj.getString("name"), file_obj.getString("tag")));
                             }
-                        } catch (JSONException e7) {
+                        } catch (JSONException e) {
                             break;
                         }
                     }
                     this.mDatas.add(new task_item(id, name, planProgress, progress, min, max, arrayList, delete_allow, getCheck(jsonObject), Utils_Json.getStrVal(jsonObject, "status"), true, Utils_Json.getStrVal(jsonObject, "planed_start"), Utils_Json.getStrVal(jsonObject, "planed_end")));
-                } catch (JSONException e8) {
+                } catch (JSONException e) {
                 }
             }
             this.mAdapter.updataList(this.mDatas, this.mType);
             try {
                 JSONArray array = new JSONArray(remarks_tpwj);
                 this.mFile_arr = new ArrayList<>();
-                for (int i3 = 0; i3 < array.length(); i3++) {
-                    JSONObject b2 = array.getJSONObject(i3);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject b2 = array.getJSONObject(i);
                     String url = b2.getString("url");
                     String type = b2.getString("type");
                     String name = b2.getString("name");
                     String tag = "";
                     try {
                         tag = b2.getString("tag");
-                    } catch (JSONException e9) {
+                    } catch (JSONException e) {
                     }
                     wj_progress_fill_constructor constructor = new wj_progress_fill_constructor(url, type, name, tag);
                     this.mFile_arr.add(constructor);
                     this.mImagePaths_mFile_arr.add(url);
                 }
                 this.adapteradapter.update();
-            } catch (JSONException e11) {
+            } catch (JSONException e) {
             }
         } else {
             init_list();
@@ -394,7 +395,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             JSONObject b;
             try {
                 b = array_overview.getJSONObject(i);
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 b = null;
             }
             // Only the overview entry whose mall_group matches the one from the report detail is
@@ -412,7 +413,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             JSONObject b2 = labour_item.getJSONObject(j);
                             this.mDatas_artificial.add(new add_artificial_type_adapter.artificial_type(Utils_Json.getStrVal(b2, "name"), Utils_Json.getStrVal(b2, "real"), Utils_Json.getStrVal(b2, "type"), Utils_Json.getStrVal(b2, "plan")));
                         }
-                    } catch (JSONException e3) {
+                    } catch (JSONException e) {
                     }
                 }
                 if (is) {
@@ -421,10 +422,10 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     if (!remark.equals("null")) {
                         this.mTv_bz.setText(remark);
                     }
-                    String strVal2 = Utils_Json.getStrVal(b, "file");
-                    if (!strVal2.equals("null") && !strVal2.isEmpty()) {
+                    String file = Utils_Json.getStrVal(b, "file");
+                    if (!file.equals("null") && !file.isEmpty()) {
                         try {
-                            JSONArray array = new JSONArray(strVal2);
+                            JSONArray array = new JSONArray(file);
                             this.mFile_arr = new ArrayList<>();
                             for (int k = 0; k < array.length(); k++) {
                                 JSONObject b3 = array.getJSONObject(k);
@@ -439,7 +440,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                                 this.mImagePaths_mFile_arr.add("https://oss.example/" + url);
                             }
                             this.adapteradapter.update();
-                        } catch (JSONException e4) {
+                        } catch (JSONException e) {
                         }
                     }
                 }
@@ -450,7 +451,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
 
     private void initTupainView() {
         this.noScrollgridview = (DragGridView) findViewById(R.id.activity_new_progress_fill_noScrollgridview);
-        this.noScrollgridview.setSelector(new ColorDrawable(0));
+        this.noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.adapteradapter = new GridAdapter(this.act);
         this.adapteradapter.update();
         this.noScrollgridview.setAdapter(this.adapteradapter);
@@ -519,9 +520,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
         });
     }
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(this.act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         this.act.startActivity(intent);
     }
@@ -558,7 +559,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 max = b.getString("max");
                 file = b.getString("file");
                 delete_allow = b.getString("delete_allow");
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 continue;
             }
             ArrayList<task_item.FileBean> arrayList = new ArrayList<>();
@@ -569,7 +570,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         JSONObject b2 = array_file.getJSONObject(m);
                         arrayList.add(new task_item.FileBean("https://oss.example/" + b2.getString("url"), b2.getString("type"), b2.getString("name"), ""));
                     }
-                } catch (JSONException e3) {
+                } catch (JSONException e) {
                 }
             }
             this.mDatas.add(new task_item(id, name, planProgress, progress, min, max, arrayList, delete_allow, getCheck(b), Utils_Json.getStrVal(b, "status"), true, Utils_Json.getStrVal(b, "planed_start"), Utils_Json.getStrVal(b, "planed_end")));
@@ -601,38 +602,38 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 for (int j = 0; j < jSONArray.length(); j++) {
                     sampleImage.add("https://oss.example/" + jSONArray.getJSONObject(j).getString("url"));
                 }
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 JSONArray array_sample = Utils_Json.getJSONArrayVal(b, "sampleImage");
                 for (int j = 0; j < array_sample.length(); j++) {
                     try {
                         sampleImage.add(array_sample.getString(j));
-                    } catch (JSONException e3) {
+                    } catch (JSONException ignored) {
                     }
                 }
             }
-            ArrayList<task_item.FileBean> arrayList3 = new ArrayList<>();
+            ArrayList<task_item.FileBean> files = new ArrayList<>();
             try {
                 // Likewise, file may be a JSON string with relative URLs, or an array whose URLs
                 // are kept as they are.
                 JSONArray array_file = new JSONArray(b.getString("file"));
                 for (int n = 0; n < array_file.length(); n++) {
                     JSONObject b2 = array_file.getJSONObject(n);
-                    arrayList3.add(new task_item.FileBean("https://oss.example/" + Utils_Json.getStrVal(b2, "url"), Utils_Json.getStrVal(b2, "type"), Utils_Json.getStrVal(b2, "name")));
+                    files.add(new task_item.FileBean("https://oss.example/" + Utils_Json.getStrVal(b2, "url"), Utils_Json.getStrVal(b2, "type"), Utils_Json.getStrVal(b2, "name")));
                 }
-            } catch (JSONException e4) {
-                JSONArray array_file2 = Utils_Json.getJSONArrayVal(b, "file");
-                for (int n2 = 0; n2 < array_file2.length(); n2++) {
+            } catch (JSONException e) {
+                JSONArray array_file = Utils_Json.getJSONArrayVal(b, "file");
+                for (int n = 0; n < array_file.length(); n++) {
                     JSONObject b3 = null;
                     try {
-                        b3 = array_file2.getJSONObject(n2);
-                    } catch (JSONException e5) {
+                        b3 = array_file.getJSONObject(n);
+                    } catch (JSONException ignored) {
                     }
-                    arrayList3.add(new task_item.FileBean(Utils_Json.getStrVal(b3, "url"), Utils_Json.getStrVal(b3, "type"), Utils_Json.getStrVal(b3, "name")));
+                    files.add(new task_item.FileBean(Utils_Json.getStrVal(b3, "url"), Utils_Json.getStrVal(b3, "type"), Utils_Json.getStrVal(b3, "name")));
                 }
             }
             // The hint text states how many photos are required, equal to the number of sample
             // images. The save check enforces that the file count equals it.
-            acceptance.add(new progress_item_acceptance(main_id, name, "提示：" + hint + ";必传" + sampleImage.size() + "张施工图片", sampleImage, arrayList3));
+            acceptance.add(new progress_item_acceptance(main_id, name, "提示：" + hint + ";必传" + sampleImage.size() + "张施工图片", sampleImage, files));
         }
         return acceptance;
     }
@@ -678,7 +679,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     // Deleting an item brings the add button back once there are fewer than 5
                     // problem reports.
                     if (new_progress_fill_Activity.this.mDatas_add_wttb.size() < 5) {
-                        new_progress_fill_Activity.this.mBut_add_wttb.setVisibility(0);
+                        new_progress_fill_Activity.this.mBut_add_wttb.setVisibility(View.VISIBLE);
                     }
                 } else if (type.equals("责任人")) {
                     Intent intent = new Intent(new_progress_fill_Activity.this.act, choose_person_single_Activity.class);
@@ -687,11 +688,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     intent.putExtra("audit_code", "");
                     new_progress_fill_Activity.this.startActivityForResult(intent, 66);
                 } else if (type.equals("抄送人")) {
-                    Intent intent2 = new Intent(new_progress_fill_Activity.this.act, orders_choose_person_Activity.class);
-                    intent2.putExtra("xmid", new_progress_fill_Activity.this.project_id);
-                    intent2.putExtra("mEid", new_progress_fill_Activity.this.enterprise_eid);
-                    intent2.putExtra("choose_me", "true");
-                    new_progress_fill_Activity.this.startActivityForResult(intent2, 6666);
+                    Intent intent = new Intent(new_progress_fill_Activity.this.act, orders_choose_person_Activity.class);
+                    intent.putExtra("xmid", new_progress_fill_Activity.this.project_id);
+                    intent.putExtra("mEid", new_progress_fill_Activity.this.enterprise_eid);
+                    intent.putExtra("choose_me", "true");
+                    new_progress_fill_Activity.this.startActivityForResult(intent, 6666);
                 } else if (type.equals("处理期限")) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                     String now_time = new_progress_fill_Activity.this.mDatas_add_wttb.get(position).getTime();
@@ -734,7 +735,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     new_progress_fill_Activity.this.mDatas_add_wttb.add(new add_wttb_item(2, "", new_progress_fill_Activity.this.linkdata, "0", new ArrayList<add_wttb_item.user>(), new ArrayList<add_wttb_item.user>(), new ArrayList(), "", ""));
                     new_progress_fill_Activity.this.mAdapter_add_wttb.updataList(new_progress_fill_Activity.this.mDatas_add_wttb);
                     if (new_progress_fill_Activity.this.mDatas_add_wttb.size() == 5) {
-                        new_progress_fill_Activity.this.mBut_add_wttb.setVisibility(8);
+                        new_progress_fill_Activity.this.mBut_add_wttb.setVisibility(View.GONE);
                     }
                 }
             }
@@ -749,28 +750,28 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         ToastUtils.show("请选择至少1个任务进行填报");
                         return;
                     }
-                    int success = 0;
+                    int taskIndex = 0;
                     boolean hasFile = false;
                     while (true) {
-                        if (success >= new_progress_fill_Activity.this.mDatas.size()) {
+                        if (taskIndex >= new_progress_fill_Activity.this.mDatas.size()) {
                             nofile = !hasFile;
                             break;
                         }
                         // For tasks at 100%, each acceptance item must have exactly as many files
                         // as sample images. Every task is checked, also after one with main files.
-                        if (new_progress_fill_Activity.this.mDatas.get(success).getProgress().equals("100")) {
-                            for (int acce = 0; acce < new_progress_fill_Activity.this.mDatas.get(success).getCheck().size(); acce++) {
-                                if (new_progress_fill_Activity.this.mDatas.get(success).getCheck().get(acce).getSampleImage().size() != new_progress_fill_Activity.this.mDatas.get(success).getCheck().get(acce).getFile().size()) {
-                                    Util.showToast(new_progress_fill_Activity.this.act, "”" + new_progress_fill_Activity.this.mDatas.get(success).getCheck().get(acce).getName() + "”上传的图片与示例图数量不一致");
+                        if (new_progress_fill_Activity.this.mDatas.get(taskIndex).getProgress().equals("100")) {
+                            for (int acce = 0; acce < new_progress_fill_Activity.this.mDatas.get(taskIndex).getCheck().size(); acce++) {
+                                if (new_progress_fill_Activity.this.mDatas.get(taskIndex).getCheck().get(acce).getSampleImage().size() != new_progress_fill_Activity.this.mDatas.get(taskIndex).getCheck().get(acce).getFile().size()) {
+                                    Util.showToast(new_progress_fill_Activity.this.act, "”" + new_progress_fill_Activity.this.mDatas.get(taskIndex).getCheck().get(acce).getName() + "”上传的图片与示例图数量不一致");
                                     return;
                                 }
                             }
                         }
-                        List<task_item.FileBean> fileBeans = new_progress_fill_Activity.this.mDatas.get(success).getFile();
+                        List<task_item.FileBean> fileBeans = new_progress_fill_Activity.this.mDatas.get(taskIndex).getFile();
                         if (fileBeans != null && !fileBeans.isEmpty()) {
                             hasFile = true;
                         }
-                        success++;
+                        taskIndex++;
                     }
                     if (nofile) {
                         Util.showToast(new_progress_fill_Activity.this.act, "请上传实际进度的图片");
@@ -796,20 +797,20 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             // The count is normalized through parseInt. A non-numeric value
                             // becomes "0", and leading zeros are dropped, for example "007"
                             // becomes "7".
-                            int i2 = 0;
+                            int count = 0;
                             try {
-                                i2 = Integer.parseInt(new_progress_fill_Activity.this.mDatas_artificial.get(i).getCount());
+                                count = Integer.parseInt(new_progress_fill_Activity.this.mDatas_artificial.get(i).getCount());
                             } catch (NumberFormatException e) {
                             }
                             try {
-                                str = String.valueOf(i2);
-                            } catch (Exception e2) {
+                                str = String.valueOf(count);
+                            } catch (Exception e) {
                             }
                             new_progress_fill_Activity.this.mDatas_artificial.get(i).setCount(str);
                         }
                     }
-                    for (int i3 = 0; i3 < new_progress_fill_Activity.this.mDatas_add_wttb.size(); i3++) {
-                        add_wttb_item item = new_progress_fill_Activity.this.mDatas_add_wttb.get(i3);
+                    for (int i = 0; i < new_progress_fill_Activity.this.mDatas_add_wttb.size(); i++) {
+                        add_wttb_item item = new_progress_fill_Activity.this.mDatas_add_wttb.get(i);
                         if (item.getType() == 2) {
                             if (item.getTitle().isEmpty()) {
                                 Util.showToast(new_progress_fill_Activity.this.act, "请输入问题概述");
@@ -830,9 +831,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             new_progress_fill_Activity.this.mDatas_artificial.remove(m);
                         }
                     }
-                    String num = new_progress_fill_Activity.this.mTv_bz.getText().toString().trim();
+                    String remark = new_progress_fill_Activity.this.mTv_bz.getText().toString().trim();
                     Gson gson = new Gson();
-                    cache_progress mCache_progress = new cache_progress(gson.toJson(new_progress_fill_Activity.this.mDatas), num, gson.toJson(new_progress_fill_Activity.this.mFile_arr), gson.toJson(new_progress_fill_Activity.this.mDatas_artificial));
+                    cache_progress mCache_progress = new cache_progress(gson.toJson(new_progress_fill_Activity.this.mDatas), remark, gson.toJson(new_progress_fill_Activity.this.mFile_arr), gson.toJson(new_progress_fill_Activity.this.mDatas_artificial));
                     new_progress_fill_Activity.this.save_file(mCache_progress);
                 }
             }
@@ -867,7 +868,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 if (s.length() > 500) {
                     new_progress_fill_Activity.this.mTv_bz.setText(s.toString().substring(0, 500));
                     new_progress_fill_Activity.this.mTv_bz.setSelection(500);
-                    Toast.makeText(new_progress_fill_Activity.this.act, "输入字数已达上限", 0).show();
+                    Toast.makeText(new_progress_fill_Activity.this.act, "输入字数已达上限", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -924,7 +925,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
     }
 
     private void onAddKindWorkResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             ArrayList<String> arraylist = result.getData().getStringArrayListExtra("arrayList");
             int i = 0;
             // Custom worker types that the user kept are crossed off arraylist, and custom types
@@ -948,8 +949,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 i++;
             }
-            for (int i2 = 0; i2 < arraylist.size(); i2++) {
-                this.mDatas_artificial.add(new add_artificial_type_adapter.artificial_type(arraylist.get(i2), "", "custom", "0"));
+            for (int j = 0; j < arraylist.size(); j++) {
+                this.mDatas_artificial.add(new add_artificial_type_adapter.artificial_type(arraylist.get(j), "", "custom", "0"));
             }
             this.mAdapter_artificial.updataList(this.mDatas_artificial);
         }
@@ -1016,31 +1017,31 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
         // When nothing is local, no upload runs. The OSS prefix is stripped in place so the server
         // receives relative paths, and the report is sent straight away.
         if (this.mInt == 0) {
-            for (int i2 = 0; i2 < this.mDatas.size(); i2++) {
-                List<task_item.FileBean> file2 = this.mDatas.get(i2).getFile();
-                for (int k2 = 0; k2 < file2.size(); k2++) {
-                    if (file2.get(k2).getUrl().substring(0, 4).equals("http")) {
-                        file2.set(k2, new task_item.FileBean(file2.get(k2).getUrl().replace("https://oss.example/", ""), file2.get(k2).getType(), file2.get(k2).getName()));
+            for (int i = 0; i < this.mDatas.size(); i++) {
+                List<task_item.FileBean> file = this.mDatas.get(i).getFile();
+                for (int k = 0; k < file.size(); k++) {
+                    if (file.get(k).getUrl().substring(0, 4).equals("http")) {
+                        file.set(k, new task_item.FileBean(file.get(k).getUrl().replace("https://oss.example/", ""), file.get(k).getType(), file.get(k).getName()));
                     }
                 }
-                if (this.mDatas.get(i2).getProgress().equals("100")) {
-                    for (int acceptance2 = 0; acceptance2 < this.mDatas.get(i2).getCheck().size(); acceptance2++) {
-                        List<task_item.FileBean> acceptance_file2 = this.mDatas.get(i2).getCheck().get(acceptance2).getFile();
-                        for (int p2 = 0; p2 < acceptance_file2.size(); p2++) {
-                            if (acceptance_file2.get(p2).getUrl().substring(0, 4).equals("http")) {
-                                acceptance_file2.set(p2, new task_item.FileBean(acceptance_file2.get(p2).getUrl().replace("https://oss.example/", ""), acceptance_file2.get(p2).getType(), acceptance_file2.get(p2).getName()));
+                if (this.mDatas.get(i).getProgress().equals("100")) {
+                    for (int acceptance = 0; acceptance < this.mDatas.get(i).getCheck().size(); acceptance++) {
+                        List<task_item.FileBean> acceptance_file = this.mDatas.get(i).getCheck().get(acceptance).getFile();
+                        for (int p = 0; p < acceptance_file.size(); p++) {
+                            if (acceptance_file.get(p).getUrl().substring(0, 4).equals("http")) {
+                                acceptance_file.set(p, new task_item.FileBean(acceptance_file.get(p).getUrl().replace("https://oss.example/", ""), acceptance_file.get(p).getType(), acceptance_file.get(p).getName()));
                             }
                         }
                     }
                 }
             }
             List<task_item.FileBean> list_file = new ArrayList<>();
-            for (int i3 = 0; i3 < this.mFile_arr.size(); i3++) {
-                String mUrl = this.mFile_arr.get(i3).getUrl();
+            for (int i = 0; i < this.mFile_arr.size(); i++) {
+                String mUrl = this.mFile_arr.get(i).getUrl();
                 if (mUrl.substring(0, 4).equals("http")) {
                     mUrl = mUrl.replace("https://oss.example/", "");
                 }
-                list_file.add(new task_item.FileBean(mUrl, this.mFile_arr.get(i3).getType(), this.mFile_arr.get(i3).getName()));
+                list_file.add(new task_item.FileBean(mUrl, this.mFile_arr.get(i).getType(), this.mFile_arr.get(i).getName()));
             }
             init_save_data(new Gson().toJson(list_file));
             return;
@@ -1056,11 +1057,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             } else {
                 this.UploadFilesNumberSum += this.mDatas.get(m).getFile().size();
                 if (this.mDatas.get(m).getProgress().equals("100")) {
-                    for (int acceptance3 = 0; acceptance3 < this.mDatas.get(m).getCheck().size(); acceptance3++) {
+                    for (int acceptance = 0; acceptance < this.mDatas.get(m).getCheck().size(); acceptance++) {
                         // Each acceptance item is counted once here, so each one must produce
                         // exactly one upload callback.
                         this.mIntAcceptanceNumber++;
-                        this.UploadFilesNumberSum += this.mDatas.get(m).getCheck().get(acceptance3).getFile().size();
+                        this.UploadFilesNumberSum += this.mDatas.get(m).getCheck().get(acceptance).getFile().size();
                     }
                 }
             }
@@ -1077,23 +1078,23 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
         }
         // The extra last index stands for the attachments of the whole report
         for (int l = 0; l < this.mDatas.size() + 1; l++) {
-            List<task_item.FileBean> file3 = new ArrayList<>();
+            List<task_item.FileBean> file = new ArrayList<>();
             if (l == this.mDatas.size()) {
                 for (int ki = 0; ki < this.mFile_arr.size(); ki++) {
-                    file3.add(new task_item.FileBean(this.mFile_arr.get(ki).getUrl(), this.mFile_arr.get(ki).getType(), this.mFile_arr.get(ki).getName()));
+                    file.add(new task_item.FileBean(this.mFile_arr.get(ki).getUrl(), this.mFile_arr.get(ki).getType(), this.mFile_arr.get(ki).getName()));
                 }
             } else {
-                file3 = this.mDatas.get(l).getFile();
+                file = this.mDatas.get(l).getFile();
                 if (this.mDatas.get(l).getProgress().equals("100")) {
-                    for (int acceptance4 = 0; acceptance4 < this.mDatas.get(l).getCheck().size(); acceptance4++) {
+                    for (int acceptance = 0; acceptance < this.mDatas.get(l).getCheck().size(); acceptance++) {
                         // Acceptance lists are uploaded only for tasks whose progress is exactly
                         // "100". This matches how mIntAcceptanceNumber is counted above; changing
                         // one condition without the other means the completion check never fires.
-                        uploadFiles(l, acceptance4, this.mDatas.get(l).getCheck().get(acceptance4).getFile());
+                        uploadFiles(l, acceptance, this.mDatas.get(l).getCheck().get(acceptance).getFile());
                     }
                 }
             }
-            uploadFiles(l, -1, file3);
+            uploadFiles(l, -1, file);
         }
     }
 
@@ -1224,7 +1225,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             if (MyApplication.isEnterpriseBacklog == 2) {
                                 BacklogJump.setOperationSuccess();
                             }
-                            new_progress_fill_Activity.this.setResult(-1);
+                            new_progress_fill_Activity.this.setResult(RESULT_OK);
                         }
                         new_progress_fill_Activity.this.finish();
                         return;
@@ -1238,16 +1239,16 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     new_progress_fill_Activity.this.delete_progress(new_progress_fill_Activity.this.mType);
                     // Restore the full addresses so a retry sees the files as already uploaded
                     if (new_progress_fill_Activity.this.mDatas != null) {
-                        for (int i2 = 0; i2 < new_progress_fill_Activity.this.mDatas.size(); i2++) {
-                            List<task_item.FileBean> file = new_progress_fill_Activity.this.mDatas.get(i2).getFile();
+                        for (int i = 0; i < new_progress_fill_Activity.this.mDatas.size(); i++) {
+                            List<task_item.FileBean> file = new_progress_fill_Activity.this.mDatas.get(i).getFile();
                             for (int k = 0; k < file.size(); k++) {
                                 if (!(file.get(k).getUrl() == null || file.get(k).getUrl().isEmpty())) {
                                     file.get(k).setUrl("https://oss.example/" + file.get(k).getUrl());
                                 }
                             }
-                            if (new_progress_fill_Activity.this.mDatas.get(i2).getProgress().equals("100")) {
-                                for (int acceptance = 0; acceptance < new_progress_fill_Activity.this.mDatas.get(i2).getCheck().size(); acceptance++) {
-                                    List<task_item.FileBean> acceptance_file = new_progress_fill_Activity.this.mDatas.get(i2).getCheck().get(acceptance).getFile();
+                            if (new_progress_fill_Activity.this.mDatas.get(i).getProgress().equals("100")) {
+                                for (int acceptance = 0; acceptance < new_progress_fill_Activity.this.mDatas.get(i).getCheck().size(); acceptance++) {
+                                    List<task_item.FileBean> acceptance_file = new_progress_fill_Activity.this.mDatas.get(i).getCheck().get(acceptance).getFile();
                                     for (int p = 0; p < acceptance_file.size(); p++) {
                                         if (!(acceptance_file.get(p).getUrl() == null || acceptance_file.get(p).getUrl().isEmpty())) {
                                             acceptance_file.get(p).setUrl("https://oss.example/" + acceptance_file.get(p).getUrl());
@@ -1306,9 +1307,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                                             // copied users, in the same list.
                                             user_lst.add(new wttb_post.users(list_users.get(k).getEid(), list_users.get(k).getUser_id(), "4"));
                                         }
-                                        ArrayList<add_wttb_item.user> list_users2 = add_wttb.getUser_ids_copy();
-                                        for (int k2 = 0; k2 < list_users2.size(); k2++) {
-                                            user_lst.add(new wttb_post.users(list_users2.get(k2).getEid(), list_users2.get(k2).getUser_id(), "3"));
+                                        ArrayList<add_wttb_item.user> list_copy_users = add_wttb.getUser_ids_copy();
+                                        for (int k = 0; k < list_copy_users.size(); k++) {
+                                            user_lst.add(new wttb_post.users(list_copy_users.get(k).getEid(), list_copy_users.get(k).getUser_id(), "3"));
                                         }
                                         list_wttb.add(new wttb_post(add_wttb.getTitle(), add_wttb.getContent(), add_wttb.getTime(), add_wttb.getSms_urge(), "1", new_progress_fill_Activity.this.date, user_lst, add_wttb.getWpsdata()));
                                     }
@@ -1325,7 +1326,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                                 if (MyApplication.isEnterpriseBacklog == 2) {
                                     BacklogJump.setOperationSuccess();
                                 }
-                                new_progress_fill_Activity.this.setResult(-1);
+                                new_progress_fill_Activity.this.setResult(RESULT_OK);
                             }
                             new_progress_fill_Activity.this.finish();
                         }
@@ -1349,7 +1350,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         if (MyApplication.isEnterpriseBacklog == 2) {
                             BacklogJump.setOperationSuccess();
                         }
-                        new_progress_fill_Activity.this.setResult(-1);
+                        new_progress_fill_Activity.this.setResult(RESULT_OK);
                     }
                     new_progress_fill_Activity.this.finish();
                 } else if (code.equals("10101")) {
@@ -1375,19 +1376,19 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
         if (type.equals("填报")) {
             // The row key is uid + eid + project + date, while the str column leaves out the uid.
             // delete_progress deletes by that str value.
-            String uid = Utils_Sp.get_uid(this.act) + this.enterprise_eid + this.project_id + this.date;
+            String user_item_id = Utils_Sp.get_uid(this.act) + this.enterprise_eid + this.project_id + this.date;
             long timeInMillis = Calendar.getInstance().getTimeInMillis();
-            String str = this.enterprise_eid + this.project_id + this.date;
+            String item_id = this.enterprise_eid + this.project_id + this.date;
             String gsons = new Gson().toJson(mCache_progress);
             progressDAOImpl mProgressDAOImpl = new progressDAOImpl(this.act);
-            if (mProgressDAOImpl.isExists(uid)) {
-                mProgressDAOImpl.updateProgress(str, Utils_Sp.get_uid(this.act), timeInMillis, gsons, uid);
+            if (mProgressDAOImpl.isExists(user_item_id)) {
+                mProgressDAOImpl.updateProgress(item_id, Utils_Sp.get_uid(this.act), timeInMillis, gsons, user_item_id);
             } else {
                 // Keep at most 20 cached drafts per user, dropping the oldest
                 if (mProgressDAOImpl.getProgresss(Utils_Sp.get_uid(this.act)).size() >= 20) {
                     mProgressDAOImpl.deleteProgress_min(mProgressDAOImpl.getProgress_min(Utils_Sp.get_uid(this.act)));
                 }
-                mProgressDAOImpl.insertProgress(new progressInfo(Utils_Sp.get_uid(this.act), str, timeInMillis, gsons, uid));
+                mProgressDAOImpl.insertProgress(new progressInfo(Utils_Sp.get_uid(this.act), item_id, timeInMillis, gsons, user_item_id));
             }
         }
     }
@@ -1395,8 +1396,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
     private void delete_progress(String type) {
         MyApplication.remove(Utils_Sp.get_uid(this.act) + this.enterprise_eid + this.project_id + this.date);
         if (type.equals("填报")) {
-            String str = this.enterprise_eid + this.project_id + this.date;
-            new progressDAOImpl(this.act).deleteProgress(str);
+            String item_id = this.enterprise_eid + this.project_id + this.date;
+            new progressDAOImpl(this.act).deleteProgress(item_id);
         }
     }
 
@@ -1451,11 +1452,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 if (!checkPermissionUtil.checkSelfPermissionImagePicker(new_progress_fill_Activity.this.act)) {
                     int code;
                     if (new_progress_fill_Activity.this.mType_file == 1) {
-                        code = 1;
+                        code = REQUEST_SELECT_IMAGES_CODE;
                     } else if (new_progress_fill_Activity.this.mType_file == 2) {
-                        code = 17;
+                        code = REQUEST_SELECT_IMAGES_CODE_two;
                     } else {
-                        code = 273;
+                        code = REQUEST_SELECT_IMAGES_CODE_three;
                     }
                     ImagePicker.getInstance().setTitle("示例应用").showCamera(false).showImage(true).showVideo(new_progress_fill_Activity.this.mType_file != 1).setMaxCount(Maximum).setImageLoader(new GlideLoader()).setImagePaths(mImagePaths_str).start(new_progress_fill_Activity.this.act, code);
                 }
@@ -1494,28 +1495,28 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
     }
 
     @Override
-    protected void onActivityResult(int taskno, int result, Intent data) {
-        super.onActivityResult(taskno, result, data);
-        switch (taskno) {
-            case 1:
-                if (result == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case REQUEST_SELECT_IMAGES_CODE:
+                if (resultCode == RESULT_OK) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
                     // acceptancePosition -1 means the picker was opened for the task's own files;
                     // any other value names one acceptance item of that task.
                     if (this.acceptancePosition == -1) {
                         List<Integer> new_list = new ArrayList<>();
-                        for (int i2 = 0; i2 < this.mDatas.get(this.mPosition).getFile().size(); i2++) {
+                        for (int i = 0; i < this.mDatas.get(this.mPosition).getFile().size(); i++) {
                             boolean is_true_wj = true;
-                            for (int i3 = 0; i3 < this.mImagePaths.size(); i3++) {
-                                if (this.mDatas.get(this.mPosition).getFile().get(i2).getUrl().equals(this.mImagePaths.get(i3))) {
+                            for (int j = 0; j < this.mImagePaths.size(); j++) {
+                                if (this.mDatas.get(this.mPosition).getFile().get(i).getUrl().equals(this.mImagePaths.get(j))) {
                                     is_true_wj = false;
                                 }
                             }
                             // Only untagged local files that were deselected are removed. Remote
                             // files and files added through the file picker are kept whatever the
                             // picker returns.
-                            if (is_true_wj && this.mDatas.get(this.mPosition).getFile().get(i2).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getFile().get(i2).getUrl())) {
-                                new_list.add(Integer.valueOf(i2));
+                            if (is_true_wj && this.mDatas.get(this.mPosition).getFile().get(i).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getFile().get(i).getUrl())) {
+                                new_list.add(i);
                             }
                         }
                         if (this.mDatas.get(this.mPosition).getFile().size() == new_list.size()) {
@@ -1523,73 +1524,73 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         } else {
                             // Indices are removed from the end so that earlier removals do not
                             // shift the later ones.
-                            for (int i4 = new_list.size() - 1; i4 >= 0; i4--) {
-                                this.mDatas.get(this.mPosition).getFile().remove(new_list.get(i4).intValue());
+                            for (int i = new_list.size() - 1; i >= 0; i--) {
+                                this.mDatas.get(this.mPosition).getFile().remove(new_list.get(i).intValue());
                             }
                         }
-                        for (int i5 = 0; i5 < this.mImagePaths.size(); i5++) {
-                            boolean is_true_wj2 = true;
-                            for (int i6 = 0; i6 < this.mDatas.get(this.mPosition).getFile().size(); i6++) {
-                                if (this.mImagePaths.get(i5).equals(this.mDatas.get(this.mPosition).getFile().get(i6).getUrl())) {
-                                    is_true_wj2 = false;
+                        for (int i = 0; i < this.mImagePaths.size(); i++) {
+                            boolean is_true_wj = true;
+                            for (int j = 0; j < this.mDatas.get(this.mPosition).getFile().size(); j++) {
+                                if (this.mImagePaths.get(i).equals(this.mDatas.get(this.mPosition).getFile().get(j).getUrl())) {
+                                    is_true_wj = false;
                                 }
                             }
-                            File new_file = new File(this.mImagePaths.get(i5));
+                            File new_file = new File(this.mImagePaths.get(i));
                             // Files over 100 MB (104857600 bytes) are refused with a toast.
                             if (new_file.length() > 104857600L) {
                                 Util.showToast(this.act, "文件大于100M");
-                                is_true_wj2 = false;
+                                is_true_wj = false;
                             }
-                            if (is_true_wj2) {
+                            if (is_true_wj) {
                                 String url_min = "";
                                 try {
-                                    url_min = this.mImagePaths.get(i5).substring(this.mImagePaths.get(i5).lastIndexOf(".") + 1);
+                                    url_min = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
                                 } catch (Exception e) {
                                 }
-                                this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i5), url_min, this.mImagePaths.get(i5).substring(this.mImagePaths.get(i5).lastIndexOf("/") + 1, this.mImagePaths.get(i5).length()), ""));
+                                this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i), url_min, this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length()), ""));
                             }
                         }
                         this.mAdapter.updataList(this.mDatas, this.mType);
                         return;
                     }
-                    List<Integer> new_list2 = new ArrayList<>();
-                    for (int i7 = 0; i7 < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); i7++) {
-                        boolean is_true_wj3 = true;
-                        for (int i8 = 0; i8 < this.mImagePaths.size(); i8++) {
-                            if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i7).getUrl().equals(this.mImagePaths.get(i8))) {
-                                is_true_wj3 = false;
+                    List<Integer> new_list = new ArrayList<>();
+                    for (int i = 0; i < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); i++) {
+                        boolean is_true_wj = true;
+                        for (int j = 0; j < this.mImagePaths.size(); j++) {
+                            if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getUrl().equals(this.mImagePaths.get(j))) {
+                                is_true_wj = false;
                             }
                         }
-                        if (is_true_wj3 && this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i7).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i7).getUrl())) {
-                            new_list2.add(Integer.valueOf(i7));
+                        if (is_true_wj && this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getTag().equals("") && !equals_http(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i).getUrl())) {
+                            new_list.add(i);
                         }
                     }
-                    if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size() == new_list2.size()) {
+                    if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size() == new_list.size()) {
                         this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().clear();
                     } else {
-                        for (int i9 = new_list2.size() - 1; i9 >= 0; i9--) {
-                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().remove(new_list2.get(i9).intValue());
+                        for (int i = new_list.size() - 1; i >= 0; i--) {
+                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().remove(new_list.get(i).intValue());
                         }
                     }
-                    for (int i10 = 0; i10 < this.mImagePaths.size(); i10++) {
-                        boolean is_true_wj4 = true;
-                        for (int i11 = 0; i11 < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); i11++) {
-                            if (this.mImagePaths.get(i10).equals(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(i11).getUrl())) {
-                                is_true_wj4 = false;
+                    for (int i = 0; i < this.mImagePaths.size(); i++) {
+                        boolean is_true_wj = true;
+                        for (int j = 0; j < this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size(); j++) {
+                            if (this.mImagePaths.get(i).equals(this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().get(j).getUrl())) {
+                                is_true_wj = false;
                             }
                         }
-                        File new_file2 = new File(this.mImagePaths.get(i10));
-                        if (new_file2.length() > 104857600L) {
+                        File new_file = new File(this.mImagePaths.get(i));
+                        if (new_file.length() > 104857600L) {
                             Util.showToast(this.act, "文件大于100M");
-                            is_true_wj4 = false;
+                            is_true_wj = false;
                         }
-                        if (is_true_wj4) {
-                            String url_min2 = "";
+                        if (is_true_wj) {
+                            String url_min = "";
                             try {
-                                url_min2 = this.mImagePaths.get(i10).substring(this.mImagePaths.get(i10).lastIndexOf(".") + 1);
-                            } catch (Exception e2) {
+                                url_min = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
+                            } catch (Exception e) {
                             }
-                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i10), url_min2, this.mImagePaths.get(i10).substring(this.mImagePaths.get(i10).lastIndexOf("/") + 1, this.mImagePaths.get(i10).length()), ""));
+                            this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(this.mImagePaths.get(i), url_min, this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length()), ""));
                         }
                     }
                     this.mAdapter.updataList(this.mDatas, this.mType);
@@ -1597,75 +1598,75 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 2:
                 // Add_tasks_Activity reports new tasks with result code 2 rather than RESULT_OK.
-                if (result == 2) {
+                if (resultCode == 2) {
                     init_xzrw(data.getStringExtra("xzrw"));
                 }
                 return;
             case 10:
-                if (result == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     try {
                         if (this.act.getContentResolver().openInputStream(uri).available() > 104857600) {
                             Util.showToast(this.act, "文件大于100M");
                             return;
                         }
-                    } catch (IOException e3) {
+                    } catch (IOException e) {
                         Util.showToast(this.act, "文件大于100M");
                         return;
                     }
                 }
                 return;
-            case 17:
-                if (result == -1) {
+            case REQUEST_SELECT_IMAGES_CODE_two:
+                if (resultCode == RESULT_OK) {
                     this.mImagePaths_mFile_arr = data.getStringArrayListExtra("selectItems");
-                    List<Integer> arraylist2 = new ArrayList<>();
-                    for (int i35 = 0; i35 < this.mFile_arr.size(); i35++) {
-                        boolean is_true_wj12 = true;
-                        for (int i36 = 0; i36 < this.mImagePaths_mFile_arr.size(); i36++) {
-                            if (this.mFile_arr.get(i35).getUrl().equals(this.mImagePaths_mFile_arr.get(i36))) {
-                                is_true_wj12 = false;
+                    List<Integer> new_list = new ArrayList<>();
+                    for (int i = 0; i < this.mFile_arr.size(); i++) {
+                        boolean is_true_wj = true;
+                        for (int j = 0; j < this.mImagePaths_mFile_arr.size(); j++) {
+                            if (this.mFile_arr.get(i).getUrl().equals(this.mImagePaths_mFile_arr.get(j))) {
+                                is_true_wj = false;
                             }
                         }
                         // Any untagged report attachment not in the new selection is removed,
                         // remote ones included.
-                        if (is_true_wj12 && this.mFile_arr.get(i35).getTag().equals("")) {
-                            arraylist2.add(Integer.valueOf(i35));
+                        if (is_true_wj && this.mFile_arr.get(i).getTag().equals("")) {
+                            new_list.add(i);
                         }
                     }
-                    if (this.mFile_arr.size() == arraylist2.size()) {
+                    if (this.mFile_arr.size() == new_list.size()) {
                         this.mFile_arr.clear();
                     } else {
-                        for (int i37 = arraylist2.size() - 1; i37 >= 0; i37--) {
-                            this.mFile_arr.remove(arraylist2.get(i37).intValue());
+                        for (int i = new_list.size() - 1; i >= 0; i--) {
+                            this.mFile_arr.remove(new_list.get(i).intValue());
                         }
                     }
-                    for (int i38 = 0; i38 < this.mImagePaths_mFile_arr.size(); i38++) {
-                        boolean is_true_wj13 = true;
-                        for (int i39 = 0; i39 < this.mFile_arr.size(); i39++) {
-                            if (this.mImagePaths_mFile_arr.get(i38).equals(this.mFile_arr.get(i39).getUrl())) {
-                                is_true_wj13 = false;
+                    for (int i = 0; i < this.mImagePaths_mFile_arr.size(); i++) {
+                        boolean is_true_wj = true;
+                        for (int j = 0; j < this.mFile_arr.size(); j++) {
+                            if (this.mImagePaths_mFile_arr.get(i).equals(this.mFile_arr.get(j).getUrl())) {
+                                is_true_wj = false;
                             }
                         }
-                        File new_file5 = new File(this.mImagePaths_mFile_arr.get(i38));
-                        if (new_file5.length() > 104857600L) {
+                        File new_file = new File(this.mImagePaths_mFile_arr.get(i));
+                        if (new_file.length() > 104857600L) {
                             Util.showToast(this.act, "文件大于100M");
-                            is_true_wj13 = false;
+                            is_true_wj = false;
                         }
-                        if (is_true_wj13) {
-                            String url_min8 = "";
+                        if (is_true_wj) {
+                            String url_min = "";
                             try {
-                                url_min8 = this.mImagePaths_mFile_arr.get(i38).substring(this.mImagePaths_mFile_arr.get(i38).lastIndexOf(".") + 1);
-                            } catch (Exception e19) {
+                                url_min = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf(".") + 1);
+                            } catch (Exception e) {
                             }
-                            String url_max6 = this.mImagePaths_mFile_arr.get(i38).substring(this.mImagePaths_mFile_arr.get(i38).lastIndexOf("/") + 1, this.mImagePaths_mFile_arr.get(i38).length());
-                            this.mFile_arr.add(new wj_progress_fill_constructor(this.mImagePaths_mFile_arr.get(i38), url_min8, url_max6, ""));
+                            String url_max = this.mImagePaths_mFile_arr.get(i).substring(this.mImagePaths_mFile_arr.get(i).lastIndexOf("/") + 1, this.mImagePaths_mFile_arr.get(i).length());
+                            this.mFile_arr.add(new wj_progress_fill_constructor(this.mImagePaths_mFile_arr.get(i), url_min, url_max, ""));
                         }
                     }
                     this.adapteradapter.update();
                 }
                 return;
             case 66:
-                if (result == 1) {
+                if (resultCode == 1) {
                     this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_id_main().clear();
                     add_wttb_item.user new_user = new add_wttb_item.user("", data.getStringExtra("name"), data.getStringExtra("uid"), data.getStringExtra("eid"));
                     this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_id_main().add(new_user);
@@ -1674,17 +1675,17 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 100:
                 if (data != null && data.getData() != null) {
-                    Uri uri2 = data.getData();
-                    String path = getPath(this.act, uri2);
-                    String url_min4;
+                    Uri uri = data.getData();
+                    String path = getPath(this.act, uri);
+                    String url_min;
                     try {
-                        url_min4 = path.substring(path.lastIndexOf(".") + 1);
-                    } catch (Exception e5) {
-                        url_min4 = "";
+                        url_min = path.substring(path.lastIndexOf(".") + 1);
+                    } catch (Exception e) {
+                        url_min = "";
                     }
                     String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
                     this.mImagePaths.add(path);
-                    task_item.FileBean bean = new task_item.FileBean(path, url_min4, url_max, "");
+                    task_item.FileBean bean = new task_item.FileBean(path, url_min, url_max, "");
                     if (this.acceptancePosition == -1) {
                         this.mDatas.get(this.mPosition).getFile().add(bean);
                         if (this.mDatas.get(this.mPosition).getFile().size() != 0) {
@@ -1698,84 +1699,84 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     }
                 }
                 return;
-            case 273:
-                if (result == -1) {
+            case REQUEST_SELECT_IMAGES_CODE_three:
+                if (resultCode == RESULT_OK) {
                     this.mImagePaths = data.getStringArrayListExtra("selectItems");
-                    List<Integer> new_list3 = new ArrayList<>();
-                    for (int i12 = 0; i12 < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); i12++) {
-                        boolean is_true_wj5 = true;
-                        for (int i13 = 0; i13 < this.mImagePaths.size(); i13++) {
-                            if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i12).getUrl().equals(this.mImagePaths.get(i13))) {
-                                is_true_wj5 = false;
+                    List<Integer> new_list = new ArrayList<>();
+                    for (int i = 0; i < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); i++) {
+                        boolean is_true_wj = true;
+                        for (int j = 0; j < this.mImagePaths.size(); j++) {
+                            if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getUrl().equals(this.mImagePaths.get(j))) {
+                                is_true_wj = false;
                             }
                         }
-                        if (is_true_wj5 && this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i12).getTag().equals("") && !equals_http(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i12).getUrl())) {
-                            new_list3.add(Integer.valueOf(i12));
+                        if (is_true_wj && this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getTag().equals("") && !equals_http(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i).getUrl())) {
+                            new_list.add(i);
                         }
                     }
-                    if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() == new_list3.size()) {
+                    if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() == new_list.size()) {
                         this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().clear();
                     } else {
-                        for (int i14 = new_list3.size() - 1; i14 >= 0; i14--) {
-                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().remove(new_list3.get(i14).intValue());
+                        for (int i = new_list.size() - 1; i >= 0; i--) {
+                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().remove(new_list.get(i).intValue());
                         }
                     }
-                    for (int i15 = 0; i15 < this.mImagePaths.size(); i15++) {
-                        boolean is_true_wj6 = true;
-                        for (int i16 = 0; i16 < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); i16++) {
-                            if (this.mImagePaths.get(i15).equals(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(i16).getUrl())) {
-                                is_true_wj6 = false;
+                    for (int i = 0; i < this.mImagePaths.size(); i++) {
+                        boolean is_true_wj = true;
+                        for (int j = 0; j < this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size(); j++) {
+                            if (this.mImagePaths.get(i).equals(this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().get(j).getUrl())) {
+                                is_true_wj = false;
                             }
                         }
-                        File new_file3 = new File(this.mImagePaths.get(i15));
-                        if (new_file3.length() > 104857600L) {
+                        File new_file = new File(this.mImagePaths.get(i));
+                        if (new_file.length() > 104857600L) {
                             Util.showToast(this.act, "文件大于100M");
-                            is_true_wj6 = false;
+                            is_true_wj = false;
                         }
-                        if (is_true_wj6) {
-                            String url_min3 = "";
+                        if (is_true_wj) {
+                            String url_min = "";
                             try {
-                                url_min3 = this.mImagePaths.get(i15).substring(this.mImagePaths.get(i15).lastIndexOf(".") + 1);
-                            } catch (Exception e4) {
+                                url_min = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf(".") + 1);
+                            } catch (Exception e) {
                             }
-                            String url_max2 = this.mImagePaths.get(i15).substring(this.mImagePaths.get(i15).lastIndexOf("/") + 1, this.mImagePaths.get(i15).length());
-                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(this.mImagePaths.get(i15), url_min3, url_max2, ""));
+                            String url_max = this.mImagePaths.get(i).substring(this.mImagePaths.get(i).lastIndexOf("/") + 1, this.mImagePaths.get(i).length());
+                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(this.mImagePaths.get(i), url_min, url_max, ""));
                         }
                     }
                     this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                 }
                 return;
             case 888:
-                if (result == 889) {
+                if (resultCode == 889) {
                     // mjson_arr is a shared static list filled by the file browser. It is cleared
                     // after every use so entries do not leak into the next pick.
-                    for (int i27 = 0; i27 < Upload_data_fragmenttwo.mjson_arr.size(); i27++) {
+                    for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
-                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i27));
-                            String url_wj5 = ob_wj.getString("path");
-                            String name_wj4 = ob_wj.getString("name");
-                            String type_wj5 = "";
+                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
+                            String url_wj = ob_wj.getString("path");
+                            String name_wj = ob_wj.getString("name");
+                            String type_wj = "";
                             try {
-                                type_wj5 = url_wj5.substring(url_wj5.lastIndexOf(".") + 1);
-                            } catch (Exception e11) {
+                                type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
+                            } catch (Exception e) {
                             }
-                            this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_wj5, type_wj5, name_wj4, "wj"));
-                        } catch (JSONException e12) {
+                            this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj"));
+                        } catch (JSONException e) {
                         }
                     }
                     if (this.mDatas.get(this.mPosition).getFile().size() != 0) {
                         this.mAdapter.updataList(this.mDatas, this.mType);
                     }
-                } else if (result == -1) {
+                } else if (resultCode == RESULT_OK) {
                     List<String> list = data.getStringArrayListExtra(Constant.RESULT_INFO);
-                    for (int i22 = 0; i22 < list.size(); i22++) {
-                        File new_file_wj = new File(list.get(i22));
-                        String url_wj = list.get(i22);
+                    for (int i = 0; i < list.size(); i++) {
+                        File new_file_wj = new File(list.get(i));
+                        String url_wj = list.get(i);
                         String name_wj = new_file_wj.getName();
                         String type_wj = "";
                         try {
                             type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
-                        } catch (Exception e7) {
+                        } catch (Exception e) {
                         }
                         this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj_sj"));
                     }
@@ -1787,34 +1788,34 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 1000:
                 if (data != null && data.getData() != null) {
-                    Uri uri3 = data.getData();
-                    String path2 = getPath(this.act, uri3);
-                    String url_min6;
+                    Uri uri = data.getData();
+                    String path = getPath(this.act, uri);
+                    String url_min;
                     try {
-                        url_min6 = path2.substring(path2.lastIndexOf(".") + 1);
-                    } catch (Exception e8) {
-                        url_min6 = "";
+                        url_min = path.substring(path.lastIndexOf(".") + 1);
+                    } catch (Exception e) {
+                        url_min = "";
                     }
-                    String url_max3 = path2.substring(path2.lastIndexOf("/") + 1, path2.length());
-                    this.mFile_arr.add(new wj_progress_fill_constructor(path2, url_min6, url_max3, ""));
+                    String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    this.mFile_arr.add(new wj_progress_fill_constructor(path, url_min, url_max, ""));
                     this.adapteradapter.update();
-                    this.mImagePaths_mFile_arr.add(path2);
+                    this.mImagePaths_mFile_arr.add(path);
                 }
                 return;
             case 1111:
                 // Camera results are ignored once the target list already holds 1000 files.
-                if (this.mDatas.get(this.mPosition).getFile().size() < 1000 && result == -1) {
-                    String url_max4 = data.getStringExtra("fileOutPath");
-                    String type_wj0 = data.getStringExtra("fileOutType");
-                    String name_wj0 = data.getStringExtra("fileOutName");
-                    this.mImagePaths.add(url_max4);
+                if (this.mDatas.get(this.mPosition).getFile().size() < 1000 && resultCode == RESULT_OK) {
+                    String url_wj = data.getStringExtra("fileOutPath");
+                    String type_wj = data.getStringExtra("fileOutType");
+                    String name_wj = data.getStringExtra("fileOutName");
+                    this.mImagePaths.add(url_wj);
                     if (this.acceptancePosition == -1) {
-                        this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_max4, type_wj0, name_wj0, ""));
+                        this.mDatas.get(this.mPosition).getFile().add(new task_item.FileBean(url_wj, type_wj, name_wj, ""));
                         if (this.mDatas.get(this.mPosition).getFile().size() != 0) {
                             this.mAdapter.updataList(this.mDatas, this.mType);
                         }
                     } else {
-                        this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(url_max4, type_wj0, name_wj0, ""));
+                        this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().add(new task_item.FileBean(url_wj, type_wj, name_wj, ""));
                         if (this.mDatas.get(this.mPosition).getCheck().get(this.acceptancePosition).getFile().size() != 0) {
                             this.mAdapter.updataList(this.mDatas, this.mType);
                         }
@@ -1822,118 +1823,118 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 }
                 return;
             case 1112:
-                if (this.mFile_arr.size() < 1000 && result == -1) {
-                    String url_wj2 = data.getStringExtra("fileOutPath");
-                    String type_wj2 = data.getStringExtra("fileOutType");
-                    String name_wj2 = data.getStringExtra("fileOutName");
-                    this.mFile_arr.add(new wj_progress_fill_constructor(url_wj2, type_wj2, name_wj2, ""));
+                if (this.mFile_arr.size() < 1000 && resultCode == RESULT_OK) {
+                    String url_wj = data.getStringExtra("fileOutPath");
+                    String type_wj = data.getStringExtra("fileOutType");
+                    String name_wj = data.getStringExtra("fileOutName");
+                    this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, ""));
                     this.adapteradapter.update();
-                    this.mImagePaths_mFile_arr.add(url_wj2);
+                    this.mImagePaths_mFile_arr.add(url_wj);
                 }
                 return;
             case 1113:
-                if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() < 1000 && result == -1) {
-                    String url_wj3 = data.getStringExtra("fileOutPath");
-                    String type_wj3 = data.getStringExtra("fileOutType");
-                    String name_wj3 = data.getStringExtra("fileOutName");
-                    this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj3, type_wj3, name_wj3, ""));
-                    this.mImagePaths.add(url_wj3);
+                if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() < 1000 && resultCode == RESULT_OK) {
+                    String url_wj = data.getStringExtra("fileOutPath");
+                    String type_wj = data.getStringExtra("fileOutType");
+                    String name_wj = data.getStringExtra("fileOutName");
+                    this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj, type_wj, name_wj, ""));
+                    this.mImagePaths.add(url_wj);
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
                         this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                     }
                 }
                 return;
             case 6666:
-                if (result == 101) {
+                if (resultCode == 101) {
                     try {
                         JSONArray user_arr = new JSONArray(data.getStringExtra("json"));
-                        for (int i24 = 0; i24 < user_arr.length(); i24++) {
-                            JSONObject user_obj = user_arr.getJSONObject(i24);
+                        for (int i = 0; i < user_arr.length(); i++) {
+                            JSONObject user_obj = user_arr.getJSONObject(i);
                             String user_name = user_obj.getString("name");
                             String user_uid = user_obj.getString("uid_long");
                             String user_eid = user_obj.getString("eid");
                             ArrayList<add_wttb_item.user> list_copy_users = this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_ids_copy();
-                            boolean is_true_wj9 = true;
+                            boolean is_true_wj = true;
                             // Copied users are kept unique by user id.
-                            for (int i25 = 0; i25 < list_copy_users.size(); i25++) {
-                                if (list_copy_users.get(i25).getUser_id().equals(user_uid)) {
-                                    is_true_wj9 = false;
+                            for (int j = 0; j < list_copy_users.size(); j++) {
+                                if (list_copy_users.get(j).getUser_id().equals(user_uid)) {
+                                    is_true_wj = false;
                                 }
                             }
-                            if (is_true_wj9) {
+                            if (is_true_wj) {
                                 this.mDatas_add_wttb.get(this.mPosition_wttb).getUser_ids_copy().add(new add_wttb_item.user("", user_name, user_uid, user_eid));
                             }
                         }
-                    } catch (JSONException e9) {
+                    } catch (JSONException e) {
                     }
                     this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                 }
                 return;
             case 8888:
-                if (result == 889) {
-                    List<Integer> new_list4 = new ArrayList<>();
-                    for (int i29 = 0; i29 < this.mFile_arr.size(); i29++) {
-                        boolean is_true_wj10 = true;
-                        for (int i30 = 0; i30 < Upload_data_fragmenttwo.mjson_arr.size(); i30++) {
+                if (resultCode == 889) {
+                    List<Integer> new_list = new ArrayList<>();
+                    for (int i = 0; i < this.mFile_arr.size(); i++) {
+                        boolean is_true_wj = true;
+                        for (int j = 0; j < Upload_data_fragmenttwo.mjson_arr.size(); j++) {
                             try {
-                                String path = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i30)).getString("path");
-                                if (this.mFile_arr.get(i29).getUrl().equals(path)) {
-                                    is_true_wj10 = false;
+                                String path = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(j)).getString("path");
+                                if (this.mFile_arr.get(i).getUrl().equals(path)) {
+                                    is_true_wj = false;
                                 }
-                            } catch (JSONException e15) {
-                                is_true_wj10 = true;
+                            } catch (JSONException e) {
+                                is_true_wj = true;
                             }
                         }
                         // For result 889, only attachments tagged "wj" are synced against the
                         // selection; other attachments are left alone.
-                        if (is_true_wj10 && this.mFile_arr.get(i29).getTag().equals("wj")) {
-                            new_list4.add(Integer.valueOf(i29));
+                        if (is_true_wj && this.mFile_arr.get(i).getTag().equals("wj")) {
+                            new_list.add(i);
                         }
                     }
-                    if (this.mFile_arr.size() == new_list4.size()) {
+                    if (this.mFile_arr.size() == new_list.size()) {
                         this.mFile_arr.clear();
                     } else {
-                        for (int i31 = new_list4.size() - 1; i31 >= 0; i31--) {
-                            this.mFile_arr.remove(new_list4.get(i31).intValue());
+                        for (int i = new_list.size() - 1; i >= 0; i--) {
+                            this.mFile_arr.remove(new_list.get(i).intValue());
                         }
                     }
-                    for (int i32 = 0; i32 < Upload_data_fragmenttwo.mjson_arr.size(); i32++) {
+                    for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
-                            JSONObject ob_0 = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i32));
-                            String url_02 = ob_0.getString("path");
-                            String name_02 = ob_0.getString("name");
-                            String type_02 = "";
+                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
+                            String url_wj = ob_wj.getString("path");
+                            String name_wj = ob_wj.getString("name");
+                            String type_wj = "";
                             try {
-                                type_02 = url_02.substring(url_02.lastIndexOf(".") + 1);
-                            } catch (Exception e16) {
+                                type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
+                            } catch (Exception e) {
                             }
-                            boolean is_true_wj11 = true;
-                            for (int i33 = 0; i33 < this.mFile_arr.size(); i33++) {
-                                if (url_02.equals(this.mFile_arr.get(i33).getUrl())) {
-                                    is_true_wj11 = false;
+                            boolean is_true_wj = true;
+                            for (int j = 0; j < this.mFile_arr.size(); j++) {
+                                if (url_wj.equals(this.mFile_arr.get(j).getUrl())) {
+                                    is_true_wj = false;
                                 }
                             }
-                            if (is_true_wj11) {
-                                this.mFile_arr.add(new wj_progress_fill_constructor(url_02, type_02, name_02, "wj"));
+                            if (is_true_wj) {
+                                this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, "wj"));
                             }
-                        } catch (JSONException e17) {
+                        } catch (JSONException e) {
                         }
                     }
                     if (this.mFile_arr.size() != 0) {
                         this.adapteradapter.update();
                     }
-                } else if (result == -1) {
-                    List<String> list_select2 = data.getStringArrayListExtra(Constant.RESULT_INFO);
-                    for (int i34 = 0; i34 < list_select2.size(); i34++) {
-                        File new_file_02 = new File(list_select2.get(i34));
-                        String url_03 = list_select2.get(i34);
-                        String name_03 = new_file_02.getName();
-                        String type_03 = "";
+                } else if (resultCode == RESULT_OK) {
+                    List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
+                    for (int i = 0; i < list_select.size(); i++) {
+                        File new_file_wj = new File(list_select.get(i));
+                        String url_wj = list_select.get(i);
+                        String name_wj = new_file_wj.getName();
+                        String type_wj = "";
                         try {
-                            type_03 = url_03.substring(url_03.lastIndexOf(".") + 1);
-                        } catch (Exception e18) {
+                            type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
+                        } catch (Exception e) {
                         }
-                        this.mFile_arr.add(new wj_progress_fill_constructor(url_03, type_03, name_03, "wj_sj"));
+                        this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, "wj_sj"));
                     }
                     if (this.mFile_arr.size() != 0) {
                         this.adapteradapter.update();
@@ -1942,36 +1943,36 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 Upload_data_fragmenttwo.mjson_arr.clear();
                 return;
             case 8889:
-                if (result == 889) {
-                    for (int i27 = 0; i27 < Upload_data_fragmenttwo.mjson_arr.size(); i27++) {
+                if (resultCode == 889) {
+                    for (int i = 0; i < Upload_data_fragmenttwo.mjson_arr.size(); i++) {
                         try {
-                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i27));
-                            String url_wj5 = ob_wj.getString("path");
-                            String name_wj4 = ob_wj.getString("name");
-                            String type_wj5 = "";
+                            JSONObject ob_wj = new JSONObject(Upload_data_fragmenttwo.mjson_arr.get(i));
+                            String url_wj = ob_wj.getString("path");
+                            String name_wj = ob_wj.getString("name");
+                            String type_wj = "";
                             try {
-                                type_wj5 = url_wj5.substring(url_wj5.lastIndexOf(".") + 1);
-                            } catch (Exception e11) {
+                                type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
+                            } catch (Exception e) {
                             }
-                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj5, type_wj5, name_wj4, "wj"));
-                        } catch (JSONException e12) {
+                            this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj"));
+                        } catch (JSONException e) {
                         }
                     }
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
                         this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                     }
-                } else if (result == -1) {
+                } else if (resultCode == RESULT_OK) {
                     List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
-                    for (int i28 = 0; i28 < list_select.size(); i28++) {
-                        File new_file_0 = new File(list_select.get(i28));
-                        String url_0 = list_select.get(i28);
-                        String name_0 = new_file_0.getName();
-                        String type_0 = "";
+                    for (int i = 0; i < list_select.size(); i++) {
+                        File new_file_wj = new File(list_select.get(i));
+                        String url_wj = list_select.get(i);
+                        String name_wj = new_file_wj.getName();
+                        String type_wj = "";
                         try {
-                            type_0 = url_0.substring(url_0.lastIndexOf(".") + 1);
-                        } catch (Exception e13) {
+                            type_wj = url_wj.substring(url_wj.lastIndexOf(".") + 1);
+                        } catch (Exception e) {
                         }
-                        this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_0, type_0, name_0, "wj_sj"));
+                        this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(url_wj, type_wj, name_wj, "wj_sj"));
                     }
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
                         this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
@@ -1981,17 +1982,17 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 return;
             case 10000:
                 if (data != null && data.getData() != null) {
-                    Uri uri5 = data.getData();
-                    String path3 = getPath(this.act, uri5);
-                    String url_min7;
+                    Uri uri = data.getData();
+                    String path = getPath(this.act, uri);
+                    String url_min;
                     try {
-                        url_min7 = path3.substring(path3.lastIndexOf(".") + 1);
-                    } catch (Exception e14) {
-                        url_min7 = "";
+                        url_min = path.substring(path.lastIndexOf(".") + 1);
+                    } catch (Exception e) {
+                        url_min = "";
                     }
-                    String url_max5 = path3.substring(path3.lastIndexOf("/") + 1, path3.length());
-                    this.mImagePaths.add(path3);
-                    this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(path3, url_min7, url_max5, ""));
+                    String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
+                    this.mImagePaths.add(path);
+                    this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().add(new task_item.FileBean(path, url_min, url_max, ""));
                     if (this.mDatas_add_wttb.get(this.mPosition_wttb).getWpsdata().size() != 0) {
                         this.mAdapter_add_wttb.updataList(this.mDatas_add_wttb);
                     }
@@ -2024,7 +2025,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     String max = b.getString("max");
                     ArrayList<task_item.FileBean> arrayList = new ArrayList<>();
                     this.mDatas.add(new task_item(id, name, planProgress, progress, min, max, arrayList, "true", getCheck(b), "", false, "", ""));
-                } catch (JSONException e2) {
+                } catch (JSONException e) {
                 }
             }
             this.mAdapter.updataList(this.mDatas, this.mType);
@@ -2044,8 +2045,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 String id = DocumentsContract.getDocumentId(uri);
                 return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)), null, null);
             } else if (isMediaDocument(uri)) {
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String type = split2[0];
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String type = split[0];
                 Uri contentUri = null;
                 if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -2054,7 +2055,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
+                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
         } else {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -2168,21 +2169,21 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
             } else {
                 holder = (ViewHolder) v.getTag();
             }
-            holder.mVideo_bofang.setVisibility(8);
-            holder.delete.setVisibility(8);
-            holder.tvname.setVisibility(8);
+            holder.mVideo_bofang.setVisibility(View.GONE);
+            holder.delete.setVisibility(View.GONE);
+            holder.tvname.setVisibility(View.GONE);
             if (position == new_progress_fill_Activity.this.mFile_arr.size()) {
-                Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.icon_addpic_unfocused)).apply(Util.get_RequestOptions()).into(holder.image);
-                holder.delete.setVisibility(8);
-                holder.mVideo_bofang.setVisibility(8);
+                Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.icon_addpic_unfocused).apply(Util.get_RequestOptions()).into(holder.image);
+                holder.delete.setVisibility(View.GONE);
+                holder.mVideo_bofang.setVisibility(View.GONE);
                 if (position == 1000) {
-                    holder.image.setVisibility(8);
+                    holder.image.setVisibility(View.GONE);
                 }
             } else {
-                holder.delete.setVisibility(0);
-                holder.tvname.setVisibility(0);
+                holder.delete.setVisibility(View.VISIBLE);
+                holder.tvname.setVisibility(View.VISIBLE);
                 if (Util.Image(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    holder.tvname.setVisibility(4);
+                    holder.tvname.setVisibility(View.INVISIBLE);
                     if (new_progress_fill_Activity.this.mFile_arr.get(position).getTag().equals("http")) {
                         // Remote images ask OSS for a 100x100 thumbnail instead of the full image.
                         Glide.with(new_progress_fill_Activity.this.act).load(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl() + "?x-oss-process=image/resize,m_fixed,h_100,w_100").apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
@@ -2190,22 +2191,22 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         Glide.with(new_progress_fill_Activity.this.act).load("file://" + new_progress_fill_Activity.this.mFile_arr.get(position).getUrl()).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                     }
                 } else if (Util.Dwg(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_dwg)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_dwg).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 } else if (Util.Excel(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_excel)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_excel).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 } else if (Util.MP4(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
                     if (new_progress_fill_Activity.this.mFile_arr.get(position).getTag().equals("http")) {
                         Glide.with(new_progress_fill_Activity.this.act).load(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl()).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                     } else {
                         Glide.with(new_progress_fill_Activity.this.act).load(Uri.fromFile(new File(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl()))).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                     }
-                    holder.mVideo_bofang.setVisibility(0);
+                    holder.mVideo_bofang.setVisibility(View.VISIBLE);
                 } else if (Util.Ppt(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_ppt)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_ppt).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 } else if (Util.Txt(new_progress_fill_Activity.this.mFile_arr.get(position).getUrl())) {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_txt)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_txt).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 } else {
-                    Glide.with(new_progress_fill_Activity.this.act).load(Integer.valueOf(R.drawable.fragment_data_list_item_wz)).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
+                    Glide.with(new_progress_fill_Activity.this.act).load(R.drawable.fragment_data_list_item_wz).apply(new_progress_fill_Activity.this.mOptions).into(holder.image);
                 }
                 holder.tvname.setText(new_progress_fill_Activity.this.mFile_arr.get(position).getName());
             }
