@@ -64,39 +64,39 @@ public class processAcceptanceListAdapter extends RecyclerView.Adapter<processAc
             holder.mTitleTv.setText(name);
         }
 
-        String strVal = Utils_Json.getStrVal(jsonObject, "name");
-        String strVal1 = Utils_Json.getStrVal(jsonObject, "status_name");
-        String strVal2 = Utils_Json.getStrVal(jsonObject, "status");
-        String strVal3 = Utils_Json.getStrVal(jsonObject, "main_id");
-        String strVal4 = Utils_Json.getStrVal(jsonObject, "remind_info");
+        String itemName = Utils_Json.getStrVal(jsonObject, "name");
+        String statusName = Utils_Json.getStrVal(jsonObject, "status_name");
+        String status = Utils_Json.getStrVal(jsonObject, "status");
+        String mainId = Utils_Json.getStrVal(jsonObject, "main_id");
+        String remindInfo = Utils_Json.getStrVal(jsonObject, "remind_info");
 
-        JSONArray jsonArrayVal = Utils_Json.getJSONArrayVal(jsonObject, "apply_user_name");
-        JSONArray jsonArrayVal1 = Utils_Json.getJSONArrayVal(jsonObject, "list_check_user_name");
+        JSONArray applyUserNames = Utils_Json.getJSONArrayVal(jsonObject, "apply_user_name");
+        JSONArray checkUserNames = Utils_Json.getJSONArrayVal(jsonObject, "list_check_user_name");
 
-        holder.mTvName.setText(strVal);
-        holder.mTvType.setText(strVal1);
-        holder.mTvApplicant.setText("申请人：" + getUserName(jsonArrayVal));
-        holder.mTvAcceptor.setText("验收人：" + getUserName(jsonArrayVal1));
+        holder.mTvName.setText(itemName);
+        holder.mTvType.setText(statusName);
+        holder.mTvApplicant.setText("申请人：" + getUserName(applyUserNames));
+        holder.mTvAcceptor.setText("验收人：" + getUserName(checkUserNames));
 
         // Status "4" and "5" get their own colours; every other status, including an empty one,
         // uses the default orange.
-        int parseColor = Color.parseColor("#FFA200");
-        if (strVal2.equals("4")) {
-            parseColor = Color.parseColor("#4DE9C9");
-        } else if (strVal2.equals("5")) {
-            parseColor = Color.parseColor("#999999");
+        int statusColor = Color.parseColor("#FFA200");
+        if (status.equals("4")) {
+            statusColor = Color.parseColor("#4DE9C9");
+        } else if (status.equals("5")) {
+            statusColor = Color.parseColor("#999999");
         }
-        holder.mTvType.setTextColor(parseColor);
+        holder.mTvType.setTextColor(statusColor);
 
 
         // The hint strip shows only when remind_info is non-empty; status "3" picks the yellow
         // style and any other status the green one.
-        if (strVal4.isEmpty()) {
+        if (remindInfo.isEmpty()) {
             holder.mLinearHint.setVisibility(View.GONE);
         } else {
             holder.mLinearHint.setVisibility(View.VISIBLE);
-            holder.mLinearHintTv.setText(strVal4);
-            if (strVal2.equals("3")) {
+            holder.mLinearHintTv.setText(remindInfo);
+            if (status.equals("3")) {
                 holder.mLinearHint.setBackgroundResource(R.drawable.bg_yellow);
                 holder.mLinearHintImage.setImageResource(R.drawable.activity_visible_set_image);
                 holder.mLinearHintTv.setTextColor(act.getResources().getColor(R.color.cFF9600));
@@ -111,7 +111,7 @@ public class processAcceptanceListAdapter extends RecyclerView.Adapter<processAc
         // null check. The lambda captures this bind's position, which can go stale if items move
         // without a rebind.
         holder.itemView.setOnClickListener((v) -> {
-            mListener.onItemClick(position, strVal3, mall_group);
+            mListener.onItemClick(position, mainId, mall_group);
         });
 
     }
