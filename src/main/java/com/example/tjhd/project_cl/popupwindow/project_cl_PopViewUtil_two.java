@@ -257,12 +257,12 @@ public abstract class project_cl_PopViewUtil_two {
                     // itself first, then its "children". If "children" is missing, the list keeps
                     // only the item itself.
                     mDatas2 = new ArrayList<>();
-                    JSONObject object1;
+                    JSONObject item;
                     try {
-                        object1 = new JSONObject(mDatas1.get(position).getJson());
-                        project_cl_bean bean1 = new project_cl_bean(object1.toString(), false);
+                        item = new JSONObject(mDatas1.get(position).getJson());
+                        project_cl_bean bean1 = new project_cl_bean(item.toString(), false);
                         mDatas2.add(bean1);
-                        JSONArray array = object1.getJSONArray("children");
+                        JSONArray array = item.getJSONArray("children");
                         for (int j = 0; j < array.length(); j++) {
                             project_cl_bean bean = new project_cl_bean(array.get(j).toString(), false);
                             mDatas2.add(bean);
@@ -286,10 +286,10 @@ public abstract class project_cl_PopViewUtil_two {
                     // already holds.
                     qb_one = "";
 
-                    JSONObject object2 = null;
+                    JSONObject item = null;
                     try {
-                        object2 = new JSONObject(mDatas2.get(position).getJson());
-                        Josn(object2);
+                        item = new JSONObject(mDatas2.get(position).getJson());
+                        Josn(item);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -325,12 +325,12 @@ public abstract class project_cl_PopViewUtil_two {
                     // The third list is built the same way: the second-level item first, then its
                     // children.
                     mDatas3 = new ArrayList<>();
-                    JSONObject object1;
+                    JSONObject item;
                     try {
-                        object1 = new JSONObject(mDatas2.get(position).getJson());
-                        project_cl_bean bean1 = new project_cl_bean(object1.toString(), false);
+                        item = new JSONObject(mDatas2.get(position).getJson());
+                        project_cl_bean bean1 = new project_cl_bean(item.toString(), false);
                         mDatas3.add(bean1);
-                        JSONArray array = object1.getJSONArray("children");
+                        JSONArray array = item.getJSONArray("children");
                         for (int j = 0; j < array.length(); j++) {
                             project_cl_bean bean = new project_cl_bean(array.get(j).toString(), false);
                             mDatas3.add(bean);
@@ -350,10 +350,10 @@ public abstract class project_cl_PopViewUtil_two {
                 // sent.
                 if (position == 0) {
                     qb_one = "";
-                    JSONObject object2 = null;
+                    JSONObject item = null;
                     try {
-                        object2 = new JSONObject(mDatas3.get(position).getJson());
-                        Josn_two(object2);
+                        item = new JSONObject(mDatas3.get(position).getJson());
+                        Josn_two(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -363,10 +363,10 @@ public abstract class project_cl_PopViewUtil_two {
 
                 } else {
                     qb_one = "";
-                    JSONObject object2 = null;
+                    JSONObject item = null;
                     try {
-                        object2 = new JSONObject(mDatas3.get(position).getJson());
-                        Josn_three(object2);
+                        item = new JSONObject(mDatas3.get(position).getJson());
+                        Josn_three(item);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -397,8 +397,8 @@ public abstract class project_cl_PopViewUtil_two {
             JSONArray array = s.getJSONArray("children");
             for (int i = 0; i < array.length(); i++) {
 
-                JSONObject object1 = array.getJSONObject(i);
-                Josn_two(object1);
+                JSONObject child = array.getJSONObject(i);
+                Josn_two(child);
 
 
             }
@@ -416,9 +416,9 @@ public abstract class project_cl_PopViewUtil_two {
             JSONArray array = s.getJSONArray("children");
             for (int i = 0; i < array.length(); i++) {
 
-                JSONObject object1 = array.getJSONObject(i);
+                JSONObject child = array.getJSONObject(i);
 
-                Josn_three(object1);
+                Josn_three(child);
 
             }
         } catch (JSONException e) {
