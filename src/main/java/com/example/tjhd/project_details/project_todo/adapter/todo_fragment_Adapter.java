@@ -205,9 +205,9 @@ public class todo_fragment_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
             // the lines already built.
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    String name = jsonObject1.getString("name");
-                    String plan_Progress = jsonObject1.getString("planProgress");
+                    JSONObject ganttEntry = jsonArray.getJSONObject(i);
+                    String name = ganttEntry.getString("name");
+                    String plan_Progress = ganttEntry.getString("planProgress");
                     // Builds one line per gantt entry, joined by newlines. Two entries named A at
                     // 30 and B at 50 give "“A”应完成30%" then "“B”应完成50%".
                     if (tv.equals("")) {
@@ -350,11 +350,11 @@ public class todo_fragment_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The value is read but not kept. Its only effect is that a missing "isCopy" stops
                 // the parse here, before "main" is read.
                 jsonObject.getString("isCopy");
-                JSONObject jsonObject1 = jsonObject.getJSONObject("main");
-                name = jsonObject1.getString("name");
-                main_id = jsonObject1.getString("main_id");
-                status = jsonObject1.getString("status");
-                global_project_id = jsonObject1.getString("global_project_id");
+                JSONObject main = jsonObject.getJSONObject("main");
+                name = main.getString("name");
+                main_id = main.getString("main_id");
+                status = main.getString("status");
+                global_project_id = main.getString("global_project_id");
             } catch (JSONException e) {
             }
             ((ZLYS_ViewHolder) holder).mTv_name_rw.setVisibility(View.GONE);
@@ -618,23 +618,23 @@ public class todo_fragment_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // app_params is itself a JSON string inside the message and has to be parsed a
                 // second time.
                 String app_params = jsonObject.getString("app_params");
-                JSONObject jsonObject1 = new JSONObject(app_params);
+                JSONObject appParams = new JSONObject(app_params);
                 // The tag decides which key is read from app_params. Question items read
                 // private_qa_id, and every other tag reads date. A tag that is neither "施工日志",
                 // "施工管控" nor "问题提报" still parses but shows no subtitle and does nothing on click.
                 if (tag.equals("问题提报")) {
-                    private_qa_id = jsonObject1.getString("private_qa_id");
+                    private_qa_id = appParams.getString("private_qa_id");
                 } else {
-                    date = jsonObject1.getString("date");
+                    date = appParams.getString("date");
                 }
                 // These two keys are optional. Each has its own try block, so a missing key leaves
                 // that one value empty without losing title, date or private_qa_id already read.
                 try {
-                    private_task_id = jsonObject1.getString("private_task_id");
+                    private_task_id = appParams.getString("private_task_id");
                 } catch (JSONException e) {
                 }
                 try {
-                    task_name = jsonObject1.getString("task_name");
+                    task_name = appParams.getString("task_name");
                 } catch (JSONException e) {
                 }
 
@@ -766,9 +766,9 @@ public class todo_fragment_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                 JSONObject jsonObject = new JSONObject(json);
                 title = jsonObject.getString("title");
                 rec_type = jsonObject.getString("rec_type");
-                JSONObject jsonObject1 = jsonObject.getJSONObject("detail");
-                title_rw = jsonObject1.getString("name");
-                id = jsonObject1.getString("id");
+                JSONObject detail = jsonObject.getJSONObject("detail");
+                title_rw = detail.getString("name");
+                id = detail.getString("id");
             } catch (JSONException e) {
             }
             ((QK_ViewHolder) holder).mTv_name_rw.setVisibility(View.GONE);
