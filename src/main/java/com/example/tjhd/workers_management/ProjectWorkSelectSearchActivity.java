@@ -156,9 +156,9 @@ public class ProjectWorkSelectSearchActivity extends BaseActivity implements Bas
                 // adapter, so every type-2 entry with a matching uid is updated, duplicates
                 // included.
                 for (int i = 0; i < ProjectWorkSelectActivity.data.size(); i++) {
-                    selectWork data1 = ProjectWorkSelectActivity.data.get(i);
-                    if (data1.getType() == 2) {
-                        if (data1.getUid().equals(uid)) {
+                    selectWork entry = ProjectWorkSelectActivity.data.get(i);
+                    if (entry.getType() == 2) {
+                        if (entry.getUid().equals(uid)) {
                             ProjectWorkSelectActivity.data.get(i).setSelected(isSelected);
                         }
                     }
@@ -176,18 +176,18 @@ public class ProjectWorkSelectSearchActivity extends BaseActivity implements Bas
     private void init(String content) {
         ArrayList<selectWork> list = new ArrayList<>();
         for (int i = 0; i < ProjectWorkSelectActivity.data.size(); i++) {
-            selectWork data1 = ProjectWorkSelectActivity.data.get(i);
+            selectWork entry = ProjectWorkSelectActivity.data.get(i);
             String target = "";
-            if (data1.getType() == 2) {
+            if (entry.getType() == 2) {
                 try {
                     // If any of the three keys is missing, the exception leaves target empty and
                     // the entry is dropped, since a non-empty query never matches "".
-                    JSONObject json_userinfo = new JSONObject(data1.getJson());
+                    JSONObject json_userinfo = new JSONObject(entry.getJson());
                     target = json_userinfo.getString("nickname") + json_userinfo.getString("phone") + json_userinfo.getString("worker_type");
                 } catch (JSONException e) {
                 }
                 if (target.contains(content)) {
-                    list.add(data1);
+                    list.add(entry);
                 }
             }
         }
@@ -203,9 +203,9 @@ public class ProjectWorkSelectSearchActivity extends BaseActivity implements Bas
         //刷新底部按钮
         int project_work_size = 0;
         for (int i = 0; i < ProjectWorkSelectActivity.data.size(); i++) {
-            selectWork data1 = ProjectWorkSelectActivity.data.get(i);
-            if (data1.getType() == 2) {
-                if (data1.isSelected()) {
+            selectWork entry = ProjectWorkSelectActivity.data.get(i);
+            if (entry.getType() == 2) {
+                if (entry.isSelected()) {
                     project_work_size++;
                 }
             }
