@@ -158,8 +158,8 @@ public class MyEnterpriseActivity extends BaseActivity implements BaseInterface 
                 if(code_result.equals("200")){
                     try {
                         JSONObject jsonObject =new JSONObject(strJson);
-                        JSONObject json2 = jsonObject.getJSONObject("data");
-                        eid =  Utils_Json.getStrVal(json2,"eid");
+                        JSONObject dataObject = jsonObject.getJSONObject("data");
+                        eid =  Utils_Json.getStrVal(dataObject,"eid");
                         //企业信息
                         EnterDetails();
                     } catch (JSONException e) {
@@ -217,15 +217,15 @@ public class MyEnterpriseActivity extends BaseActivity implements BaseInterface 
                         // A missing "notice" key throws here and is treated as no notice. The
                         // outer catch is never reached for it, so the list still fills and no
                         // popup appears.
-                        JSONObject jsonObject1 = null;
+                        JSONObject notice = null;
                         try {
-                            jsonObject1 = dataObject.getJSONObject("notice");
+                            notice = dataObject.getJSONObject("notice");
                         }catch (JSONException e){
-                            jsonObject1 = null;
+                            notice = null;
                         }
 
-                        if(jsonObject1!=null){
-                            onApplyPopu(jsonObject1.toString());
+                        if(notice!=null){
+                            onApplyPopu(notice.toString());
                         }
 
                     } catch (JSONException e) {
@@ -402,9 +402,9 @@ public class MyEnterpriseActivity extends BaseActivity implements BaseInterface 
         String status = "";
         String id ="";
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonstr);
-            status = Utils_Json.getStrVal(jsonObject1,"status");
-            id = Utils_Json.getStrVal(jsonObject1,"id");
+            JSONObject notice = new JSONObject(jsonstr);
+            status = Utils_Json.getStrVal(notice,"status");
+            id = Utils_Json.getStrVal(notice,"id");
         } catch (JSONException e) {
         }
         // Any status other than "已通过" shows the rejection layout. That includes an empty status
