@@ -759,10 +759,10 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
         UploadFileManagement(imagePaths,"营业执照");
 
         if (mPowerFile != null){ //法人授权书
-            List<task_item.FileBean> imagePaths1 = new ArrayList<>();
-            imagePaths1.add(new task_item.FileBean(mPowerFile.getUrl(),mPowerFile.getType(),mPowerFile.getName()));
+            List<task_item.FileBean> powerFiles = new ArrayList<>();
+            powerFiles.add(new task_item.FileBean(mPowerFile.getUrl(),mPowerFile.getType(),mPowerFile.getName()));
             UploadFilesNumberSum += 1; //法人授权书
-            UploadFileManagement(imagePaths1,"法人授权书");
+            UploadFileManagement(powerFiles,"法人授权书");
         }else{
             // A part with no file never gets an upload callback, so it is marked "null" here.
             // Without this the completion check would keep waiting on an empty string and never
@@ -771,19 +771,19 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
         }
 
         if (mLaborFile != null){ //劳务资质
-            List<task_item.FileBean> imagePaths2 = new ArrayList<>();
-            imagePaths2.add(new task_item.FileBean(mLaborFile.getUrl(),mLaborFile.getType(),mLaborFile.getName()));
+            List<task_item.FileBean> laborFiles = new ArrayList<>();
+            laborFiles.add(new task_item.FileBean(mLaborFile.getUrl(),mLaborFile.getType(),mLaborFile.getName()));
             UploadFilesNumberSum += 1; //劳务资质
-            UploadFileManagement(imagePaths2,"劳务资质");
+            UploadFileManagement(laborFiles,"劳务资质");
         }else{
             laborFileGson = "null";
         }
 
         if (mConstructionFile != null){ //施工资质
-            List<task_item.FileBean> imagePaths3 = new ArrayList<>();
-            imagePaths3.add(new task_item.FileBean(mConstructionFile.getUrl(),mConstructionFile.getType(),mConstructionFile.getName()));
+            List<task_item.FileBean> constructionFiles = new ArrayList<>();
+            constructionFiles.add(new task_item.FileBean(mConstructionFile.getUrl(),mConstructionFile.getType(),mConstructionFile.getName()));
             UploadFilesNumberSum += 1; //施工资质
-            UploadFileManagement(imagePaths3,"施工资质");
+            UploadFileManagement(constructionFiles,"施工资质");
         }else{
             constructionFileGson = "null";
         }
@@ -791,28 +791,28 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
         // When the case section is hidden, the three case results are marked "null" instead of
         // being uploaded, for the same reason as the single-file parts.
         if (caseVisible){
-            List<task_item.FileBean> imagePaths4 = new ArrayList<>();
+            List<task_item.FileBean> caseFiles1 = new ArrayList<>();
             for (int i = 0; i < mFile_arr1.size(); i++) { //案例合同1
-                imagePaths4.add(new task_item.FileBean(mFile_arr1.get(i).getUrl(), mFile_arr1.get(i).getType(),mFile_arr1.get(i).getName()));
+                caseFiles1.add(new task_item.FileBean(mFile_arr1.get(i).getUrl(), mFile_arr1.get(i).getType(),mFile_arr1.get(i).getName()));
             }
             // The total counts every case file, not every group. For example, a licence, a letter
             // and 2+1+3 case images give a total of 8.
             UploadFilesNumberSum += mFile_arr1.size(); //案例合同1
-            UploadFileManagement(imagePaths4,"案例合同1");
+            UploadFileManagement(caseFiles1,"案例合同1");
 
-        List<task_item.FileBean> imagePaths5 = new ArrayList<>();
+        List<task_item.FileBean> caseFiles2 = new ArrayList<>();
         for (int i = 0; i < mFile_arr2.size(); i++) { //案例合同2
-            imagePaths5.add(new task_item.FileBean(mFile_arr2.get(i).getUrl(), mFile_arr2.get(i).getType(),mFile_arr2.get(i).getName()));
+            caseFiles2.add(new task_item.FileBean(mFile_arr2.get(i).getUrl(), mFile_arr2.get(i).getType(),mFile_arr2.get(i).getName()));
         }
             UploadFilesNumberSum += mFile_arr2.size(); //案例合同2
-            UploadFileManagement(imagePaths5,"案例合同2");
+            UploadFileManagement(caseFiles2,"案例合同2");
 
-        List<task_item.FileBean> imagePaths6 = new ArrayList<>();
+        List<task_item.FileBean> caseFiles3 = new ArrayList<>();
         for (int i = 0; i < mFile_arr3.size(); i++) { //案例合同3
-            imagePaths6.add(new task_item.FileBean(mFile_arr3.get(i).getUrl(), mFile_arr3.get(i).getType(),mFile_arr3.get(i).getName()));
+            caseFiles3.add(new task_item.FileBean(mFile_arr3.get(i).getUrl(), mFile_arr3.get(i).getType(),mFile_arr3.get(i).getName()));
         }
             UploadFilesNumberSum += mFile_arr3.size(); //案例合同3
-            UploadFileManagement(imagePaths6,"案例合同3");
+            UploadFileManagement(caseFiles3,"案例合同3");
         }else{
             fileGson1 = "null";
             fileGson2 = "null";
