@@ -399,16 +399,16 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
     /**
      * 设置相应的控件可见性
      */
-    private void setViewVisibility(boolean param1 , boolean param2 , boolean param3 , boolean param4 , boolean param5){
+    private void setViewVisibility(boolean showMeasure , boolean showMeasureHint , boolean showCase , boolean showLabor , boolean showConstruction){
         // The flags are kept in sync with the visibility, because the submit checks and the upload
         // step read the flags, not the views.
-        measureVisible = param1; measureHintVisible = param2;  caseVisible = param3; laborVisible = param4; constructionVisible = param5;
+        measureVisible = showMeasure; measureHintVisible = showMeasureHint;  caseVisible = showCase; laborVisible = showLabor; constructionVisible = showConstruction;
 
-        mMeasureLinear.setVisibility(param1 ?  View.VISIBLE : View.GONE); //承接体量
-        mMeasureHint.setVisibility(param2 ?  View.VISIBLE : View.GONE); //承接体量
-        mCaseLinear.setVisibility(param3 ?  View.VISIBLE : View.GONE); //案例
-        mLaborLinear.setVisibility(param4 ?  View.VISIBLE : View.GONE); //劳务分包资质
-        mConstructionLinear.setVisibility(param5 ?  View.VISIBLE : View.GONE); //施工资质
+        mMeasureLinear.setVisibility(showMeasure ?  View.VISIBLE : View.GONE); //承接体量
+        mMeasureHint.setVisibility(showMeasureHint ?  View.VISIBLE : View.GONE); //承接体量
+        mCaseLinear.setVisibility(showCase ?  View.VISIBLE : View.GONE); //案例
+        mLaborLinear.setVisibility(showLabor ?  View.VISIBLE : View.GONE); //劳务分包资质
+        mConstructionLinear.setVisibility(showConstruction ?  View.VISIBLE : View.GONE); //施工资质
     }
 
     @Override
