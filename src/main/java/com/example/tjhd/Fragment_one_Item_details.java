@@ -112,7 +112,7 @@ public class Fragment_one_Item_details extends BaseActivity implements	BaseInter
 	@Override
 	public void initData() {
 		
-		SharedPreferences sp = act.getSharedPreferences("userInfo", 0);
+		SharedPreferences sp = act.getSharedPreferences("userInfo", MODE_PRIVATE);
 		uName = sp.getString("username", "");
 		uId = sp.getString("uid", "");
 		
