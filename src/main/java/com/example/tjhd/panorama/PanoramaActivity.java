@@ -898,7 +898,7 @@ public class PanoramaActivity extends BaseActivity {
             //普通
             Typeface font2 = Typeface.defaultFromStyle(Typeface.NORMAL);
             title.setTypeface(font2);
-            title.setTextColor(0xFFFFFFFF);
+            title.setTextColor(Color.WHITE);
         }
     }
     private View getTabView(final int position) {
