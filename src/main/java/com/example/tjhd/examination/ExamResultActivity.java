@@ -102,10 +102,10 @@ public class ExamResultActivity extends BaseActivity implements BaseInterface {
                 intent.putExtra("examresult", detail.toString());
                 intent.putExtra("position", position);
                 intent.putExtra("check", "2");
-                // -1 is RESULT_OK. The caller gets the full detail array, the tapped index and
+                // The caller gets the full detail array, the tapped index and
                 // check "2". The position is an index into brief, which this code treats as
                 // parallel to detail.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
