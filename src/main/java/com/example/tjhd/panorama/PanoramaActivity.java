@@ -891,13 +891,11 @@ public class PanoramaActivity extends BaseActivity {
         title.setText(tab.getText());
         if (isSelected) {
             //粗体
-            Typeface font1 = Typeface.defaultFromStyle(Typeface.BOLD);
-            title.setTypeface(font1);
+            title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             title.setTextColor(Color.parseColor("#409DFE"));
         } else {
             //普通
-            Typeface font2 = Typeface.defaultFromStyle(Typeface.NORMAL);
-            title.setTypeface(font2);
+            title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             title.setTextColor(Color.WHITE);
         }
     }
