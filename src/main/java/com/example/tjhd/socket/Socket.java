@@ -147,7 +147,7 @@ public class Socket {
     /**
      * 提示并关闭activity，被移出企业时清除数据、跳转登录并关闭socket连接
      */
-    private void showHintToast(final String title, boolean z) {
+    private void showHintToast(final String title, boolean keepProjectDetails) {
         // The toast is posted to the UI thread because onMessage runs on the socket thread.
         // finishAll and the rest still run on the socket thread.
         mActivity.runOnUiThread(new Runnable() {
@@ -156,9 +156,9 @@ public class Socket {
                 ToastUi.getToastEmail().ToastShow_textview(mActivity, null, title);
             }
         });
-        // With z true, Project_details_Activity is kept; on a project removal the main screen
-        // (whose project list is refreshed) is kept; otherwise all close.
-        ActivityCollectorTJ.finishAll(z ? "com.example.tjhd.project_details.Project_details_Activity"
+        // With keepProjectDetails true, Project_details_Activity is kept; on a project removal
+        // the main screen (whose project list is refreshed) is kept; otherwise all close.
+        ActivityCollectorTJ.finishAll(keepProjectDetails ? "com.example.tjhd.project_details.Project_details_Activity"
                 : title.equals("你已被移出项目") ? MainActivity.class.getName() : "");
         // Matches on the exact title text, so changing the enterprise-removal message breaks
         // logout.
