@@ -449,24 +449,24 @@ public class ProjectWorkManageActivity extends BaseActivity implements BaseInter
      * true enters selection mode: close and delete are hidden, and cancel-select and search are
      * shown. false reverses this.
      */
-    private void setSelectUi(boolean bl){
-        this.mFinish.setVisibility(!bl ? View.VISIBLE : View.GONE);
-        this.mButDelete.setVisibility(!bl ? View.VISIBLE : View.GONE);
+    private void setSelectUi(boolean selecting){
+        this.mFinish.setVisibility(!selecting ? View.VISIBLE : View.GONE);
+        this.mButDelete.setVisibility(!selecting ? View.VISIBLE : View.GONE);
 
-        this.mButCancelSelect.setVisibility(bl ? View.VISIBLE : View.GONE);
-        this.mImageSo.setVisibility(bl ? View.VISIBLE : View.GONE);
+        this.mButCancelSelect.setVisibility(selecting ? View.VISIBLE : View.GONE);
+        this.mImageSo.setVisibility(selecting ? View.VISIBLE : View.GONE);
     }
 
     /**
      * true opens the search bar in place of the title, cancel-select and search icon. false
      * restores them.
      */
-    private void setUi(boolean bl){
-        this.mButCancelSelect.setVisibility(bl ? View.GONE : View.VISIBLE);
-        this.mTv_title.setVisibility(bl ? View.GONE : View.VISIBLE);
-        this.mImageSo.setVisibility(bl ? View.GONE : View.VISIBLE);
-        this.mRelative.setVisibility(bl ? View.VISIBLE : View.GONE);
-        this.mButCancel.setVisibility(bl ? View.VISIBLE : View.GONE);
+    private void setUi(boolean searching){
+        this.mButCancelSelect.setVisibility(searching ? View.GONE : View.VISIBLE);
+        this.mTv_title.setVisibility(searching ? View.GONE : View.VISIBLE);
+        this.mImageSo.setVisibility(searching ? View.GONE : View.VISIBLE);
+        this.mRelative.setVisibility(searching ? View.VISIBLE : View.GONE);
+        this.mButCancel.setVisibility(searching ? View.VISIBLE : View.GONE);
     }
 
 }
