@@ -113,7 +113,7 @@ public class projectWhetherPunch {
                         // The current time is formatted as HH:mm:ss so that it can be compared
                         // with the range bounds.
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-                        boolean bl = false;
+                        boolean windowFree = false;
                         for (int i = 0; i < list.size(); i++) {
                             String start = list.get(i).getStart();
                             String end = list.get(i).getEnd();
@@ -121,20 +121,20 @@ public class projectWhetherPunch {
                             if (belongCalendar) {
                                 //如果在时间段范围内，判断上班和下班签到时间都不在该时间段内
 
-                                boolean belongCalendar1 = DateUtils.belongCalendar(start, end, in_time);
-                                boolean belongCalendar2 = DateUtils.belongCalendar(start, end, out_time);
+                                boolean inTimeInWindow = DateUtils.belongCalendar(start, end, in_time);
+                                boolean outTimeInWindow = DateUtils.belongCalendar(start, end, out_time);
                                 // The user is clocked only when neither the recorded in time nor
                                 // the recorded out time lies inside the current window, so a
                                 // window is used at most once.
-                                if(!belongCalendar1 && !belongCalendar2){
-                                    bl = true;
+                                if(!inTimeInWindow && !outTimeInWindow){
+                                    windowFree = true;
                                    // One qualifying window is enough; the remaining windows are
                                    // not checked.
                                    break;
                                 }
                             }
                         }
-                        if(bl){
+                        if(windowFree){
                             checkLocationPermission();
                         }
                     }
