@@ -466,12 +466,12 @@ public class Fragment_one_Item_details extends BaseActivity implements	BaseInter
         String[] split = str_praise.split("、");
         if (split.length>0) {
 			for (int i = 0; i < split.length; i++) {
-				String str = split[i];
+				String name = split[i];
 				// Offsets are shifted by spanString's length, which is 0 here. For "A、B", "B" gets
 				// range 2..3. indexOf finds the first match, so a repeated name, or one contained
 				// in an earlier name, gets the earlier range.
-				int i1 = str_praise.indexOf(str)+spanString.length();
-		        int i2 = str.length()+i1;
+				int start = str_praise.indexOf(name)+spanString.length();
+		        int end = name.length()+start;
 		        stringBuilder.setSpan(new ClickableSpan() {
 		            // Keeps the names in the normal text colour with no underline, instead of the
 		            // default link style.
@@ -483,7 +483,7 @@ public class Fragment_one_Item_details extends BaseActivity implements	BaseInter
 		            @Override
 		            public void onClick(View widget) {
 		            }
-		        }, i1, i2, 0);
+		        }, start, end, 0);
 			}
 		}
         stringBuilder.append("");
