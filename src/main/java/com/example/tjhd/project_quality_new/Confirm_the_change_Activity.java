@@ -360,14 +360,14 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cell at index mFile_arr.size() is the add cell that getCount appends after
                 // the files, so a tap there opens the source menu instead of a preview.
-                if (arg2 == mFile_arr.size()) {
+                if (position == mFile_arr.size()) {
                     initPopupWindows();
                 } else {
-                    boolean t = Util.Image(mFile_arr.get(arg2).getUrl());
-                    if (t) {
+                    boolean isImage = Util.Image(mFile_arr.get(position).getUrl());
+                    if (isImage) {
                         ArrayList<String> mimage = new ArrayList<>();
                         // poa is the index of the tapped file within the image-only list, not
                         // within mFile_arr, because non-image files are skipped. Example: with
@@ -377,7 +377,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
                             if (Util.Image(mFile_arr.get(i).getUrl())) {
                                 // Matching is by URL, so if the same path appears twice, the later
                                 // occurrence sets poa.
-                                if (mFile_arr.get(i).getUrl().equals(mFile_arr.get(arg2).getUrl())) {
+                                if (mFile_arr.get(i).getUrl().equals(mFile_arr.get(position).getUrl())) {
                                     poa = mimage.size();
                                 }
                                 mimage.add(mFile_arr.get(i).getUrl());
@@ -385,17 +385,17 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
                         }
                         imageBrower(poa, mimage);
                     } else {
-                        if (Util.MP4(mFile_arr.get(arg2).getUrl())) {
+                        if (Util.MP4(mFile_arr.get(position).getUrl())) {
                             Intent intent = new Intent(act, LocalVideoActivity.class);
-                            intent.putExtra("path", mFile_arr.get(arg2).getUrl());
+                            intent.putExtra("path", mFile_arr.get(position).getUrl());
                             startActivity(intent);
                         } else {//其他文件打开
-                            String path = mFile_arr.get(arg2).getUrl();
+                            String path = mFile_arr.get(position).getUrl();
                             // substring(0, 4) throws on a path shorter than four characters. Paths
                             // starting with "http" are remote and go through the loading helper;
                             // anything else is opened as a local file.
                             if (path.substring(0, 4).equals("http")) {
-                                PictureVideoFilesLoadingUtil.FileLoading(act, path, mFile_arr.get(arg2).getName());
+                                PictureVideoFilesLoadingUtil.FileLoading(act, path, mFile_arr.get(position).getName());
                             } else {
                                 FileLoadingDialog.OpenFile(act, path);
                             }
