@@ -355,8 +355,8 @@ public class ProjectWorkManageActivity extends BaseActivity implements BaseInter
             //Set complete data selected with respect to mDataUid
             for (int i = 0; i < mData.size(); i ++){
                 boolean blSelect = false;
-                for (int i1 = 0; i1 < mDataUid.size(); i1 ++){
-                    if (mData.get(i).getUid().equals(mDataUid.get(i1))){
+                for (int j = 0; j < mDataUid.size(); j ++){
+                    if (mData.get(i).getUid().equals(mDataUid.get(j))){
                         blSelect = true;
                         break;
                     }
