@@ -223,8 +223,8 @@ public class Add_material_acceptance_Adapter extends RecyclerView.Adapter<Recycl
                                 Collections.swap(mFile_arr, i, i + 1);
                             }
                         } else if (from > to) {
-                            for (int i1 = from; i1 > to; i1--) {
-                                Collections.swap(mFile_arr, i1, i1 - 1);
+                            for (int i = from; i > to; i--) {
+                                Collections.swap(mFile_arr, i, i - 1);
                             }
                         }
                         // After the swaps the moved file is already at to, so this set leaves the
