@@ -30,7 +30,7 @@ public class ResizableImageView extends ImageView {
             // Height follows the drawable's aspect ratio and is rounded up. Example: width 1080
             // with a 400x300 image gives 810. A drawable whose intrinsic width is 0 or -1 gives a
             // meaningless height.
-            int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / (float) d.getIntrinsicWidth());
+            int height = (int) Math.ceil((float) width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
             setMeasuredDimension(width, height);
         } else {
             // Without a drawable there is no ratio to use, so normal ImageView measuring applies.
