@@ -96,16 +96,14 @@ public class watermark_data {
 
     public static String getName(Activity act) {
         SharedPreferences pref = act.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        final String username = pref.getString("username", "");
-        return username;
+        return pref.getString("username", "");
     }
 
     public static String getTime() {
         Calendar calendar = Calendar.getInstance();
         // Time and date are always read in GMT+8, whatever the device time zone.
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        String time = Util.hour(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + Util.hour(calendar.get(Calendar.MINUTE));
-        return time;
+        return Util.hour(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + Util.hour(calendar.get(Calendar.MINUTE));
     }
 
     public static String getWeek() {
