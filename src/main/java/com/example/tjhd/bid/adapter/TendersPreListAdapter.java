@@ -47,8 +47,7 @@ public class TendersPreListAdapter  extends RecyclerView.Adapter<TendersPreListA
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_tenderlist, parent,false);
-        ViewHolder newViewHolder = new ViewHolder(view);
-        return newViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
