@@ -53,8 +53,7 @@ public class TendersListAdapter extends RecyclerView.Adapter<TendersListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_tenderlist, parent,false);
-        ViewHolder newViewHolder = new ViewHolder(view);
-        return newViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
