@@ -51,8 +51,7 @@ public class ProjectWorkManageAdapter extends RecyclerView.Adapter<RecyclerView.
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == TYPE_TITLE) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_project_work_manage_item, parent, false);
-			ItemViewHolder vh = new ItemViewHolder(v);
-			return vh;
+			return new ItemViewHolder(v);
 		}
 		// Only TYPE_TITLE is ever returned by getItemViewType, so the null path is never taken.
 		return null;
