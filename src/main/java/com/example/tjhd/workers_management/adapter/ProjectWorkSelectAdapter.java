@@ -52,12 +52,10 @@ public class ProjectWorkSelectAdapter extends RecyclerView.Adapter<RecyclerView.
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == TYPE_TITLE) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.project_candidates_person_title, parent, false);
-			VH_TITLE vh = new VH_TITLE(v);
-			return vh;
+			return new VH_TITLE(v);
 		} else if (viewType == TYPE_ITEM) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_project_work_manage_item, parent, false);
-			ItemViewHolder vh = new ItemViewHolder(v);
-			return vh;
+			return new ItemViewHolder(v);
 		}
 		return null;
 	}
