@@ -69,28 +69,22 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         if(type == TYPE_HEAD){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_head,viewGroup,false);
-            HeadViewHolder holder = new HeadViewHolder(view);
-            return holder;
+            return new HeadViewHolder(view);
         }else if(type == TYPE_ITEM){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_item,viewGroup,false);
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         }else if(type == TYPE_PERSON){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_person, viewGroup,false);
-            PersonViewHolder holder = new PersonViewHolder(view);
-            return holder;
+            return new PersonViewHolder(view);
         }else if(type == TYPE_SORT){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_sort, viewGroup,false);
-            SortViewHolder holder = new SortViewHolder(view);
-            return holder;
+            return new SortViewHolder(view);
         }else if(type == TYPE_CHECK_CONTENT){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_check_content, viewGroup,false);
-            CheckContentViewHolder holder = new CheckContentViewHolder(view);
-            return holder;
+            return new CheckContentViewHolder(view);
         }else if (type == 100) {//空类型
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.quality_records_look_adapter_item_default, viewGroup, false);
-            DefaultHolder defaultHolder = new DefaultHolder(inflate);
-            return defaultHolder;
+            return new DefaultHolder(inflate);
         }else{
             return null;
         }
