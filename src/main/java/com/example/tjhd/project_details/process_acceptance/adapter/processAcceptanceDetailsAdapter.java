@@ -180,9 +180,9 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                     // length and in step with each other.
                     try {
                         String url = report_file.getJSONObject(j).getString("url");
-                        String name2 = report_file.getJSONObject(j).getString("name");
+                        String fileName = report_file.getJSONObject(j).getString("name");
                         imageUrlList.add(url);
-                        imageNameList.add(name2);
+                        imageNameList.add(fileName);
                     } catch (JSONException e) {
                     }
                 }
@@ -190,8 +190,8 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                 ((ItemViewHolder)viewHolder).mLinearConstructionGrid.setSelector(new ColorDrawable());//去除GridView默认点击效果
                 // The activity is passed in both the first and last argument positions, as
                 // Image_File_GridAdapter's constructor requires.
-                Image_File_GridAdapter image_gridAdapter3 = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
-                ((ItemViewHolder)viewHolder).mLinearConstructionGrid.setAdapter(image_gridAdapter3);
+                Image_File_GridAdapter gridAdapter = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
+                ((ItemViewHolder)viewHolder).mLinearConstructionGrid.setAdapter(gridAdapter);
             }
 
             //问题及整改
@@ -217,9 +217,9 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                         JSONArray files = Utils_Json.getJSONArrayVal(rectify, "files");
                         for (int j = 0; j < files.length(); j++) {
                             String url = files.getJSONObject(j).getString("url");
-                            String name2 = files.getJSONObject(j).getString("name");
+                            String fileName = files.getJSONObject(j).getString("name");
                             imageUrlList.add(url);
-                            imageNameList.add(name2);
+                            imageNameList.add(fileName);
             }
                     } else if (type.equals("4")) {
                         // For 合格 they come from rectify.last_process instead. There, manage_file
@@ -231,9 +231,9 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                         JSONArray imageArray = new JSONArray(manage_file);
                         for (int j = 0; j < imageArray.length(); j++) {
                             String url = imageArray.getJSONObject(j).getString("url");
-                            String name2 = imageArray.getJSONObject(j).getString("name");
+                            String fileName = imageArray.getJSONObject(j).getString("name");
                             imageUrlList.add(url);
-                            imageNameList.add(name2);
+                            imageNameList.add(fileName);
                         }
                     }
                 } catch (JSONException e) {
@@ -245,8 +245,8 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                 ((ItemViewHolder)viewHolder).mLinearProblemContentHead.setText(contentHead);
                 ((ItemViewHolder)viewHolder).mLinearProblemContent.setText(content);
                 ((ItemViewHolder)viewHolder).mLinearProblemGrid.setSelector(new ColorDrawable());//去除GridView默认点击效果
-                Image_File_GridAdapter image_gridAdapter3 = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
-                ((ItemViewHolder)viewHolder).mLinearProblemGrid.setAdapter(image_gridAdapter3);
+                Image_File_GridAdapter gridAdapter = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
+                ((ItemViewHolder)viewHolder).mLinearProblemGrid.setAdapter(gridAdapter);
 
             }else {
                 ((ItemViewHolder)viewHolder).mLinearProblem.setVisibility(View.GONE);
@@ -268,16 +268,16 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                     JSONArray imageArray = new JSONArray(site_image);
                     for (int j = 0; j < imageArray.length(); j++) {
                         String url = imageArray.getJSONObject(j).getString("url");
-                        String name2 = imageArray.getJSONObject(j).getString("name");
+                        String fileName = imageArray.getJSONObject(j).getString("name");
                         imageUrlList.add(url);
-                        imageNameList.add(name2);
+                        imageNameList.add(fileName);
                     }
                 } catch (JSONException e) {
                 }
 
                 ((ItemViewHolder)viewHolder).mLinearCheckGrid.setSelector(new ColorDrawable());//去除GridView默认点击效果
-                Image_File_GridAdapter image_gridAdapter3 = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
-                ((ItemViewHolder)viewHolder).mLinearCheckGrid.setAdapter(image_gridAdapter3);
+                Image_File_GridAdapter gridAdapter = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
+                ((ItemViewHolder)viewHolder).mLinearCheckGrid.setAdapter(gridAdapter);
             }else {
                 ((ItemViewHolder)viewHolder).mLinearCheck.setVisibility(View.GONE);
             }
