@@ -546,13 +546,13 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
                         // which keeps urls and names the same length.
                         String url = jsonObject.getString("url");
                         urls.add(url);
-                        String N = "";
+                        String fileName = "";
                         try {
-                            N = jsonObject.getString("name");
+                            fileName = jsonObject.getString("name");
                         } catch (JSONException e) {
-                            N = "";
+                            fileName = "";
                         }
-                        names.add(N);
+                        names.add(fileName);
                     }
                 } catch (JSONException e) {
 
@@ -603,13 +603,13 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
                         JSONObject jsonObject = array.getJSONObject(i);
                         String url = jsonObject.getString("url");
                         urls.add(url);
-                        String N = "";
+                        String fileName = "";
                         try {
-                            N = jsonObject.getString("name");
+                            fileName = jsonObject.getString("name");
                         } catch (JSONException e) {
-                            N = "";
+                            fileName = "";
                         }
-                        names.add(N);
+                        names.add(fileName);
                     }
                 } catch (JSONException e) {
 
@@ -672,13 +672,13 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
                         JSONObject jsonObject = array.getJSONObject(i);
                         String url = jsonObject.getString("url");
                         urls.add(url);
-                        String N = "";
+                        String fileName = "";
                         try {
-                            N = jsonObject.getString("name");
+                            fileName = jsonObject.getString("name");
                         } catch (JSONException e) {
-                            N = "";
+                            fileName = "";
                         }
-                        names.add(N);
+                        names.add(fileName);
                     }
                 } catch (JSONException e) {
 
@@ -726,13 +726,13 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
                         JSONObject jsonObject = array.getJSONObject(i);
                         String url = jsonObject.getString("url");
                         urls_sp.add(url);
-                        String N = "";
+                        String fileName = "";
                         try {
-                            N = jsonObject.getString("name");
+                            fileName = jsonObject.getString("name");
                         } catch (JSONException e) {
-                            N = "";
+                            fileName = "";
                         }
-                        names_sp.add(N);
+                        names_sp.add(fileName);
                     }
                 } catch (JSONException e) {
 
