@@ -91,13 +91,13 @@ public class WorkersManageAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((WorkersManageAdapter.ItemViewHolder) holder).mTv_type.setText(type);
             // Copies into effectively final locals so the anonymous listener can capture the
             // values of this bind.
-            String finalEid1 = eid;
+            String finalEid = eid;
             String finalUid = uid;
             ((WorkersManageAdapter.ItemViewHolder) holder).mButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A listener must be set before any button is tapped, otherwise this throws.
-                    mListener.onItemClick(finalEid1, finalUid);
+                    mListener.onItemClick(finalEid, finalUid);
                 }
             });
             ((WorkersManageAdapter.ItemViewHolder) holder).mButton.setVisibility(auth.equals("RW") ? View.VISIBLE : View.GONE);
