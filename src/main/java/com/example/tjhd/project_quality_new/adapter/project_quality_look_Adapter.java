@@ -66,8 +66,8 @@ public class project_quality_look_Adapter extends RecyclerView.Adapter<RecyclerV
         switch (viewType) {
 
             case TYPE_jdtb:
-                View v5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapterproject_quality_look, parent, false);
-                holder = new jdtbViewHolder(v5);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapterproject_quality_look, parent, false);
+                holder = new jdtbViewHolder(view);
                 break;
 
             default:
