@@ -236,13 +236,13 @@ public class TendersPreDetailsActivity extends BaseActivity {
                             // stay the same length for the adapter and click handler.
                             try {
                                 wj_url.add(price_file.getString("url"));
-                                String name1 = "";
+                                String fileName = "";
                                 try {
-                                    name1 = price_file.getString("name");
+                                    fileName = price_file.getString("name");
                                 } catch (JSONException e) {
-                                    name1 = "";
+                                    fileName = "";
                                 }
-                                wj_name.add(name1);
+                                wj_name.add(fileName);
                             } catch (JSONException e) {
                             }
                         }
@@ -268,8 +268,8 @@ public class TendersPreDetailsActivity extends BaseActivity {
                             }
                         });
 
-                        final ArrayList<String> wj_url1 = new ArrayList<>();
-                        final ArrayList<String> wj_name1 = new ArrayList<>();
+                        final ArrayList<String> other_wj_url = new ArrayList<>();
+                        final ArrayList<String> other_wj_name = new ArrayList<>();
                         // other_file arrives as a string holding a JSON array; empty text and the
                         // text "null" both mean no attachments.
                         if (!other_file.equals("") && !other_file.equals("null")) {
@@ -279,35 +279,35 @@ public class TendersPreDetailsActivity extends BaseActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(other_file);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    wj_url1.add(jsonObject1.getString("url"));
-                                    String name1 = "";
+                                    JSONObject otherFile = jsonArray.getJSONObject(i);
+                                    other_wj_url.add(otherFile.getString("url"));
+                                    String fileName = "";
                                     try {
-                                        name1 = jsonObject1.getString("name");
+                                        fileName = otherFile.getString("name");
                                     } catch (JSONException e) {
-                                        name1 = "";
+                                        fileName = "";
                                     }
-                                    wj_name1.add(name1);
+                                    other_wj_name.add(fileName);
                                 }
                             } catch (JSONException e) {
 
                             }
                         }
-                        if (wj_url1.size() == 0) {
+                        if (other_wj_url.size() == 0) {
                             grid_tenderspre_details_info.setVisibility(View.GONE);
                         } else {
                             grid_tenderspre_details_info.setVisibility(View.VISIBLE);
                             grid_tenderspre_details_info.setSelector(new ColorDrawable(Color.TRANSPARENT));
-                            Image_File_GridAdapter wf_adapter = new Image_File_GridAdapter(act, wj_url1, wj_name1, act);
+                            Image_File_GridAdapter wf_adapter = new Image_File_GridAdapter(act, other_wj_url, other_wj_name, act);
                             grid_tenderspre_details_info.setAdapter(wf_adapter);
                         }
                         grid_tenderspre_details_info.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                String url = wj_url1.get(position);
+                                String url = other_wj_url.get(position);
                                 if (!url.substring(0, 4).equals("http"))
                                     url = "https://oss.storage.example/" + url;
-                                PictureVideoFilesLoadingUtil.FileLoading(act, url, wj_name1.get(position));
+                                PictureVideoFilesLoadingUtil.FileLoading(act, url, other_wj_name.get(position));
                             }
                         });
 
@@ -318,9 +318,9 @@ public class TendersPreDetailsActivity extends BaseActivity {
 
                         String bid_time = enterprise.getString("bid_time");
                         String tuser = enterprise.getString("tuser");
-                        // status1 is this enterprise's own reply: 0 not yet answered, 1 joined, 2
+                        // replyStatus is this enterprise's own reply: 0 not yet answered, 1 joined, 2
                         // declined.
-                        String status1 = enterprise.getString("status");//0-未参与，1已参与，2-不参与
+                        String replyStatus = enterprise.getString("status");//0-未参与，1已参与，2-不参与
                         if (!bid_time.equals(""))
                             tx_tenderspre_details_bidreply_time.setText(bid_time.substring(0, bid_time.length() - 3));
                         else
@@ -331,17 +331,17 @@ public class TendersPreDetailsActivity extends BaseActivity {
                         // and 9 show the recorded reply, and 9 also shows the termination time and
                         // note.
                         if (type.equals("0")) {
-                            // An unknown status1 under type 0 changes neither panel, so they keep
+                            // An unknown replyStatus under type 0 changes neither panel, so they keep
                             // their layout defaults.
-                            if (status1.equals("0")) {
+                            if (replyStatus.equals("0")) {
                                 lin_tenderspre_details.setVisibility(View.VISIBLE);
                                 lin_bidreply.setVisibility(View.GONE);
-                            } else if (status1.equals("1")) {
+                            } else if (replyStatus.equals("1")) {
                                 lin_bidreply.setVisibility(View.VISIBLE);
                                 lin_tenderspre_details.setVisibility(View.GONE);
                                 tx_tenderspre_details_bidreply_result.setText("确认参与");
                                 tx_tenderspre_details_bidreply_result.setTextColor(Color.parseColor("#4DE8C8"));
-                            } else if (status1.equals("2")) {
+                            } else if (replyStatus.equals("2")) {
                                 lin_bidreply.setVisibility(View.VISIBLE);
                                 lin_tenderspre_details.setVisibility(View.GONE);
                                 tx_tenderspre_details_bidreply_result.setText("不参与");
@@ -349,12 +349,12 @@ public class TendersPreDetailsActivity extends BaseActivity {
                             }
                             lin_end_tender.setVisibility(View.GONE);
                         } else if (type.equals("1")) {
-                            if (status1.equals("1")) {
+                            if (replyStatus.equals("1")) {
                                 lin_bidreply.setVisibility(View.VISIBLE);
                                 lin_tenderspre_details.setVisibility(View.GONE);
                                 tx_tenderspre_details_bidreply_result.setText("确认参与");
                                 tx_tenderspre_details_bidreply_result.setTextColor(Color.parseColor("#4DE8C8"));
-                            } else if (status1.equals("2")) {
+                            } else if (replyStatus.equals("2")) {
                                 lin_bidreply.setVisibility(View.VISIBLE);
                                 lin_tenderspre_details.setVisibility(View.GONE);
                                 tx_tenderspre_details_bidreply_result.setText("不参与");
@@ -364,12 +364,12 @@ public class TendersPreDetailsActivity extends BaseActivity {
                             }
                             lin_end_tender.setVisibility(View.GONE);
                         } else if (type.equals("9")) {
-                            if (status1.equals("1")) {
+                            if (replyStatus.equals("1")) {
                                 lin_bidreply.setVisibility(View.VISIBLE);
                                 lin_tenderspre_details.setVisibility(View.GONE);
                                 tx_tenderspre_details_bidreply_result.setText("确认参与");
                                 tx_tenderspre_details_bidreply_result.setTextColor(Color.parseColor("#4DE8C8"));
-                            } else if (status1.equals("2")) {
+                            } else if (replyStatus.equals("2")) {
                                 lin_bidreply.setVisibility(View.VISIBLE);
                                 lin_tenderspre_details.setVisibility(View.GONE);
                                 tx_tenderspre_details_bidreply_result.setText("不参与");
