@@ -312,12 +312,12 @@ public class TendersDetailsActivity extends BaseActivity {
                                         wj_url.add(price_file.getString("url"));
                                         // A missing name still adds an entry, so wj_name stays
                                         // index-aligned with wj_url for the click handler.
-                                        String name1 = "";
+                                        String fileName = "";
                                         try {
-                                            name1 = price_file.getString("name");
+                                            fileName = price_file.getString("name");
                                         } catch (JSONException e) {
                                         }
-                                        wj_name.add(name1);
+                                        wj_name.add(fileName);
                                     } catch (JSONException e) {
                                     }
 
@@ -366,12 +366,12 @@ public class TendersDetailsActivity extends BaseActivity {
                                             wj_urls.add(o.getString("url"));
                                             // A missing name becomes "", keeping wj_names the same
                                             // length and order as wj_urls.
-                                            String name1 = "";
+                                            String fileName = "";
                                             try {
-                                                name1 = o.getString("name");
+                                                fileName = o.getString("name");
                                             } catch (JSONException e) {
                                             }
-                                            wj_names.add(name1);
+                                            wj_names.add(fileName);
                                         }
                                     } catch (JSONException e) {
                                     }
