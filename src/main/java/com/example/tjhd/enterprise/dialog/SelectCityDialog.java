@@ -283,11 +283,11 @@ public class SelectCityDialog extends AlertDialog implements BaseInterface {
                     //单选逻辑
                     if (data.getChildren() == null) {
                         //说明是市
-                        String name = mProvinceTv.getText().toString().trim();
-                        String name1 = data.getName();
+                        String provinceName = mProvinceTv.getText().toString().trim();
+                        String cityName = data.getName();
                         // The province name is read from the header, which the province tap set to
                         // the province's name.
-                        String finalName = name + "-" + name1;
+                        String finalName = provinceName + "-" + cityName;
                         mListener.onDismissClick(finalName);
                         if (isShowing()) {
                             dismiss();
@@ -317,9 +317,9 @@ public class SelectCityDialog extends AlertDialog implements BaseInterface {
                     //多选逻辑
                     if (data.getChildren() == null) {
                         //说明是市
-                        String name = mProvinceTv.getText().toString().trim();
-                        String name1 = data.getName();
-                        String finalName = name + "-" + name1;
+                        String provinceName = mProvinceTv.getText().toString().trim();
+                        String cityName = data.getName();
+                        String finalName = provinceName + "-" + cityName;
                         // Tapping a city that is already a tag removes it, so the same tag never
                         // appears twice.
                         if (tagFlowItems.contains(finalName)) {
@@ -327,7 +327,7 @@ public class SelectCityDialog extends AlertDialog implements BaseInterface {
                             tagFlowItems.remove(finalName);
                             mCityTv.setText("请选择");
                         } else {
-                            mCityTv.setText(name1);
+                            mCityTv.setText(cityName);
                             tagFlowItems.add(finalName);
                         }
                         //刷新Tag标签
