@@ -411,7 +411,7 @@ public class settIementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             String type_name = "";
             String person_name = "";
-            String type1 = "";
+            String status_text = "";
             String time = "";
 
             String status = Utils_Json.getStrVal(jsonObject, "status");
@@ -423,21 +423,21 @@ public class settIementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 time = Utils_Json.getStrVal(jsonObject, "created_at");
                 resid = R.drawable.yes_green;
-                type1 = "（已发起）";
+                status_text = "（已发起）";
                 type_name = "结算发起：";
             } else if (xb == 1) {
-                type1 = "";
+                status_text = "";
                 time = "";
                 person_name = Utils_Json.getStrVal(jsonObject, "confirm_name");
 
                 // While the step is still pending there is no confirm time, so the time text stays
                 // empty.
                 if (status.equals("待确认")) {
-                    type1 = "";
+                    status_text = "";
                     type_name = "结算确认：";
                     resid = R.drawable.round_blue;
                 } else {
-                    type1 = "（已确认）";
+                    status_text = "（已确认）";
                     type_name = "结算确认：";
                     time = Utils_Json.getStrVal(jsonObject, "confirm_at");
                     resid = R.drawable.yes_green;
@@ -453,7 +453,7 @@ public class settIementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
             ((FlowViewHolder) holder).mTvPerson.setTextColor(color);
             ((FlowViewHolder) holder).mTvPersonHead.setText(type_name);
             ((FlowViewHolder) holder).mTvPerson.setText(person_name);
-            ((FlowViewHolder) holder).mTvType.setText(type1);
+            ((FlowViewHolder) holder).mTvType.setText(status_text);
 
             ((FlowViewHolder) holder).mTvTime.setText(DateUtils.DeleteSeconds(time));
         }
