@@ -472,7 +472,7 @@ public class ExaminationActivity extends BaseActivity implements BaseInterface {
     private void onSubmit() {
         // Empty slots are dropped, so each question is sent as only its chosen option texts. For
         // example, ["","A",""] is sent as ["A"].
-        ArrayList<List<String>> sellist1 = new ArrayList<>();
+        ArrayList<List<String>> chosenOptions = new ArrayList<>();
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < selctlist.size(); i++) {
             List<String> selectlist = new ArrayList<>();
@@ -481,7 +481,7 @@ public class ExaminationActivity extends BaseActivity implements BaseInterface {
                     selectlist.add(selctlist.get(i).get(j));
                 }
             }
-            sellist1.add(selectlist);
+            chosenOptions.add(selectlist);
         }
         Gson gson = new Gson();
         List<ExaminationBean> baseList = new ArrayList<>();
@@ -492,7 +492,7 @@ public class ExaminationActivity extends BaseActivity implements BaseInterface {
             List<String> filerlist = gson.fromJson(filterlist.get(i), new TypeToken<List<String>>() {
             }.getType());
             bean.setFilter_value(filerlist);
-            bean.setSelect(sellist1.get(i));
+            bean.setSelect(chosenOptions.get(i));
             bean.setItem_id(itemidlist.get(i));
             baseList.add(bean);
 
