@@ -248,8 +248,8 @@ public class SearchActivity extends BaseActivity implements BaseInterface {
      */
     private void addSharedPF(String s){
         //添加到SharedPreferences
-        List<String> list1 =new ArrayList<>();
-        list1.add(s);
+        List<String> history =new ArrayList<>();
+        history.add(s);
         // Only the first match is removed. This is enough because every save removes the copy
         // before adding.
         for (int i = 0; i < mFlowData.size(); i++) {
@@ -258,10 +258,10 @@ public class SearchActivity extends BaseActivity implements BaseInterface {
                 break;
             }
         }
-        list1.addAll(mFlowData);
+        history.addAll(mFlowData);
         SharedPreferences shared_Preferences = act.getSharedPreferences(Utils_Sp.get_uid(act) + encodeKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared_Preferences.edit();
-        editor.putString("data",new Gson().toJson(list1));//转json对象
+        editor.putString("data",new Gson().toJson(history));//转json对象
         editor.commit();
     }
 
