@@ -185,10 +185,10 @@ public class setShutDateActivity extends BaseActivity implements BaseInterface {
                         JSONObject jsonObject = new JSONObject(json).getJSONObject("data");
                         JSONArray shutDate = Utils_Json.getJSONArrayVal(jsonObject, "shut_date");
                         for (int i = 0; i < shutDate.length(); i++) {
-                            JSONObject jsonObject1 = shutDate.getJSONObject(i);
-                            String shutDate1 = Utils_Json.getStrVal(jsonObject1, "shut_date");
-                            String reason = Utils_Json.getStrVal(jsonObject1, "reason");
-                            mMapShutDate.put(shutDate1, reason);
+                            JSONObject shutEntry = shutDate.getJSONObject(i);
+                            String shutDay = Utils_Json.getStrVal(shutEntry, "shut_date");
+                            String reason = Utils_Json.getStrVal(shutEntry, "reason");
+                            mMapShutDate.put(shutDay, reason);
                         }
                         JSONArray report_date = Utils_Json.getJSONArrayVal(jsonObject, "report_date");
                         for (int i = 0; i < report_date.length(); i++) {
