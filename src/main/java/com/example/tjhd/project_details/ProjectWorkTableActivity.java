@@ -178,17 +178,17 @@ public class ProjectWorkTableActivity extends BaseActivity implements BaseInterf
                     String name="";
                     try {
                         JSONObject data = new JSONObject(json);
-                        JSONObject json1 = data.getJSONObject("data");
-                        id = Utils_Json.getStrVal(json1, "id");  //项目id
-                        name = Utils_Json.getStrVal(json1, "name"); //项目名称
-                        address = Utils_Json.getStrVal(json1, "address");
-                        stage = Utils_Json.getStrVal(json1, "stage");
-                        data_version = Utils_Json.getStrVal(json1, "data_version");
-                        project_name = Utils_Json.getStrVal(json1, "project_name");
+                        JSONObject project = data.getJSONObject("data");
+                        id = Utils_Json.getStrVal(project, "id");  //项目id
+                        name = Utils_Json.getStrVal(project, "name"); //项目名称
+                        address = Utils_Json.getStrVal(project, "address");
+                        stage = Utils_Json.getStrVal(project, "stage");
+                        data_version = Utils_Json.getStrVal(project, "data_version");
+                        project_name = Utils_Json.getStrVal(project, "project_name");
                         // If parsing fails partway, the fields read so far keep their values and
                         // the rest stay "". BacklogNumber also keeps its previous value.
-                        duty = Utils_Json.getJSONArrayVal(json1, "duty").toString(); //项目负责人
-                        BacklogNumber = json1.getInt("todo"); //待办任务数量
+                        duty = Utils_Json.getJSONArrayVal(project, "duty").toString(); //项目负责人
+                        BacklogNumber = project.getInt("todo"); //待办任务数量
                     } catch (JSONException e) {
                     }
                     // The jump helper is built on the first load only. Later refreshes update it
@@ -274,29 +274,29 @@ public class ProjectWorkTableActivity extends BaseActivity implements BaseInterf
             data = new JSONObject(json);
             JSONArray jsonArray = data.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject json1 = jsonArray.getJSONObject(i);
-                String id = Utils_Json.getStrVal(json1, "id"); //唯一值
-                String name = Utils_Json.getStrVal(json1, "name"); //名称
+                JSONObject group = jsonArray.getJSONObject(i);
+                String id = Utils_Json.getStrVal(group, "id"); //唯一值
+                String name = Utils_Json.getStrVal(group, "name"); //名称
                 // Only these top-level ids become visible groups. Id "450" is used only for
                 // permission lookup.
                 if (id.equals("444") || id.equals("447") ||id.equals("448") ||
                         id.equals("449") || id.equals("494")) {
                     ArrayList<WorkTableData.Item> list = new ArrayList<>();
-                    JSONArray array = Utils_Json.getJSONArrayVal(json1, "children");
+                    JSONArray array = Utils_Json.getJSONArrayVal(group, "children");
                     for (int j = 0; j < array.length(); j++) {
-                        JSONObject json2 = array.getJSONObject(j);
-                        String auth = Utils_Json.getStrVal(json2, "auth");//auth 权限
+                        JSONObject child = array.getJSONObject(j);
+                        String auth = Utils_Json.getStrVal(child, "auth");//auth 权限
                         // Children with auth "BAN" are hidden, but their auth is still recorded
                         // below for ids "102" and "104".
                         if (!auth.equals("BAN")) {
                             //用户有该项权限
-                            list.add(new WorkTableData.Item(Utils_Json.getStrVal(json2, "name"),
-                                    Utils_Json.getStrVal(json2, "id"), auth));
+                            list.add(new WorkTableData.Item(Utils_Json.getStrVal(child, "name"),
+                                    Utils_Json.getStrVal(child, "id"), auth));
                         }
                         //数据管理的权限
-                        if (Utils_Json.getStrVal(json2, "id").equals("102")) {
+                        if (Utils_Json.getStrVal(child, "id").equals("102")) {
                             MyApplication.DataManagementAuth = auth;
-                        } else if (Utils_Json.getStrVal(json2, "id").equals("104")){
+                        } else if (Utils_Json.getStrVal(child, "id").equals("104")){
                             projectEvaluationAuth = auth;
                         }
                     }
@@ -305,8 +305,8 @@ public class ProjectWorkTableActivity extends BaseActivity implements BaseInterf
                         mData.add(new WorkTableData(name, list));
                     }
                 } else if (id.equals("450")) {
-                    putGetMenu(json1, "button");
-                    putGetMenu(json1, "children");
+                    putGetMenu(group, "button");
+                    putGetMenu(group, "children");
                 }
             }
         } catch (JSONException ignored) {
