@@ -213,8 +213,8 @@ public class gantt_chart_adapter_line_chart extends RecyclerView.Adapter<Recycle
                 plan="计划：100%";
             }else {
                 try {
-                    Double aDouble = Double.parseDouble(finalPlan);
-                    int pro_plan = (int)Util.mul(aDouble,100);
+                    Double planRatio = Double.parseDouble(finalPlan);
+                    int pro_plan = (int)Util.mul(planRatio,100);
                     plan="计划："+pro_plan+"%";
                 } catch (NumberFormatException e) {
                     // A value that is not a number leaves the line blank instead of failing.
@@ -231,8 +231,8 @@ public class gantt_chart_adapter_line_chart extends RecyclerView.Adapter<Recycle
                 real="实际：100%";
             }else {
                 try {
-                    Double aDouble1 = Double.parseDouble(finalReal);
-                    int pro_real = (int)Util.mul(aDouble1,100);
+                    Double realRatio = Double.parseDouble(finalReal);
+                    int pro_real = (int)Util.mul(realRatio,100);
                     real="实际："+pro_real+"%";
                 } catch (NumberFormatException e) {
                     real="";
