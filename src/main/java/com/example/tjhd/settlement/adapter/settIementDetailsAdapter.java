@@ -254,15 +254,15 @@ public class settIementDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 if (!retention_time.isEmpty() && !retention_time.equals("null")) {
                     // retention_time is in months, shown in whole years
-                    int aDouble = 0;
+                    int retentionYears = 0;
                     try {
                         // Integer division truncates toward zero: "18" months gives 1.5, shown as
                         // 1 year, and "6" gives 0 years. A value that fails to parse also shows as
                         // 0 years rather than hiding the row.
-                        aDouble = (int) (Double.parseDouble(retention_time) / 12);
+                        retentionYears = (int) (Double.parseDouble(retention_time) / 12);
                     } catch (NumberFormatException e) {
                     }
-                    mlist.add(new TextFileData(1, "质保期：    ", aDouble + "年"));
+                    mlist.add(new TextFileData(1, "质保期：    ", retentionYears + "年"));
                 }
 
                 // The pending-amount formula names paid amount for FBJS and received amount
