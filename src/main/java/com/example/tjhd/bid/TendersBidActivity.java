@@ -462,9 +462,8 @@ public class TendersBidActivity extends BaseActivity {
                 .setCancelable(false)
                 .show();
 
-        // The positive button has empty text and only its colour is set; this variable holds the
-        // positive button despite its name.
-        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        negativeButton.setTextColor(Color.parseColor("#1A88FF"));
+        // The positive button has empty text and only its colour is set.
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTextColor(Color.parseColor("#1A88FF"));
     }
 }
