@@ -640,14 +640,13 @@ public interface ApiService {
                                                                 @Field("folder_id") String folder_id);
 
     /**
-     * The parameter is named folder_id, but the form key is "materialId", so a material id is what
-     * must be passed here.
+     * Takes a material id, sent as the form key "materialId".
      */
     @POST("bim/")
     @FormUrlEncoded
     Call<ResponseBody> postEnterprise_ProjectMaterial_RenameMaterial(@Field("service") String service,
                                                                      @Field("prjId") String prjId,
-                                                                     @Field("materialId") String folder_id,
+                                                                     @Field("materialId") String materialId,
                                                                      @Field("name") String name);
 
     @POST("bim/")
@@ -1147,16 +1146,13 @@ public interface ApiService {
                                                @Field("global_project_id") String global_project_id,
                                            @FieldMap Map<String, String> map);
 
-    /**
-     * The parameter is named check_date, but the form key is "measure_date".
-     */
     @POST("bim/")
     @FormUrlEncoded
     Call<ResponseBody> postTask_Material_Measure(@Field("service") String service,
                                                @Field("code") String code,
                                                @Field("measure_file") String measure_file,
                                                  @Field("measure_user") String measure_user,
-                                                 @Field("measure_date") String check_date,
+                                                 @Field("measure_date") String measure_date,
                                                  @FieldMap Map<String, String> map);
 
     @POST("bim/")
