@@ -191,7 +191,7 @@ public class material_p_screening_Activity extends BaseActivity implements BaseI
                                 }
                                 // Children are inserted right after row j, so the later search
                                 // over mDatas.size() covers them.
-                                add_children(children,j,mDatas.get(j).getRotation());
+                                add_children(children,j,mDatas.get(j).getIndent());
                                 // Stops at the first matching row; duplicate codes past it are
                                 // ignored.
                                 break;
@@ -221,11 +221,11 @@ public class material_p_screening_Activity extends BaseActivity implements BaseI
      * Inserts children in order directly after index, each indented 37dp more than the parent
      * row's indent value.
      */
-    private void add_children(JSONArray data, int index,int rotation) {
+    private void add_children(JSONArray data, int index,int indent) {
         for (int i = 0; i < data.length(); i++) {
             try {
                 JSONObject obj = data.getJSONObject(i);
-                mDatas.add(index+1+i,new material_p_data(2,obj.getString("id"),obj.toString(),false,Util.dip2px(act,37)+rotation,false));
+                mDatas.add(index+1+i,new material_p_data(2,obj.getString("id"),obj.toString(),false,Util.dip2px(act,37)+indent,false));
             } catch (JSONException e) {
             }
         }

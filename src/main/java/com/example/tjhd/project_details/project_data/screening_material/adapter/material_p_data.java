@@ -2,7 +2,7 @@ package com.example.tjhd.project_details.project_data.screening_material.adapter
 
 /**
  * One row of the material type tree: type (1 header, 2 node, 100 footer), node id, node JSON text,
- * expanded flag, indent width in pixels ("rotation") and selected flag. The adapter reads the two
+ * expanded flag, indent width in pixels and selected flag. The adapter reads the two
  * flags as fields, the screen through the methods.
  */
 public class material_p_data {
@@ -10,15 +10,15 @@ public class material_p_data {
     private String id;
     private String data;
     public boolean isShow;
-    private int rotation;
+    private int indent;
     public boolean isSelected;
 
-    public material_p_data(int type, String id, String data, boolean isShow, int rotation, boolean isSelected) {
+    public material_p_data(int type, String id, String data, boolean isShow, int indent, boolean isSelected) {
         this.type = type;
         this.id = id;
         this.data = data;
         this.isShow = isShow;
-        this.rotation = rotation;
+        this.indent = indent;
         this.isSelected = isSelected;
     }
 
@@ -34,8 +34,8 @@ public class material_p_data {
         return data;
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getIndent() {
+        return indent;
     }
 
     public boolean isShow() {

@@ -157,9 +157,8 @@ public class material_p_screening_adapter extends RecyclerView.Adapter<RecyclerV
             });
             //设置layout_view的长短
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((ItemViewHolder) holder).mView.getLayoutParams();
-            // getRotation holds the indent width in pixels, not an angle; it sizes the spacer
-            // view.
-            layoutParams.width = material_p_data.getRotation();
+            // The indent width in pixels sizes the spacer view.
+            layoutParams.width = material_p_data.getIndent();
             ((ItemViewHolder) holder).mView.setLayoutParams(layoutParams);
 
             final JSONArray finalArr = arr;
@@ -180,7 +179,7 @@ public class material_p_screening_adapter extends RecyclerView.Adapter<RecyclerV
                                 JSONObject obj = finalArr.getJSONObject(i);
                                 // Uses the bind-time position; notifyDataSetChanged after every
                                 // change keeps it matching the current list.
-                                mDatas.add(position+(i+1),new material_p_data(2,obj.getString("id"),obj.toString(),false,material_p_data.getRotation()+Util.dip2px(context,37),false));
+                                mDatas.add(position+(i+1),new material_p_data(2,obj.getString("id"),obj.toString(),false,material_p_data.getIndent()+Util.dip2px(context,37),false));
                             } catch (JSONException e) {
                             }
                         }
