@@ -173,8 +173,8 @@ public class material_p_screening_Activity extends BaseActivity implements BaseI
                     try {
                         // The header and footer carry empty data, so parsing fails and they are
                         // skipped.
-                        JSONObject p5_obj = new JSONObject(mDatas.get(j).getData());
-                        String code = p5_obj.getString("code");
+                        JSONObject node = new JSONObject(mDatas.get(j).getData());
+                        String code = node.getString("code");
                         if (code.equals(html)){
                             //已是最后一级，选中后不再遍历
                             if (i == (split.length-1)){
@@ -185,7 +185,7 @@ public class material_p_screening_Activity extends BaseActivity implements BaseI
                                 mDatas.get(j).setShow(true);
                                 JSONArray children;
                                 try {
-                                    children = p5_obj.getJSONArray("children");
+                                    children = node.getJSONArray("children");
                                 } catch (JSONException e) {
                                     children = new JSONArray();
                                 }
