@@ -2,6 +2,7 @@ package com.example.tjhd.enterprise;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -1121,7 +1122,7 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
      * @param type
      */
     private void initDragGridView(DragGridView mDragGridView,ArrayList<file_bean> mFile_arr,ArrayList<String> mImagePaths,String type){
-        mDragGridView.setSelector(new ColorDrawable(0)); // 设置选中时的背景颜色为透明
+        mDragGridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置选中时的背景颜色为透明
         if (type.equals("案例合同1")){
             mImage_Grid_Adapter1 = new Image_Grid_Adapter(act, 3);
             mImage_Grid_Adapter1.upDataList(mFile_arr, mImagePaths);
