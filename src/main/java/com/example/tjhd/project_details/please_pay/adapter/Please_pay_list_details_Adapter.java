@@ -321,7 +321,7 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
             // The grid adapter and the drag handler share this list, so reordering changes the
             // item's own file list.
             List<task_item.FileBean> mFile_arr = make.getWpsdata();
-            ((SP_Holder) holder).noScrollgridview.setSelector(new ColorDrawable(0x00000000));
+            ((SP_Holder) holder).noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             task_GridAdapter task_GridAdapter = new task_GridAdapter(mFile_arr, mContext, activity, mImagePaths);
             task_GridAdapter.update();
             ((SP_Holder) holder).noScrollgridview.setAdapter(task_GridAdapter);
@@ -427,7 +427,7 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
             ((BG_Holder) holder).mTv_content.addTextChangedListener(textWatcher);
             ((BG_Holder) holder).mTv_content.setTag(textWatcher);
             List<task_item.FileBean> mFile_arr = make.getWpsdata();
-            ((BG_Holder) holder).noScrollgridview.setSelector(new ColorDrawable(0x00000000));
+            ((BG_Holder) holder).noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             task_GridAdapter task_GridAdapter = new task_GridAdapter(mFile_arr, mContext, activity, mImagePaths);
             task_GridAdapter.update();
             ((BG_Holder) holder).noScrollgridview.setAdapter(task_GridAdapter);
