@@ -65,8 +65,8 @@ public interface ApiService {
     Call<ResponseBody> postEnterprise_User_Register(@Field("service") String service,
                                                     @Field("phone") String phone,
                                                     @Field("code") String code,
-                                                    @Field("password1") String username1,
-                                                    @Field("password2") String username2);
+                                                    @Field("password1") String password1,
+                                                    @Field("password2") String password2);
     /**
      * This overload sends "nickname" and "channel" and has no second password. Callers pick the
      * variant by passing six strings instead of five.
