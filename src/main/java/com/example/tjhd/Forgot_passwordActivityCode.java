@@ -193,17 +193,17 @@ public void onclick(View view){
 
                         try {
                             String body = responseCode.getBodyString(response);
-                            String code1 = Utils_Json.getCode_result(body);
-                            if (code1.equals("200")) {
+                            String code_result = Utils_Json.getCode_result(body);
+                            if (code_result.equals("200")) {
                                 JSONObject jsonObject = new JSONObject(body);
                                 // The ticket is read from data.ticket and handed on with the phone
                                 // number as it was received, spaces included.
-                                String data = jsonObject.getJSONObject("data").getString("ticket");
+                                String ticket = jsonObject.getJSONObject("data").getString("ticket");
                                 Intent intent = new Intent(act, Set_newpasswordActivity.class);
-                                intent.putExtra("ticket",data);
+                                intent.putExtra("ticket",ticket);
                                 intent.putExtra("phoneNumber",phoneNumber);//要执行修改密码的手机号码
                                 startActivity(intent);
-                            } else if (code1.equals("10101")) {
+                            } else if (code_result.equals("10101")) {
                                 Utils_Sp.DeleteAll(act);
                                 ActivityCollectorTJ.finishAll(act);
                                 startActivity(new Intent(act, LoginActivity.class));
