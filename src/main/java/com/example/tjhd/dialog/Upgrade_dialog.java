@@ -24,15 +24,15 @@ public class Upgrade_dialog extends AlertDialog implements BaseInterface{
     String required;
     String url;
     String content;
-    String version1;
+    String version;
     private Activity mActivity;
-    public Upgrade_dialog(Activity mActivity, String required, String url, String content, String version1) {
+    public Upgrade_dialog(Activity mActivity, String required, String url, String content, String version) {
         super(mActivity);
         this.mActivity = mActivity;
         this.required = required;
         this.url = url;
         this.content = content;
-        this.version1 = version1;
+        this.version = version;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class Upgrade_dialog extends AlertDialog implements BaseInterface{
                 //不再提示
                 SharedPreferences share_version = mActivity.getSharedPreferences("apk", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = share_version.edit();
-                editor.putString("version",version1);
+                editor.putString("version",version);
                 editor.commit();
 
                 if (mListener != null) {
