@@ -124,18 +124,18 @@ private void json_(String json){
 		} catch (JSONException e) {
 
 		}
-		String content2 ="";
+		String html ="";
 		// Injecting max-width:100% into each img tag keeps wide images inside the WebView width,
 		// scaling height to match.
 		if (content.contains("<img")) {
-			content2 = content.replace("<img", "<img style=max-width:100%;height:auto");
+			html = content.replace("<img", "<img style=max-width:100%;height:auto");
 
 		}else {
-			content2 =content;
+			html =content;
 		}
 		// A null base URL means relative links and images in the content cannot resolve against
 		// any host.
-		webView.loadDataWithBaseURL(null, content2, "text/html", "UTF-8", null);
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
 }
 	@Override
