@@ -200,11 +200,11 @@ public class ProjectWorkManageActivity extends BaseActivity implements BaseInter
             for (int i = 0; i  < array.length(); i ++){
                 projectWorkManage mProjectWorkManage;
 
-                JSONObject object1 = array.getJSONObject(i);
-                String uid = object1.getString("uid");
+                JSONObject worker = array.getJSONObject(i);
+                String uid = worker.getString("uid");
                 // Each item starts unselected and keeps its whole JSON object as a string.
                 // screening reads nickname, phone and worker_type from that string.
-                mProjectWorkManage = new projectWorkManage(false, object1.toString(), uid);
+                mProjectWorkManage = new projectWorkManage(false, worker.toString(), uid);
                 this.mData.add(mProjectWorkManage);
             }
         } catch (JSONException e) {
