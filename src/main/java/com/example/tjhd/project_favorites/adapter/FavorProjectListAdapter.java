@@ -125,13 +125,13 @@ public class FavorProjectListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 gantt_plan_cycle=object.getString("gantt_plan_cycle");
                 JSONArray array=object.getJSONArray("role");
                 for (int i=0;i<array.length();i++) {
-                    JSONObject object1=array.getJSONObject(i);
-                    String id=object1.getString("id");
+                    JSONObject role=array.getJSONObject(i);
+                    String id=role.getString("id");
                     // Only the first role with id "85" supplies auth; later matches are skipped by
                     // the break.
                     if(id.equals("85"))
                     {
-                        auth=object1.getString("auth");
+                        auth=role.getString("auth");
                         break;
 
                     }
