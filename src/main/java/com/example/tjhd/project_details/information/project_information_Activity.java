@@ -152,8 +152,8 @@ public class project_information_Activity extends BaseActivity implements BaseIn
             // Every basic field uses getString, so the first missing key stops the block and
             // leaves that field and all later ones as "". has_survey, survey_remark and
             // business_manager_name come last and are lost whenever any earlier key is missing.
-            JSONObject jsonObject1 = new JSONObject(json);
-            data = jsonObject1.getJSONObject("data");
+            JSONObject jsonObject = new JSONObject(json);
+            data = jsonObject.getJSONObject("data");
 
             name = data.getString("name");//工程名称
             area = data.getString("area");//装修面积
