@@ -225,23 +225,23 @@ public class project_quality_look_Adapter extends RecyclerView.Adapter<RecyclerV
         /**
          * Looks up every row view once so binding only sets values.
          */
-        public jdtbViewHolder(View view3) {
-            super(view3);
+        public jdtbViewHolder(View view) {
+            super(view);
 
-            gridview_wj = view3.findViewById(R.id.adapterproject_quality_look_gridview_wj);//文件
+            gridview_wj = view.findViewById(R.id.adapterproject_quality_look_gridview_wj);//文件
 
 
-            mTime = view3.findViewById(R.id.adapterproject_quality_look_time);//时间
+            mTime = view.findViewById(R.id.adapterproject_quality_look_time);//时间
 
-            mName_tjr = view3.findViewById(R.id.adapterproject_quality_look_tjr);//填报人
-            mTv_ysmc = view3.findViewById(R.id.adapterproject_quality_look_ysmc);//验收名称
-            mBz = view3.findViewById(R.id.adapterproject_quality_look_bz);//备注
+            mName_tjr = view.findViewById(R.id.adapterproject_quality_look_tjr);//填报人
+            mTv_ysmc = view.findViewById(R.id.adapterproject_quality_look_ysmc);//验收名称
+            mBz = view.findViewById(R.id.adapterproject_quality_look_bz);//备注
 
-            mName_tzr = view3.findViewById(R.id.adapterproject_quality_look_tzr);//通知人
+            mName_tzr = view.findViewById(R.id.adapterproject_quality_look_tzr);//通知人
 
-            mLinear_bz = view3.findViewById(R.id.adapterproject_quality_look_bz_linear);
+            mLinear_bz = view.findViewById(R.id.adapterproject_quality_look_bz_linear);
 
-            mLinear_wj = view3.findViewById(R.id.adapterproject_quality_look_gridview_wj_linear);
+            mLinear_wj = view.findViewById(R.id.adapterproject_quality_look_gridview_wj_linear);
         }
     }
 
