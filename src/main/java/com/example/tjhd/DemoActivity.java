@@ -52,9 +52,9 @@ public class DemoActivity extends BaseActivity implements BaseInterface {
                                ToastUtils.show("定位失败");
                             } else {
                                 /***定位成功后，根据经纬度获取详细地址****/
-                               GetAddressUtil util1=new GetAddressUtil(act);
+                               GetAddressUtil addressUtil=new GetAddressUtil(act);
                                // getAddress takes longitude first and latitude second.
-                               ToastUtils.show("经度："+location.getLongitude()+"纬度："+location.getLatitude()+"详细地址:"+util1.getAddress(location.getLongitude(),location.getLatitude()));
+                               ToastUtils.show("经度："+location.getLongitude()+"纬度："+location.getLatitude()+"详细地址:"+addressUtil.getAddress(location.getLongitude(),location.getLatitude()));
                                Log.e("demo_loc","经度："+location.getLongitude()+"纬度："+location.getLatitude());
                                 // wgs84ToBd09 takes latitude first. The returned array is read
                                 // here as [longitude, latitude].
@@ -62,7 +62,7 @@ public class DemoActivity extends BaseActivity implements BaseInterface {
                                 double  bd09Lng = bd09Coordinate[0];
                                 double  bd09Lat = bd09Coordinate[1];
                                 Log.e("demo_loc_baidu","经度："+bd09Lat+"纬度："+bd09Lng);
-                                Log.e("demo_loc_详细地址",util1.getAddress(location.getLongitude(),location.getLatitude()));
+                                Log.e("demo_loc_详细地址",addressUtil.getAddress(location.getLongitude(),location.getLatitude()));
                             }
 
                         }
