@@ -74,11 +74,11 @@ public class Download_doc extends BaseActivity {
                     mProgressDialog.dismiss();
                     return;
                 }
-                File file2 = new File(file1.getAbsolutePath());
+                File existingFile = new File(file1.getAbsolutePath());
                 // A file already at the target path is opened as-is without downloading again.
-                if (file2.exists()) {
+                if (existingFile.exists()) {
                     Message message = Message.obtain();
-                    message.obj = file2;
+                    message.obj = existingFile;
                     message.what = DOWNLOAD_SUCCESS;
                     handler.sendMessage(message);
                     mProgressDialog.dismiss();
