@@ -193,7 +193,7 @@ public class InitActivity extends BaseActivity {
                                         // a result compareVersion is only ever given plain
                                         // integers here.
                                         Integer.parseInt(version);
-                                        int f = Integer.parseInt(force);
+                                        int forceVersion = Integer.parseInt(force);
                                         int currentVersion = getVerCode(act);
                                         int compareResult = compareVersion(version, currentVersion + "");
                                         if (compareResult == 0) {
@@ -203,7 +203,7 @@ public class InitActivity extends BaseActivity {
                                             // flag. For example, with force 120 and installed
                                             // version code 118, the update is mandatory ("1");
                                             // with force 100, it is optional ("").
-                                            if (f>=currentVersion){
+                                            if (forceVersion>=currentVersion){
                                                 force="1";
                                             }else {
                                                 force="";
