@@ -82,7 +82,7 @@ public class SelectCityDialogAdapter extends RecyclerView.Adapter<RecyclerView.V
             itemHolder.mMultipleImage.setVisibility(View.GONE);
             itemHolder.mRadioImage.setVisibility(View.GONE);
 
-            boolean b = false;
+            boolean clickDisabled = false;
             // selectType must not be null here; it is set on the first upDataList call.
             if (selectType.equals("单选")) {
                 //单选逻辑
@@ -124,7 +124,7 @@ public class SelectCityDialogAdapter extends RecyclerView.Adapter<RecyclerView.V
                         //未选中状态
                         if (tagFlowItems.size() >= 2) {
                             //已选满2个，此时禁用点击
-                            b = true;
+                            clickDisabled = true;
                             itemHolder.mMultipleImage.setImageResource(R.drawable.adapter_add_select_material_item_icon_noo);
                         } else {
                             itemHolder.mMultipleImage.setImageResource(R.drawable.adapter_add_select_material_item_icon_no);
@@ -136,9 +136,9 @@ public class SelectCityDialogAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The flag is copied into a final local so the lambda gets the value from this bind,
             // not a later one.
-            boolean finalB = b;
+            boolean finalClickDisabled = clickDisabled;
             holder.itemView.setOnClickListener(v -> {
-                if (finalB) {
+                if (finalClickDisabled) {
                     return;
                 }
                 mListener.onItemClick(data);
