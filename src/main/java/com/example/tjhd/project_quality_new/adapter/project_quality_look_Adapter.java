@@ -95,11 +95,11 @@ public class project_quality_look_Adapter extends RecyclerView.Adapter<RecyclerV
                 file_url = jsonObject.getString("file_url");
 
                 // Notifier names are joined with " , ", for example two names give "A , B".
-                JSONArray j = jsonObject.getJSONArray("notifier");
+                JSONArray notifiers = jsonObject.getJSONArray("notifier");
 
-                if (j != null) {
-                    for (int i = 0; i < j.length(); i++) {
-                        String sname = j.getJSONObject(i).getString("name");
+                if (notifiers != null) {
+                    for (int i = 0; i < notifiers.length(); i++) {
+                        String sname = notifiers.getJSONObject(i).getString("name");
                         if (notifier.equals("")) {
                             notifier = sname;
                         } else {
