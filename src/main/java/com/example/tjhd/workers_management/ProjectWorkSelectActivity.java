@@ -349,17 +349,17 @@ public class ProjectWorkSelectActivity extends BaseActivity implements BaseInter
                 StatisticsBase.insertData("确定");
                 if (global_id == null) {
                     if (imtype.equals("add")) {
-                        String a = "";
+                        String joinedUids = "";
                         // Builds ",uid1,uid2" from the selected items, and substring(1) drops the
                         // leading comma. For example, two selected uids 5 and 9 become "5,9". The
                         // header is never selected, so it adds nothing.
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i).isSelected()) {
                                 String b = "," + data.get(i).getUid();
-                                a += b;
+                                joinedUids += b;
                             }
                         }
-                        CreateTeamUser(a.substring(1));
+                        CreateTeamUser(joinedUids.substring(1));
                     } else {
                         Util.show_button_Dialog(act, "确定要移出群成员？", "确定", "取消", "");
                         Util.setOnButtonClickListener(new Util.setOnButtonClickListenerinterface() {
