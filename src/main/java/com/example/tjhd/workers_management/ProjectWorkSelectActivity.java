@@ -355,8 +355,7 @@ public class ProjectWorkSelectActivity extends BaseActivity implements BaseInter
                         // header is never selected, so it adds nothing.
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i).isSelected()) {
-                                String b = "," + data.get(i).getUid();
-                                joinedUids += b;
+                                joinedUids += "," + data.get(i).getUid();
                             }
                         }
                         CreateTeamUser(joinedUids.substring(1));
