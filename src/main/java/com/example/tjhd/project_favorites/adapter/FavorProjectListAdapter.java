@@ -256,10 +256,10 @@ public class FavorProjectListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * float division means the result can come out a pixel short, since intValue truncates.
      */
     public static void setViewLayoutParams(View view, int percent, int h,int mScreenWidth) {
-        BigDecimal b_w1 = new BigDecimal(mScreenWidth);
+        BigDecimal screenWidth = new BigDecimal(mScreenWidth);
         Float round = new Float(percent) / 100;
-        BigDecimal b_w2 = new BigDecimal(round.floatValue());
-        int width = b_w2.multiply(b_w1).intValue();
+        BigDecimal fraction = new BigDecimal(round.floatValue());
+        int width = fraction.multiply(screenWidth).intValue();
         // Zero width is bumped to 1 px, so a 0% bar still gets a non-zero width.
         if (width == 0) {
             width = 1;
