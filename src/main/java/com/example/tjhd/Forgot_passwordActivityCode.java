@@ -175,18 +175,18 @@ public void onclick(View view){
     /**
      * 拿到输入的验证码
      */
-    String str=getTvText(mCodeEdittext);
+    String code=getTvText(mCodeEdittext);
 
     // An empty string still gets a message here, even though the background check usually returns
     // first.
-    if (str.equals("")){
+    if (code.equals("")){
         Util.showToast(act,"请输入正确的验证码");
     }else {
         /**
          * 请求接口验证验证码
          */
         ApiManager.getNoTokenInstance().create(ApiService.class)
-                .postEnterprise_User_VerifyResetSmsLogin("Enterprise.User.VerifyResetSms",phoneNumber.replaceAll(" ", ""),MD5Util.encrypt(str))
+                .postEnterprise_User_VerifyResetSmsLogin("Enterprise.User.VerifyResetSms",phoneNumber.replaceAll(" ", ""),MD5Util.encrypt(code))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
