@@ -178,7 +178,7 @@ public class Person_information_Activity extends BaseActivity {
                     try {
 
                         JSONArray array = new JSONObject(msg).getJSONArray("data");
-                        JSONObject temp = null;
+                        JSONObject heldRoute = null;
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObject = array.getJSONObject(i);
                             if (Utils_Json.getStrVal(jsonObject, "attribute").equals("ROUTE")) {
@@ -188,15 +188,15 @@ public class Person_information_Activity extends BaseActivity {
                                     // If it arrives as the first or second route it stays in
                                     // place.
                                     if (Utils_Json.getStrVal(jsonObject, "id").equals("108") && mList.size() >= 2) {
-                                        temp = jsonObject;
+                                        heldRoute = jsonObject;
                                     } else {
                                         mList.add(jsonObject);
                                     }
                                 }
                             }
                         }
-                        if (temp != null) {
-                            mList.add(temp);
+                        if (heldRoute != null) {
+                            mList.add(heldRoute);
                         }
 
                     } catch (JSONException e) {
