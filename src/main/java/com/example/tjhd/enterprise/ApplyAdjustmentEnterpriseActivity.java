@@ -263,11 +263,11 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
         if (caseVisible){
             JSONArray behalfInfo = Utils_Json.getJSONArrayVal(data , "behalfInfo"); //合同截图
             for (int i = 0; i < behalfInfo.length();i++) {
-                JSONObject objVal = null;
+                JSONObject behalf = null;
                 String amount= "";
                 try {
-                    objVal = behalfInfo.getJSONObject(i);
-                    amount = Utils_Json.getStrVal(objVal,"contract_amount");
+                    behalf = behalfInfo.getJSONObject(i);
+                    amount = Utils_Json.getStrVal(behalf,"contract_amount");
                 }catch (JSONException ignored){
                     // If an entry cannot be read, it is skipped entirely, so its grid and amount
                     // stay empty.
@@ -276,7 +276,7 @@ public class ApplyAdjustmentEnterpriseActivity extends BaseActivity implements B
 
                 JSONArray files = null;
                 try {
-                    files = Utils_Json.getJSONArrayVal(objVal , "files");
+                    files = Utils_Json.getJSONArrayVal(behalf , "files");
                     for (int n = 0; n < files.length();n++) {
                         String url = Utils_Json.getStrVal(files.getJSONObject(n),"url");
                         if (i == 0 ){
