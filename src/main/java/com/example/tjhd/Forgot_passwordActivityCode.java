@@ -175,35 +175,35 @@ public void onclick(View view){
     /**
      * 拿到输入的验证码
      */
-    String str=getTvText(mCodeEdittext);
+    String code=getTvText(mCodeEdittext);
 
     // An empty string still gets a message here, even though the background check usually returns
     // first.
-    if (str.equals("")){
+    if (code.equals("")){
         Util.showToast(act,"请输入正确的验证码");
     }else {
         /**
          * 请求接口验证验证码
          */
         ApiManager.getNoTokenInstance().create(ApiService.class)
-                .postEnterprise_User_VerifyResetSmsLogin("Enterprise.User.VerifyResetSms",phoneNumber.replaceAll(" ", ""),MD5Util.encrypt(str))
+                .postEnterprise_User_VerifyResetSmsLogin("Enterprise.User.VerifyResetSms",phoneNumber.replaceAll(" ", ""),MD5Util.encrypt(code))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         try {
                             String body = responseCode.getBodyString(response);
-                            String code1 = Utils_Json.getCode_result(body);
-                            if (code1.equals("200")) {
+                            String code_result = Utils_Json.getCode_result(body);
+                            if (code_result.equals("200")) {
                                 JSONObject jsonObject = new JSONObject(body);
                                 // The ticket is read from data.ticket and handed on with the phone
                                 // number as it was received, spaces included.
-                                String data = jsonObject.getJSONObject("data").getString("ticket");
+                                String ticket = jsonObject.getJSONObject("data").getString("ticket");
                                 Intent intent = new Intent(act, Set_newpasswordActivity.class);
-                                intent.putExtra("ticket",data);
+                                intent.putExtra("ticket",ticket);
                                 intent.putExtra("phoneNumber",phoneNumber);//要执行修改密码的手机号码
                                 startActivity(intent);
-                            } else if (code1.equals("10101")) {
+                            } else if (code_result.equals("10101")) {
                                 Utils_Sp.DeleteAll(act);
                                 ActivityCollectorTJ.finishAll(act);
                                 startActivity(new Intent(act, LoginActivity.class));

@@ -891,14 +891,12 @@ public class PanoramaActivity extends BaseActivity {
         title.setText(tab.getText());
         if (isSelected) {
             //粗体
-            Typeface font1 = Typeface.defaultFromStyle(Typeface.BOLD);
-            title.setTypeface(font1);
+            title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             title.setTextColor(Color.parseColor("#409DFE"));
         } else {
             //普通
-            Typeface font2 = Typeface.defaultFromStyle(Typeface.NORMAL);
-            title.setTypeface(font2);
-            title.setTextColor(0xFFFFFFFF);
+            title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            title.setTextColor(Color.WHITE);
         }
     }
     private View getTabView(final int position) {

@@ -200,11 +200,11 @@ public class ProjectWorkManageActivity extends BaseActivity implements BaseInter
             for (int i = 0; i  < array.length(); i ++){
                 projectWorkManage mProjectWorkManage;
 
-                JSONObject object1 = array.getJSONObject(i);
-                String uid = object1.getString("uid");
+                JSONObject worker = array.getJSONObject(i);
+                String uid = worker.getString("uid");
                 // Each item starts unselected and keeps its whole JSON object as a string.
                 // screening reads nickname, phone and worker_type from that string.
-                mProjectWorkManage = new projectWorkManage(false, object1.toString(), uid);
+                mProjectWorkManage = new projectWorkManage(false, worker.toString(), uid);
                 this.mData.add(mProjectWorkManage);
             }
         } catch (JSONException e) {
@@ -355,8 +355,8 @@ public class ProjectWorkManageActivity extends BaseActivity implements BaseInter
             //Set complete data selected with respect to mDataUid
             for (int i = 0; i < mData.size(); i ++){
                 boolean blSelect = false;
-                for (int i1 = 0; i1 < mDataUid.size(); i1 ++){
-                    if (mData.get(i).getUid().equals(mDataUid.get(i1))){
+                for (int j = 0; j < mDataUid.size(); j ++){
+                    if (mData.get(i).getUid().equals(mDataUid.get(j))){
                         blSelect = true;
                         break;
                     }
@@ -449,24 +449,24 @@ public class ProjectWorkManageActivity extends BaseActivity implements BaseInter
      * true enters selection mode: close and delete are hidden, and cancel-select and search are
      * shown. false reverses this.
      */
-    private void setSelectUi(boolean bl){
-        this.mFinish.setVisibility(!bl ? View.VISIBLE : View.GONE);
-        this.mButDelete.setVisibility(!bl ? View.VISIBLE : View.GONE);
+    private void setSelectUi(boolean selecting){
+        this.mFinish.setVisibility(!selecting ? View.VISIBLE : View.GONE);
+        this.mButDelete.setVisibility(!selecting ? View.VISIBLE : View.GONE);
 
-        this.mButCancelSelect.setVisibility(bl ? View.VISIBLE : View.GONE);
-        this.mImageSo.setVisibility(bl ? View.VISIBLE : View.GONE);
+        this.mButCancelSelect.setVisibility(selecting ? View.VISIBLE : View.GONE);
+        this.mImageSo.setVisibility(selecting ? View.VISIBLE : View.GONE);
     }
 
     /**
      * true opens the search bar in place of the title, cancel-select and search icon. false
      * restores them.
      */
-    private void setUi(boolean bl){
-        this.mButCancelSelect.setVisibility(bl ? View.GONE : View.VISIBLE);
-        this.mTv_title.setVisibility(bl ? View.GONE : View.VISIBLE);
-        this.mImageSo.setVisibility(bl ? View.GONE : View.VISIBLE);
-        this.mRelative.setVisibility(bl ? View.VISIBLE : View.GONE);
-        this.mButCancel.setVisibility(bl ? View.VISIBLE : View.GONE);
+    private void setUi(boolean searching){
+        this.mButCancelSelect.setVisibility(searching ? View.GONE : View.VISIBLE);
+        this.mTv_title.setVisibility(searching ? View.GONE : View.VISIBLE);
+        this.mImageSo.setVisibility(searching ? View.GONE : View.VISIBLE);
+        this.mRelative.setVisibility(searching ? View.VISIBLE : View.GONE);
+        this.mButCancel.setVisibility(searching ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -65,8 +65,8 @@ public interface ApiService {
     Call<ResponseBody> postEnterprise_User_Register(@Field("service") String service,
                                                     @Field("phone") String phone,
                                                     @Field("code") String code,
-                                                    @Field("password1") String username1,
-                                                    @Field("password2") String username2);
+                                                    @Field("password1") String password1,
+                                                    @Field("password2") String password2);
     /**
      * This overload sends "nickname" and "channel" and has no second password. Callers pick the
      * variant by passing six strings instead of five.
@@ -640,14 +640,13 @@ public interface ApiService {
                                                                 @Field("folder_id") String folder_id);
 
     /**
-     * The parameter is named folder_id, but the form key is "materialId", so a material id is what
-     * must be passed here.
+     * Takes a material id, sent as the form key "materialId".
      */
     @POST("bim/")
     @FormUrlEncoded
     Call<ResponseBody> postEnterprise_ProjectMaterial_RenameMaterial(@Field("service") String service,
                                                                      @Field("prjId") String prjId,
-                                                                     @Field("materialId") String folder_id,
+                                                                     @Field("materialId") String materialId,
                                                                      @Field("name") String name);
 
     @POST("bim/")
@@ -1147,16 +1146,13 @@ public interface ApiService {
                                                @Field("global_project_id") String global_project_id,
                                            @FieldMap Map<String, String> map);
 
-    /**
-     * The parameter is named check_date, but the form key is "measure_date".
-     */
     @POST("bim/")
     @FormUrlEncoded
     Call<ResponseBody> postTask_Material_Measure(@Field("service") String service,
                                                @Field("code") String code,
                                                @Field("measure_file") String measure_file,
                                                  @Field("measure_user") String measure_user,
-                                                 @Field("measure_date") String check_date,
+                                                 @Field("measure_date") String measure_date,
                                                  @FieldMap Map<String, String> map);
 
     @POST("bim/")

@@ -125,13 +125,13 @@ public class FavorProjectListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 gantt_plan_cycle=object.getString("gantt_plan_cycle");
                 JSONArray array=object.getJSONArray("role");
                 for (int i=0;i<array.length();i++) {
-                    JSONObject object1=array.getJSONObject(i);
-                    String id=object1.getString("id");
+                    JSONObject role=array.getJSONObject(i);
+                    String id=role.getString("id");
                     // Only the first role with id "85" supplies auth; later matches are skipped by
                     // the break.
                     if(id.equals("85"))
                     {
-                        auth=object1.getString("auth");
+                        auth=role.getString("auth");
                         break;
 
                     }
@@ -256,10 +256,10 @@ public class FavorProjectListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * float division means the result can come out a pixel short, since intValue truncates.
      */
     public static void setViewLayoutParams(View view, int percent, int h,int mScreenWidth) {
-        BigDecimal b_w1 = new BigDecimal(mScreenWidth);
+        BigDecimal screenWidth = new BigDecimal(mScreenWidth);
         Float round = new Float(percent) / 100;
-        BigDecimal b_w2 = new BigDecimal(round.floatValue());
-        int width = b_w2.multiply(b_w1).intValue();
+        BigDecimal fraction = new BigDecimal(round.floatValue());
+        int width = fraction.multiply(screenWidth).intValue();
         // Zero width is bumped to 1 px, so a 0% bar still gets a non-zero width.
         if (width == 0) {
             width = 1;

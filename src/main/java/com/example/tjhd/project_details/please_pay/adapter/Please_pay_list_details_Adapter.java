@@ -321,7 +321,7 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
             // The grid adapter and the drag handler share this list, so reordering changes the
             // item's own file list.
             List<task_item.FileBean> mFile_arr = make.getWpsdata();
-            ((SP_Holder) holder).noScrollgridview.setSelector(new ColorDrawable(0x00000000));
+            ((SP_Holder) holder).noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             task_GridAdapter task_GridAdapter = new task_GridAdapter(mFile_arr, mContext, activity, mImagePaths);
             task_GridAdapter.update();
             ((SP_Holder) holder).noScrollgridview.setAdapter(task_GridAdapter);
@@ -427,7 +427,7 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
             ((BG_Holder) holder).mTv_content.addTextChangedListener(textWatcher);
             ((BG_Holder) holder).mTv_content.setTag(textWatcher);
             List<task_item.FileBean> mFile_arr = make.getWpsdata();
-            ((BG_Holder) holder).noScrollgridview.setSelector(new ColorDrawable(0x00000000));
+            ((BG_Holder) holder).noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             task_GridAdapter task_GridAdapter = new task_GridAdapter(mFile_arr, mContext, activity, mImagePaths);
             task_GridAdapter.update();
             ((BG_Holder) holder).noScrollgridview.setAdapter(task_GridAdapter);
@@ -546,13 +546,13 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
                         // which keeps urls and names the same length.
                         String url = jsonObject.getString("url");
                         urls.add(url);
-                        String N = "";
+                        String fileName = "";
                         try {
-                            N = jsonObject.getString("name");
+                            fileName = jsonObject.getString("name");
                         } catch (JSONException e) {
-                            N = "";
+                            fileName = "";
                         }
-                        names.add(N);
+                        names.add(fileName);
                     }
                 } catch (JSONException e) {
 
@@ -603,13 +603,13 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
                         JSONObject jsonObject = array.getJSONObject(i);
                         String url = jsonObject.getString("url");
                         urls.add(url);
-                        String N = "";
+                        String fileName = "";
                         try {
-                            N = jsonObject.getString("name");
+                            fileName = jsonObject.getString("name");
                         } catch (JSONException e) {
-                            N = "";
+                            fileName = "";
                         }
-                        names.add(N);
+                        names.add(fileName);
                     }
                 } catch (JSONException e) {
 
@@ -672,13 +672,13 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
                         JSONObject jsonObject = array.getJSONObject(i);
                         String url = jsonObject.getString("url");
                         urls.add(url);
-                        String N = "";
+                        String fileName = "";
                         try {
-                            N = jsonObject.getString("name");
+                            fileName = jsonObject.getString("name");
                         } catch (JSONException e) {
-                            N = "";
+                            fileName = "";
                         }
-                        names.add(N);
+                        names.add(fileName);
                     }
                 } catch (JSONException e) {
 
@@ -726,13 +726,13 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
                         JSONObject jsonObject = array.getJSONObject(i);
                         String url = jsonObject.getString("url");
                         urls_sp.add(url);
-                        String N = "";
+                        String fileName = "";
                         try {
-                            N = jsonObject.getString("name");
+                            fileName = jsonObject.getString("name");
                         } catch (JSONException e) {
-                            N = "";
+                            fileName = "";
                         }
-                        names_sp.add(N);
+                        names_sp.add(fileName);
                     }
                 } catch (JSONException e) {
 

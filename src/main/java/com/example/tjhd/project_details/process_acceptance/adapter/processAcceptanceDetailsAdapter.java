@@ -69,28 +69,22 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         if(type == TYPE_HEAD){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_head,viewGroup,false);
-            HeadViewHolder holder = new HeadViewHolder(view);
-            return holder;
+            return new HeadViewHolder(view);
         }else if(type == TYPE_ITEM){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_item,viewGroup,false);
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         }else if(type == TYPE_PERSON){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_person, viewGroup,false);
-            PersonViewHolder holder = new PersonViewHolder(view);
-            return holder;
+            return new PersonViewHolder(view);
         }else if(type == TYPE_SORT){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_sort, viewGroup,false);
-            SortViewHolder holder = new SortViewHolder(view);
-            return holder;
+            return new SortViewHolder(view);
         }else if(type == TYPE_CHECK_CONTENT){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_process_acceptance_details_check_content, viewGroup,false);
-            CheckContentViewHolder holder = new CheckContentViewHolder(view);
-            return holder;
+            return new CheckContentViewHolder(view);
         }else if (type == 100) {//空类型
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.quality_records_look_adapter_item_default, viewGroup, false);
-            DefaultHolder defaultHolder = new DefaultHolder(inflate);
-            return defaultHolder;
+            return new DefaultHolder(inflate);
         }else{
             return null;
         }
@@ -186,9 +180,9 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                     // length and in step with each other.
                     try {
                         String url = report_file.getJSONObject(j).getString("url");
-                        String name2 = report_file.getJSONObject(j).getString("name");
+                        String fileName = report_file.getJSONObject(j).getString("name");
                         imageUrlList.add(url);
-                        imageNameList.add(name2);
+                        imageNameList.add(fileName);
                     } catch (JSONException e) {
                     }
                 }
@@ -196,8 +190,8 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                 ((ItemViewHolder)viewHolder).mLinearConstructionGrid.setSelector(new ColorDrawable());//去除GridView默认点击效果
                 // The activity is passed in both the first and last argument positions, as
                 // Image_File_GridAdapter's constructor requires.
-                Image_File_GridAdapter image_gridAdapter3 = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
-                ((ItemViewHolder)viewHolder).mLinearConstructionGrid.setAdapter(image_gridAdapter3);
+                Image_File_GridAdapter gridAdapter = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
+                ((ItemViewHolder)viewHolder).mLinearConstructionGrid.setAdapter(gridAdapter);
             }
 
             //问题及整改
@@ -223,9 +217,9 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                         JSONArray files = Utils_Json.getJSONArrayVal(rectify, "files");
                         for (int j = 0; j < files.length(); j++) {
                             String url = files.getJSONObject(j).getString("url");
-                            String name2 = files.getJSONObject(j).getString("name");
+                            String fileName = files.getJSONObject(j).getString("name");
                             imageUrlList.add(url);
-                            imageNameList.add(name2);
+                            imageNameList.add(fileName);
             }
                     } else if (type.equals("4")) {
                         // For 合格 they come from rectify.last_process instead. There, manage_file
@@ -237,9 +231,9 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                         JSONArray imageArray = new JSONArray(manage_file);
                         for (int j = 0; j < imageArray.length(); j++) {
                             String url = imageArray.getJSONObject(j).getString("url");
-                            String name2 = imageArray.getJSONObject(j).getString("name");
+                            String fileName = imageArray.getJSONObject(j).getString("name");
                             imageUrlList.add(url);
-                            imageNameList.add(name2);
+                            imageNameList.add(fileName);
                         }
                     }
                 } catch (JSONException e) {
@@ -251,8 +245,8 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                 ((ItemViewHolder)viewHolder).mLinearProblemContentHead.setText(contentHead);
                 ((ItemViewHolder)viewHolder).mLinearProblemContent.setText(content);
                 ((ItemViewHolder)viewHolder).mLinearProblemGrid.setSelector(new ColorDrawable());//去除GridView默认点击效果
-                Image_File_GridAdapter image_gridAdapter3 = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
-                ((ItemViewHolder)viewHolder).mLinearProblemGrid.setAdapter(image_gridAdapter3);
+                Image_File_GridAdapter gridAdapter = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
+                ((ItemViewHolder)viewHolder).mLinearProblemGrid.setAdapter(gridAdapter);
 
             }else {
                 ((ItemViewHolder)viewHolder).mLinearProblem.setVisibility(View.GONE);
@@ -274,16 +268,16 @@ public class processAcceptanceDetailsAdapter extends RecyclerView.Adapter<Recycl
                     JSONArray imageArray = new JSONArray(site_image);
                     for (int j = 0; j < imageArray.length(); j++) {
                         String url = imageArray.getJSONObject(j).getString("url");
-                        String name2 = imageArray.getJSONObject(j).getString("name");
+                        String fileName = imageArray.getJSONObject(j).getString("name");
                         imageUrlList.add(url);
-                        imageNameList.add(name2);
+                        imageNameList.add(fileName);
                     }
                 } catch (JSONException e) {
                 }
 
                 ((ItemViewHolder)viewHolder).mLinearCheckGrid.setSelector(new ColorDrawable());//去除GridView默认点击效果
-                Image_File_GridAdapter image_gridAdapter3 = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
-                ((ItemViewHolder)viewHolder).mLinearCheckGrid.setAdapter(image_gridAdapter3);
+                Image_File_GridAdapter gridAdapter = new Image_File_GridAdapter(act, imageUrlList, imageNameList, act);
+                ((ItemViewHolder)viewHolder).mLinearCheckGrid.setAdapter(gridAdapter);
             }else {
                 ((ItemViewHolder)viewHolder).mLinearCheck.setVisibility(View.GONE);
             }

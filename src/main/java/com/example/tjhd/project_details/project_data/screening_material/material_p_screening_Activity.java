@@ -173,8 +173,8 @@ public class material_p_screening_Activity extends BaseActivity implements BaseI
                     try {
                         // The header and footer carry empty data, so parsing fails and they are
                         // skipped.
-                        JSONObject p5_obj = new JSONObject(mDatas.get(j).getData());
-                        String code = p5_obj.getString("code");
+                        JSONObject node = new JSONObject(mDatas.get(j).getData());
+                        String code = node.getString("code");
                         if (code.equals(html)){
                             //已是最后一级，选中后不再遍历
                             if (i == (split.length-1)){
@@ -185,13 +185,13 @@ public class material_p_screening_Activity extends BaseActivity implements BaseI
                                 mDatas.get(j).setShow(true);
                                 JSONArray children;
                                 try {
-                                    children = p5_obj.getJSONArray("children");
+                                    children = node.getJSONArray("children");
                                 } catch (JSONException e) {
                                     children = new JSONArray();
                                 }
                                 // Children are inserted right after row j, so the later search
                                 // over mDatas.size() covers them.
-                                add_children(children,j,mDatas.get(j).getRotation());
+                                add_children(children,j,mDatas.get(j).getIndent());
                                 // Stops at the first matching row; duplicate codes past it are
                                 // ignored.
                                 break;
@@ -221,11 +221,11 @@ public class material_p_screening_Activity extends BaseActivity implements BaseI
      * Inserts children in order directly after index, each indented 37dp more than the parent
      * row's indent value.
      */
-    private void add_children(JSONArray data, int index,int rotation) {
+    private void add_children(JSONArray data, int index,int indent) {
         for (int i = 0; i < data.length(); i++) {
             try {
                 JSONObject obj = data.getJSONObject(i);
-                mDatas.add(index+1+i,new material_p_data(2,obj.getString("id"),obj.toString(),false,Util.dip2px(act,37)+rotation,false));
+                mDatas.add(index+1+i,new material_p_data(2,obj.getString("id"),obj.toString(),false,Util.dip2px(act,37)+indent,false));
             } catch (JSONException e) {
             }
         }
