@@ -517,7 +517,7 @@ public class TendersPreDetailsActivity extends BaseActivity {
         // Theme 5 is passed as a raw number. The confirm action sits on the negative button and
         // "think it over" on the positive one, so the two are placed on the sides this dialog
         // expects.
-        AlertDialog dialog = new AlertDialog.Builder(act, 5)
+        AlertDialog dialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle("")
                 .setMessage("确定参与后，您将获得“正式投标”资格，请等待正式招标邀请")
                 .setNegativeButton("确定参与", new DialogInterface.OnClickListener() {
@@ -540,7 +540,7 @@ public class TendersPreDetailsActivity extends BaseActivity {
     private void NoTenderdialog() {
         // Same layout as the join dialog: declining sits on the negative button, and the dialog
         // can only be closed through a button because it is not cancelable.
-        AlertDialog dialog = new AlertDialog.Builder(act, 5)
+        AlertDialog dialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle("")
                 .setMessage("确定不参与后，您将失去“正式投标”资格，请慎重考虑")
                 .setNegativeButton("不参与", new DialogInterface.OnClickListener() {

@@ -288,7 +288,7 @@ public class So_Work_handover_Activity extends BaseActivity implements BaseInter
                     // more than one is selected.
                     String m = "确定将<font color='#3171F1'>" + nickname + "</font>交接给<font color='#3171F1'>" + Work_handover_Activity.mDatas_select.get(0).getName() + "</font>";
                     // 5 is passed as the theme id of the AlertDialog.
-                    AlertDialog dialog = new AlertDialog.Builder(act, 5)
+                    AlertDialog dialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                             .setTitle("")
                             .setMessage(Html.fromHtml(m))//设置显示的内容
                             .setNegativeButton("确定", new DialogInterface.OnClickListener() {

@@ -406,7 +406,7 @@ public class Work_handover_Activity extends BaseActivity implements BaseInterfac
                 if (!s.equals("下一步(0)")) {
                     // The receiver is taken from element 0, the same entry HandWorkHand sends.
                     String str = "确定将<font color='#3171F1'>" + nickname + "</font>" + "交接给<font color='#3171F1'>" + mDatas_select.get(0).getName() + "</font>";
-                    AlertDialog alertDialog = new AlertDialog.Builder(act, 5).setTitle("")
+                    AlertDialog alertDialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("")
                             .setMessage(Html.fromHtml(str))
                             .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                 @Override

@@ -175,7 +175,7 @@ public class my_project_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // The dialog's negative button is labelled confirm and triggers the request;
                     // the positive one, labelled cancel, does nothing.
-                    final AlertDialog alertDialog_logout = new AlertDialog.Builder(context, 5)
+                    final AlertDialog alertDialog_logout = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                             .setTitle("")
                             .setMessage(finalMessage)
                             .setNegativeButton("确定", new DialogInterface.OnClickListener() {

@@ -213,7 +213,7 @@ public class progtess_plan_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             // button only dismisses the dialog, and
                                             // setCancelable(false) makes that button the only way
                                             // to close it.
-                                            AlertDialog mDg = new AlertDialog.Builder(mContext, 5)
+                                            AlertDialog mDg = new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                                                     .setTitle("停工原因")
                                                     .setMessage(reason)
                                                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {

@@ -277,7 +277,7 @@ public class Construction_order_Activity extends BaseActivity implements BaseInt
                     // The affirmative "是" is put on the negative button and "否" on the positive
                     // one, so the button roles are the reverse of their labels;
                     // which=BUTTON_NEGATIVE is the confirm.
-                    AlertDialog dialog = new AlertDialog.Builder(act, 5)
+                    AlertDialog dialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                             .setTitle("")
                             .setMessage("是否删除此条订单?")
                             .setNegativeButton("是", new DialogInterface.OnClickListener() {
@@ -323,7 +323,7 @@ public class Construction_order_Activity extends BaseActivity implements BaseInt
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#409dfe"));
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#409dfe"));
                 }else if (type.equals("撤销订单")){
-                    AlertDialog dialog = new AlertDialog.Builder(act, 5)
+                    AlertDialog dialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                             .setTitle("")
                             .setMessage("撤回后将该施工订单的状态变更为“已撤回”，无法继续进度、质量填报，是否继续?")
                             .setNegativeButton("是", new DialogInterface.OnClickListener() {

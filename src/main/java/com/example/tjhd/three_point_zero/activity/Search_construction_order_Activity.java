@@ -319,7 +319,7 @@ public class Search_construction_order_Activity extends BaseActivity implements 
                 } else if (type.equals("删除订单")) {
                     // In both confirm dialogs, "是" (yes) sits on the negative button and "否" (no)
                     // on the positive one. Only the negative button sends the request.
-                    AlertDialog mAlertDialog = new AlertDialog.Builder(act, 5)
+                    AlertDialog mAlertDialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                             .setTitle("")
                             .setMessage("是否删除此条订单?")
                             .setNegativeButton("是", new DialogInterface.OnClickListener() {
@@ -361,7 +361,7 @@ public class Search_construction_order_Activity extends BaseActivity implements 
                     mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#409dfe"));
                     mAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#409dfe"));
                 } else if (type.equals("撤销订单")) {
-                    AlertDialog mAlertDialog = new AlertDialog.Builder(act, 5)
+                    AlertDialog mAlertDialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                             .setTitle("")
                             .setMessage("是否撤销此条订单?")
                             .setNegativeButton("是", new DialogInterface.OnClickListener() {

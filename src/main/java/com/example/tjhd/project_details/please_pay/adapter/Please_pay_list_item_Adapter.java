@@ -179,7 +179,7 @@ public class Please_pay_list_item_Adapter extends RecyclerView.Adapter<RecyclerV
                                 // The raw theme id 5 is passed as given. The negative button,
                                 // labelled yes, opens details; the positive one, no, only closes
                                 // the dialog.
-                                AlertDialog alertDialog = new AlertDialog.Builder(mContext,5)
+                                AlertDialog alertDialog = new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                                         .setTitle("")
                                         .setMessage("有未完成的施工进度或验收项, 是否查看详情？")
                                         .setNegativeButton("是", new DialogInterface.OnClickListener() {

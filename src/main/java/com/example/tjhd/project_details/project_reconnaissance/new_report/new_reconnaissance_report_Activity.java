@@ -1545,7 +1545,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                     // The "是" answer sits on the negative button and saves, while "否" sits on the
                     // positive button and leaves without saving. The button colouring below
                     // targets both constants, so swapping them keeps the same look.
-                    AlertDialog alert = new AlertDialog.Builder(act, 5).setTitle("").setMessage("是否保存当前填写的内容").setNegativeButton("是", new DialogInterface.OnClickListener() {
+                    AlertDialog alert = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("").setMessage("是否保存当前填写的内容").setNegativeButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             // Saving does not call finish() here; leaving after a save is up to
@@ -1585,7 +1585,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                 if (content.equals("保存")) {
                     Save_submit("1");
                 } else if (content.equals("删除")) {
-                    AlertDialog alert = new AlertDialog.Builder(act, 5).setTitle("").setMessage("是否删除？删除将无法恢复").setNegativeButton("是", new DialogInterface.OnClickListener() {
+                    AlertDialog alert = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("").setMessage("是否删除？删除将无法恢复").setNegativeButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             // Deletes the report identified by mproject_id and survey_id on the
@@ -1638,7 +1638,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
             sharedata.commit();
         }
         if (Whether_edited) {
-            AlertDialog alert = new AlertDialog.Builder(act, 5).setTitle("").setMessage("是否保存当前填写的内容").setNegativeButton("是", new DialogInterface.OnClickListener() {
+            AlertDialog alert = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("").setMessage("是否保存当前填写的内容").setNegativeButton("是", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                     Save_submit("1");
@@ -1804,7 +1804,7 @@ public class new_reconnaissance_report_Activity extends BaseActivity implements 
                 // The negative button, labelled "是", is the one that submits. The positive button,
                 // labelled "否", only closes the dialog. Keep the label and the action together if
                 // the buttons are swapped.
-                AlertDialog dia = new AlertDialog.Builder(act, 5).setTitle("")
+                AlertDialog dia = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("")
                         .setMessage("提交后，将替换掉原来生效的踏勘报告，是否继续？")
                         .setNegativeButton("是", new DialogInterface.OnClickListener() {
                             @Override

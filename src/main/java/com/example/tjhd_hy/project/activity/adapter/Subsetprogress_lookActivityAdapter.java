@@ -256,7 +256,7 @@ public class Subsetprogress_lookActivityAdapter extends RecyclerView.Adapter<Rec
                         // The negative button is labelled "是" and carries the delete request,
                         // while the positive button "否" only closes the dialog. Keep these labels
                         // and handlers paired if the buttons are swapped.
-                        AlertDialog ad = new AlertDialog.Builder(context, 5)
+                        AlertDialog ad = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                                 .setTitle("")
                                 .setMessage("是否删除此条描述？")
                                 .setNegativeButton("是",

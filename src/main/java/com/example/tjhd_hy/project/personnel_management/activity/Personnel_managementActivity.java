@@ -294,7 +294,7 @@ public class Personnel_managementActivity extends BaseActivity implements BaseIn
                     if (mDatas_delete.size() == 0) {
                         ToastUi.getToastEmail().ToastShow_textview(act, null, "请选择移除的人员");
                     } else {
-                        AlertDialog dialog = new AlertDialog.Builder(act, 5).setTitle("")
+                        AlertDialog dialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("")
                                 .setMessage("是否移除选中人员？").setNegativeButton("确认", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 

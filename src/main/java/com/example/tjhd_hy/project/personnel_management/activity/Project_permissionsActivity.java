@@ -152,7 +152,7 @@ public class Project_permissionsActivity extends BaseActivity implements BaseInt
             public void onClick(View v) {
                 // The dialog puts "确定" (confirm) on the negative button and "取消" (cancel) on the
                 // positive one, so the delete is started by BUTTON_NEGATIVE.
-                AlertDialog dialog = new AlertDialog.Builder(act, 5)
+                AlertDialog dialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                         .setTitle("")
                         .setMessage("是否删除账号?")
                         .setNegativeButton("确定", new DialogInterface.OnClickListener() {

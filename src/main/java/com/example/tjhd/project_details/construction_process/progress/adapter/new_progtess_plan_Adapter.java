@@ -262,7 +262,7 @@ public class new_progtess_plan_Adapter extends RecyclerView.Adapter<RecyclerView
                                                 // 5 and a cancel button whose handler does nothing.
                                                 // The dialog cannot be cancelled, so the button is
                                                 // the only way to close it.
-                                                new AlertDialog.Builder(mContext, 5).setTitle("停工原因").setMessage(reason).setNegativeButton("确定", new DialogInterface.OnClickListener() {
+                                                new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("停工原因").setMessage(reason).setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
 
                                                     }

@@ -264,7 +264,7 @@ public class progress_list_adapter extends RecyclerView.Adapter<progress_list_ad
                 public void onClick(View v) {
                     // The button labelled "确认" is the negative button and is the one that deletes.
                     // The positive "取消" only closes the dialog.
-                    AlertDialog dialog = new AlertDialog.Builder(act, 5).setTitle("").setMessage("是否删除？删除后将不记忆已编辑内容").setNegativeButton("确认", new DialogInterface.OnClickListener() {
+                    AlertDialog dialog = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("").setMessage("是否删除？删除后将不记忆已编辑内容").setNegativeButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             mListener.onItemClick(position_name,"删除");
