@@ -276,9 +276,9 @@ public class Fragment_one_Item_details extends BaseActivity implements	BaseInter
 	}
 
 	// 图片浏览
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(act, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		act.startActivity(intent);
 	}

@@ -240,11 +240,11 @@ public class Add_change_detail_adapter extends RecyclerView.Adapter<Add_change_d
         void onItemClick(int position, String msg);
     }
     /**
-     * Opens the image pager at the given index within urls2.
+     * Opens the image pager at the given index within urls.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(activity, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         activity.startActivity(intent);
     }

@@ -243,11 +243,11 @@ public class Adjust_change_adapter extends RecyclerView.Adapter<Adjust_change_ad
         void onItemClick(int position, String msg);
     }
     /**
-     * Opens the image pager at the given index within urls2.
+     * Opens the image pager at the given index within urls.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(activity, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         activity.startActivity(intent);
     }

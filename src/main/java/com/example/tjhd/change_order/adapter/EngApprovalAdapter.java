@@ -289,11 +289,11 @@ public class EngApprovalAdapter extends RecyclerView.Adapter<EngApprovalAdapter.
      * 启动图片浏览器
      *
      * @param position
-     * @param urls2
+     * @param urls
      */
-    protected void imageBrower ( int position, ArrayList<String> urls2){
+    protected void imageBrower ( int position, ArrayList<String> urls){
         Intent intent = new Intent(activity, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
 
         activity.startActivity(intent);

@@ -467,9 +467,9 @@ public class MyEnterpriseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /*
     * 图片预览
     * */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }

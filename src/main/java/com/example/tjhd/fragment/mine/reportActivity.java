@@ -319,9 +319,9 @@ public class reportActivity extends BaseActivity implements BaseInterface {
 	}
 
 	// 跳转图片浏览
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(act, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		act.startActivity(intent);
 	}

@@ -540,9 +540,9 @@ public class PlaceOrderActivity extends BaseActivity implements BaseInterface {
 
 
     //打开多图浏览器
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         act.startActivity(intent);
     }

@@ -517,9 +517,9 @@ public class SendOrderActivity extends BaseActivity implements BaseInterface {
         bottomMenuFragment.show(getFragmentManager(), "BottomMenuFragment");
     }
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);//图片网址数组
+        intent.putExtra("image_urls", urls);//图片网址数组
         intent.putExtra("image_index", position);//点击的图片索引
         (act).startActivity(intent);
     }

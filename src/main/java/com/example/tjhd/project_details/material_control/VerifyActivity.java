@@ -547,11 +547,11 @@ public class VerifyActivity extends BaseActivity implements BaseInterface {
      * 图片浏览
      *
      * @param position // 点击图片位置
-     * @param urls2    // 图片地址
+     * @param urls    // 图片地址
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         act.startActivity(intent);
     }

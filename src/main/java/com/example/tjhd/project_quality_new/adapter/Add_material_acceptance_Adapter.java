@@ -300,11 +300,11 @@ public class Add_material_acceptance_Adapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Opens the image viewer at the given position within urls2.
+     * Opens the image viewer at the given position within urls.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }

@@ -186,17 +186,17 @@ public class project_quality_look_Adapter extends RecyclerView.Adapter<RecyclerV
     }
 
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }
 
-    protected void imageBrower_two(int position, ArrayList<String> urls2) {
+    protected void imageBrower_two(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
         // 图片的路径数组
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         // 第一个是非缩略图的当前第几张图片
         context.startActivity(intent);

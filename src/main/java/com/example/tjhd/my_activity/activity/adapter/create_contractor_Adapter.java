@@ -402,9 +402,9 @@ public class create_contractor_Adapter extends RecyclerView.Adapter<RecyclerView
     /**
      * 打开图片查看器
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         act.startActivity(intent);
     }

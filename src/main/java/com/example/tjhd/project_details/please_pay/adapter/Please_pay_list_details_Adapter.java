@@ -1175,9 +1175,9 @@ public class Please_pay_list_details_Adapter extends RecyclerView.Adapter<Recycl
     /**
      * Opens the image pager on the given list, starting at the given index.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(activity, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         activity.startActivity(intent);
     }

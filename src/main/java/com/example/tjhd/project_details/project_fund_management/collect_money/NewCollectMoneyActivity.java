@@ -1127,9 +1127,9 @@ public class NewCollectMoneyActivity extends BaseActivity implements BaseInterfa
         bottomMenuFragment.show(getFragmentManager(), "BottomMenuFragment");
     }
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         act.startActivity(intent);
     }

@@ -284,7 +284,7 @@ public class Add_quality_acceptance_Adapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Opens the image pager at the given index into urls2; the index must fall within urls2.
+     * Opens the image pager at the given index into urls; the index must fall within urls.
      */
     protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);

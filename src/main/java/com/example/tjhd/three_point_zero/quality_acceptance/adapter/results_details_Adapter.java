@@ -294,9 +294,9 @@ public class results_details_Adapter extends RecyclerView.Adapter<RecyclerView.V
      * Opens the full-size pager at the tapped index. The list of URLs is passed as a serializable
      * extra.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(mContext, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         mContext.startActivity(intent);
     }

@@ -316,9 +316,9 @@ public class Questions_submitted_details_adapter extends RecyclerView.Adapter<Re
     /**
      * Opens the full-screen pager on the given URLs, starting at position.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(mContext, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         mContext.startActivity(intent);
     }

@@ -321,10 +321,10 @@ public class ListItemAdapter_two extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * 查看大图
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         // Opens the full-size viewer on the given list, starting at the given index.
         Intent intent = new Intent(mContext, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         mContext.startActivity(intent);
     }

@@ -637,9 +637,9 @@ public class construction_log_details_Adapter extends RecyclerView.Adapter<Recyc
     /**
      * Opens the full-screen image pager on the given list at the given index.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }

@@ -489,9 +489,8 @@ public class progress_list_adapter extends RecyclerView.Adapter<progress_list_ad
     /**
      * position is the index within urls of the image to show first.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(act, ImagePagerActivity.class);
-        ArrayList<String> urls = urls2;
         intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         act.startActivity(intent);

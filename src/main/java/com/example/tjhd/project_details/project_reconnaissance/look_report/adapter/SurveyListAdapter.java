@@ -1208,9 +1208,9 @@ public class SurveyListAdapter extends RecyclerView.Adapter<SurveyListAdapter.Vi
     /**
      * Opens the image viewer on the given URLs, starting at the given index within that list.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }

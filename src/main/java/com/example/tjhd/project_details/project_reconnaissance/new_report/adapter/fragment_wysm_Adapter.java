@@ -1709,9 +1709,9 @@ public class fragment_wysm_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Opens the image pager at the given index within the list of image URLs.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         act.startActivity(intent);
     }

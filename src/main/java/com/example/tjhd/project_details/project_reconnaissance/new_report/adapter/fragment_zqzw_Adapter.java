@@ -547,11 +547,11 @@ public class fragment_zqzw_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     //浏览图片
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         // The list goes into the intent under "image_urls" and the start index under
         // "image_index", the keys that ImagePagerActivity reads.
         Intent intent = new Intent(act, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         act.startActivity(intent);
     }

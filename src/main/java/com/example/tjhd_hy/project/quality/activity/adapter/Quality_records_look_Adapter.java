@@ -358,11 +358,11 @@ public class Quality_records_look_Adapter extends RecyclerView.Adapter<RecyclerV
     /*
      * 打开图片查看器
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         // The viewer gets the whole URL list and the clicked index, so the index must be a valid
         // position in that list.
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }
@@ -370,9 +370,9 @@ public class Quality_records_look_Adapter extends RecyclerView.Adapter<RecyclerV
     /*
      * 打开图片查看器
      */
-    protected void imageBrower_two(int position, ArrayList<String> urls2) {
+    protected void imageBrower_two(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }
