@@ -100,7 +100,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
     private String mEid, status = "", qa_id, sub_status = "";
     private MyGridView noScrollgridview;
     private LinearLayout mLinear_costs;
-    private GridAdapter adapteradapter;
+    private GridAdapter gridAdapter;
     private ArrayList<String> mImagePaths = new ArrayList<>();//本地获取的照片地址
     private ArrayList<wj_progress_fill_constructor> mFile_arr = new ArrayList<>();
     private boolean Switch_module = false;
@@ -354,9 +354,9 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
     private void initTupainView() {
         noScrollgridview = findViewById(R.id.activity_confirm_the_change_noScrollgridview);
         noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        adapteradapter = new GridAdapter(act);
-        adapteradapter.update();
-        noScrollgridview.setAdapter(adapteradapter);
+        gridAdapter = new GridAdapter(act);
+        gridAdapter.update();
+        noScrollgridview.setAdapter(gridAdapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -577,7 +577,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
         refresh_sum();
         mEdittext.setText("");
         mFile_arr.clear();
-        adapteradapter.update();
+        gridAdapter.update();
     }
 
     private void Switch_module() {
@@ -836,7 +836,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
                             mFile_arr.add(bean);
                         }
                     }
-                    adapteradapter.update();
+                    gridAdapter.update();
                 }
                 break;
             //视频返回
@@ -856,7 +856,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
                     String file_name = path.substring(path.lastIndexOf("/") + 1, path.length());
                     wj_progress_fill_constructor bean = new wj_progress_fill_constructor(path, type, file_name, "");
                     mFile_arr.add(bean);
-                    adapteradapter.update();
+                    gridAdapter.update();
                     mImagePaths.add(path);
                 }
                 break;
@@ -946,7 +946,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
                         }
                     }
                     if (mFile_arr.size() != 0) {
-                        adapteradapter.update();
+                        gridAdapter.update();
                     }
                 } else if (resultCode == RESULT_OK) {
                     // Files from the standard picker are tagged "wj_sj" and appended with no
@@ -965,7 +965,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
                         mFile_arr.add(bean);
                     }
                     if (mFile_arr.size() != 0) {
-                        adapteradapter.update();
+                        gridAdapter.update();
                     }
                 }
                 Upload_data_fragmenttwo.mjson_arr.clear();
@@ -995,7 +995,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
                         String name = data.getStringExtra("fileOutName");
                         wj_progress_fill_constructor file_constructor = new wj_progress_fill_constructor(path, type, name, "");
                         mFile_arr.add(file_constructor);
-                        adapteradapter.update();
+                        gridAdapter.update();
 
                         mImagePaths.add(path);
                     }

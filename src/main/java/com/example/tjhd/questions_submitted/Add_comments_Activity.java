@@ -123,7 +123,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
 
     //图片
     private DragGridView noScrollgridview;
-    private GridAdapter adapteradapter;
+    private GridAdapter gridAdapter;
 
     private ArrayList<String> mImagePaths = new ArrayList<>();
 
@@ -569,9 +569,9 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
 
         noScrollgridview = findViewById(R.id.activity_add_comments_noScrollgridview);
         noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        adapteradapter = new GridAdapter(act);
-        adapteradapter.update();
-        noScrollgridview.setAdapter(adapteradapter);
+        gridAdapter = new GridAdapter(act);
+        gridAdapter.update();
+        noScrollgridview.setAdapter(gridAdapter);
         noScrollgridview.setOnChangeListener(new DragGridView.OnChanageListener() {
             @Override
             public void onChange(int from, int to) {
@@ -601,7 +601,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                 // Puts the dragged item at its target index. The adjacent swaps have already moved
                 // it there, so this leaves the order unchanged.
                 mFile_arr.set(to, temp);
-                adapteradapter.notifyDataSetChanged();
+                gridAdapter.notifyDataSetChanged();
             }
         });
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -871,7 +871,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                         mFile_arr.add(objects);
                     }
                 }
-                adapteradapter.update();
+                gridAdapter.update();
 
                 save_Button("", mFile_arr.size(),strings_zrr.size());
 
@@ -1020,7 +1020,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                     String name = path.substring(path.lastIndexOf("/") + 1, path.length());
                     wj_progress_fill_constructor mSe = new wj_progress_fill_constructor(path, type, name, "");
                     mFile_arr.add(mSe);
-                    adapteradapter.update();
+                    gridAdapter.update();
 
                     // The recorded video is also added to mImagePaths, so the picker lists it as
                     // selected and keeps it in its next reconciliation.
@@ -1101,7 +1101,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                         }
                     }
                     if (mFile_arr.size() != 0) {
-                        adapteradapter.update();
+                        gridAdapter.update();
                         save_Button("", mFile_arr.size(),strings_zrr.size());
                     }
                 } else if (resultCode == RESULT_OK) {
@@ -1124,7 +1124,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                         mFile_arr.add(file1);
                     }
                     if (mFile_arr.size() != 0) {
-                        adapteradapter.update();
+                        gridAdapter.update();
                         save_Button("", mFile_arr.size(),strings_zrr.size());
                     }
                 }
@@ -1153,7 +1153,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
                         wj_progress_fill_constructor file = new wj_progress_fill_constructor(url, type, mjson_name.get(i), "http");
                         mFile_arr.add(file);
                     }
-                    adapteradapter.update();
+                    gridAdapter.update();
                     // Both static lists are cleared once they have been consumed, so the next 188
                     // result does not add the same files again.
                     project_file_fragment_one.mjson_arr.clear();
@@ -1178,7 +1178,7 @@ public class Add_comments_Activity extends BaseActivity implements BaseInterface
 
                         wj_progress_fill_constructor mSe = new wj_progress_fill_constructor(fileOutPath, fileOutType, fileOutName, "");
                         mFile_arr.add(mSe);
-                        adapteradapter.update();
+                        gridAdapter.update();
 
                         mImagePaths.add(fileOutPath);
 

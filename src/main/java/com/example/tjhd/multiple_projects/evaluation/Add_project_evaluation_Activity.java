@@ -91,7 +91,7 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
     private EditText mEditText;
     private DragGridView noScrollgridview;
     private Button mButton;
-    private GridAdapter adapteradapter;
+    private GridAdapter gridAdapter;
 
     private ArrayList<String> mImagePaths = new ArrayList<>();
     ArrayList<wj_progress_fill_constructor> mFile_arr = new ArrayList<>();
@@ -573,9 +573,9 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
     private void initTupainView() {
         noScrollgridview = findViewById(R.id.activity_project_evaluation_add_noDragGridView);
         noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        adapteradapter = new GridAdapter(act);
-        adapteradapter.update();
-        noScrollgridview.setAdapter(adapteradapter);
+        gridAdapter = new GridAdapter(act);
+        gridAdapter.update();
+        noScrollgridview.setAdapter(gridAdapter);
         noScrollgridview.setOnChangeListener(new DragGridView.OnChanageListener() {
             @Override
             public void onChange(int from, int to) {
@@ -599,7 +599,7 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                     // equal to the order the grid shows.
                     mFile_arr.set(to, temp);
 
-                    adapteradapter.notifyDataSetChanged();
+                    gridAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -887,7 +887,7 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
                         }
                     }
 
-                    adapteradapter.update();
+                    gridAdapter.update();
                 }
                 break;
             // Result from the watermark camera. It is accepted only while fewer than 1000 files
@@ -902,7 +902,7 @@ public class Add_project_evaluation_Activity extends BaseActivity implements Bas
 
                         wj_progress_fill_constructor fill = new wj_progress_fill_constructor(fileOutPath, fileOutType, fileOutName, "");
                         mFile_arr.add(fill);
-                        adapteradapter.update();
+                        gridAdapter.update();
                         // The photo path is also added to mImagePaths so the picker's next
                         // selection result does not treat it as cancelled.
                         mImagePaths.add(fileOutPath);

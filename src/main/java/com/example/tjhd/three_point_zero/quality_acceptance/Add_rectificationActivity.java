@@ -71,7 +71,7 @@ import retrofit2.Response;
  */
 public class Add_rectificationActivity extends BaseActivity implements BaseInterface {
     private MyGridView noScrollgridview;
-    private GridAdapter adapteradapter;
+    private GridAdapter gridAdapter;
     private Button mButton;
     private ImageView mFinish;
     private EditText mEdittext_Sming;
@@ -247,9 +247,9 @@ public class Add_rectificationActivity extends BaseActivity implements BaseInter
     private void initTupainView() {
         noScrollgridview = findViewById(R.id.activity_add_rectification_noScrollgridview);
         noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        adapteradapter = new GridAdapter(act);
-        adapteradapter.update();
-        noScrollgridview.setAdapter(adapteradapter);
+        gridAdapter = new GridAdapter(act);
+        gridAdapter.update();
+        noScrollgridview.setAdapter(gridAdapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cell after the last attachment is the "add" tile. Other positions open a
@@ -458,7 +458,7 @@ public class Add_rectificationActivity extends BaseActivity implements BaseInter
                     String mtype = data.getStringExtra("fileOutType");
                     String mName = data.getStringExtra("fileOutName");
                     mFile_arr.add(new wj_progress_fill_constructor(mpath,mtype,mName));
-                    adapteradapter.update();
+                    gridAdapter.update();
                     mImagePaths.add(mpath);
                 }
                 break;
@@ -515,7 +515,7 @@ public class Add_rectificationActivity extends BaseActivity implements BaseInter
                             mFile_arr.add(item);
                         }
                     }
-                    adapteradapter.update();
+                    gridAdapter.update();
                 }
                 break;
         }

@@ -114,7 +114,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
     private static final int REQUEST_SELECT_IMAGES_CODE_three = 273;
     private static final int REQUEST_SELECT_IMAGES_CODE_two = 17;
-    private GridAdapter adapteradapter;
+    private GridAdapter gridAdapter;
     private String date;
     private String enterprise_eid;
     private String global_id;
@@ -373,7 +373,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     this.mFile_arr.add(constructor);
                     this.mImagePaths_mFile_arr.add(url);
                 }
-                this.adapteradapter.update();
+                this.gridAdapter.update();
             } catch (JSONException e) {
             }
         } else {
@@ -439,7 +439,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                                 this.mFile_arr.add(constructor);
                                 this.mImagePaths_mFile_arr.add("https://oss.example/" + url);
                             }
-                            this.adapteradapter.update();
+                            this.gridAdapter.update();
                         } catch (JSONException e) {
                         }
                     }
@@ -452,9 +452,9 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
     private void initTupainView() {
         this.noScrollgridview = (DragGridView) findViewById(R.id.activity_new_progress_fill_noScrollgridview);
         this.noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        this.adapteradapter = new GridAdapter(this.act);
-        this.adapteradapter.update();
-        this.noScrollgridview.setAdapter(this.adapteradapter);
+        this.gridAdapter = new GridAdapter(this.act);
+        this.gridAdapter.update();
+        this.noScrollgridview.setAdapter(this.gridAdapter);
         this.noScrollgridview.setOnChangeListener(new DragGridView.OnChanageListener() {
             @Override
             public void onChange(int from, int to) {
@@ -475,7 +475,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         }
                     }
                     new_progress_fill_Activity.this.mFile_arr.set(to, temp);
-                    new_progress_fill_Activity.this.adapteradapter.notifyDataSetChanged();
+                    new_progress_fill_Activity.this.gridAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -1662,7 +1662,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                             this.mFile_arr.add(new wj_progress_fill_constructor(this.mImagePaths_mFile_arr.get(i), url_min, url_max, ""));
                         }
                     }
-                    this.adapteradapter.update();
+                    this.gridAdapter.update();
                 }
                 return;
             case 66:
@@ -1798,7 +1798,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     }
                     String url_max = path.substring(path.lastIndexOf("/") + 1, path.length());
                     this.mFile_arr.add(new wj_progress_fill_constructor(path, url_min, url_max, ""));
-                    this.adapteradapter.update();
+                    this.gridAdapter.update();
                     this.mImagePaths_mFile_arr.add(path);
                 }
                 return;
@@ -1828,7 +1828,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                     String type_wj = data.getStringExtra("fileOutType");
                     String name_wj = data.getStringExtra("fileOutName");
                     this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, ""));
-                    this.adapteradapter.update();
+                    this.gridAdapter.update();
                     this.mImagePaths_mFile_arr.add(url_wj);
                 }
                 return;
@@ -1921,7 +1921,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         }
                     }
                     if (this.mFile_arr.size() != 0) {
-                        this.adapteradapter.update();
+                        this.gridAdapter.update();
                     }
                 } else if (resultCode == RESULT_OK) {
                     List<String> list_select = data.getStringArrayListExtra(Constant.RESULT_INFO);
@@ -1937,7 +1937,7 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
                         this.mFile_arr.add(new wj_progress_fill_constructor(url_wj, type_wj, name_wj, "wj_sj"));
                     }
                     if (this.mFile_arr.size() != 0) {
-                        this.adapteradapter.update();
+                        this.gridAdapter.update();
                     }
                 }
                 Upload_data_fragmenttwo.mjson_arr.clear();

@@ -80,7 +80,7 @@ public class Quality_rectification_Activity extends BaseActivity implements Base
     private TextView mTv_title;
     private EditText mEdittext_content;
     private Button mButton_save;
-    private GridAdapter adapteradapter;
+    private GridAdapter gridAdapter;
     private DragGridView noScrollgridview;
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
     private ArrayList<String> mImagePaths = new ArrayList<>();
@@ -343,9 +343,9 @@ public class Quality_rectification_Activity extends BaseActivity implements Base
     private void initTupainView() {
         noScrollgridview = (DragGridView) findViewById(R.id.activity_quality_rectification_noScrollgridview);
         noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        adapteradapter = new GridAdapter(act);
-        adapteradapter.update();
-        noScrollgridview.setAdapter(adapteradapter);
+        gridAdapter = new GridAdapter(act);
+        gridAdapter.update();
+        noScrollgridview.setAdapter(gridAdapter);
         noScrollgridview.setOnChangeListener(new DragGridView.OnChanageListener() {
             @Override
             public void onChange(int from, int to) {
@@ -366,7 +366,7 @@ public class Quality_rectification_Activity extends BaseActivity implements Base
                         }
                     }
                     mFile_arr.set(to, temp);
-                    adapteradapter.notifyDataSetChanged();
+                    gridAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -520,7 +520,7 @@ public class Quality_rectification_Activity extends BaseActivity implements Base
                             mFile_arr.add(mFile_fill);
                         }
                     }
-                    adapteradapter.update();
+                    gridAdapter.update();
                 }
                 break;
             case 1111:
@@ -534,7 +534,7 @@ public class Quality_rectification_Activity extends BaseActivity implements Base
 
                         wj_progress_fill_constructor mFile_fill = new wj_progress_fill_constructor(mPath, FILE_OUT_TYPE, FILE_OUT_NAME, "");
                         mFile_arr.add(mFile_fill);
-                        adapteradapter.update();
+                        gridAdapter.update();
                         // The camera path is also added to mImagePaths so the picker shows it as
                         // already selected next time and the deselection pass above does not drop
                         // it.

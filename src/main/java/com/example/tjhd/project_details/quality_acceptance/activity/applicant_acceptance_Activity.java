@@ -80,7 +80,7 @@ public class applicant_acceptance_Activity extends BaseActivity implements BaseI
 
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
     private ArrayList<String> mImagePaths = new ArrayList<>();
-    private GridAdapter adapteradapter;// 自定义的适配器
+    private GridAdapter gridAdapter;// 自定义的适配器
     private ArrayList<wj_progress_fill_constructor> mFile_arr = new ArrayList<>();
 
     private RequestOptions mOptions = new RequestOptions().centerCrop().dontAnimate().format(DecodeFormat.PREFER_RGB_565).
@@ -363,9 +363,9 @@ public class applicant_acceptance_Activity extends BaseActivity implements BaseI
         noScrollgridview = (DragGridView) findViewById(R.id.activity_project_quality_applicant_noScrollgridview);
         // A transparent selector removes the default press highlight on grid cells.
         noScrollgridview.setSelector(new ColorDrawable(0));
-        adapteradapter = new GridAdapter(act);
-        adapteradapter.update();
-        noScrollgridview.setAdapter(adapteradapter);
+        gridAdapter = new GridAdapter(act);
+        gridAdapter.update();
+        noScrollgridview.setAdapter(gridAdapter);
 
         noScrollgridview.setOnChangeListener(new DragGridView.OnChanageListener() {
             @Override
@@ -390,7 +390,7 @@ public class applicant_acceptance_Activity extends BaseActivity implements BaseI
                         }
                     }
                     mFile_arr.set(to, temp);
-                    adapteradapter.notifyDataSetChanged();
+                    gridAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -557,7 +557,7 @@ public class applicant_acceptance_Activity extends BaseActivity implements BaseI
                     }
                 }
 
-                adapteradapter.update();
+                gridAdapter.update();
             }
         } else if (requestCode == 1111) {
             // Camera results are added only while fewer than 1000 files are held. Otherwise the
@@ -575,7 +575,7 @@ public class applicant_acceptance_Activity extends BaseActivity implements BaseI
                     wj_progress_fill_constructor fcb = new wj_progress_fill_constructor(
                             fileOutPath, fileOutType, fileOutName, "");
                     mFile_arr.add(fcb);
-                    adapteradapter.update();
+                    gridAdapter.update();
 
                     // The photo path is also added to mImagePaths so the picker shows it as
                     // selected and does not remove it on its next result.
@@ -698,7 +698,7 @@ public class applicant_acceptance_Activity extends BaseActivity implements BaseI
                     }
 
                     mFile_arr.remove(position);
-                    adapteradapter.notifyDataSetChanged();
+                    gridAdapter.notifyDataSetChanged();
                 }
             });
             return convertView;
