@@ -69,8 +69,7 @@ public class StatisticsDataHelper extends SQLiteOpenHelper {
 
 
         db.insert(TABLE_NAME, null, values);
-        // Closing after each insert means the next call reopens the database.
-        db.close();
+        // The shared database stays open: closing it here would break a cursor another caller is reading.
     }
 
     /**
@@ -83,6 +82,5 @@ public class StatisticsDataHelper extends SQLiteOpenHelper {
     public void clearTable() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("DELETE FROM " + TABLE_NAME);
-        db.close();
     }
 }

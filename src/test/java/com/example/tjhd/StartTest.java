@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.EditText;
+
+import com.example.statistics.StatisticsBase;
+import com.example.statistics.StatisticsDataHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +90,14 @@ public class StartTest {
         InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
         waitFor(() -> next(init) != null);
         assertEquals(MainActivity.class.getName(), next(init).getComponent().getClassName());
+    }
+
+    @Test
+    public void pendingStatisticsStayReadableWhileAnEventIsRecorded() {
+        StatisticsBase.insertData("first");
+        Cursor pending = StatisticsDataHelper.getInstance(RuntimeEnvironment.getApplication()).getAllData();
+        StatisticsBase.insertData("second");
+        assertTrue(pending.moveToFirst());
+        pending.close();
     }
 }
