@@ -2,6 +2,7 @@ package com.example.statistics;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * activity页面统计map，完全对应
@@ -67,11 +68,10 @@ public class StatisticsMap {
         // With the ternary, an empty module title yields the module "工作台". A non-empty title
         // yields that title followed by "踏勘管理". The concatenation sits only in the else branch, so
         // an empty title never produces a bare "踏勘管理".
-        mMap.put("com.example.tjhd.project_details.project_reconnaissance.SurveyManagementActivity", new StatisticsMapData(StatisticsBase.current_module_title.isEmpty() ? "工作台" : StatisticsBase.current_module_title + "踏勘管理", "踏勘管理"));
-        // StatisticsBase.current_module_title is read once, while this static block runs at class
-        // load, and is baked into the stored string. Later changes to the title do not reach this
-        // entry. If the title is empty at load time, the module is just "踏勘管理".
-        mMap.put("com.example.tjhd.project_details.project_reconnaissance.SurveyActivity", new StatisticsMapData(StatisticsBase.current_module_title + "踏勘管理", "踏勘报告"));
+        mMap.put("com.example.tjhd.project_details.project_reconnaissance.SurveyManagementActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title.isEmpty() ? "工作台" : StatisticsBase.current_module_title + "踏勘管理", "踏勘管理"));
+        // StatisticsBase.current_module_title is read at each visit, so the module follows the way
+        // the screen was opened. If the title is empty then, the module is just "踏勘管理".
+        mMap.put("com.example.tjhd.project_details.project_reconnaissance.SurveyActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "踏勘管理", "踏勘报告"));
 
         // Two different classes map to the same module and page pair. Their visits are reported
         // under one name.
@@ -81,39 +81,38 @@ public class StatisticsMap {
         mMap.put("com.example.tjhd.project_details.set_shut.setShutDateActivity", new StatisticsMapData("设置停工", "设置停工"));
 
         mMap.put("com.example.tjhd.project_details.builder.BuilderDiaryActivity", new StatisticsMapData("施工日志", "施工日志"));
-        // The title prefix is fixed at class initialisation, like every other entry that
-        // concatenates current_module_title. If the title is empty then, the module is plain
-        // "施工日志".
-        mMap.put("com.example.tjhd.project_details.construction_process.construction_log_details.Construction_of_the_log_details_Activity", new StatisticsMapData(StatisticsBase.current_module_title + "施工日志", "某天日志"));
-        mMap.put("com.example.tjhd.project_details.construction_process.progress.new_progress_fill_Activity", new StatisticsMapData(StatisticsBase.current_module_title + "施工日志", "填报日志"));
+        // The title prefix is read at each visit, like every other entry that concatenates
+        // current_module_title. If the title is empty then, the module is plain "施工日志".
+        mMap.put("com.example.tjhd.project_details.construction_process.construction_log_details.Construction_of_the_log_details_Activity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "施工日志", "某天日志"));
+        mMap.put("com.example.tjhd.project_details.construction_process.progress.new_progress_fill_Activity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "施工日志", "填报日志"));
 
         mMap.put("com.example.tjhd.project_details.change_negotiation.ChangeNegotiationActivity", new StatisticsMapData("变更洽商", "变更洽商"));
         mMap.put("com.example.tjhd.project_details.change_negotiation.ChangeNegotiationCollectActivity", new StatisticsMapData("变更洽商", "变更汇总"));
-        mMap.put("com.example.tjhd.project_details.change_negotiation.NewChangeNegotiationActivity", new StatisticsMapData(StatisticsBase.current_module_title + "变更洽商", "新建变更（洽商）"));
-        mMap.put("com.example.tjhd.change_order.ChangeDetailsActivity", new StatisticsMapData(StatisticsBase.current_module_title + "变更洽商", "查看变更（洽商）"));
-        mMap.put("com.example.tjhd.change_order.EngApprovalActivity", new StatisticsMapData(StatisticsBase.current_module_title + "变更洽商", "审批"));
+        mMap.put("com.example.tjhd.project_details.change_negotiation.NewChangeNegotiationActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "变更洽商", "新建变更（洽商）"));
+        mMap.put("com.example.tjhd.change_order.ChangeDetailsActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "变更洽商", "查看变更（洽商）"));
+        mMap.put("com.example.tjhd.change_order.EngApprovalActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "变更洽商", "审批"));
 
-        mMap.put("com.example.tjhd.project_details.construction_process.fragment.Questions_submitted_fragment", new StatisticsMapData(StatisticsBase.current_module_title + "问题提报", "问题提报"));
-        mMap.put("com.example.tjhd.questions_submitted.RectificationActivity", new StatisticsMapData(StatisticsBase.current_module_title + "销项整改", "销项整改"));
+        mMap.put("com.example.tjhd.project_details.construction_process.fragment.Questions_submitted_fragment", new StatisticsMapData(() -> StatisticsBase.current_module_title + "问题提报", "问题提报"));
+        mMap.put("com.example.tjhd.questions_submitted.RectificationActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "销项整改", "销项整改"));
 
         mMap.put("com.example.tjhd.project_details.process_acceptance.processAcceptanceListActivity", new StatisticsMapData("过程验收", "过程验收"));
         // This Quality_acceptance_Act entry shares both labels with processAcceptanceListActivity
         // above, so the two lists are counted as one page.
         mMap.put("com.example.tjhd.project_details.quality_acceptance.Quality_acceptance_Act", new StatisticsMapData("过程验收", "过程验收"));
-        mMap.put("com.example.tjhd.project_details.process_acceptance.processAcceptanceDetailsActivity", new StatisticsMapData(StatisticsBase.current_module_title + "过程验收", "过程验收"));
-        mMap.put("com.example.tjhd.project_details.quality_acceptance.activity.CheckAcceptActivity", new StatisticsMapData(StatisticsBase.current_module_title + "过程验收", "验收"));
+        mMap.put("com.example.tjhd.project_details.process_acceptance.processAcceptanceDetailsActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "过程验收", "过程验收"));
+        mMap.put("com.example.tjhd.project_details.quality_acceptance.activity.CheckAcceptActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "过程验收", "验收"));
 
         mMap.put("com.example.tjhd.project_details.brief.BriefListActivity", new StatisticsMapData("交底记录", "交底记录"));
         mMap.put("com.example.tjhd.project_details.brief.BriefDetailActivity", new StatisticsMapData("交底记录", "查看交底记录"));
 
-        mMap.put("com.example.tjhd.project_details.project_data.fragment.Data_file_fragment", new StatisticsMapData(StatisticsBase.current_module_title + "资料管理", "资料管理"));
+        mMap.put("com.example.tjhd.project_details.project_data.fragment.Data_file_fragment", new StatisticsMapData(() -> StatisticsBase.current_module_title + "资料管理", "资料管理"));
         // This screen uses the plain module "资料管理", while Data_file_fragment prefixes the title.
         // With a non-empty title the two report different modules.
         mMap.put("com.example.tjhd.project_details.project_data.visible_set.Visible_set_Activity", new StatisticsMapData("资料管理", "可见设置"));
 
         mMap.put("com.example.tjhd.panorama.PanoramaActivity", new StatisticsMapData("全景图", "全景图"));
 
-        mMap.put("com.example.tjhd.project_details.gantt.new_Gantt_chartActivity", new StatisticsMapData(StatisticsBase.current_module_title + "进度管理", "进度看板"));
+        mMap.put("com.example.tjhd.project_details.gantt.new_Gantt_chartActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "进度管理", "进度看板"));
 
         mMap.put("com.example.tjhd.project_details.project_fund_management.penalize.penalizeListActivity", new StatisticsMapData("处罚管理", "处罚管理"));
         mMap.put("com.example.tjhd.project_details.project_fund_management.penalize.newPenalizeActivity", new StatisticsMapData("处罚管理", "新建处罚"));
@@ -132,7 +131,7 @@ public class StatisticsMap {
         mMap.put("com.example.tjhd.project_details.project_fund_management.request_payout.RequestPayoutActivity", new StatisticsMapData("请款管理", "请款"));
         // Only the details screen gets the title prefix. The list, item and request screens keep
         // the plain "请款管理".
-        mMap.put("com.example.tjhd.project_details.project_fund_management.request_payout.RequestPayoutDetailsActivity", new StatisticsMapData(StatisticsBase.current_module_title + "请款管理", "查看请款"));
+        mMap.put("com.example.tjhd.project_details.project_fund_management.request_payout.RequestPayoutDetailsActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "请款管理", "查看请款"));
 
         mMap.put("com.example.tjhd.project_details.project_fund_management.security_deposit.SecurityDepositListActivity", new StatisticsMapData("保证金", "保证金管理"));
         mMap.put("com.example.tjhd.project_details.project_fund_management.security_deposit.NewSecurityDepositActivity", new StatisticsMapData("保证金", "缴纳押金"));
@@ -145,11 +144,11 @@ public class StatisticsMap {
         mMap.put("com.example.tjhd.project_details.material_control_new.AddSelectMaterialActivity", new StatisticsMapData("材料管控", "添加材料"));
         // The new and old material_control packages both report under "材料管控". Keys from both
         // packages must be kept in step when modules are renamed.
-        mMap.put("com.example.tjhd.project_details.material_control_new.MaterialNewDetailsActivity", new StatisticsMapData(StatisticsBase.current_module_title + "材料管控", "材料详情"));
-        mMap.put("com.example.tjhd.project_details.material_control_new.VerifyTheDateActivity", new StatisticsMapData(StatisticsBase.current_module_title + "材料管控", "核实日期"));
-        mMap.put("com.example.tjhd.project_details.material_control_new.ViewTaskItemActivity", new StatisticsMapData(StatisticsBase.current_module_title + "材料管控", "查看任务项"));
-        mMap.put("com.example.tjhd.project_details.material_control.TractDetailsActivity", new StatisticsMapData(StatisticsBase.current_module_title + "材料管控", "跟踪"));
-        mMap.put("com.example.tjhd.project_details.material_control.ConfirmEPurchaseActivity", new StatisticsMapData(StatisticsBase.current_module_title + "材料管控", "确认e购"));
+        mMap.put("com.example.tjhd.project_details.material_control_new.MaterialNewDetailsActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "材料管控", "材料详情"));
+        mMap.put("com.example.tjhd.project_details.material_control_new.VerifyTheDateActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "材料管控", "核实日期"));
+        mMap.put("com.example.tjhd.project_details.material_control_new.ViewTaskItemActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "材料管控", "查看任务项"));
+        mMap.put("com.example.tjhd.project_details.material_control.TractDetailsActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "材料管控", "跟踪"));
+        mMap.put("com.example.tjhd.project_details.material_control.ConfirmEPurchaseActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "材料管控", "确认e购"));
 
         //e购下单
         mMap.put("com.example.tjhd.project_details.procurement.Commodity_list_Activity", new StatisticsMapData("e购下单", "e购下单"));
@@ -164,13 +163,13 @@ public class StatisticsMap {
 
         mMap.put("com.example.tjhd.project_details.settlementManagement.settlementManagementActivity", new StatisticsMapData("结算管理", "结算管理"));
         // Settlement sub-screens prefix the title while the main settlement screen does not.
-        mMap.put("com.example.tjhd.project_details.settlementManagement.PreliminaryHearingActivity", new StatisticsMapData(StatisticsBase.current_module_title + "结算管理", "结算资料初审"));
-        mMap.put("com.example.tjhd.project_details.settlementManagement.PreliminaryHearingRectifyActivity", new StatisticsMapData(StatisticsBase.current_module_title + "结算管理", "整改"));
+        mMap.put("com.example.tjhd.project_details.settlementManagement.PreliminaryHearingActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "结算管理", "结算资料初审"));
+        mMap.put("com.example.tjhd.project_details.settlementManagement.PreliminaryHearingRectifyActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "结算管理", "整改"));
 
-        // Both evaluation screens read the title at class load. Neither has a plain fallback entry
+        // Both evaluation screens read the title at each visit. Neither has a plain fallback entry
         // for the list screen.
-        mMap.put("com.example.tjhd.multiple_projects.evaluation.project_evaluation_list_details_Activity", new StatisticsMapData(StatisticsBase.current_module_title + "项目评价", "查看施工方评价"));
-        mMap.put("com.example.tjhd.multiple_projects.evaluation.Add_project_evaluation_Activity", new StatisticsMapData(StatisticsBase.current_module_title + "项目评价", "评价"));
+        mMap.put("com.example.tjhd.multiple_projects.evaluation.project_evaluation_list_details_Activity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "项目评价", "查看施工方评价"));
+        mMap.put("com.example.tjhd.multiple_projects.evaluation.Add_project_evaluation_Activity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "项目评价", "评价"));
         //工作台======================================================================================e
         //我的导航
         mMap.put("com.example.tjhd.project_details.navigation.fragment.NavigationFragment", new StatisticsMapData("智能导航", "智能导航"));
@@ -186,10 +185,10 @@ public class StatisticsMap {
         mMap.put("com.example.tjhd.fragment.mainFragmentBidList", new StatisticsMapData("投标", "投标"));
         // Pre-details and details both report "查看详情" under the same module, so the two screens are
         // counted together.
-        mMap.put("com.example.tjhd.bid.TendersPreDetailsActivity", new StatisticsMapData(StatisticsBase.current_module_title + "投标", "查看详情"));
-        mMap.put("com.example.tjhd.bid.TendersDetailsActivity", new StatisticsMapData(StatisticsBase.current_module_title + "投标", "查看详情"));
-        mMap.put("com.example.tjhd.bid.TendersBidActivity", new StatisticsMapData(StatisticsBase.current_module_title + "投标", "投标"));
-        mMap.put("com.example.tjhd.bid.TendersParticiActivity", new StatisticsMapData(StatisticsBase.current_module_title + "投标", "投标-不参与"));
+        mMap.put("com.example.tjhd.bid.TendersPreDetailsActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "投标", "查看详情"));
+        mMap.put("com.example.tjhd.bid.TendersDetailsActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "投标", "查看详情"));
+        mMap.put("com.example.tjhd.bid.TendersBidActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "投标", "投标"));
+        mMap.put("com.example.tjhd.bid.TendersParticiActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "投标", "投标-不参与"));
 
 
         //消息
@@ -201,7 +200,7 @@ public class StatisticsMap {
         mMap.put("com.example.tjhd.fragment.message.MessageProListActivity", new StatisticsMapData("消息", "全部项目-项目列表"));
 
         //开工准备
-        mMap.put("com.example.tjhd.project_details.starts.Commencement_orderActivity", new StatisticsMapData(StatisticsBase.current_module_title + "开工准备", "开工准备"));
+        mMap.put("com.example.tjhd.project_details.starts.Commencement_orderActivity", new StatisticsMapData(() -> StatisticsBase.current_module_title + "开工准备", "开工准备"));
         //im相关统计===================================================================================
         mMap.put("com.example.tjhd.yunxin.ChatListActivity", new StatisticsMapData("IM", "IM聊天"));
         mMap.put("com.example.tjhd.yunxin.DocumentActivity", new StatisticsMapData("IM", "选择单据"));
@@ -216,11 +215,13 @@ public class StatisticsMap {
     }
 
     /**
-     * Holds one module name and one page name. Both are set only through the constructor and have
-     * no setters, so an entry keeps the strings it was built with.
+     * Holds one module name and one page name. Both are set only through a constructor and have
+     * no setters, so an entry keeps the strings it was built with; a module that carries the title
+     * is built from it when read.
      */
     static class StatisticsMapData {
         private String current_module;
+        private Supplier<String> titled_module;
         private String current_page;
 
         /**
@@ -231,12 +232,17 @@ public class StatisticsMap {
             this.current_page = current_page;
         }
 
+        public StatisticsMapData(Supplier<String> titled_module, String current_page) {
+            this.titled_module = titled_module;
+            this.current_page = current_page;
+        }
+
         /**
-         * Returns the string fixed at construction. For prefixed entries this is the value the
-         * title had when the map was built.
+         * Returns the string fixed at construction. For prefixed entries it is built from the
+         * title current at the visit.
          */
         public String getCurrent_module() {
-            return current_module;
+            return titled_module != null ? titled_module.get() : current_module;
         }
 
         public String getCurrent_page() {

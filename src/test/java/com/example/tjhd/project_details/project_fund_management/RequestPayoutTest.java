@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.statistics.StatisticsBase;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.project_fund_management.request_payout.DeductionDetailsItemActivity;
@@ -144,5 +145,17 @@ public class RequestPayoutTest {
         assertEquals("现场未戴安全帽", text(row, R.id.adapter_deduction_details_item_name));
         assertEquals("2024-05-06", text(row, R.id.adapter_deduction_details_item_time));
         assertEquals("200.5元", text(row, R.id.adapter_deduction_details_item_price));
+    }
+
+    /** The details screen's visit counts under the module title of the way in: 待办- from the to-do list, none from the work table. */
+    @Test
+    public void theDetailsVisitIsCountedUnderTheCurrentModuleTitle() {
+        StatisticsBase.current_module_title = "";
+        StatisticsBase.onResume(RequestPayoutDetailsActivity.class.getName());
+        assertEquals("请款管理", StatisticsBase.current_module);
+        StatisticsBase.current_module_title = "待办-";
+        StatisticsBase.onResume(RequestPayoutDetailsActivity.class.getName());
+        assertEquals("待办-请款管理", StatisticsBase.current_module);
+        StatisticsBase.current_module_title = "";
     }
 }
