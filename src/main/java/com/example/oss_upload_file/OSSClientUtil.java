@@ -44,19 +44,21 @@ public class OSSClientUtil {
                             String bodyString = responseCode.getBodyString(response);
                             String code = Utils_Json.getCode_result(bodyString);
                             // Only a "200" result is cached; on any other code or on network
-                            // failure the listener is never called.
+                            // failure the listener's onFailure is called.
                             if (code.equals("200")){
                                 KvDataUtil.PutOSSAccredit(bodyString);
                                 // The 15-minute expiry starts only after a successful fetch, not
                                 // when the grant is used from cache.
                                 startScheduledTask(activity);
                                 initOSSClient(bodyString);
+                            }else {
+                                mListener.onFailure();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            mListener.onFailure();
                         }
                     });
         }else {
@@ -125,5 +127,6 @@ public class OSSClientUtil {
 
     public interface onOSSClientCallback {
         void onCallback(OSSClient oss,String bucket);
+        void onFailure();
     }
 }

@@ -236,6 +236,12 @@ public class reportActivity extends BaseActivity implements BaseInterface {
 				// before getOSSAccredit is called.
 				mUploadFiles.uploadFiles(mOSS, mFiles, 0, bucketName, "report/");
 			}
+
+			@Override
+			public void onFailure() {
+				// No upload grant: the dialog closes and the form stays filled for another try.
+				Util.dialog_dismiss();
+			}
 		});
 		util.getOSSAccredit();
 
