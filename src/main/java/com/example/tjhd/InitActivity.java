@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.example.application.MyApplication;
+import com.example.base.ActivityCollectorTJ;
 import com.example.base.BaseActivity;
 import com.example.base.MD5Util;
 import com.example.base.Util;
@@ -261,12 +262,12 @@ public class InitActivity extends BaseActivity {
                     config.hideContent = false;
                     config.notificationFoldStyle = NotificationFoldStyle.CONTACT;
                     config.titleOnlyShowAppName = true;
-                    // The notification permission is requested through XXPermissions when the IM
-                    // SDK asks for it. FROMNOTIFICATION is true only if all requested permissions
-                    // were granted. The NIM callback is never invoked.
+                    // The notification permission is requested through XXPermissions, of the newest
+                    // open screen, when the IM SDK asks for it. FROMNOTIFICATION is true only if all
+                    // requested permissions were granted. The NIM callback is never invoked.
                     NimPermissionRequester postNotificationsRequester = new NimPermissionRequester() {
                         public void requestPermission(String perm, final NimPermissionResultCallback callback) {
-                            XXPermissions.with(MyApplication.getContext())
+                            XXPermissions.with(ActivityCollectorTJ.getActivity(act))
                                     .permission("android.permission.POST_NOTIFICATIONS")
                                     .request(new OnPermissionCallback() {
                                         @Override

@@ -31,6 +31,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 
 import com.example.application.MyApplication;
+import com.example.base.ActivityCollectorTJ;
 import com.example.base.BadgeNumberManager;
 import com.example.base.BaseActivity;
 import com.example.base.BaseEditText;
@@ -820,7 +821,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void requestPermission(String permission, NimPermissionResultCallback callback) {
                             // Request Permission
-                            XXPermissions.with(MyApplication.getContext())
+                            XXPermissions.with(ActivityCollectorTJ.getActivity(act))
                                     // 申请单个权限
                                     .permission("android.permission.POST_NOTIFICATIONS")
                                     .request(new OnPermissionCallback() {
