@@ -1,5 +1,6 @@
 package com.example.tjhd.my_activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -308,6 +309,20 @@ public class MyFragment extends Fragment {
                 default:
                     break;
             }
+        } else if (requestCode == 122 && resultCode == Activity.RESULT_OK && data != null) {
+            // The scanned text is an address followed by its mark, such as "#2#": the mark starts
+            // at the second-to-last "#". Without one, the whole text is the address.
+            String content = data.getStringExtra("codedContent");
+            String tag = "";
+            String head = content;
+            try {
+                int start = content.lastIndexOf("#");
+                start = content.lastIndexOf("#", start - 1);
+                tag = content.substring(start);
+                head = content.substring(0, start);
+            } catch (Exception e) {
+            }
+            init_Detail(tag, head, head);
         }
     }
 
@@ -343,7 +358,7 @@ public class MyFragment extends Fragment {
                 config.setScanLineColor(R.color.background);
                 config.setFullScreenScan(false);//是否全屏扫描，设为false则只会在扫描框中进行扫
                 intent.putExtra("zxingConfig", config);
-                // Request code 122 is not handled in onActivityResult here.
+                // The scan comes back in onActivityResult under request code 122.
                 startActivityForResult(intent, 122);
 
             }

@@ -4,11 +4,16 @@ import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.my_activity.fragment.MyFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,6 +52,23 @@ public class Scan_code_Login_ActivityTest {
         scan.findViewById(R.id.activity_scan_code_login_cancel).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(scan.isFinishing());
+    }
+
+    /** A code scanned from the profile screen (MyFragment) opens its results: the address less its mark "#2#". */
+    @Test
+    public void aCodeScannedOnTheProfileScreenOpensItsResults() {
+        String eid = StubCalls.data("service", "Tj.Enterprise.Register", "name", "企业" + System.nanoTime(), "role", "施工方").optString("eid");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragment mine = new MyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(R.id.act_fragment_ewm_image).performClick();
+        String address = "https://qr.example/enterprise/" + eid;
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("codedContent", address + "#2#"));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent results = shadowOf(host).getNextStartedActivity();
+        assertEquals(Scan_results_Activity.class.getName(), results.getComponent().getClassName());
+        assertEquals(address, results.getStringExtra("code"));
+        assertEquals("#2#", results.getStringExtra("mTag"));
     }
 
     private static Scan_code_Login_Activity open(String qrcode) {
