@@ -11,8 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.material_plan.material_details.material_details_Activity;
+import com.example.tjhd.material_plan.material_details.material_details_gz;
 import com.example.tjhd.material_plan.orders_person.So_orders_choose_person_Activity;
 import com.example.tjhd.material_plan.supplier.activity.Choose_supplier_Activity;
+import com.example.utils.Utils_Sp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseSupplierTest {
@@ -61,5 +69,22 @@ public class ChooseSupplierTest {
         assertFalse(So_orders_choose_person_Activity.duty_match(duties, "监理"));
         assertFalse(So_orders_choose_person_Activity.duty_match(duties, ""));
         assertFalse(So_orders_choose_person_Activity.duty_match(null, "材料"));
+    }
+
+    @Test
+    public void orderDetailsGiveTheSignedInUserTheRolesOfTheGroupsHoldingTheirId() throws Exception {
+        StubCalls.login();
+        String uid = Utils_Sp.get_uid(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), material_details_Activity.class)
+                .putExtra("eid", "1").putExtra("id", "1").putExtra("project_id", "1");
+        material_details_Activity activity = Robolectric.buildActivity(material_details_Activity.class, intent).setup().get();
+        String order = "{\"ret\":\"200\",\"data\":{\"bill\":{\"sub_status\":\"0\",\"users\":{"
+                + "\"create\":[{\"uid\":\"" + uid + "\"}],\"receive\":[{\"uid\":\"999\"}],"
+                + "\"copy\":[{\"uid\":\"999\"},{\"uid\":\"" + uid + "\"}]}},"
+                + "\"products\":[],\"project\":{\"name\":\"一号楼\"}}}";
+        ReflectionHelpers.callInstanceMethod(activity, "Jx_json",
+                ClassParameter.from(String.class, order), ClassParameter.from(String.class, ""));
+        ArrayList<material_details_gz> rows = ReflectionHelpers.getField(activity, "mDatas");
+        assertEquals(Arrays.asList("发起人", "抄送人"), rows.get(0).getmUser_data());
     }
 }

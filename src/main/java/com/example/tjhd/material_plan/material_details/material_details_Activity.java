@@ -699,13 +699,13 @@ public class material_details_Activity extends BaseActivity implements BaseInter
     //是否加入抄送人
     private String get_user_list(JSONArray create,String str) {
 
-        // This returns the role label when any entry's uid matches the comparison string, and ""
+        // This returns the role label when any entry's uid is the signed-in user's, and ""
         // otherwise. An empty array gives "".
         for (int a = 0 ; a < create.length() ; a++) {
             try {
                 JSONObject jsonObject = create.getJSONObject(a);
                 String userid = jsonObject.getString("uid");
-                if (userid.equals("uid")) {
+                if (userid.equals(Utils_Sp.get_uid(act))) {
                     return str;
                 }
             } catch (JSONException e) {
