@@ -13,6 +13,8 @@ import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.material_plan.material_details.material_details_Activity;
 import com.example.tjhd.material_plan.material_details.material_details_gz;
+import com.example.tjhd.material_plan.constructor.material_item_data;
+import com.example.tjhd.material_plan.new_material.new_editor_material_Activity;
 import com.example.tjhd.material_plan.orders_person.So_orders_choose_person_Activity;
 import com.example.tjhd.material_plan.supplier.activity.Choose_supplier_Activity;
 import com.example.utils.Utils_Sp;
@@ -86,5 +88,19 @@ public class ChooseSupplierTest {
                 ClassParameter.from(String.class, order), ClassParameter.from(String.class, ""));
         ArrayList<material_details_gz> rows = ReflectionHelpers.getField(activity, "mDatas");
         assertEquals(Arrays.asList("发起人", "抄送人"), rows.get(0).getmUser_data());
+    }
+
+    @Test
+    public void savingAnEditedMaterialWithoutAPriceKeepsTheQuantityAndLeavesTheAmountEmpty() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), new_editor_material_Activity.class)
+                .putExtra("type", "edit").putExtra("position", 2).putExtra("material_item_data", new material_item_data(
+                        "{\"name\":\"水泥\",\"brand_name\":\"海螺\",\"spec\":\"P.O42.5\",\"unit\":\"袋\","
+                                + "\"budget_price_tax\":null,\"image\":\"\",\"remark\":\"\"}", "3", ""));
+        new_editor_material_Activity activity = Robolectric.buildActivity(new_editor_material_Activity.class, intent).setup().get();
+        activity.findViewById(R.id.activity_new_editor_material_button).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(3, Shadows.shadowOf(activity).getResultCode());
+        assertEquals("3", new_editor_material_Activity.material_item_data.getNumber());
+        assertEquals("", new_editor_material_Activity.material_item_data.getTotal_price());
     }
 }

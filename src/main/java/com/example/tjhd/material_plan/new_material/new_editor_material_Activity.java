@@ -385,12 +385,16 @@ public class new_editor_material_Activity extends BaseActivity implements BaseIn
 
         }
         String amount = "";
-        // An amount is computed only when both price and quantity are filled in; otherwise it
-        // stays empty. The watchers keep both fields in a form that Double.parseDouble accepts.
+        // An amount is computed only when both price and quantity are filled in with numbers;
+        // otherwise it stays empty. The watchers don't check the text an edited record loads
+        // (a JSON null price reads as "null"), so a value Double.parseDouble refuses is skipped.
         if (!price.equals("") && !number.equals("")) {
-            double mul = mul(Double.parseDouble(price), Double.parseDouble(number));
-            // The amount is formatted with exactly two decimals, so 1.1 × 3 gives "3.30".
-            amount = df.format(mul);
+            try {
+                double mul = mul(Double.parseDouble(price), Double.parseDouble(number));
+                // The amount is formatted with exactly two decimals, so 1.1 × 3 gives "3.30".
+                amount = df.format(mul);
+            } catch (NumberFormatException e) {
+            }
         }
 
         // The item stores the JSON text, the raw quantity text and the formatted amount. Unit and
