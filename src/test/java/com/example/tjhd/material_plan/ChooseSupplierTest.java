@@ -103,4 +103,19 @@ public class ChooseSupplierTest {
         assertEquals("3", new_editor_material_Activity.material_item_data.getNumber());
         assertEquals("", new_editor_material_Activity.material_item_data.getTotal_price());
     }
+
+    @Test
+    public void anEditedMaterialWithoutAUnitKeepsItsPriceImageAndRemark() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), new_editor_material_Activity.class)
+                .putExtra("type", "edit").putExtra("position", 0).putExtra("material_item_data", new material_item_data(
+                        "{\"name\":\"水泥\",\"brand_name\":\"海螺\",\"spec\":\"P.O42.5\",\"budget_price_tax\":\"12.5\","
+                                + "\"image\":\"materials/a.jpg\",\"remark\":\"加急\"}", "2", ""));
+        new_editor_material_Activity activity = Robolectric.buildActivity(new_editor_material_Activity.class, intent).setup().get();
+        activity.findViewById(R.id.activity_new_editor_material_button).performClick();
+        JSONObject saved = new JSONObject(new_editor_material_Activity.material_item_data.getJson());
+        assertEquals("12.5", saved.getString("budget_price_tax"));
+        assertEquals("materials/a.jpg", saved.getString("image"));
+        assertEquals("加急", saved.getString("remark"));
+        assertEquals("25.00", new_editor_material_Activity.material_item_data.getTotal_price());
+    }
 }

@@ -206,7 +206,11 @@ public class new_editor_material_Activity extends BaseActivity implements BaseIn
                         }
                     }
                 } catch (JSONException e) {
-                    unit = jsonObject.getString("used_unit");
+                    // without used_unit either the unit stays empty
+                    try {
+                        unit = jsonObject.getString("used_unit");
+                    } catch (JSONException e1) {
+                    }
                 }
                 try {
                     price = jsonObject.getString("budget_price_tax");
