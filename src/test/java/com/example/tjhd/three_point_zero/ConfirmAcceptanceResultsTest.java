@@ -4,12 +4,19 @@ import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.three_point_zero.adapter.Construction_order_Adapter;
 import com.example.tjhd.three_point_zero.quality_acceptance.confirm_acceptance_results_Activity;
+import com.example.utils.Utils_Sp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmAcceptanceResultsTest {
@@ -52,5 +61,35 @@ public class ConfirmAcceptanceResultsTest {
         activity.findViewById(R.id.activity_confirm_acceptance_results_submit).performClick();
         assertEquals("请输入验收说明", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anOrderShowsTheActionsOfTheSignedInUsersRole() throws Exception {
+        StubCalls.login();
+        String me = Utils_Sp.get_uid(RuntimeEnvironment.getApplication());
+        JSONArray users = new JSONArray().put(new JSONObject().put("uid", "10002").put("type", "抄送人"))
+                .put(new JSONObject().put("uid", me).put("type", "责任人"));
+        JSONObject order = new JSONObject().put("user", users).put("id", "77").put("s_date", "2024-03-01 00:00:00")
+                .put("e_date", "2024-03-10 00:00:00").put("cycle", "10").put("trace_status", "1").put("name", "吊顶")
+                .put("progress", "0.5").put("all_price", "null").put("check_status", "0").put("price_status", "0").put("code", "T77");
+        ArrayList<String> orders = new ArrayList<>();
+        orders.add(order.toString());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Construction_order_Adapter adapter = new Construction_order_Adapter(host);
+        adapter.updataList(orders, 1, false);
+        String[] picked = new String[2];
+        adapter.setOnItemClickListener((position, action, code, id, name, status, type) -> {
+            picked[0] = action;
+            picked[1] = type;
+        });
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+
+        // The signed-in user is the one responsible: an order in progress offers the progress report.
+        Button report = row.itemView.findViewById(R.id.adapter_construction_order_but_quality);
+        assertEquals("进度填报", report.getText().toString());
+        report.performClick();
+        assertEquals("进度填报", picked[0]);
+        assertEquals("责任人", picked[1]);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
+import com.example.utils.Utils_Sp;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -183,7 +184,7 @@ public class Construction_order_Adapter extends RecyclerView.Adapter<RecyclerVie
                 try {
                     JSONObject jsonObject = new JSONObject(user.get(k).toString());
                     String uid = jsonObject.getString("uid");
-                    if (uid.equals("uid")) {
+                    if (uid.equals(Utils_Sp.get_uid(mContext))) {
                         if (!type.equals("责任人") && !type.equals("发起人")) {
                             type = jsonObject.getString("type");
                         }
@@ -262,7 +263,7 @@ public class Construction_order_Adapter extends RecyclerView.Adapter<RecyclerVie
                 try {
                     JSONObject jsonObject = new JSONObject(user.get(j).toString());
                     String uid = jsonObject.getString("uid");
-                    if (uid.equals("uid")){
+                    if (uid.equals(Utils_Sp.get_uid(mContext))){
                         String user_type = jsonObject.getString("type");
                         if (user_type.equals("抄送人")){
                             if (traceStatus.equals("0")){
