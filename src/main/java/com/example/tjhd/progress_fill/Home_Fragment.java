@@ -722,7 +722,7 @@ public class Home_Fragment extends BaseFragment implements BaseInterface{
                     try {
                         JSONObject s = new JSONObject(user.get(i) + "");
                         String uid = s.getString("uid");
-                        if (uid.equals("uid")) {
+                        if (uid.equals(Utils_Sp.get_uid(getActivity()))) {
                             person_type = s.getString("type");
                             //人员角色
                             //抄送人

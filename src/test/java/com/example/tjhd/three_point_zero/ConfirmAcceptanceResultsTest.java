@@ -10,10 +10,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.progress_fill.Home_Fragment;
 import com.example.tjhd.three_point_zero.adapter.Construction_order_Adapter;
 import com.example.tjhd.three_point_zero.quality_acceptance.confirm_acceptance_results_Activity;
 import com.example.utils.Utils_Sp;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -91,5 +94,23 @@ public class ConfirmAcceptanceResultsTest {
         report.performClick();
         assertEquals("进度填报", picked[0]);
         assertEquals("责任人", picked[1]);
+    }
+
+    @Test
+    public void theHomeTaskOffersQualityAsTheSignedInUsersRoleAllows() throws Exception {
+        StubCalls.login();
+        String me = Utils_Sp.get_uid(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Home_Fragment home = new Home_Fragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        JSONObject task = new JSONObject().put("name", "吊顶").put("cycle", "10").put("private_task_id", "77")
+                .put("global_id", "9811").put("trace_status", "1").put("check_status", "0").put("final_status", "0")
+                .put("user", new JSONArray().put(new JSONObject().put("uid", me).put("type", "抄送人")));
+
+        // The task picked in the task list comes back; the signed-in user is only copied on it.
+        home.onActivityResult(6, 6, new Intent().putExtra("data", task.toString()).putExtra("mPage", "1"));
+        String quality = ((Button) home.getView().findViewById(R.id.home_fragment_progress_fill_addzhil)).getText().toString();
+        host.destroy();
+        assertEquals("╋查看质量验收", quality);
     }
 }
