@@ -227,7 +227,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
         }
         ArrayList<String> arrayList_user = new ArrayList<>();//订单联系人
         arrayList_user.add("供应商联系人");
-        // get_user_list returns the role only when some user's uid equals the literal "uid";
+        // get_user_list returns the role only when some user's uid is the signed-in user's;
         // otherwise it returns "" and only the supplier contact is listed.
         String user = get_user_list(jsonArray_create, "发起人");
         if (!user.equals("")) {
@@ -1097,7 +1097,7 @@ public class Confirm_the_change_Activity extends BaseActivity implements BaseInt
             try {
                 JSONObject jsonObject_user = jsonArray.getJSONObject(i);
                 String uid = jsonObject_user.getString("uid");
-                if (uid.equals("uid")) {
+                if (uid.equals(Utils_Sp.get_uid(act))) {
                     return role;
                 }
             } catch (JSONException e) {
