@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.tjhd.AppTestSupport;
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 
@@ -53,6 +54,20 @@ public class ChangeNegotiationCollectTest {
         assertEquals("劳务合计（含税） ：212元", text(activity, R.id.tx_negotiation_lw));
         assertEquals("提前2天", text(activity, R.id.activity_change_negotiation_collect_impact));
         assertEquals(View.GONE, activity.findViewById(R.id.tx_negotiation_hj).getVisibility());
+    }
+
+    @Test
+    public void aProductionManagerSeesTheLabourAmountWithTaxOnEachChange() {
+        StubCalls.login();
+        seedChange("9702", "门套更换", "100", "50", "2", "0");
+        ChangeNegotiationCollectActivity activity = open("9702", "[\"生产经理\"]");
+        RecyclerView list = activity.findViewById(R.id.activity_change_negotiation_collect_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.laidOut(list);
+
+        // Labour 50×2 with 6%: the change and the total agree.
+        assertEquals("合计（含税） ：106元", text(activity, R.id.tx_negotiation_hj));
+        assertEquals("金额（含税）：106元", ((TextView) list.getChildAt(0).findViewById(R.id.adapter_change_negotiation_item_deil_labour)).getText().toString());
     }
 
     @Test

@@ -289,16 +289,16 @@ public class ChangeNegotiationAdapter extends RecyclerView.Adapter<RecyclerView.
             if (arrayListDuty.contains("品牌方负责人") && !total.isEmpty() && !total.equals("null")){
                 // 品牌方负责人：只展示品牌方金额
                 ((DetailViewHolder) holder).mTvBrand.setVisibility(View.VISIBLE);
-                ((DetailViewHolder) holder).mTvBrand.setText("金额（除税）："+ Util.keepDecimal(total)+ "元");
+                ((DetailViewHolder) holder).mTvBrand.setText("金额（含税）："+ Util.keepDecimal(total)+ "元");
                 ((DetailViewHolder) holder).mTvLabour.setVisibility(View.GONE);
             }else if (arrayListDuty.contains("生产经理") && !total2.isEmpty() && !total2.equals("null")){
                 // 生产经理：只展示劳务费
                 ((DetailViewHolder) holder).mTvLabour.setVisibility(View.VISIBLE);
-                ((DetailViewHolder) holder).mTvLabour.setText("金额（除税）："+ Util.keepDecimal(total2)+ "元");
+                ((DetailViewHolder) holder).mTvLabour.setText("金额（含税）："+ Util.keepDecimal(total2)+ "元");
                 ((DetailViewHolder) holder).mTvBrand.setVisibility(View.GONE);
             }else {
-                // Same role rules as the card, but using total and total2. The role-specific
-                // labels read "除税", while the fallback labels read "含税".
+                // Same role rules as the card, but using total and total2, which are 含税 as in
+                // the card.
                 if (cost_type.equals("0")){
                     ((DetailViewHolder) holder).mTvLabour.setVisibility(View.GONE);
                 }else {
