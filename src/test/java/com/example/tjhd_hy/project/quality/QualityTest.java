@@ -21,6 +21,7 @@ import com.example.tjhd_hy.project.quality.activity.Cc_peopleActivity;
 import com.example.tjhd_hy.project.quality.activity.Quality_HomeActivity;
 import com.example.tjhd_hy.project.quality.activity.Those_responsibleActivity;
 import com.example.tjhd_hy.project.utils.ListviewPopViewUtil_time;
+import com.example.utils.Utils_Sp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,5 +136,17 @@ public class QualityTest {
         String names = Shadows.shadowOf(copy).getResultIntent().getStringExtra("name");
         assertEquals(2, Shadows.shadowOf(copy).getResultCode());
         assertTrue(names.contains("郑一") && names.contains("吴十"));
+    }
+
+    @Test
+    public void copyingFromARecordLeavesOutTheSignedInUser() {
+        // The recorder's own account is signed in.
+        Utils_Sp.setUserInfo(RuntimeEnvironment.getApplication(), "uid", recorder);
+        Cc_peopleActivity copy = Robolectric.buildActivity(Cc_peopleActivity.class,
+                intent(Cc_peopleActivity.class, "xmid", "902", "tag", "1", "name", "")).setup().get();
+        RecyclerView list = copy.findViewById(R.id.activity_cc_people_recycler);
+        // One member and the footer.
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("吴十", text(laidOut(list).getChildAt(0), R.id.cc_peopleadapter_tv));
     }
 }

@@ -192,9 +192,8 @@ public class Cc_peopleActivity extends BaseActivity implements BaseInterface {
                         mDatas.add(jsonArray.get(i).toString());
                     else {
 
-                        // When a tag is given, entries whose uid equals the literal text "uid" are
-                        // left out.
-                        if (!jsonObject2.getString("uid").equals("uid"))
+                        // When a tag is given, the signed-in user's own entry is left out.
+                        if (!jsonObject2.getString("uid").equals(Utils_Sp.get_uid(act)))
                             mDatas.add(jsonArray.get(i).toString());
                     }
                 }
