@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +29,10 @@ import com.example.tjhd.StubCalls;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.api.responseCode;
 import com.example.tjhd.api.services.ApiService;
+import com.example.tjhd.fragment.backlog.utils.BadgeUtil;
 import com.example.tjhd.location.CoordinateConverter;
+import com.example.tjhd.project_details.adapter.ProjectWorkTableItemAdapter;
+import com.example.tjhd.project_details.adapter.WorkTableData;
 import com.example.tjhd.project_details.attendance.AllStaffMonthAttendanceActivity;
 import com.example.tjhd.project_details.attendance.AttendanceManagementActivity;
 import com.example.tjhd.project_details.backlog.ProjectBacklogActivity;
@@ -337,6 +341,25 @@ public class ProjectDetailsScreensTest {
         Intent toDo = shadowOf(act).getNextStartedActivity();
         assertEquals(ProjectBacklogActivity.class.getName(), toDo.getComponent().getClassName());
         assertEquals(project, toDo.getStringExtra("global_id"));
+    }
+
+    @Test
+    public void aWorkTableTileReboundFromTheToDoEntryLosesItsBadge() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView tiles = new RecyclerView(act);
+        tiles.setLayoutManager(new GridLayoutManager(act, 5));
+        ProjectWorkTableItemAdapter adapter = new ProjectWorkTableItemAdapter(act);
+        tiles.setAdapter(adapter);
+        ArrayList<WorkTableData.Item> items = new ArrayList<>();
+        items.add(new WorkTableData.Item("待办事项", "445", "RW"));
+        adapter.upDataList(items, 3);
+        AppTestSupport.laidOut(tiles);
+        assertEquals(3, BadgeUtil.mQBadgeStrokeOffset.getBadgeNumber());
+        // The section list changes and the same tile now shows another module.
+        items.set(0, new WorkTableData.Item("交底记录", "648", "RW"));
+        adapter.upDataList(items, 3);
+        AppTestSupport.laidOut(tiles);
+        assertEquals(0, BadgeUtil.mQBadgeStrokeOffset.getBadgeNumber());
     }
 
     @Test

@@ -35,6 +35,10 @@ public class ProjectWorkTableItemAdapter extends RecyclerView.Adapter<RecyclerVi
      * Badge count for the "445" tile, replaced on each upDataList call.
      */
     private int number;
+    /**
+     * The tile image the shared badge was last bound to, across all instances like the badge.
+     */
+    private static View badgeView;
 
     static {
         mMap.put("445",R.drawable.adapter_project_work_table_item_dbsx);
@@ -117,9 +121,12 @@ public class ProjectWorkTableItemAdapter extends RecyclerView.Adapter<RecyclerVi
             // getId() is called on the item directly, so a null id would throw here even though
             // the map lookup above tolerates it.
             if(mItem.getId().equals("445")){
-                // Only the "445" tile gets a badge here, and nothing clears it, so a holder that
-                // once showed "445" and is later rebound to another id may keep it.
+                // Only the "445" tile gets a badge; a holder that showed it and is rebound to
+                // another id clears it below.
                 BadgeUtil.setBadgeStrokeOffset(mContext,itemViewHolder.mImageView,number);
+                badgeView = itemViewHolder.mImageView;
+            }else if(badgeView == itemViewHolder.mImageView){
+                BadgeUtil.mQBadgeStrokeOffset.setBadgeNumber(0);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
