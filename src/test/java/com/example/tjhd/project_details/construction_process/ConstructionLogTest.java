@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.construction_process.construction_log_details.Construction_of_the_log_details_Activity;
 import com.example.tjhd.project_details.construction_process.progress.new_progress_fill_Activity;
+import com.example.tjhd.project_details.module.module_project_Activity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -169,5 +173,19 @@ public class ConstructionLogTest {
         assertEquals("true", held.getString("fill_status"));
         assertUploaded(held.getJSONArray("gantt").getJSONObject(0).getString("file"),
                 new File(picked.get(0)).getName(), new File(picked.get(1)).getName());
+    }
+
+    /** The diary page's 填写日志 asks for the calendar; leaving the page before it answers closes the wait. */
+    @Test
+    public void leavingTheDiaryBeforeTheFillCalendarAnswersClosesItsWait() {
+        ActivityController<module_project_Activity> screen = Robolectric.buildActivity(module_project_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), module_project_Activity.class).putExtra("type", "93")
+                        .putExtra("project_id", "7203").putExtra("project_name", "示例项目").putExtra("global_id", "g7203")).setup();
+        RecyclerView days = screen.get().findViewById(R.id.fragment_construction_of_the_log_recyclerView);
+        waitFor(() -> days.getAdapter() != null);
+        screen.get().findViewById(R.id.fragment_construction_of_the_log_button).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        waitFor(() -> !waiting.isShowing());
     }
 }

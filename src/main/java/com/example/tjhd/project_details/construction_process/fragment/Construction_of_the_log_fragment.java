@@ -187,6 +187,7 @@ public class Construction_of_the_log_fragment extends BaseFragment implements Ba
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 String responseData = responseCode.getBodyString(response);
                 String code_result = Utils_Json.getCode_result(responseData);
                 if (code_result.equals("200")) {
@@ -313,6 +314,10 @@ public class Construction_of_the_log_fragment extends BaseFragment implements Ba
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    Util.dialog_dismiss();
+                    return;
+                }
                 String responseData = responseCode.getBodyString(response);
                 String code_result = Utils_Json.getCode_result(responseData);
                 if (code_result.equals("200")) {
