@@ -342,8 +342,8 @@ public class Acceptance_Activity extends BaseActivity implements BaseInterface{
                     }
                 }
                 Util.showdialog(act, "上传中...");
-                // The counter is reset before each submit because every row's upload callback
-                // increments it, and the save runs only once it equals the row count.
+                // The counter is reset before each submit because every row's successful upload
+                // callback increments it, and the save runs only once it equals the row count.
                 mInt_Response = 0;
                 new Thread() {
                     @Override
@@ -357,12 +357,10 @@ public class Acceptance_Activity extends BaseActivity implements BaseInterface{
                             managementcamera.setOnUploadClickListener(new Upload_file_Management.OnUploadClickListener() {
                                 @Override
                                 public void onUploadClick(int sign, List<task_item.FileBean> fileBeans) {
-                                    // The count rises on failure as well as success; after a
-                                    // failed row it can still reach the row count, but initSave is
-                                    // called only from a successful callback, so the save never
-                                    // starts when the final callback to arrive is a failure.
-                                    mInt_Response++;
+                                    // Only successful rows are counted, so the save starts once
+                                    // every row has uploaded and never after a failed one.
                                     if (sign == 200) {//上传成功
+                                        mInt_Response++;
                                         // The uploaded file beans replace the row's local ones, so
                                         // the commit sends the values returned by the upload
                                         // rather than the local paths.
