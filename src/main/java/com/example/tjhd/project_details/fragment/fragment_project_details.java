@@ -84,12 +84,19 @@ public class fragment_project_details  extends LazyFragment {
     /**
      * page selects which module list this fragment shows; see setUpView.
      */
+    public fragment_project_details() {
+    }
+
     public fragment_project_details(int page_num) {
-        page=page_num;
+        Bundle args = new Bundle();
+        args.putInt("page", page_num);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // From the arguments, which the system keeps when it recreates the fragment.
+        page = bundle.getInt("page");
         rootView= getActivity().getLayoutInflater().inflate(R.layout.fragment_project_details,null);
         return rootView;
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QualityAcceptanceTest {
@@ -53,5 +54,23 @@ public class QualityAcceptanceTest {
         waitFor(() -> act.findViewById(R.id.fragment_acceptance_line_button2).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, act.findViewById(R.id.fragment_acceptance_line_button_linear).getVisibility());
         assertEquals(View.VISIBLE, act.findViewById(R.id.fragment_acceptance_line_button1).getVisibility());
+    }
+
+    /** The system recreates the screen (a rotation): its restored page shows the root's items again. */
+    @Test
+    public void theRootsPageComesBackWhenTheScreenIsRecreated() {
+        StubCalls.data("service", "V3En.QualityInspect.Root.Add", "global_project_id", "72", "main_id", "r2",
+                "name", "装饰工程", "show_type", "1", "users", "{\"main\":[],\"check\":[]}");
+        StubCalls.data("service", "V3En.QualityInspect.Item.Add", "global_project_id", "72", "root_main_id", "r2",
+                "main_id", "q3", "pid", "0", "type", "2", "name", "吊顶验收", "status", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Quality_acceptance_Act.class);
+        intent.putExtra("global_id", "72");
+        intent.putExtra("type", "");
+        ActivityController<Quality_acceptance_Act> controller = Robolectric.buildActivity(Quality_acceptance_Act.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.fragment_acceptance_line_recyclerView) != null);
+
+        Quality_acceptance_Act act = controller.recreate().get();
+        waitFor(() -> act.findViewById(R.id.fragment_acceptance_line_recyclerView) != null
+                && ((RecyclerView) act.findViewById(R.id.fragment_acceptance_line_recyclerView)).getAdapter().getItemCount() == 2); // the item and the footer
     }
 }

@@ -83,12 +83,19 @@ public class material_control_fragment extends LazyFragment implements BaseInter
     // 是否隐藏
     private boolean Hidden = false;
 
+    public material_control_fragment() {
+    }
+
     public material_control_fragment(String mType) {
-        this.mType = mType;
+        Bundle args = new Bundle();
+        args.putString("mType", mType);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // From the arguments, which the system keeps when it recreates the fragment.
+        mType = bundle.getString("mType");
         v=getActivity().getLayoutInflater().inflate(R.layout.fragment_material_control,null);
         return v;
     }

@@ -91,14 +91,23 @@ public class Quality_acceptance_fragment extends LazyFragment implements BaseInt
 
     private SwipeRefreshLayout swipeRefreshView;
     
+    public Quality_acceptance_fragment() {
+    }
+
     public Quality_acceptance_fragment(String json,String worker_leader_uid) {
 		
-    	this.mJson_QualityRoot = json;
-        this.worker_leader_uid = worker_leader_uid;
+        Bundle args = new Bundle();
+        args.putString("json", json);
+        args.putString("worker_leader_uid", worker_leader_uid);
+        setArguments(args);
 	}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root and the leader's uid come from the arguments, which the system keeps when it
+        // recreates the fragment.
+        mJson_QualityRoot = bundle.getString("json");
+        worker_leader_uid = bundle.getString("worker_leader_uid");
         v = getActivity().getLayoutInflater().inflate(R.layout.fragment_acceptance_line,null);
         return v;
     }
