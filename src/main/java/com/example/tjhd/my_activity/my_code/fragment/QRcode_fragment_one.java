@@ -112,6 +112,8 @@ public class QRcode_fragment_one extends Fragment implements BaseInterface {
 
     //初始化socket
     private void init_Socket() {
+        // A rebuilt view opens its own socket, so the socket and ping loop of the last are closed.
+        closeConnect();
         URI uri = URI.create("wss://ws.example:443");
         client = new JWebSocketClient(uri) {
             @Override

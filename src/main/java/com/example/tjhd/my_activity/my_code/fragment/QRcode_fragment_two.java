@@ -160,6 +160,8 @@ public class QRcode_fragment_two extends Fragment implements BaseInterface {
 
     //初始化socket
     private void init_Socket() {
+        // A fetch run again for a rebuilt view first closes the socket and ping loop of the last.
+        closeConnect();
         URI uri = URI.create("wss://ws.example:443");
         client = new JWebSocketClient(uri) {
             @Override
