@@ -20,11 +20,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.api.ApiManager;
+import com.example.tjhd.project_details.completion_acceptance.fragment.CompleteRectificationFragment;
 import com.example.tjhd.project_details.completion_acceptance.fragment.FinishedAcceptanceFragment;
 import com.lcw.library.imagepicker.ImagePicker;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -33,12 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompletionAcceptanceActivityTest {
@@ -250,6 +258,38 @@ public class CompletionAcceptanceActivityTest {
         RecyclerView application = details.findViewById(R.id.activity_acceptance_rectification_details_recycler);
         waitFor(() -> texts(application).startsWith("申请信息|待验收|"));
         assertEquals("撤回", edit.getText().toString());
+    }
+
+    /** Pulled to refresh with the network down, the rectification tab says so. */
+    @Test
+    public void aRefreshOfTheRectificationTabWithoutNetworkEndsWithAMessage() throws Exception {
+        StubCalls.login();
+        failedApplication("3921");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletionAcceptanceActivity.class)
+                .putExtra("global_id", "3921").putExtra("project_name", "验收项目").putExtra("duty", "[]").putExtra("new_acceptance", true);
+        CompletionAcceptanceActivity act = Robolectric.buildActivity(CompletionAcceptanceActivity.class, intent).setup().get();
+        ((ViewPager) act.findViewById(R.id.activity_completion_acceptance_viewpager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        View page = act.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CompleteRectificationFragment).findFirst().get().getView();
+        RecyclerView list = page.findViewById(R.id.fragment_completion_acceptance_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0); // its statistics have loaded
+        SmartRefreshLayout refresh = page.findViewById(R.id.fragment_completion_acceptance_smartRefresh);
+        Field api = ApiManager.class.getDeclaredField("Instance");
+        api.setAccessible(true);
+        Retrofit server = (Retrofit) api.get(null);
+        api.set(null, server.newBuilder().baseUrl("http://127.0.0.1:1/").build()); // nothing listens there
+        try {
+            // A finger pulls the statistics down and lets go.
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 20, 0));
+            for (int i = 1; i <= 20; i++) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10L * i, MotionEvent.ACTION_MOVE, 100, 20 + 30 * i, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, 100, 620, 0));
+            waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            api.set(null, server);
+        }
     }
 
     @Test

@@ -183,10 +183,11 @@ public class CompleteRectificationFragment extends LazyFragment implements BaseI
                     }
                 }
 
-                // A network failure leaves the spinner running and the list unchanged.
+                // A network failure stops the spinner and says so; the list stays unchanged.
                 @Override
                 public void onFailure(Call <ResponseBody> call, Throwable t) {
-
+                    finishRefresh();
+                    Util.showToast(getActivity(), "网络异常，请稍后重试");
                 }
             });
         }

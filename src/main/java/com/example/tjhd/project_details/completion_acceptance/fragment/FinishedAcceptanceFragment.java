@@ -126,7 +126,7 @@ public class FinishedAcceptanceFragment extends LazyFragment implements BaseInte
                         String json = responseCode.getBodyString(response);
                         String result = Utils_Json.getCode_result(json);
                         // The refresh indicator is stopped before the result check, so error and
-                        // session-expiry replies also end it; a network failure does not.
+                        // session-expiry replies also end it, as a network failure does below.
                         finishRefresh();
                         if (result.equals("200")) {
                             parsingApplyList(json);
@@ -140,7 +140,8 @@ public class FinishedAcceptanceFragment extends LazyFragment implements BaseInte
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        finishRefresh();
+                        Util.showToast(getActivity(), "网络异常，请稍后重试");
                     }
                 });
     }
