@@ -1,7 +1,9 @@
 package com.example.tjhd.project_details.material_tracking;
 
+import static com.example.tjhd.AppTestSupport.texts;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.project_details.material_tracking.adapter.BuyWholeAdapter;
 import com.example.tjhd.project_details.procurement.MallSeed;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTrackingActivityTest {
@@ -65,6 +71,23 @@ public class MaterialTrackingActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("26", StubCalls.data("service", "MallTj.Product.GetMallData", "mall_service", "App.Order.GetInfo",
                 "ordersn", "T101").getJSONObject("order_status").getString("state"));
+    }
+
+    @Test
+    public void showsAnUnpaidOrderThatCameWithoutItsTimeToPay() {
+        StubCalls.login();
+        String project = MallSeed.project("跟踪项目");
+        Intent intent = new Intent().putExtra("global_id", project).putExtra("order_state", "").putExtra("titleName", "材料跟踪");
+        Activity tracking = MallSeed.open(material_tracking_Activity.class, intent);
+        RecyclerView list = tracking.findViewById(R.id.activity_material_tracking_recycler);
+        waitFor(() -> tracking.findViewById(R.id.activity_material_tracking_recycler_noData).getVisibility() == View.VISIBLE);
+
+        // An unpaid order whose entry stops before cancel_time.
+        ((BuyWholeAdapter) list.getAdapter()).updataList(new ArrayList<>(Collections.singletonList(
+                "{\"ordersn\":\"T400\",\"state\":\"1\",\"sname\":\"供应商1\",\"total_actual_amount\":\"120.00\",\"payment_amount\":\"0.00\"}")), project);
+        waitFor(() -> list.getChildCount() == 1);
+        assertTrue(texts(list).contains("供应商1"));
+        assertTrue(texts(list).contains("取消订单"));
     }
 
     @Test

@@ -143,9 +143,9 @@ public class BuyWholeAdapter extends RecyclerView.Adapter<BuyWholeAdapter.ViewHo
             state_list.add("取消订单");
             holder.txWholeState.setTextColor(Color.parseColor("#3171F1"));
 
-            // Integer.parseInt throws NumberFormatException on an empty or non-numeric
-            // cancel_time, for example when parsing failed before that key.
-            if(cancel_time!=null&&Integer.parseInt(cancel_time)>0){
+            // An empty cancel_time, for example when parsing failed before that key, starts no
+            // countdown.
+            if(cancel_time!=null&&!cancel_time.isEmpty()&&Integer.parseInt(cancel_time)>0){
                 // Seconds become milliseconds with a one-second tick; for example 90 gives a 90000
                 // ms timer, and the first tick shows about 00:01:30.
                 CountDownTimer timer = new CountDownTimer((Long.parseLong(cancel_time)*1000),1000) {
