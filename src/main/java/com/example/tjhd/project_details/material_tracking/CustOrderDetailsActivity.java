@@ -814,6 +814,7 @@ public class CustOrderDetailsActivity extends BaseActivity implements BaseInterf
                         //待确认
                         if (status.equals("1")) {
 
+                            button.add("取消订单");
                             statelist.add("待确认");
 
                             statelist.add("待订制");
@@ -864,7 +865,11 @@ public class CustOrderDetailsActivity extends BaseActivity implements BaseInterf
                         else if (status.equals("2")) {
 
                             if (custState.equals("5")) {
-                                Double.parseDouble(todo_payment_amount);
+                                if (Double.parseDouble(todo_payment_amount) > 0) {
+                                    button.add("去付款");
+                                }
+                            } else if (custState.equals("9")) {
+                                button.add("确认验收");
                             }
 
                             statelist.add("已确认");
@@ -1148,9 +1153,10 @@ public class CustOrderDetailsActivity extends BaseActivity implements BaseInterf
                             }
                         }
 
-                        // button is never filled in this method, so the bottom action bar always
-                        // ends up hidden.
-                        if (!button.isEmpty()) {
+                        // button holds cancel for an order to confirm, pay for a pending payment
+                        // node and acceptance at node 9; the bar stays hidden when show_button is
+                        // false.
+                        if (!button.isEmpty() && show_button) {
                             rela_custorder_bottom.setVisibility(View.VISIBLE);
                             rela_shoporder_bottom.setVisibility(View.GONE);
                             relaOrderDetailsBottom.setVisibility(View.VISIBLE);
