@@ -2,7 +2,6 @@ package com.example.statistics;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
 /**
  * activity页面统计map，完全对应
@@ -220,8 +219,16 @@ public class StatisticsMap {
      * is built from it when read.
      */
     static class StatisticsMapData {
+        /**
+         * Builds a module name from the current title when it is read (java.util.function needs
+         * API 24, above this app's minimum).
+         */
+        interface TitledModule {
+            String get();
+        }
+
         private String current_module;
-        private Supplier<String> titled_module;
+        private TitledModule titled_module;
         private String current_page;
 
         /**
@@ -232,7 +239,7 @@ public class StatisticsMap {
             this.current_page = current_page;
         }
 
-        public StatisticsMapData(Supplier<String> titled_module, String current_page) {
+        public StatisticsMapData(TitledModule titled_module, String current_page) {
             this.titled_module = titled_module;
             this.current_page = current_page;
         }

@@ -81,12 +81,12 @@ public class fragment_project_details  extends LazyFragment {
     private String stage = "";
     private String duty = "";
 
-    /**
-     * page selects which module list this fragment shows; see setUpView.
-     */
     public fragment_project_details() {
     }
 
+    /**
+     * page selects which module list this fragment shows; see setUpView.
+     */
     public fragment_project_details(int page_num) {
         Bundle args = new Bundle();
         args.putInt("page", page_num);
