@@ -43,6 +43,10 @@ public class QBadgeView {
         return this;
     }
 
+    public View getTargetView() {
+        return mTarget;
+    }
+
     public QBadgeView setBadgeNumber(int number) {
         mNumber = number;
         return refresh();

@@ -35,10 +35,6 @@ public class ProjectWorkTableItemAdapter extends RecyclerView.Adapter<RecyclerVi
      * Badge count for the "445" tile, replaced on each upDataList call.
      */
     private int number;
-    /**
-     * The tile image the shared badge was last bound to, across all instances like the badge.
-     */
-    private static View badgeView;
 
     static {
         mMap.put("445",R.drawable.adapter_project_work_table_item_dbsx);
@@ -124,8 +120,8 @@ public class ProjectWorkTableItemAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Only the "445" tile gets a badge; a holder that showed it and is rebound to
                 // another id clears it below.
                 BadgeUtil.setBadgeStrokeOffset(mContext,itemViewHolder.mImageView,number);
-                badgeView = itemViewHolder.mImageView;
-            }else if(badgeView == itemViewHolder.mImageView){
+            }else if(BadgeUtil.mQBadgeStrokeOffset != null
+                    && BadgeUtil.mQBadgeStrokeOffset.getTargetView() == itemViewHolder.mImageView){
                 BadgeUtil.mQBadgeStrokeOffset.setBadgeNumber(0);
             }
 
