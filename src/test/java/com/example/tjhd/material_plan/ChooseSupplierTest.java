@@ -90,13 +90,18 @@ public class ChooseSupplierTest {
         assertEquals(Arrays.asList("发起人", "抄送人"), rows.get(0).getmUser_data());
     }
 
+    /** The material editor as a plan row's edit opens it, on the record's JSON and quantity. */
+    private static new_editor_material_Activity editing(int position, String json, String number) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), new_editor_material_Activity.class)
+                .putExtra("type", "edit").putExtra("position", position)
+                .putExtra("material_item_data", new material_item_data(json, number, ""));
+        return Robolectric.buildActivity(new_editor_material_Activity.class, intent).setup().get();
+    }
+
     @Test
     public void savingAnEditedMaterialWithoutAPriceKeepsTheQuantityAndLeavesTheAmountEmpty() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), new_editor_material_Activity.class)
-                .putExtra("type", "edit").putExtra("position", 2).putExtra("material_item_data", new material_item_data(
-                        "{\"name\":\"水泥\",\"brand_name\":\"海螺\",\"spec\":\"P.O42.5\",\"unit\":\"袋\","
-                                + "\"budget_price_tax\":null,\"image\":\"\",\"remark\":\"\"}", "3", ""));
-        new_editor_material_Activity activity = Robolectric.buildActivity(new_editor_material_Activity.class, intent).setup().get();
+        new_editor_material_Activity activity = editing(2, "{\"name\":\"水泥\",\"brand_name\":\"海螺\",\"spec\":\"P.O42.5\","
+                + "\"unit\":\"袋\",\"budget_price_tax\":null,\"image\":\"\",\"remark\":\"\"}", "3");
         activity.findViewById(R.id.activity_new_editor_material_button).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(3, Shadows.shadowOf(activity).getResultCode());
@@ -106,11 +111,8 @@ public class ChooseSupplierTest {
 
     @Test
     public void anEditedMaterialWithoutAUnitKeepsItsPriceImageAndRemark() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), new_editor_material_Activity.class)
-                .putExtra("type", "edit").putExtra("position", 0).putExtra("material_item_data", new material_item_data(
-                        "{\"name\":\"水泥\",\"brand_name\":\"海螺\",\"spec\":\"P.O42.5\",\"budget_price_tax\":\"12.5\","
-                                + "\"image\":\"materials/a.jpg\",\"remark\":\"加急\"}", "2", ""));
-        new_editor_material_Activity activity = Robolectric.buildActivity(new_editor_material_Activity.class, intent).setup().get();
+        new_editor_material_Activity activity = editing(0, "{\"name\":\"水泥\",\"brand_name\":\"海螺\",\"spec\":\"P.O42.5\","
+                + "\"budget_price_tax\":\"12.5\",\"image\":\"materials/a.jpg\",\"remark\":\"加急\"}", "2");
         activity.findViewById(R.id.activity_new_editor_material_button).performClick();
         JSONObject saved = new JSONObject(new_editor_material_Activity.material_item_data.getJson());
         assertEquals("12.5", saved.getString("budget_price_tax"));
