@@ -3,6 +3,7 @@ package com.example.tjhd.my_activity.my_code;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.my_activity.fragment.MyFragment;
+import com.example.tjhd.my_activity.my_code.fragment.QRcode_fragment_two;
+import com.example.utils.Utils_Json;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 /** Confirming a scanned web-login code (RichScanResult opens it with the code less "#TJ#"). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +77,18 @@ public class Scan_code_Login_ActivityTest {
         assertEquals(Scan_results_Activity.class.getName(), results.getComponent().getClassName());
         assertEquals(address, results.getStringExtra("code"));
         assertEquals("#2#", results.getStringExtra("mTag"));
+    }
+
+    /** The group code (QRcode_fragment_two) closed before its code is answered: a late answer, here the lapsed login's, is dropped. */
+    @Test
+    public void anAnswerToTheGroupCodeAfterItIsClosedIsDropped() {
+        Utils_Json.saveToken(RuntimeEnvironment.getApplication(), "{\"ret\":\"200\",\"data\":{\"access_token\":\"lapsed\"}}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QRcode_fragment_two()).commitNow();
+        host.pause().stop().destroy();
+        OkHttpClient calls = (OkHttpClient) ApiManager.getInstance().callFactory();
+        waitFor(() -> calls.dispatcher().runningCallsCount() == 0);
+        assertNull(shadowOf(host.get()).getNextStartedActivity());
     }
 
     private static Scan_code_Login_Activity open(String qrcode) {

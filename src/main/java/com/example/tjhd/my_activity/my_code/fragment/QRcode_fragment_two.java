@@ -103,6 +103,7 @@ public class QRcode_fragment_two extends Fragment implements BaseInterface {
         ApiManager.getInstance().create(ApiService.class).postTj_QrCode_Business("Tj.QrCode.Business", "2", map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 String body = responseCode.getBodyString(response);
                 String code = Utils_Json.getCode_result(body);
                 // "10101" clears stored user data and returns to login; any other non-200 code is
@@ -201,8 +202,8 @@ public class QRcode_fragment_two extends Fragment implements BaseInterface {
         } catch (Exception e) {
         }
 
-        // Created here, after the response arrives; if the fragment is destroyed before that,
-        // handler is still null and closeConnect skips removing callbacks.
+        // Created here, after the response arrives; a response that comes after the fragment is
+        // destroyed is dropped in onResponse, so no loop starts that closeConnect cannot stop.
         handler = new Handler();
         handler.postDelayed(runnable, TIME);
     }
