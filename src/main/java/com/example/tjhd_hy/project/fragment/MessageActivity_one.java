@@ -61,7 +61,7 @@ public class MessageActivity_one extends Fragment implements BaseInterface{
     private MessageActivity_one_Adapter_prj mAdapter_prj;
     /**
      * One-based page number sent to the server; reset to 1 by refresh and by the "清空红点" event, and
-     * rolled back by one when a later page comes back empty.
+     * rolled back by one when a later page comes back empty or fails to load.
      */
     private int mPage = 1;
     private boolean isLoading;
@@ -175,8 +175,8 @@ public class MessageActivity_one extends Fragment implements BaseInterface{
                 String str_data = responseCode.getBodyString(response);//获取json字符串
                 String code = Utils_Json.getCode_result(str_data);
                 // "200" is success, "10101" clears stored preferences, closes every activity and
-                // opens login; any other code shows the server message. Network failures are
-                // ignored silently.
+                // opens login; any other code shows the server message. A network failure of a
+                // later page undoes the page increment, as an empty later page does.
                 if (code.equals("200")) {
                     // Type "1" marks the first page and "2" a later page; init_recycler_Json
                     // branches on mPage itself, not on this argument.
@@ -187,7 +187,7 @@ public class MessageActivity_one extends Fragment implements BaseInterface{
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else { Util.showToast(getActivity(), Utils_Json.getCode_msg(str_data)); }
             }
-            public void onFailure(Call<ResponseBody> call, Throwable t) { }
+            public void onFailure(Call<ResponseBody> call, Throwable t) { if (mPage != 1) { mPage = mPage - 1; } }
         });
     }
     /**

@@ -12,17 +12,31 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
+import com.example.tjhd.StubCalls;
+import com.example.tjhd.api.ApiManager;
 import com.example.tjhd_hy.project.TjhdHyTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** The project messages screen: its first page lists the projects with their unread messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectMessagesTest {
+    private boolean longerList;
+
     @Test
     public void listsTheProjectsAndOpensTheMessagesOfOne() {
         TjhdHyTestSupport.login();
@@ -51,5 +65,66 @@ public class ProjectMessagesTest {
         });
         RecyclerView messages = laidOut(projects).getChildAt(0).findViewById(R.id.messageactivity_one_adapter_prj_recycler);
         assertEquals("新的问题提报", text(laidOut(messages).getChildAt(0), R.id.projectmainactivity_adapter_name));
+    }
+
+    /** A next page whose request failed comes with the next scroll to the end of the list. */
+    @Test
+    public void aNextPageThatFailedToLoadComesWithTheNextScroll() throws Exception {
+        RecyclerView projects = firstPage(moreThanAPage().get());
+        Field api = ApiManager.class.getDeclaredField("Instance");
+        api.setAccessible(true);
+        Retrofit server = (Retrofit) api.get(null);
+        api.set(null, server.newBuilder().baseUrl("http://127.0.0.1:1/").build()); // nothing listens there
+        try {
+            toTheEnd(projects);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the next page is asked for
+        } finally {
+            api.set(null, server);
+        }
+        answered();
+        toTheEnd(projects);
+        waitFor(() -> projects.getAdapter().getItemCount() > 30);
+    }
+
+    /** The projects of the longer list go again, so that each case lists only its own. */
+    @After
+    public void removeTheLongerList() {
+        if (longerList) {
+            TjhdHyTestSupport.login();
+            StubCalls.data("service", "V3Tj.Polymerized_Messages.Delete", "msg_title", "门店消息");
+        }
+    }
+
+    /** The screen opened with 31 projects that have messages. */
+    private ActivityController<MessageActivity> moreThanAPage() {
+        TjhdHyTestSupport.login();
+        longerList = true;
+        for (int i = 130; i <= 160; i++) {
+            add("V3Tj.Polymerized_Messages", "project_id", "" + i, "project_name", "门店" + i, "keep", "0", "m_type", "report",
+                    "msg_title", "门店消息", "evt_code", "OP_301", "ctime", "2025-01-01 10:00:00", "obj_exists", "1");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .putExtra("xmid", "130").putExtra("xmname", "门店130").putExtra("mType", "");
+        return Robolectric.buildActivity(MessageActivity.class, intent).setup();
+    }
+
+    /** The list of projects once its first page of 30 is shown. */
+    private static RecyclerView firstPage(MessageActivity activity) {
+        RecyclerView projects = activity.findViewById(R.id.messageactivity_one_main_recycler);
+        waitFor(() -> projects.getAdapter().getItemCount() == 30);
+        return projects;
+    }
+
+    /** A finger drags the list to its end, then back a little and on again. */
+    private static void toTheEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+    }
+
+    /** Waits till the app's requests are answered and their answers taken. */
+    private static void answered() {
+        Dispatcher requests = ((OkHttpClient) ApiManager.getInstance().callFactory()).dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0);
     }
 }
