@@ -175,13 +175,15 @@ public class MessageActivity_one extends Fragment implements BaseInterface{
                 String str_data = responseCode.getBodyString(response);//获取json字符串
                 String code = Utils_Json.getCode_result(str_data);
                 // "200" is success, "10101" clears stored preferences, closes every activity and
-                // opens login; any other code shows the server message. A network failure of a
-                // later page undoes the page increment, as an empty later page does.
+                // opens login, unless this page has already left its screen; any other code shows
+                // the server message. A network failure of a later page undoes the page increment,
+                // as an empty later page does.
                 if (code.equals("200")) {
                     // Type "1" marks the first page and "2" a later page; init_recycler_Json
                     // branches on mPage itself, not on this argument.
                     if (mPage == 1){ init_recycler_Json(str_data,"1"); } else { init_recycler_Json(str_data,"2"); }
                 } else if (code.equals("10101")) {
+                    if (getActivity() == null) { return; }
                     Utils_Sp.DeleteAll(getContext());
                     ActivityCollectorTJ.finishAll(getActivity());
                     startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -15,6 +15,7 @@ import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
 import com.example.tjhd.api.ApiManager;
 import com.example.tjhd_hy.project.TjhdHyTestSupport;
+import com.example.tokenutils.Token_Utils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,11 +87,22 @@ public class ProjectMessagesTest {
         waitFor(() -> projects.getAdapter().getItemCount() > 30);
     }
 
+    /** Left while its next page is still to come, the screen takes a lapsed sign-in's answer without failing. */
+    @Test
+    public void aLapsedSignInAnsweredAfterTheScreenWasLeftIsTaken() {
+        ActivityController<MessageActivity> screen = moreThanAPage();
+        toTheEnd(firstPage(screen.get()));
+        screen.pause().stop().destroy();
+        Token_Utils.save_token(RuntimeEnvironment.getApplication(), "lapsed", "");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the next page is asked for
+        answered();
+    }
+
     /** The projects of the longer list go again, so that each case lists only its own. */
     @After
     public void removeTheLongerList() {
         if (longerList) {
-            TjhdHyTestSupport.login();
+            TjhdHyTestSupport.login(); // a case may have left its sign-in lapsed
             StubCalls.data("service", "V3Tj.Polymerized_Messages.Delete", "msg_title", "门店消息");
         }
     }
