@@ -133,6 +133,8 @@ public class Fragment_one_Item_details extends BaseActivity implements	BaseInter
 		str_praise=getIntent().getStringExtra("mpraise");
 		str_prjid=getIntent().getStringExtra("prjid");
 		str_isPraise=getIntent().getStringExtra("ispraise");
+		// "1" means the current user has already praised this update.
+		isPraise="1".equals(str_isPraise);
 		
 		
 		// Both requests run asynchronously. Their results overwrite the counts that initViewOper
@@ -306,6 +308,7 @@ public class Fragment_one_Item_details extends BaseActivity implements	BaseInter
 		}
 		tv_comments.setText(str_comments);
 		tv_praise.setText(str_praise);
+		but_praise.setBackgroundResource(isPraise ? R.drawable.item_list_praise_img_is : R.drawable.item_list_praise_img);
 		if (ImgData==null) {
 			gridView.setVisibility(View.GONE);
 		}else if(ImgData.size()==0){
@@ -320,8 +323,8 @@ public class Fragment_one_Item_details extends BaseActivity implements	BaseInter
 			@Override
 			public void onClick(View v) {
 				
-				// isPraise starts as false and changes only after a successful add or remove. Each
-				// tap therefore sends the opposite of the last confirmed state.
+				// isPraise starts from the passed "ispraise" and changes only after a successful add
+				// or remove. Each tap therefore sends the opposite of the last confirmed state.
 				if (isPraise) {
 					//赞-1
 					initPraisedele();

@@ -2,8 +2,10 @@ package com.example.tjhd;
 
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -20,13 +22,17 @@ public class Fragment_one_Item_detailsTest {
         StubCalls.login();
     }
 
-    @Test
-    public void praiseAddsTheUserAndASecondTapTakesItBack() {
-        String mid = "up" + System.nanoTime();
+    /** Opens the details of update mid of project 7 as the update list's comment button does. */
+    private static Fragment_one_Item_details open(String mid, String praises, String ispraise) {
         Intent intent = new Intent().putExtra("name", "李四").putExtra("shuoming", "吊顶完成").putExtra("shijian", "10:00")
                 .putExtra("mid", mid).putExtra("mAttribute", "null").putExtra("mcomments", "0")
-                .putExtra("mpraise", "").putExtra("prjid", "7").putExtra("ispraise", "0");
-        Fragment_one_Item_details details = Robolectric.buildActivity(Fragment_one_Item_details.class, intent).setup().get();
+                .putExtra("mpraise", praises).putExtra("prjid", "7").putExtra("ispraise", ispraise);
+        return Robolectric.buildActivity(Fragment_one_Item_details.class, intent).setup().get();
+    }
+
+    @Test
+    public void praiseAddsTheUserAndASecondTapTakesItBack() {
+        Fragment_one_Item_details details = open("up" + System.nanoTime(), "", "0");
         TextView count = details.findViewById(R.id.fragment_one_item_details_praise);
         TextView names = details.findViewById(R.id.fragment_one_item_details_praise_tv);
         assertEquals("", ((TextView) details.findViewById(R.id.fragment_one_item_details_attribute)).getText().toString());
@@ -38,5 +44,19 @@ public class Fragment_one_Item_detailsTest {
         details.findViewById(R.id.fragment_one_item_details_praise_but).performClick();
         waitFor(() -> count.getText().toString().equals("0"));
         assertEquals("", names.getText().toString());
+    }
+
+    @Test
+    public void anUpdateAlreadyPraisedOpensPraisedAndATapTakesItBack() {
+        String mid = "up" + System.nanoTime();
+        StubCalls.data("service", "Enterprise.ProjectPraise.AddPraise", "prjid", "7", "upid", mid);
+        Fragment_one_Item_details details = open(mid, "1", "1");
+        TextView count = details.findViewById(R.id.fragment_one_item_details_praise);
+        View praise = details.findViewById(R.id.fragment_one_item_details_praise_but);
+        assertEquals(R.drawable.item_list_praise_img_is, shadowOf(praise.getBackground()).getCreatedFromResId());
+
+        praise.performClick();
+        waitFor(() -> count.getText().toString().equals("0"));
+        assertEquals(R.drawable.item_list_praise_img, shadowOf(praise.getBackground()).getCreatedFromResId());
     }
 }
