@@ -120,4 +120,11 @@ public class ChooseSupplierTest {
         assertEquals("加急", saved.getString("remark"));
         assertEquals("25.00", new_editor_material_Activity.material_item_data.getTotal_price());
     }
+
+    @Test
+    public void anEditedMaterialWithoutAnImageKeepsItsRemark() throws Exception {
+        editing(1, "{\"name\":\"水泥\",\"brand_name\":\"海螺\",\"spec\":\"P.O42.5\",\"unit\":\"袋\",\"budget_price_tax\":\"12.5\","
+                + "\"remark\":\"加急\"}", "2").findViewById(R.id.activity_new_editor_material_button).performClick();
+        assertEquals("加急", new JSONObject(new_editor_material_Activity.material_item_data.getJson()).getString("remark"));
+    }
 }

@@ -223,17 +223,16 @@ public class new_editor_material_Activity extends BaseActivity implements BaseIn
                 }
                 try {
                     image = jsonObject.getString("image");
-                    // the remark is only read when an image entry exists
-                    try {
-                        remark = jsonObject.getString("remark");
-                        if (remark.equals("null")) {
-                            remark = "";
-                        }
-                    } catch (JSONException e1) {
+                } catch (JSONException e) {
+                    image = "";
+                }
+                try {
+                    remark = jsonObject.getString("remark");
+                    if (remark.equals("null")) {
                         remark = "";
                     }
                 } catch (JSONException e) {
-                    image = "";
+                    remark = "";
                 }
             } catch (JSONException e) {
                 // fields not read so far stay empty
