@@ -17,6 +17,8 @@ import com.example.tjhd.StubCalls;
 import com.example.tjhd.project_details.project_fund_management.invoice.InvoiceListActivity;
 import com.example.tjhd.project_details.project_fund_management.invoice.NewInvoiceActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +82,26 @@ public class InvoiceTest {
         waitFor(() -> listed.getAdapter().getItemCount() == 2);
         assertUploaded(StubCalls.data("service", "V3Tj.Receipt.List", "project_id", "p13i", "amount", "500").getJSONArray("items")
                 .getJSONObject(0).getString("attachment"), "invoice1.jpg", "invoice2.jpg");
+    }
+
+    @Test
+    public void aDraftOpenedAgainShowsItsAmountAndPhotosAndSubmitsThem() throws Exception {
+        String contract = StubCalls.data("service", "V3En.ProjectContract.Add", "project_id", "p41i", "global_project_id", "g41i",
+                "type", "2", "contract_name", "分包合同", "amount", "10000").getString("id");
+        String draft = StubCalls.data("service", "V3Tj.Receipt.Add", "project_id", "p41i", "contract_id", contract, "status", "待提交",
+                "amount", "500", "remark", "三月", "attachment", "[{\"url\":\"a41.jpg\",\"name\":\"invoice1.jpg\",\"type\":\"jpg\"}]").getString("id");
+        // The extras the list hands a draft row to the editor.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewInvoiceActivity.class).putExtra("global_id", "g41i")
+                .putExtra("project_id", "p41i").putExtra("status", "待提交").putExtra("id", draft).putExtra("contract_id", contract);
+        NewInvoiceActivity edit = Robolectric.buildActivity(NewInvoiceActivity.class, intent).setup().get();
+        waitFor(() -> ((EditText) edit.findViewById(R.id.activity_new_invoice_content)).getText().toString().equals("三月"));
+        assertEquals("500", ((EditText) edit.findViewById(R.id.activity_new_invoice_edit)).getText().toString());
+
+        edit.findViewById(R.id.activity_new_invoice_submit).performClick();
+        waitFor(edit::isFinishing);
+        JSONObject saved = StubCalls.data("service", "V3Tj.Receipt.List", "project_id", "p41i").getJSONArray("items").getJSONObject(0);
+        assertEquals("待审批", saved.getString("status"));
+        assertEquals("500", saved.getString("amount"));
+        assertEquals("a41.jpg", new JSONArray(saved.getString("attachment")).getJSONObject(0).getString("url"));
     }
 }

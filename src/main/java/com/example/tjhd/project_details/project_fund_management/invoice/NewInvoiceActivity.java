@@ -376,6 +376,7 @@ public class NewInvoiceActivity extends BaseActivity implements BaseInterface {
 
                 if (code.equals("200")) {
                     String remark = "";
+                    String amount = "";
                     try {
                         JSONObject jsonObject = new JSONObject(result_Json);
                         JSONObject data = jsonObject.getJSONObject("data");
@@ -385,11 +386,23 @@ public class NewInvoiceActivity extends BaseActivity implements BaseInterface {
                         // this maps it to an empty field.
                         if (remark.equals("null"))
                             remark = "";
+                        amount = Utils_Json.getStrVal(data, "amount");
+                        // Stored files come back as keys. The uploader's host in front marks them
+                        // as uploaded already, so a save sends the same keys again.
+                        JSONArray attachment = Utils_Json.getJSONArrayVal(data, "attachment");
+                        for (int i = 0; i < attachment.length(); i++) {
+                            JSONObject file = attachment.getJSONObject(i);
+                            String url = "https://files.vendor.example/" + Utils_Json.getStrVal(file, "url");
+                            mFile_arr.add(new file_bean(url, Utils_Json.getStrVal(file, "name"), Utils_Json.getStrVal(file, "type")));
+                            mImagePaths.add(url);
+                        }
                     } catch (JSONException ignored) {
 
                     }
 
                     mEditContent.setText(remark);
+                    mEditText.setText(amount);
+                    mImage_Grid_Adapter.upDataList(mFile_arr, mImagePaths);
                 } else if (code.equals("10101")) {
                     Utils_Sp.DeleteAll(act);
                     ActivityCollectorTJ.finishAll(act);
