@@ -46,6 +46,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
+import com.yzq.zxinglibrary.bean.code_my_event;
 import com.yzq.zxinglibrary.bean.code_my_event_callback;
 
 import java.util.ArrayList;
@@ -107,6 +108,22 @@ public class multiple_project_Fragment extends BaseFragment implements OnRefresh
                 mPage = 1;
             }
             initData("1");
+        }
+    }
+
+    /**
+     * A code scanned with this tab's scanner (client type "唐吉e装"), which stays open for the
+     * answer: a worker's join link asks to join that team, a clock-in code opens attendance.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onScan(code_my_event event) {
+        if (event.getClientType().equals("唐吉e装")) {
+            String html = event.getmMsg();
+            if (html.contains("/constructor/worker/join/")) {
+                check_id(html.split("/constructor/worker/join/", 2)[1], event.getmActivity());
+            } else if (html.contains("/clock/")) {
+                whetherPunch(html.split("/clock/", 2)[1]);
+            }
         }
     }
 
@@ -432,9 +449,10 @@ public class multiple_project_Fragment extends BaseFragment implements OnRefresh
         } catch (JSONException e1) {
         }
         // Only loads started with status "1" scroll back to the top, and only when there is at
-        // least one item. Load-more uses "3", so it keeps the scroll position.
+        // least one item. Load-more uses "3", so it keeps the scroll position. A first answer
+        // without a project list leaves mDatas null.
         if (status.equals("1")) {
-            if (mDatas.size() != 0) {
+            if (mDatas != null && mDatas.size() != 0) {
                 mRecycler.smoothScrollToPosition(0);
             }
         }
@@ -591,6 +609,7 @@ public class multiple_project_Fragment extends BaseFragment implements OnRefresh
                 config.setFullScreenScan(false);//设为false则只会在扫描框中扫描
                 config.setClientType("唐吉e装");//自定义 接入码，解码时需要使用
                 intent.putExtra("zxingConfig", config);
+                // With a client type the scanner stays open and the scan comes back in onScan.
                 startActivityForResult(intent, 122);
             }
         });

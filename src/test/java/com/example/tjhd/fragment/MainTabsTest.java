@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.MainActivity;
@@ -28,6 +29,7 @@ import com.example.tjhd.StubCalls;
 import com.example.tjhd.fragment.backlog.BacklogDataProcessing;
 import com.example.tjhd.fragment.backlog.adapter.BacklogListAdapter;
 import com.example.tjhd.fragment.backlog.adapter.BacklogTabAdapter;
+import com.example.tjhd.multiple_projects.multiple_project_Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -164,6 +166,21 @@ public class MainTabsTest {
         opened = scan(main, "https://app.example/constructor/worker/join/10002");
         assertEquals("com.example.tjhd.workers_management.scan_code.Affiliated_Enterprises_Activity",
                 opened.getComponent().getClassName());
+        assertEquals("李四", opened.getStringExtra("name"));
+        assertEquals("10002", opened.getStringExtra("eid"));
+    }
+
+    /** The project list's scanner stays open for the answer: a worker's join link scanned there opens the join screen. */
+    @Test
+    public void aWorkerJoinLinkScannedOnTheProjectListOpensTheJoinScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new multiple_project_Fragment()).commitNow();
+        host.findViewById(R.id.home_fragment_multiple_project_scan).performClick();
+        Intent scanner = shadowOf(host).getNextStartedActivity();
+        Robolectric.buildActivity(CaptureActivity.class, scanner.putExtra(CaptureActivity.CODED_CONTENT, "https://app.example/constructor/worker/join/10002")).setup();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.example.tjhd.workers_management.scan_code.Affiliated_Enterprises_Activity", opened.getComponent().getClassName());
         assertEquals("李四", opened.getStringExtra("name"));
         assertEquals("10002", opened.getStringExtra("eid"));
     }
