@@ -27,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTrackingActivityTest {
@@ -124,5 +127,47 @@ public class MaterialTrackingActivityTest {
         // Back from another screen the list starts again from page 1.
         controller.pause().stop().restart().start().resume();
         waitFor(() -> list.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void anUnpaidOrdersTimeRunningOutReloadsTheListOnceAndNotAfterTheScreenCloses() {
+        StubCalls.login();
+        String project = MallSeed.project("跟踪项目");
+        MallSeed.buyOrder(project, "T500", "1", "瓷砖");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), material_tracking_Activity.class)
+                .putExtra("global_id", project).putExtra("order_state", "").putExtra("titleName", "材料跟踪");
+        ActivityController<material_tracking_Activity> controller = Robolectric.buildActivity(material_tracking_Activity.class, intent).setup();
+        material_tracking_Activity tracking = controller.get();
+        RecyclerView list = tracking.findViewById(R.id.activity_material_tracking_recycler);
+        waitFor(() -> list.getChildCount() == 1);
+        AtomicInteger reloads = new AtomicInteger();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads.incrementAndGet();
+            }
+        });
+        // Pulled to refresh twice while the order waits to be paid (30 minutes left).
+        for (int i = 1; i <= 2; i++) {
+            int reload = i;
+            tracking.onRefresh((SmartRefreshLayout) tracking.findViewById(R.id.activity_material_tracking_smartRefresh));
+            waitFor(() -> reloads.get() == reload && list.getChildCount() == 1);
+        }
+
+        reloads.set(0);
+        ShadowLooper.idleMainLooper(1801, TimeUnit.SECONDS);
+        waitFor(() -> reloads.get() > 0 && list.getChildCount() == 1);
+        MallSeed.waitASecond();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, reloads.get());
+
+        // Closed before the time is up, the screen loads nothing more.
+        controller.pause().stop().destroy();
+        reloads.set(0);
+        ShadowLooper.idleMainLooper(1801, TimeUnit.SECONDS);
+        MallSeed.waitASecond();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, reloads.get());
     }
 }

@@ -161,6 +161,18 @@ public class BuyWholeAdapter extends RecyclerView.Adapter<BuyWholeAdapter.ViewHo
                         activity_MyPlan.updateNeed();
                     }
                 }.start();
+                // A row that leaves the list, on a refresh or when the screen closes, stops its
+                // countdown, so only the rows on show reload the list when their time runs out.
+                holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        timer.cancel();
+                    }
+                });
             }
 
 
