@@ -6,10 +6,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.api.ApiManager;
 import com.example.utils.Utils_Sp;
 
 import org.junit.Before;
@@ -19,6 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class QualityAcceptanceTest {
@@ -72,5 +82,44 @@ public class QualityAcceptanceTest {
         Quality_acceptance_Act act = controller.recreate().get();
         waitFor(() -> act.findViewById(R.id.fragment_acceptance_line_recyclerView) != null
                 && ((RecyclerView) act.findViewById(R.id.fragment_acceptance_line_recyclerView)).getAdapter().getItemCount() == 2); // the item and the footer
+    }
+
+    /** The second root's first load finds no network; pulled to refresh once it is back, its page shows its items. */
+    @Test
+    public void aPullAfterAFailedFirstLoadShowsTheItems() throws Exception {
+        StubCalls.data("service", "V3En.QualityInspect.Root.Add", "global_project_id", "73", "main_id", "r3",
+                "name", "主体工程", "show_type", "1", "users", "{\"main\":[],\"check\":[]}");
+        StubCalls.data("service", "V3En.QualityInspect.Root.Add", "global_project_id", "73", "main_id", "r4",
+                "name", "安装工程", "show_type", "1", "users", "{\"main\":[],\"check\":[]}");
+        StubCalls.data("service", "V3En.QualityInspect.Item.Add", "global_project_id", "73", "root_main_id", "r4",
+                "main_id", "q4", "pid", "0", "type", "2", "name", "管线验收", "status", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Quality_acceptance_Act.class);
+        intent.putExtra("global_id", "73");
+        intent.putExtra("type", "");
+        Quality_acceptance_Act act = Robolectric.buildActivity(Quality_acceptance_Act.class, intent).setup().get();
+        ViewPager pager = act.findViewById(R.id.act_quality_acceptance_viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        RecyclerView list = page.findViewById(R.id.fragment_acceptance_line_recyclerView);
+
+        Field api = ApiManager.class.getDeclaredField("Instance");
+        api.setAccessible(true);
+        Retrofit server = (Retrofit) api.get(null);
+        OkHttpClient client = (OkHttpClient) server.callFactory();
+        api.set(null, server.newBuilder().baseUrl("http://127.0.0.1:1/").build()); // nothing listens there
+        try {
+            pager.setCurrentItem(1);
+            ShadowLooper.idleMainLooper();
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0); // the first load has failed
+        } finally {
+            api.set(null, server);
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // The user pulls the list down: the spinner hands the pull to the page's refresh listener.
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(page.findViewById(R.id.fragment_acceptance_line_SwipeRefreshLayout))).onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 2); // the item and the footer
     }
 }

@@ -442,11 +442,11 @@ private String extra_param_status = "",extra_param_has_check = "";
 
             }
 
-            // A tear value of true rebuilds mDatas from scratch. A value of false keeps the
-            // existing rows, with their expanded state and indent, and only swaps in fresh JSON by
-            // id. Refreshes after an action pass false so the tree the user opened stays as it
-            // was.
-            if (tear) {//初始加载 重新获取数据 否则直接对之前已有的数据修改
+            // A tear value of true rebuilds mDatas from scratch, as does any load while no list
+            // has been built yet (the first load failed). A value of false keeps the existing
+            // rows, with their expanded state and indent, and only swaps in fresh JSON by id.
+            // Refreshes after an action pass false so the tree the user opened stays as it was.
+            if (tear || mDatas == null) {//初始加载 重新获取数据 否则直接对之前已有的数据修改
                 mDatas = new ArrayList<>();
 
                 for (int i = 0; i < array.length(); i++) {
