@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -173,7 +174,8 @@ public class MainTabsTest {
     /** The project list's scanner stays open for the answer: a worker's join link scanned there opens the join screen. */
     @Test
     public void aWorkerJoinLinkScannedOnTheProjectListOpensTheJoinScreen() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new multiple_project_Fragment()).commitNow();
         host.findViewById(R.id.home_fragment_multiple_project_scan).performClick();
         Intent scanner = shadowOf(host).getNextStartedActivity();
@@ -183,6 +185,7 @@ public class MainTabsTest {
         assertEquals("com.example.tjhd.workers_management.scan_code.Affiliated_Enterprises_Activity", opened.getComponent().getClassName());
         assertEquals("李四", opened.getStringExtra("name"));
         assertEquals("10002", opened.getStringExtra("eid"));
+        controller.destroy();
     }
 
     /** Taps the to-do tab's scan button and scans the text on the scanner it opens; answers what the scan opened. */
