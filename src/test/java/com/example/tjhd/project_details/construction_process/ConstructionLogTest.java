@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.project_details.construction_process.construction_log_details.Construction_of_the_log_details_Activity;
 import com.example.tjhd.project_details.construction_process.progress.new_progress_fill_Activity;
 import com.example.tjhd.project_details.module.module_project_Activity;
@@ -39,10 +40,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
+
+import retrofit2.Retrofit;
 
 /** The construction log of a day: reading it, editing it, and filling a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,13 @@ public class ConstructionLogTest {
         return StubCalls.data("service", "V3En.Construction.Gantt.Add", "project_id", project, "name", name,
                 "planed_start", LocalDate.now().minusDays(10).toString(), "planed_end", LocalDate.now().plusDays(10).toString(),
                 "workers", "{\"瓦工\":\"2\"}", "project_name", "示例项目", "global_project_id", "g" + project).getString("id");
+    }
+
+    /** Seeds yesterday's log of the project: the task at 30% with a photo, two bricklayers and the remark 基层处理. */
+    private static void reported(String project, String task) throws JSONException {
+        StubCalls.data("service", "V3En.Construction.Report", "project_id", project, "date", YESTERDAY,
+                "ganttDetail", "[{\"gantt_id\":\"" + task + "\",\"progress\":\"30\",\"file\":\"[{\\\"url\\\":\\\"logs/a.jpg\\\",\\\"type\\\":\\\"jpg\\\",\\\"name\\\":\\\"a.jpg\\\"}]\"}]",
+                "plan_worker", "{\"瓦工\":\"2\"}", "remark", "基层处理", "file", "[]");
     }
 
     /** Opened as the builder diary opens a day. */
@@ -110,9 +121,7 @@ public class ConstructionLogTest {
     public void editsTheLogOfADayAndTheDetailsShowTheNewRemark() throws Exception {
         String wall = task("7201", "砌墙");
         task("7201", "吊顶");
-        StubCalls.data("service", "V3En.Construction.Report", "project_id", "7201", "date", YESTERDAY,
-                "ganttDetail", "[{\"gantt_id\":\"" + wall + "\",\"progress\":\"30\",\"file\":\"[{\\\"url\\\":\\\"logs/a.jpg\\\",\\\"type\\\":\\\"jpg\\\",\\\"name\\\":\\\"a.jpg\\\"}]\"}]",
-                "plan_worker", "{\"瓦工\":\"2\"}", "remark", "基层处理", "file", "[]");
+        reported("7201", wall);
 
         Activity details = details("7201", YESTERDAY);
         RecyclerView buttons = details.findViewById(R.id.activity_construction_of_the_log_details_recycler_button);
@@ -173,6 +182,33 @@ public class ConstructionLogTest {
         assertEquals("true", held.getString("fill_status"));
         assertUploaded(held.getJSONArray("gantt").getJSONObject(0).getString("file"),
                 new File(picked.get(0)).getName(), new File(picked.get(1)).getName());
+    }
+
+    /** A log edited while the network is down is not sent: the saving dialog closes and the user is told. */
+    @Test
+    public void anEditedLogSentWithoutNetworkSaysSo() throws Exception {
+        String wall = task("7204", "砌墙");
+        reported("7204", wall);
+        Activity details = details("7204", YESTERDAY);
+        RecyclerView buttons = details.findViewById(R.id.activity_construction_of_the_log_details_recycler_button);
+        waitFor(() -> buttons.getVisibility() == View.VISIBLE);
+        clickButtonLabelled(buttons, "编辑");
+        waitFor(() -> Shadows.shadowOf(details).peekNextStartedActivityForResult() != null);
+        Activity form = startedForm(details);
+        EditText remark = form.findViewById(R.id.activity_new_progress_fill_bz);
+        waitFor(() -> remark.getText().toString().equals("基层处理"));
+        remark.setText("基层处理完毕");
+        Field api = ApiManager.class.getDeclaredField("Instance");
+        api.setAccessible(true);
+        Retrofit server = (Retrofit) api.get(null);
+        api.set(null, server.newBuilder().baseUrl("http://127.0.0.1:1/").build()); // nothing listens there
+        try {
+            save(form);
+            waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            api.set(null, server);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The diary page's 填写日志 asks for the calendar; leaving the page before it answers closes the wait. */

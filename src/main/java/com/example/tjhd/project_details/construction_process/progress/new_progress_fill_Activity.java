@@ -1269,6 +1269,11 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // The report was not sent: no upload is pending any more, the dialog closes and
+                // the user is told before the screen closes.
+                MyApplication.remove(Utils_Sp.get_uid(new_progress_fill_Activity.this.act) + new_progress_fill_Activity.this.enterprise_eid + new_progress_fill_Activity.this.project_id + new_progress_fill_Activity.this.date);
+                new_progress_fill_Activity.this.dismissUploadDialog();
+                Util.showToast(new_progress_fill_Activity.this.act, "网络异常，请稍后重试");
                 new_progress_fill_Activity.this.finish();
             }
         });
@@ -1367,6 +1372,8 @@ public class new_progress_fill_Activity extends BaseActivity implements BaseInte
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                new_progress_fill_Activity.this.dismissUploadDialog();
+                Util.showToast(new_progress_fill_Activity.this.act, "网络异常，请稍后重试");
                 new_progress_fill_Activity.this.finish();
             }
         });
