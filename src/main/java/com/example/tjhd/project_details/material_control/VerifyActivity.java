@@ -853,8 +853,8 @@ public class VerifyActivity extends BaseActivity implements BaseInterface {
                     switch (type) {
                         // Each group calls back once its upload ends. A failed group stores the
                         // literal text "null" instead of leaving the field empty, so the check
-                        // below still sees that group as finished and the form is submitted either
-                        // way.
+                        // below still sees that group as finished; the form is then not submitted
+                        // and the user is told.
                         case "型号":
                             fileGson1 = "null";
                             verifyAccptBean1.setAccept_file(fileGson1);
@@ -868,6 +868,11 @@ public class VerifyActivity extends BaseActivity implements BaseInterface {
 
                 //两组都上传完成后再提交
                 if (fileGson1.isEmpty() || fileGson2.isEmpty()) {
+                    return;
+                }
+                if (fileGson1.equals("null") || fileGson2.equals("null")) {
+                    dismissUploadDialog();
+                    Util.showToast(act, "文件上传失败");
                     return;
                 }
 

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
+import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.project_details.material_control.dailyRecord.materialPlaceOrderActivity;
 import com.example.tjhd.project_details.material_control_new.MaterialNewDetailsActivity;
 import com.example.tjhd.project_details.procurement.Commodity_details_Activity;
@@ -168,6 +169,32 @@ public class MaterialStepsTest {
         Shadows.shadowOf(picker).receiveResult(Shadows.shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(box)));
         Shadows.shadowOf(verify).receiveResult(picking, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
         assertEquals(3, grid.getAdapter().getCount()); // the photo, the picked image and the add cell
+    }
+
+    /** On the 到验 screen, a photo that can't be uploaded keeps the acceptance from being sent without it. */
+    @Test
+    public void acceptsNoMaterialWhoseArrivalPhotoFailsToUpload() throws Exception {
+        StubCalls.data("service", "Task.Material.Add", "code", "MC-V4", "status", "待到验", "stage", STAGES);
+        VerifyActivity verify = open(VerifyActivity.class, "code", "MC-V4", "type", "东鹏,800x800", "num", "20片", "global_project_id", "9319");
+        File shot = new File(verify.getCacheDir(), "arrival.jpg");
+        Files.write(shot.toPath(), new byte[]{1});
+        ((GridView) verify.findViewById(R.id.drag_verify_type)).performItemClick(null, 0, 0); // the 型号 add cell
+        verify.startActivityForResult(new Intent(), 0x457); // its menu's 拍照: the camera hands back a photo
+        Shadows.shadowOf(verify).receiveResult(new Intent(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileOutPath", shot.getPath()).putExtra("fileOutType", "jpg").putExtra("fileOutName", "arrival.jpg"));
+        verify.findViewById(R.id.ima_verify_type_yes).performClick();
+        verify.findViewById(R.id.ima_verify_num_yes).performClick();
+        ApiManager.getInstance(); // the app's requests still reach the server; only the file host is down
+        String server = System.getProperty("tjhd.server");
+        System.setProperty("tjhd.server", "http://127.0.0.1:1/");
+        try {
+            verify.findViewById(R.id.but_verify_submit).performClick();
+            waitFor(() -> "文件上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("tjhd.server", server);
+        }
+        assertFalse(verify.isFinishing());
+        assertEquals("待到验", held("MC-V4").getString("status"));
     }
 
     /** Opened as the details screen opens it for 确认合同: a contract of the project is picked and the material moves on. */
