@@ -118,8 +118,9 @@ class CameraSurfaceView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * Takes a photo and hands it over decoded, or null when there is none. Where the camera's
-     * JPEG can't be decoded, the latest preview frame is the photo.
+     * Takes a photo and hands it over decoded, or null when there is none, as when the camera
+     * refuses the capture (one is still under way). Where the camera's JPEG can't be decoded, the
+     * latest preview frame is the photo.
      */
     fun takePicture(callback: (Bitmap?) -> Unit) {
         val cam = camera
@@ -127,12 +128,16 @@ class CameraSurfaceView @JvmOverloads constructor(context: Context, attrs: Attri
             callback(null)
             return
         }
-        cam.takePicture(null, null) { data, _ ->
-            var photo = if (data != null && data.isNotEmpty()) BitmapFactory.decodeByteArray(data, 0, data.size) else null
-            if (photo == null) {
-                photo = frameBitmap()
+        try {
+            cam.takePicture(null, null) { data, _ ->
+                var photo = if (data != null && data.isNotEmpty()) BitmapFactory.decodeByteArray(data, 0, data.size) else null
+                if (photo == null) {
+                    photo = frameBitmap()
+                }
+                callback(photo)
             }
-            callback(photo)
+        } catch (e: RuntimeException) {
+            callback(null)
         }
     }
 
