@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.tjhd.api.ApiManager;
+
 import org.json.JSONArray;
 import org.dhatim.fastexcel.reader.ReadableWorkbook;
 import org.dhatim.fastexcel.reader.Row;
@@ -30,6 +32,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /** What the Robolectric tests share: the stand-in server, waiting for network answers, laying out lists. */
@@ -52,6 +57,33 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Runs the steps with the app's API client pointed at a port where nothing listens, so its
+     * requests fail as without network; the client points back at the stand-in afterwards.
+     */
+    public static void withoutNetwork(Steps steps) throws Exception {
+        Field api = ApiManager.class.getDeclaredField("Instance");
+        api.setAccessible(true);
+        Retrofit server = (Retrofit) api.get(null);
+        api.set(null, server.newBuilder().baseUrl("http://127.0.0.1:1/").build()); // nothing listens there
+        try {
+            steps.run();
+        } finally {
+            api.set(null, server);
+        }
+    }
+
+    /** Test steps that may throw, as the test method around them may. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Waits till the app's requests are answered and their answers taken. */
+    public static void answered() {
+        Dispatcher requests = ((OkHttpClient) ApiManager.getInstance().callFactory()).dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0);
     }
 
     /**

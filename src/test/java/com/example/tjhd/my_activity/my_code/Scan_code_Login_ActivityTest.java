@@ -1,5 +1,6 @@
 package com.example.tjhd.my_activity.my_code;
 
+import static com.example.tjhd.AppTestSupport.answered;
 import static com.example.tjhd.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
-import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.my_activity.fragment.MyFragment;
 import com.example.tjhd.my_activity.my_code.fragment.QRcode_fragment_two;
 import com.example.utils.Utils_Json;
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.OkHttpClient;
 
 /** Confirming a scanned web-login code (RichScanResult opens it with the code less "#TJ#"). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +84,7 @@ public class Scan_code_Login_ActivityTest {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QRcode_fragment_two()).commitNow();
         host.pause().stop().destroy();
-        OkHttpClient calls = (OkHttpClient) ApiManager.getInstance().callFactory();
-        waitFor(() -> calls.dispatcher().runningCallsCount() == 0);
+        answered();
         assertNull(shadowOf(host.get()).getNextStartedActivity());
     }
 

@@ -4,6 +4,7 @@ import static com.example.tjhd.AppTestSupport.assertUploaded;
 import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd.AppTestSupport.texts;
 import static com.example.tjhd.AppTestSupport.waitFor;
+import static com.example.tjhd.AppTestSupport.withoutNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
-import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.project_details.completion_acceptance.fragment.CompleteRectificationFragment;
 import com.example.tjhd.project_details.completion_acceptance.fragment.FinishedAcceptanceFragment;
 import com.lcw.library.imagepicker.ImagePicker;
@@ -41,12 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompletionAcceptanceActivityTest {
@@ -275,11 +272,7 @@ public class CompletionAcceptanceActivityTest {
         RecyclerView list = page.findViewById(R.id.fragment_completion_acceptance_recycler);
         waitFor(() -> list.getAdapter().getItemCount() > 0); // its statistics have loaded
         SmartRefreshLayout refresh = page.findViewById(R.id.fragment_completion_acceptance_smartRefresh);
-        Field api = ApiManager.class.getDeclaredField("Instance");
-        api.setAccessible(true);
-        Retrofit server = (Retrofit) api.get(null);
-        api.set(null, server.newBuilder().baseUrl("http://127.0.0.1:1/").build()); // nothing listens there
-        try {
+        withoutNetwork(() -> {
             // A finger pulls the statistics down and lets go.
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 20, 0));
             for (int i = 1; i <= 20; i++) {
@@ -287,9 +280,7 @@ public class CompletionAcceptanceActivityTest {
             }
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, 100, 620, 0));
             waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            api.set(null, server);
-        }
+        });
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.tjhd.project_details.construction_process;
 
 import static com.example.tjhd.AppTestSupport.assertUploaded;
 import static com.example.tjhd.AppTestSupport.waitFor;
+import static com.example.tjhd.AppTestSupport.withoutNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
-import com.example.tjhd.api.ApiManager;
 import com.example.tjhd.project_details.construction_process.construction_log_details.Construction_of_the_log_details_Activity;
 import com.example.tjhd.project_details.construction_process.progress.new_progress_fill_Activity;
 import com.example.tjhd.project_details.module.module_project_Activity;
@@ -40,13 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
-
-import retrofit2.Retrofit;
 
 /** The construction log of a day: reading it, editing it, and filling a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,16 +195,10 @@ public class ConstructionLogTest {
         EditText remark = form.findViewById(R.id.activity_new_progress_fill_bz);
         waitFor(() -> remark.getText().toString().equals("基层处理"));
         remark.setText("基层处理完毕");
-        Field api = ApiManager.class.getDeclaredField("Instance");
-        api.setAccessible(true);
-        Retrofit server = (Retrofit) api.get(null);
-        api.set(null, server.newBuilder().baseUrl("http://127.0.0.1:1/").build()); // nothing listens there
-        try {
+        withoutNetwork(() -> {
             save(form);
             waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            api.set(null, server);
-        }
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -1,6 +1,8 @@
 package com.example.tjhd.project_details.quality_acceptance;
 
+import static com.example.tjhd.AppTestSupport.answered;
 import static com.example.tjhd.AppTestSupport.waitFor;
+import static com.example.tjhd.AppTestSupport.withoutNetwork;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -13,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
-import com.example.tjhd.api.ApiManager;
 import com.example.utils.Utils_Sp;
 
 import org.junit.Before;
@@ -26,9 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class QualityAcceptanceTest {
@@ -102,18 +100,11 @@ public class QualityAcceptanceTest {
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView list = page.findViewById(R.id.fragment_acceptance_line_recyclerView);
 
-        Field api = ApiManager.class.getDeclaredField("Instance");
-        api.setAccessible(true);
-        Retrofit server = (Retrofit) api.get(null);
-        OkHttpClient client = (OkHttpClient) server.callFactory();
-        api.set(null, server.newBuilder().baseUrl("http://127.0.0.1:1/").build()); // nothing listens there
-        try {
+        withoutNetwork(() -> {
             pager.setCurrentItem(1);
             ShadowLooper.idleMainLooper();
-            waitFor(() -> client.dispatcher().runningCallsCount() == 0); // the first load has failed
-        } finally {
-            api.set(null, server);
-        }
+            answered(); // the first load has failed
+        });
         assertEquals(0, list.getAdapter().getItemCount());
 
         // The user pulls the list down: the spinner hands the pull to the page's refresh listener.

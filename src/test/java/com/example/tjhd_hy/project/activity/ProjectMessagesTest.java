@@ -1,6 +1,8 @@
 package com.example.tjhd_hy.project.activity;
 
+import static com.example.tjhd.AppTestSupport.answered;
 import static com.example.tjhd.AppTestSupport.waitFor;
+import static com.example.tjhd.AppTestSupport.withoutNetwork;
 import static com.example.tjhd_hy.project.TjhdHyTestSupport.add;
 import static com.example.tjhd.AppTestSupport.laidOut;
 import static com.example.tjhd_hy.project.TjhdHyTestSupport.text;
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tjhd.R;
 import com.example.tjhd.StubCalls;
-import com.example.tjhd.api.ApiManager;
 import com.example.tjhd_hy.project.TjhdHyTestSupport;
 import com.example.tokenutils.Token_Utils;
 
@@ -26,12 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /** The project messages screen: its first page lists the projects with their unread messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,16 +68,10 @@ public class ProjectMessagesTest {
     @Test
     public void aNextPageThatFailedToLoadComesWithTheNextScroll() throws Exception {
         RecyclerView projects = firstPage(moreThanAPage().get());
-        Field api = ApiManager.class.getDeclaredField("Instance");
-        api.setAccessible(true);
-        Retrofit server = (Retrofit) api.get(null);
-        api.set(null, server.newBuilder().baseUrl("http://127.0.0.1:1/").build()); // nothing listens there
-        try {
+        withoutNetwork(() -> {
             toTheEnd(projects);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the next page is asked for
-        } finally {
-            api.set(null, server);
-        }
+        });
         answered();
         toTheEnd(projects);
         waitFor(() -> projects.getAdapter().getItemCount() > 30);
@@ -132,11 +122,5 @@ public class ProjectMessagesTest {
         list.scrollBy(0, 100000);
         list.scrollBy(0, -1);
         list.scrollBy(0, 1);
-    }
-
-    /** Waits till the app's requests are answered and their answers taken. */
-    private static void answered() {
-        Dispatcher requests = ((OkHttpClient) ApiManager.getInstance().callFactory()).dispatcher();
-        waitFor(() -> requests.runningCallsCount() == 0);
     }
 }
